@@ -1,0 +1,4 @@
+package com.skt.sh;
+
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.skt.sh;
+
+/**
+ * Declares no members and holds no state.
+ */
+public class SmartHomeHelper {
+}

@@ -1,0 +1,88 @@
+package com.skt.sh.data.source.impl
+
+import com.skt.sh.data.source.AuthDataSource
+import com.skt.sh.network.HttpRequestTask
+import com.skt.sh.network.model.Callback
+import com.skt.sh.network.model.ReqBase
+import com.skt.sh.network.model.ReqSmsAuthNumber
+import com.skt.sh.network.model.v2.ReqMemberUserCertificationV2
+
+/**
+ * Same flow as MemberCertificationDataSource, except that the verify step sends
+ * ReqMemberUserCertificationV2. The code request still sends ReqSmsAuthNumber.
+ */
+class MemberCertificationV2DataSource : AuthDataSource {
+
+    override fun requestAuth(mobileNo: String, certNo: String, block: (Callback<ReqBase.ResBase>) -> Unit) {
+
+        ReqMemberUserCertificationV2().apply {
+            this.mobileNo = mobileNo
+            this.certNo = certNo
+        }.also {
+
+            val callback = Callback<ReqBase.ResBase>()
+            // Handlers must be registered before pre runs and before the request is sent.
+            block(callback)
+
+            callback.pre.forEach { it.invoke() }
+
+            it.request(object : HttpRequestTask.OnNetworkResponseListener {
+                override fun onNetworkFail(response: ReqBase.ResBase, resultCode: Int) {
+                    // A transport failure reaches only errors, with its resultCode, and post. No
+                    // response-level handler runs.
+                    callback.errors.forEach { it.invoke(response, resultCode) }
+                    callback.post.forEach { it.invoke() }
+                }
+
+                override fun onNetworkSuccess(response: ReqBase.ResBase) {
+                    callback.default.forEach { it.invoke(response) }
+
+                    // Only resultCd 1 is success, and any other value goes to failure after
+                    // default.
+                    if (response.resultCd != 1) {
+                        callback.failure.forEach { it.invoke(response) }
+                    } else {
+                        callback.success.forEach { it.invoke(response) }
+                    }
+
+                    // post runs last on every path, after success or failure.
+                    callback.post.forEach { it.invoke() }
+                }
+            })
+        }
+    }
+
+    override fun requestAuthNumber(mobileNo: String, block: (Callback<ReqBase.ResBase>) -> Unit) {
+
+        ReqSmsAuthNumber().apply {
+            this.mobileNo = mobileNo
+        }.also {
+
+            val callback = Callback<ReqBase.ResBase>()
+
+            block(callback)
+
+            callback.pre.forEach { it.invoke() }
+
+            it.request(object : HttpRequestTask.OnNetworkResponseListener {
+                override fun onNetworkFail(response: ReqBase.ResBase, resultCode: Int) {
+                    callback.errors.forEach { it.invoke(response, resultCode) }
+                    callback.post.forEach { it.invoke() }
+                }
+
+                override fun onNetworkSuccess(response: ReqBase.ResBase) {
+                    callback.default.forEach { it.invoke(response) }
+
+                    if (response.resultCd != 1) {
+                        callback.failure.forEach { it.invoke(response) }
+                    } else {
+                        callback.success.forEach { it.invoke(response) }
+                    }
+
+                    callback.post.forEach { it.invoke() }
+                }
+            })
+        }
+    }
+
+}

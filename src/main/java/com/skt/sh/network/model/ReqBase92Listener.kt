@@ -1,0 +1,22 @@
+package com.skt.sh.network.model
+
+import com.skt.sh.network.HttpRequestTask
+
+/**
+ * T is erased, so the casts below check nothing; a response of the wrong type fails inside the
+ * callback.
+ */
+internal class ReqBase92Listener<T : ReqBase.ResBase>(private val callback: Callback<T>) : HttpRequestTask.OnNetworkResponseListener {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onNetworkSuccess(response: ReqBase.ResBase) {
+        callback.success?.invoke(response as T)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onNetworkFail(response: ReqBase.ResBase, netType: Int) {
+        // On failure every error callback runs, then every post callback; success never runs post.
+        for (errorCallback in callback.errors) errorCallback(response as T, netType)
+        for (function in callback.post) function()
+    }
+}

@@ -1,0 +1,16 @@
+@file:JvmName("ReqBaseKt")
+
+package com.skt.sh.network.model
+
+import android.content.Context
+import com.skt.sh.R
+
+/**
+ * A null receiver or empty resultMsg falls back to the generic server error text.
+ */
+fun ReqBase.ResBase?.errorMessage(context: Context, netType: Int) = when (netType) {
+    -1 -> context.getString(R.string.network_not_available)
+    0 -> context.getString(R.string.server_error)
+    else -> if (this?.resultMsg.isNullOrEmpty()) context.getString(R.string.server_error)
+    else this!!.resultMsg
+}

@@ -1,0 +1,16 @@
+package com.skt.sh.network.model;
+
+import com.skt.sh.network.HttpClient;
+
+/**
+ * ruleId goes into the path as given. Only the ResBase result is read.
+ */
+public class ReqUserRuleStart extends ReqBase {
+
+	public ReqUserRuleStart(String ruleId) {
+		resClass = ResBase.class;
+		reqUri = "/v1/userRule/" + ruleId + "/start";
+		method = HttpClient.HttpMethod.HTTP_POST;
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.skt.sh.network.model.v2;
+
+import com.skt.sh.network.HttpClient;
+import com.skt.sh.network.model.ReqBase;
+import com.skt.sh.network.model.dto.DeviceCommandPollingData;
+
+import java.util.ArrayList;
+
+/**
+ * Same shape as ReqDeviceCommandPolling, sent to the commandPolling2 endpoint. pollingList starts
+ * empty, not null, before the response fills it.
+ */
+public class ReqDeviceCommandPolling2 extends ReqBase
+{
+	public String commandId;
+
+	public ReqDeviceCommandPolling2()
+	{
+		super();
+		this.resClass = ResDeviceCommandPolling2.class;
+		this.reqUri = "/v2/device/commandPolling2";
+		this.method = HttpClient.HttpMethod.HTTP_GET;
+	}
+
+	public static class ResDeviceCommandPolling2 extends ResBase
+	{
+		public ArrayList<DeviceCommandPollingData> pollingList = new ArrayList<DeviceCommandPollingData>();
+	}
+}

@@ -1,0 +1,51 @@
+package com.skt.sh.tracker
+
+import com.skt.sh.network.HttpRequestTask
+import com.skt.sh.network.model.Callback
+import com.skt.sh.network.model.ReqBase
+import com.skt.sh.network.model.ReqTrackerUpdate
+
+class TrackerUpdateResponseListener(private val callback: Callback) : HttpRequestTask.OnNetworkResponseListener {
+
+    /**
+     * On network failure only error actions, then post actions, run; default, failure and success
+     * actions are skipped.
+     */
+    override fun onNetworkFail(response: ReqBase.ResBase, reqId: Int) {
+        for (errorAction in callback.errors) {
+            errorAction(response as ReqTrackerUpdate.ResTrackerUpdate, reqId)
+        }
+
+        // 호출 3
+        for (postAction in callback.post) {
+            postAction()
+        }
+    }
+
+    override fun onNetworkSuccess(response: ReqBase.ResBase) {
+        // Any other response type throws ClassCastException before any action runs.
+        response as ReqTrackerUpdate.ResTrackerUpdate
+
+        // 호출 1
+        for (defaultAction in callback.default) {
+            defaultAction(response)
+        }
+
+        // Only resultCd 1 counts as success; every other value goes to the failure actions.
+        if (response.resultCd != 1) {
+            // 호출 2-1
+            for (failureAction in callback.failure) {
+                failureAction(response)
+            }
+        } else {
+            // 호출 2-2
+            for (successAction in callback.success) {
+                successAction(response)
+            }
+        }
+        // 호출 3
+        for (postAction in callback.post) {
+            postAction()
+        }
+    }
+}

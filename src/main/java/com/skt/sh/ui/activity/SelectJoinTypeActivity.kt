@@ -1,0 +1,102 @@
+package com.skt.sh.ui.activity
+
+import android.arch.lifecycle.Observer
+import android.content.Intent
+import android.databinding.DataBindingUtil
+import android.os.Bundle
+
+import com.skt.sh.R
+import com.skt.sh.analytics.ScreenId
+import com.skt.sh.databinding.ActivitySelectJointypeBinding
+import com.skt.sh.ui.viewmodel.SelectJoinTypeCommand
+import com.skt.sh.ui.viewmodel.SelectJoinTypeViewModel
+import com.skt.sh.util.GaLogger
+import com.skt.sh.util.LoginManager
+import com.skt.sh.util.TidManager
+import com.skt.sh.util.ThrottleCounter
+
+class SelectJoinTypeActivity : BaseViewModelActivity() {
+
+    override val screenId: ScreenId = ScreenId.JO1
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        viewModel.handleActivityResult(requestCode, resultCode, data)
+    }
+
+
+    internal val resetCounter: ThrottleCounter by lazy {
+        ThrottleCounter()
+    }
+
+    internal lateinit var binding: ActivitySelectJointypeBinding
+
+    /**
+     * The command observer is attached the first time viewModel is read, which is the binding
+     * assignment in onCreate. Values that are not a SelectJoinTypeCommand are dropped.
+     */
+    private val viewModel: SelectJoinTypeViewModel by lazy {
+        obtainViewModel(SelectJoinTypeViewModel::class.java).apply {
+            command.observe(this@SelectJoinTypeActivity, Observer {
+                val command = it as? SelectJoinTypeCommand ?: return@Observer
+                handleCommand(command)
+            })
+        }
+    }
+
+    private fun goSmartHomeRegisterScreen() {
+        startActivity(Intent(this, SignUpActivity::class.java))
+    }
+
+    private fun goTidJoinScreen() {
+        val intent = LoginHidingActivity.joinIntent(this)
+        // Request code 30 marks a join and 20 marks a login; both results go to
+        // handleActivityResult with their data.
+        startActivityForResult(intent, 30)
+    }
+
+    private fun goTidLogin() {
+        // Stored login data is cleared and the type set to LOGIN before the login screen starts.
+        LoginManager.clearShLoginData()
+        LoginManager.loginType = LoginManager.LoginType.LOGIN
+
+        var loginIntent = Intent(this, LoginHidingActivity::class.java)
+        loginIntent.putExtra("tid_job_type", TidManager.TidJobType.SSO_LOGIN)
+        startActivityForResult(loginIntent, 20)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_select_jointype)
+        binding.viewmodel = viewModel
+        // The smart home join option starts hidden. SmartHomeJoinClickListener turns it on through
+        // resetCounter.
+        binding.supportsSmartHomeJoin = false
+
+        setSupportActionBar(binding.toolbarLayout.toolbar)
+        GaLogger.sendScreenName("JoinSH")
+    }
+
+    override fun setEnteringTransitionEffect() {
+        // No entering transition effect for this screen.
+    }
+
+    internal fun handleCommand(command: SelectJoinTypeCommand) {
+        when (command) {
+            SelectJoinTypeCommand.TidJoin -> {
+                goTidJoinScreen()
+            }
+
+            SelectJoinTypeCommand.TidLogin -> {
+                goTidLogin()
+            }
+
+            SelectJoinTypeCommand.RegisterMember -> {
+                goSmartHomeRegisterScreen()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.skt.sh.ui.control;
+
+import com.skt.sh.ui.data.PopupData;
+import com.skt.sh.ui.data.PopupListeners;
+
+/**
+ * Every popup result goes to the fragment with its integer unchanged, and the fragment alone
+ * decides how to react.
+ */
+public final class DeviceManageFragmentDeletePopupListener implements PopupListeners.SimplePopupListener {
+    private final DeviceManageFragment fragment;
+
+    public DeviceManageFragmentDeletePopupListener(DeviceManageFragment deviceManageFragment) {
+        this.fragment = deviceManageFragment;
+    }
+
+    @Override
+    public final void onClick(PopupData popupData, int i) {
+        this.fragment._lambda$showWallpadDeletePopup$3$DeviceManageFragment(popupData, i);
+    }
+}

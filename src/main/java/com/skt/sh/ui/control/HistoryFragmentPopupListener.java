@@ -1,0 +1,20 @@
+package com.skt.sh.ui.control;
+
+import com.skt.sh.ui.data.PopupData;
+import com.skt.sh.ui.data.PopupListeners;
+
+/**
+ * Bound to one HistoryFragment instance. The popup data and integer reach it unchanged.
+ */
+public final class HistoryFragmentPopupListener implements PopupListeners.SimplePopupListener {
+    private final HistoryFragment fragment;
+
+    public HistoryFragmentPopupListener(HistoryFragment historyFragment) {
+        this.fragment = historyFragment;
+    }
+
+    @Override
+    public final void onClick(PopupData popupData, int i) {
+        this.fragment._lambda$onNetworkSuccess$3$HistoryFragment(popupData, i);
+    }
+}

@@ -1,0 +1,23 @@
+package com.skt.sh.ui.control.device;
+
+import com.skt.sh.ui.data.TimeSettingPopup;
+import com.skt.sh.ui.data.PopupListeners;
+
+/**
+ * Passes the popup and its three positions unchanged to onOffTimeSettingTwo on the dehumidifier A
+ * fragment given at construction.
+ */
+public final class DehumidifierAOffTimeTwoListener implements PopupListeners.OffTimeSettingPopupListener {
+
+    private final DeviceMainDehumidifierAFragment mFragment;
+
+    public DehumidifierAOffTimeTwoListener(DeviceMainDehumidifierAFragment fragment) {
+        mFragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final TimeSettingPopup settingPopup, final int pos1, final int pos2, final int pos3) {
+        mFragment.onOffTimeSettingTwo(settingPopup, pos1, pos2, pos3);
+    }
+
+}

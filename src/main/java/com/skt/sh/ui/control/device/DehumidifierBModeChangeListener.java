@@ -1,0 +1,21 @@
+package com.skt.sh.ui.control.device;
+
+import com.skplanet.beanstalk.support.smarthome.pulltorefresh.button.SmartHomeRadioGroup;
+
+/**
+ * Shared stateless instance; checked-id changes go to a static fragment method, so one instance
+ * serves every view.
+ */
+public final class DehumidifierBModeChangeListener implements SmartHomeRadioGroup.OnCheckedChangeListener {
+
+    public static final DehumidifierBModeChangeListener INSTANCE = new DehumidifierBModeChangeListener();
+
+    private DehumidifierBModeChangeListener() {
+    }
+
+    @Override
+    public final void onCheckedChanged(SmartHomeRadioGroup radioGroupView, int checkedId) {
+        DeviceMainDehumidifierBFragment.onModeChanged(radioGroupView, checkedId);
+    }
+
+}

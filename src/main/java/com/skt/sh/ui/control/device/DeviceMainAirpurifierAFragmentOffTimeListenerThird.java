@@ -1,0 +1,23 @@
+package com.skt.sh.ui.control.device;
+
+import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.PopupListeners;
+
+/**
+ * Sends the three off-time values to the fragment's third off-time handler; the second handler has
+ * its own listener.
+ */
+public final class DeviceMainAirpurifierAFragmentOffTimeListenerThird implements PopupListeners.OffTimeSettingPopupListener {
+
+    private final DeviceMainAirpurifierAFragment fragment;
+
+    public DeviceMainAirpurifierAFragmentOffTimeListenerThird(final DeviceMainAirpurifierAFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final PopupDialog dialog, final int first, final int second, final int third) {
+        this.fragment.onOffTimeSelectedThird(dialog, first, second, third);
+    }
+
+}

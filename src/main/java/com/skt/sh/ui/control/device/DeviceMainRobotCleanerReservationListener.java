@@ -1,0 +1,22 @@
+package com.skt.sh.ui.control.device;
+
+import com.skt.sh.ui.data.Popup;
+import com.skt.sh.ui.data.PopupListeners;
+
+public final class DeviceMainRobotCleanerReservationListener
+		implements PopupListeners.ReservationTimeSettingPopupListener {
+	private final DeviceMainRobotCleanerFragment fragment;
+
+	public DeviceMainRobotCleanerReservationListener(final DeviceMainRobotCleanerFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	/**
+	 * Day arrives as a string and hour and minute as ints, and all pass to the fragment unchecked.
+	 */
+	@Override
+	public final void onClick(final Popup p, final int tab,
+			final String day, final int hour, final int minute) {
+		fragment.onReservationTimeSet(p, tab, day, hour, minute);
+	}
+}

@@ -1,0 +1,21 @@
+package com.skt.sh.ui.control.device;
+
+import com.skt.sh.ui.data.Popup;
+import com.skt.sh.ui.data.PopupListeners;
+
+/**
+ * Binds off-minute popup clicks to one fragment instance, and the minute is forwarded without a
+ * range check.
+ */
+public final class DeviceMainSmartPlugBOffMinListener implements PopupListeners.OffMinSettingPopupListener {
+	private final DeviceMainSmartPlugBFragment fragment;
+
+	public DeviceMainSmartPlugBOffMinListener(final DeviceMainSmartPlugBFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void onClick(final Popup p, final int tab, final int minute) {
+		fragment.onOffMinSetting(p, tab, minute);
+	}
+}

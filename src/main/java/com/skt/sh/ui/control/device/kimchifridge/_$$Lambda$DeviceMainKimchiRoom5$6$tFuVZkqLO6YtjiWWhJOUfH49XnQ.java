@@ -1,0 +1,21 @@
+package com.skt.sh.ui.control.device.kimchifridge;
+
+import com.skt.sh.network.model.ReqDeviceDeviceDisplayInfo;
+
+import java.util.Comparator;
+
+/**
+ * A single stateless comparator shared through INSTANCE. Both arguments are cast to RoomInfo, so
+ * sorting any other element type throws ClassCastException.
+ */
+public final class _$$Lambda$DeviceMainKimchiRoom5$6$tFuVZkqLO6YtjiWWhJOUfH49XnQ implements Comparator {
+    public static final _$$Lambda$DeviceMainKimchiRoom5$6$tFuVZkqLO6YtjiWWhJOUfH49XnQ INSTANCE = new _$$Lambda$DeviceMainKimchiRoom5$6$tFuVZkqLO6YtjiWWhJOUfH49XnQ();
+
+    private _$$Lambda$DeviceMainKimchiRoom5$6$tFuVZkqLO6YtjiWWhJOUfH49XnQ() {
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return DeviceMainKimchiRoom5$6._lambda$onNetworkSuccess$0((ReqDeviceDeviceDisplayInfo.RoomInfo) obj, (ReqDeviceDeviceDisplayInfo.RoomInfo) obj2);
+    }
+}

@@ -1,0 +1,23 @@
+package com.skt.sh.ui.control.regist;
+
+import com.skt.sh.ui.data.PopupData;
+import com.skt.sh.ui.data.PopupListeners;
+
+/**
+ * Works like the two-button listener but calls handleOneButtonPopupClick, and the stored index
+ * tells the fragment which popup answered.
+ */
+public final class MagicConnectingOneButtonPopupListener implements PopupListeners.SimplePopupListener {
+    private final int index;
+    private final DeviceRegistFlowMagicConnectingFragment fragment;
+
+    public MagicConnectingOneButtonPopupListener(DeviceRegistFlowMagicConnectingFragment fragment, int i) {
+        this.fragment = fragment;
+        this.index = i;
+    }
+
+    @Override
+    public final void onClick(PopupData popupData, int what) {
+        this.fragment.handleOneButtonPopupClick(this.index, popupData, what);
+    }
+}

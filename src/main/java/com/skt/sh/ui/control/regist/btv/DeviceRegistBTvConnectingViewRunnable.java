@@ -1,0 +1,30 @@
+package com.skt.sh.ui.control.regist.btv;
+
+import android.view.View;
+
+// Referenced classes of package com.skt.sh.ui.control.regist.btv:
+//            DeviceRegistBTvConnectingFragment
+
+public final class DeviceRegistBTvConnectingViewRunnable
+    implements Runnable
+{
+
+    /**
+     * Holds the fragment and a view so that run() can pass the view back to the fragment.
+     */
+    public DeviceRegistBTvConnectingViewRunnable(DeviceRegistBTvConnectingFragment deviceregistbtvconnectingfragment, View view)
+    {
+        fragment = deviceregistbtvconnectingfragment;
+        view1 = view;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Forwards to the fragment method, passing the view captured at construction.
+        fragment._lambda$onCreateView$1$DeviceRegistBTvConnectingFragment(view1);
+    }
+
+    private final DeviceRegistBTvConnectingFragment fragment;
+    private final View view1;
+}

@@ -1,0 +1,14 @@
+package com.skt.sh.ui.control.widget
+
+/**
+ * Passes isB2BCommand so the token-expired UI knows which flow ran.
+ */
+class Polling4TokenExpiredAction(private val parent: Polling4ResponseHandler) : Function0<Unit> {
+
+    override fun invoke() {
+        with(parent) {
+            controller.showDeviceTokenExpired(controller.isB2BCommand)
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.skt.sh.ui.hybrid.command;
+
+import android.location.Location;
+
+import com.skt.sh.tracker.LocationTracker;
+import com.skt.sh.tracker.model.TrackerDevice;
+
+public final class LocationChangeCallback implements LocationTracker.LocationCallback{
+    private final TrackerDevice device;
+    private final String key;
+    public LocationChangeCallback(String key, TrackerDevice device) {
+        this.key = key;
+        this.device = device;
+    }
+
+    @Override // com.skt.sh.tracker.LocationTracker.LocationCallback
+    public final  void onLocationChange(String str, boolean z, Location location) {
+        DeviceControlInterface.access$5400(key, device, str, z, location);
+    }
+}

@@ -1,0 +1,14 @@
+package com.skt.sh.ui.hybrid.skmagic;
+
+public final class DeviceInfoTask implements Runnable{
+    private final SkMagicBridgeProxy proxy;
+
+    public DeviceInfoTask(SkMagicBridgeProxy skMagicBridgeProxy) {
+        this.proxy = skMagicBridgeProxy;
+    }
+
+    @Override
+    public final  void run() {
+            proxy._lambda$deviceInfo$2$SkMagicBridgeProxy();
+    }
+}

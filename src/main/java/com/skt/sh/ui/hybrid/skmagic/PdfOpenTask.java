@@ -1,0 +1,16 @@
+package com.skt.sh.ui.hybrid.skmagic;
+
+public final class PdfOpenTask implements Runnable{
+    private final String value;
+
+    private final SkMagicBridgeProxy proxy;
+    public PdfOpenTask(SkMagicBridgeProxy skMagicBridgeProxy, String str) {
+        this.proxy = skMagicBridgeProxy;
+        this.value = str;
+    }
+
+    @Override
+    public final  void run() {
+        proxy._lambda$pdfOpen$3$SkMagicBridgeProxy(value);
+    }
+}

@@ -1,0 +1,16 @@
+package com.skt.sh.ui.hybrid.skmagic;
+
+public final class PhoneKeypadOpenTask implements Runnable{
+    private final String value;
+
+    private final SkMagicBridgeProxy proxy;
+    public PhoneKeypadOpenTask(SkMagicBridgeProxy skMagicBridgeProxy, String str) {
+        this.proxy = skMagicBridgeProxy;
+        this.value = str;
+    }
+
+    @Override
+    public final  void run() {
+        proxy._lambda$phoneKeypadOpen$4$SkMagicBridgeProxy(value);
+    }
+}

@@ -1,0 +1,19 @@
+package com.skt.sh.ui.popup;
+
+import android.view.View;
+
+/**
+ * Clicks only; key events reach the popup through AgreementPopupKeyListener.
+ */
+public final class AgreementPopupClickListener implements View.OnClickListener {
+   private final AgreementPopup popup;
+
+   public AgreementPopupClickListener(AgreementPopup popup) {
+      this.popup = popup;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      this.popup._lambda$new$1$AgreementPopup(view);
+   }
+}

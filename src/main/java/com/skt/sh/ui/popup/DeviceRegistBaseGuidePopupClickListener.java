@@ -1,0 +1,19 @@
+package com.skt.sh.ui.popup;
+
+import android.view.View;
+
+/**
+ * Forwards each click to the popup; a null popup fails only on click.
+ */
+public final class DeviceRegistBaseGuidePopupClickListener implements View.OnClickListener {
+   private final DeviceRegistBaseGuidePopup popup;
+
+   public DeviceRegistBaseGuidePopupClickListener(DeviceRegistBaseGuidePopup popup) {
+      this.popup = popup;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      this.popup._lambda$new$0$DeviceRegistBaseGuidePopup(view);
+   }
+}

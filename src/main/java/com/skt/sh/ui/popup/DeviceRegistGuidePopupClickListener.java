@@ -1,0 +1,20 @@
+package com.skt.sh.ui.popup;
+
+import android.view.View;
+
+/**
+ * Separate from the base guide listener; it calls DeviceRegistGuidePopup, not
+ * DeviceRegistBaseGuidePopup.
+ */
+public final class DeviceRegistGuidePopupClickListener implements View.OnClickListener {
+   private final DeviceRegistGuidePopup popup;
+
+   public DeviceRegistGuidePopupClickListener(DeviceRegistGuidePopup popup) {
+      this.popup = popup;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      this.popup._lambda$new$0$DeviceRegistGuidePopup(view);
+   }
+}

@@ -1,0 +1,16 @@
+package com.skt.sh.ui.popup;
+
+import com.skt.sh.ui.popup.wheel.widget.OnWheelClickedListener;
+import com.skt.sh.ui.popup.wheel.widget.WheelView;
+
+public final class OffTimeSettingWheelPopupItemClickListener implements OnWheelClickedListener {
+   public static final OffTimeSettingWheelPopupItemClickListener INSTANCE = new OffTimeSettingWheelPopupItemClickListener();
+
+   private OffTimeSettingWheelPopupItemClickListener() {
+   }
+
+   @Override
+   public final void onItemClicked(WheelView wheel, int itemIndex) {
+      OffTimeSettingWheelPopup._lambda$new$0(wheel, itemIndex);
+   }
+}

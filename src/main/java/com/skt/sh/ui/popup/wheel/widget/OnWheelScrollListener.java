@@ -1,0 +1,18 @@
+package com.skt.sh.ui.popup.wheel.widget;
+
+/**
+ * Paired callbacks: each scroll reports a start and then a finish to the same wheel.
+ */
+public interface OnWheelScrollListener {
+    /**
+     * Callback method to be invoked when scrolling started.
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingStarted(WheelView wheel);
+    
+    /**
+     * Callback method to be invoked when scrolling ended.
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingFinished(WheelView wheel);
+}

@@ -1,0 +1,13 @@
+package com.skt.sh.ui.viewmodel
+
+import com.skt.sh.network.model.ReqAptiGetPayData.ResAptiGetPayData
+import com.skt.sh.network.model.ReqCommonNewMain
+
+class AppLinkWebAngularSuccess(private val handler: HomeViewModel.AppLinkHandler, private val aptiItem: ArrayList<ReqCommonNewMain.AptiItem>): Function1<ResAptiGetPayData, Unit> {
+    override fun invoke(check: ResAptiGetPayData) {
+        // Reads only the first item, so the list must hold at least one.
+        handler.viewModel.showAngularWeb("apti",
+            nc = aptiItem[0].svcItemCd,
+            nickName = aptiItem[0].dvcNickNm)
+    }
+}

@@ -1,0 +1,1 @@
+package com.skt.sh.ui.viewmodel

@@ -1,0 +1,6 @@
+package com.skt.sh.ui.viewmodel
+
+/**
+ * File-private, so it cannot clash with other TAG constants in this package.
+ */
+private const val TAG = "GlobalMenu"

@@ -1,0 +1,6 @@
+package com.skt.sh.ui.viewmodel
+
+/**
+ * It adds no behaviour and lets handlers single out this error by type.
+ */
+class OmpApValidationError(message: String) : ApValidationError(message)

@@ -1,0 +1,6 @@
+package com.skt.sh.ui.viewmodel
+
+/**
+ * This is a stateless singleton, so every use shares one instance.
+ */
+object OnOffButton : DeviceButton()

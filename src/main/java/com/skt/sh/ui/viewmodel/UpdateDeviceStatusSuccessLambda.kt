@@ -1,0 +1,56 @@
+package com.skt.sh.ui.viewmodel
+
+import com.skt.sh.network.model.ReqCommonPannel
+import com.skt.sh.ui.control.home.HomeDeviceInfo
+import com.skt.sh.util.AppLogger
+import com.skt.sh.util.DeviceUtils
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Replaces the refreshed item with the first device of the matching response list.
+ */
+internal class UpdateDeviceStatusSuccessLambda(internal val parent: UpdateDeviceStatusLambda1) : Lambda<Unit>(1), Function1<ReqCommonPannel.ResCommonPannel, Unit> {
+    override fun invoke(it: ReqCommonPannel.ResCommonPannel) {
+        var newItem: HomeDeviceInfo? = null
+        // Only itemBelong 1, 2, 4 and 6 are handled; any other value, or an empty list, leaves
+        // newItem null and changes nothing.
+        when (parent.item.data.itemBelong) {
+            1 -> {
+                newItem = (it.userB2BDeviceList.firstOrNull())?.toB2BDeviceInfo()
+            }
+            2 -> {
+                newItem = (it.userDeviceList.firstOrNull())?.toUserDeviceInfo()
+            }
+            4 -> {
+                newItem = (it.userSafetyDeviceList.firstOrNull())?.toUserSafetyDeviceInfo()
+            }
+            6 -> {
+                newItem = (it.userMagicDeviceList.firstOrNull())?.toUserMagicDeviceInfo()
+            }
+        }
+        // Here it is the new item, not the response.
+        newItem?.let {
+            val deviceList: MutableList<HomeDeviceInfo> = when (parent.item.data.itemBelong) {
+                1 -> parent.viewModel.b2bDeviceInfo
+                2 -> parent.viewModel.userDeviceInfo
+                4 -> parent.viewModel.userSafetyDeviceInfo
+                6 -> parent.viewModel.userMagicDeviceInfo
+                else -> return@let
+            }
+            // Update to new item.
+            AppLogger.d("HomeDevice", " ! Update with new data: ${it}")
+            // Inserting at the old index keeps the item's position in the list.
+            val index = deviceList.indexOf(parent.item.data)
+            deviceList.removeAt(index)
+            deviceList.add(index, it)
+            // Set before notifying so the UI and the BTV check below both see the new data.
+            parent.item.data = it
+            parent.viewModel.notifyChanged(parent.item)
+            // Update additional data.
+            if (parent.viewModel.isKindOf(parent.item.data, DeviceUtils.DeviceKind.BTV) && parent.viewModel.btvEnabled) {
+                // Passing this gives the BTV callback a path back to item and viewModel.
+                parent.viewModel.homeDataSource.getBtvStatus(parent.item.data.itemRtnDvcId, UpdateDeviceStatusBtvLambda(this))
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.skt.sh.ui.webview
+
+import com.skt.sh.ui.hybrid.B2bView
+import com.skt.sh.util.BusinessCodes
+
+internal class ShowB2BViewRunnable(private val cwvi: BaseWebViewFragment.CommonWebViewInterface, private val dvcKindCd: String) : Runnable {
+    override fun run() {
+        val instance = B2bView.getInstance()
+        // Only type, business code and device kind are passed; the other fields stay null.
+        instance.setRequestInfo("b2b", null, BusinessCodes.b2bBusiCd, dvcKindCd, null, null, null, null, null, null)
+        instance.showView(true)
+        cwvi.historyBack()
+    }
+}
