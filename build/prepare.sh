@@ -53,5 +53,5 @@ mkdir -p "$out/native"
 for c in "$top"/stubs/native/*.c; do
   [ -f "$c" ] || continue
   gcc -shared -fPIC -O2 -I"$top/stubs/native" -I/usr/lib/jvm/java-17-openjdk-$(dpkg --print-architecture)/include \
-    -I/usr/lib/jvm/java-17-openjdk-$(dpkg --print-architecture)/include/linux -o "$out/native/lib$(basename "$c" .c).so" "$c"
+    -I/usr/lib/jvm/java-17-openjdk-$(dpkg --print-architecture)/include/linux -o "$out/native/lib$(basename "$c" .c).so" "$c" -lm
 done

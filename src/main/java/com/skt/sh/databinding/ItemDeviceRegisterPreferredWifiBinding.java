@@ -8,7 +8,7 @@ import com.skt.sh.R;
  */
 public abstract class ItemDeviceRegisterPreferredWifiBinding extends android.databinding.ViewDataBinding {
   public final android.widget.TextView ssid;
-  protected com.skt.sh.util.WifiModel.WifiInfo mInfo;
+  protected com.skt.sh.util.Preferences.WifiInfo mInfo;
   protected com.skt.sh.ui.viewmodel.DeviceRegisterFlowWifiViewModel mViewmodel;
 
   protected ItemDeviceRegisterPreferredWifiBinding(java.lang.Object _bindingComponent, android.view.View _root, int _localFieldCount
@@ -16,8 +16,8 @@ public abstract class ItemDeviceRegisterPreferredWifiBinding extends android.dat
     super(_bindingComponent, _root, _localFieldCount);
     this.ssid = ssid;
   }
-  public abstract void setInfo(com.skt.sh.util.WifiModel.WifiInfo info);
-  public com.skt.sh.util.WifiModel.WifiInfo getInfo() {
+  public abstract void setInfo(com.skt.sh.util.Preferences.WifiInfo info);
+  public com.skt.sh.util.Preferences.WifiInfo getInfo() {
     return mInfo;
   }
   public abstract void setViewmodel(com.skt.sh.ui.viewmodel.DeviceRegisterFlowWifiViewModel viewmodel);

@@ -72,7 +72,7 @@ public class ItemDeviceRegisterPreferredWifiBindingImpl extends ItemDeviceRegist
         // 20 is info's id and 3 is viewmodel's, the same ids the setters notify. Any other id
         // returns false, so the caller can tell it was not used.
         if (20 == variableId) {
-            setInfo((com.skt.sh.util.WifiModel.WifiInfo) variable);
+            setInfo((com.skt.sh.util.Preferences.WifiInfo) variable);
         }
         else if (3 == variableId) {
             setViewmodel((com.skt.sh.ui.viewmodel.DeviceRegisterFlowWifiViewModel) variable);
@@ -84,7 +84,7 @@ public class ItemDeviceRegisterPreferredWifiBindingImpl extends ItemDeviceRegist
     }
 
     @Override
-    public void setInfo(com.skt.sh.util.WifiModel.WifiInfo Info) {
+    public void setInfo(com.skt.sh.util.Preferences.WifiInfo Info) {
         this.mInfo = Info;
         synchronized(this) {
             // Flags change under the same lock that executeBindings uses to swap them, so this bit
@@ -108,11 +108,11 @@ public class ItemDeviceRegisterPreferredWifiBindingImpl extends ItemDeviceRegist
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangePreferredWifiInfo((android.databinding.ObservableField<com.skt.sh.util.WifiModel.WifiInfo>) object, fieldId);
+                return onChangePreferredWifiInfo((android.databinding.ObservableField<com.skt.sh.util.Preferences.WifiInfo>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangePreferredWifiInfo(android.databinding.ObservableField<com.skt.sh.util.WifiModel.WifiInfo> PreferredWifiInfo, int fieldId) {
+    private boolean onChangePreferredWifiInfo(android.databinding.ObservableField<com.skt.sh.util.Preferences.WifiInfo> PreferredWifiInfo, int fieldId) {
         // Only fieldId 0, the whole value, triggers a rebind. Other property ids return false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -132,13 +132,13 @@ public class ItemDeviceRegisterPreferredWifiBindingImpl extends ItemDeviceRegist
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.skt.sh.util.WifiModel.WifiInfo info = mInfo;
+        com.skt.sh.util.Preferences.WifiInfo info = mInfo;
         com.skt.sh.ui.viewmodel.DeviceRegisterFlowWifiViewModel viewmodel = mViewmodel;
         int viewmodelPreferredWifiInfoInfoInt = 0;
         boolean viewmodelPreferredWifiInfoIsInfo = false;
-        android.databinding.ObservableField<com.skt.sh.util.WifiModel.WifiInfo> viewmodelPreferredWifiInfo = null;
+        android.databinding.ObservableField<com.skt.sh.util.Preferences.WifiInfo> viewmodelPreferredWifiInfo = null;
         java.lang.String infoSSID = null;
-        com.skt.sh.util.WifiModel.WifiInfo viewmodelPreferredWifiInfoGet = null;
+        com.skt.sh.util.Preferences.WifiInfo viewmodelPreferredWifiInfoGet = null;
         java.lang.String infoSSIDJavaLangObjectNull = null;
         boolean infoNotNull = false;
 
@@ -223,7 +223,7 @@ public class ItemDeviceRegisterPreferredWifiBindingImpl extends ItemDeviceRegist
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // info
-        com.skt.sh.util.WifiModel.WifiInfo info = mInfo;
+        com.skt.sh.util.Preferences.WifiInfo info = mInfo;
         // viewmodel != null
         boolean viewmodelJavaLangObjectNull = false;
         // viewmodel

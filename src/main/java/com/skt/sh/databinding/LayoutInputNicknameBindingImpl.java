@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.skt.sh.BR;
-import com.skt.sh.generated.callback.OnClickListener;
+import com.skt.sh.generated.callback.ViewClickDispatcher;
 import com.skt.sh.ui.viewmodel.EditTextViewProperty;
 import com.skt.sh.ui.viewmodel.EditorWithValidatorViewModel;
 import com.skt.sh.ui.viewmodel.NicknameInputViewModel;
@@ -29,7 +29,7 @@ import com.skt.sh.ui.viewmodel.ViewProperty;
  * slot (0..6) and a dirty bit of the same index. The flag map at the end of the class lists them.
  * The class also takes the clear icon's click callback.
  */
-public class LayoutInputNicknameBindingImpl extends LayoutInputNicknameBinding implements OnClickListener.Listener {
+public class LayoutInputNicknameBindingImpl extends LayoutInputNicknameBinding implements ViewClickDispatcher.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -105,7 +105,7 @@ public class LayoutInputNicknameBindingImpl extends LayoutInputNicknameBinding i
         // Links this binding to the root view so it can be found again from that view.
         setRootTag(root);
         // listeners
-        mCallback158 = new OnClickListener(this, 1);
+        mCallback158 = new ViewClickDispatcher(this, 1);
         // Schedules the first full bind, so the views show the viewmodel state before any field
         // changes.
         invalidateAll();

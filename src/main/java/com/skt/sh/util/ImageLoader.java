@@ -53,7 +53,7 @@ public class ImageLoader {
 
         // SOURCE keeps the original downloaded data in the disk cache rather than the transformed
         // bitmap.
-        request.diskCacheStrategy_2(DiskCacheStrategy.SOURCE);
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         // No failure callback here, so the LiveData keeps its previous value when loading fails.
         request.into(new SimpleTarget<Bitmap>() {
             @Override
@@ -70,8 +70,8 @@ public class ImageLoader {
                 .load(url)
                 .asBitmap();
 
-        request.placeholder_2(holder);
-        request.diskCacheStrategy_2(DiskCacheStrategy.SOURCE);
+        request.placeholder(holder);
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         request.into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -95,9 +95,9 @@ public class ImageLoader {
                 .load(url)
                 .asBitmap();
 
-        request.placeholder_2(holder);
-        request.error_2(error);
-        request.diskCacheStrategy_2(DiskCacheStrategy.SOURCE);
+        request.placeholder(holder);
+        request.error(error);
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         request.into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -142,8 +142,8 @@ public class ImageLoader {
         DrawableRequestBuilder request = Glide.with(context)
                 .load(url);
 
-        request.placeholder_2(placeholder);
-        request.error_2(error);
+        request.placeholder(placeholder);
+        request.error(error);
 
         request.into(imageView);
     }
@@ -152,8 +152,8 @@ public class ImageLoader {
         DrawableRequestBuilder request = Glide.with(context)
                 .load(url);
 
-        request.placeholder_3(placeholder);
-        request.error_3(error);
+        request.placeholder(placeholder);
+        request.error(error);
 
         request.into(imageView);
     }
@@ -168,9 +168,9 @@ public class ImageLoader {
                 .load(url)
                 .asBitmap();
 
-        request.error_2(errorPlaceHolder);
-        request.placeholder_2(placeHolder);
-        request.diskCacheStrategy_2(DiskCacheStrategy.SOURCE);
+        request.error(errorPlaceHolder);
+        request.placeholder(placeHolder);
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         request.into(target);
     }
 
@@ -185,7 +185,7 @@ public class ImageLoader {
                 .load(url);
 
         // Fixed at 50 x 50 pixels, then centre-cropped to fill them.
-        request.override_2(50, 50);
+        request.override(50, 50);
         request.centerCrop();
         request.into(imageView);
     }
@@ -196,7 +196,7 @@ public class ImageLoader {
                 .load(url);
 
         // w and h are pixel sizes for the decoded image, not the view's size.
-        request.override_2(w, h);
+        request.override(w, h);
         request.centerCrop();
         request.into(imageView);
     }
@@ -211,7 +211,7 @@ public class ImageLoader {
         DrawableRequestBuilder request = Glide
                 .with(context)
                 .load(url);
-        request.error_2(errorDrawable);
+        request.error(errorDrawable);
 
         request.into(imageView);
     }
@@ -220,7 +220,7 @@ public class ImageLoader {
         DrawableRequestBuilder request = Glide
                 .with(context)
                 .load(url);
-        request.error_3(errorDrawable);
+        request.error(errorDrawable);
 
         request.into(imageView);
     }
@@ -235,10 +235,10 @@ public class ImageLoader {
         DrawableRequestBuilder request = Glide
                 .with(context)
                 .load(url);
-        request.placeholder_2(placeHolderDrawable);
-        request.diskCacheStrategy_2(DiskCacheStrategy.SOURCE);
+        request.placeholder(placeHolderDrawable);
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         // Without animation the placeholder is swapped for the image immediately.
-        request.dontAnimate_2();
+        request.dontAnimate();
         request.into(imageView);
     }
 
@@ -249,7 +249,7 @@ public class ImageLoader {
         DrawableRequestBuilder request = Glide
                 .with(context)
                 .load(url);
-        request.placeholder_3(placeHolderDrawable);
+        request.placeholder(placeHolderDrawable);
 
         request.into(imageView);
     }
@@ -296,8 +296,8 @@ public class ImageLoader {
                 .load(res)
                 .asBitmap();
 
-        request.diskCacheStrategy_2(DiskCacheStrategy.SOURCE);
-        request.error_2(error);
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        request.error(error);
         request.into(getRoundedImageTarget(context, imageView));
     }
     public void roundDisplayError(ImageView imageView, String url,  int error) {
@@ -306,8 +306,8 @@ public class ImageLoader {
                 .load(url)
                 .asBitmap();
 
-        request.diskCacheStrategy_2(DiskCacheStrategy.SOURCE);
-        request.error_2(error);
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        request.error(error);
         request.into(getRoundedImageTarget(context, imageView));
     }
 }
