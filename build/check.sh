@@ -19,7 +19,7 @@ java -Xmx3g -Xss16m -cp "$kc" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn
 kok=$?
 ktc=$out/kt; [ $kok -ne 0 ] && ktc=$top/target/classes
 find "$out/src" -name '*.java' > "$out/javafiles"
-javac -J-Xmx3g -nowarn -Xmaxerrs 100000 -proc:none -d "$out/java" -cp "$ktc:$cp" @"$out/javafiles" > "$out/javac.log" 2>&1
+javac -J-Xmx3g -nowarn -Xmaxerrs 100000 -processorpath ~/.m2/repository/org/projectlombok/lombok/1.18.36/lombok-1.18.36.jar -d "$out/java" -cp "$ktc:$cp" @"$out/javafiles" > "$out/javac.log" 2>&1
 sed "s|$out/src/||g" "$out/kotlin.log" | grep -E '^(error|warning: |e: )|: error:' | grep -E "$filt" | grep -v '^warning' > "$out/errors.txt"
 sed "s|$out/src/||g" "$out/javac.log" | grep -E ': error:' | grep -E "$filt" >> "$out/errors.txt"
 echo "kotlin exit $kok; errors matching '$filt': $(wc -l < "$out/errors.txt") (in $out/errors.txt; full logs kotlin.log, javac.log)"

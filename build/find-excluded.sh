@@ -18,7 +18,7 @@ for round in $(seq 1 40); do
   bad=$(grep -oE "^$w/src/[^:]+\.kt:[0-9]+:[0-9]+: error" "$w/kotlin.log" | sed "s|^$w/src/||; s|:.*||" | sort -u)
   if [ -z "$bad" ] && ! grep -q 'error:' "$w/kotlin.log"; then
     find "$w/src" -name '*.java' > "$w/javafiles"
-    javac -J-Xmx4g -nowarn -Xmaxerrs 100000 -proc:none -d "$w/java" -cp "$w/kt:$cp" @"$w/javafiles" > "$w/javac.log" 2>&1
+    javac -J-Xmx4g -nowarn -Xmaxerrs 100000 -processorpath ~/.m2/repository/org/projectlombok/lombok/1.18.36/lombok-1.18.36.jar -d "$w/java" -cp "$w/kt:$cp" @"$w/javafiles" > "$w/javac.log" 2>&1
     bad=$(grep -oE "^$w/src/[^:]+\.java:[0-9]+: error" "$w/javac.log" | sed "s|^$w/src/||; s|:.*||" | sort -u)
     [ -z "$bad" ] && grep -q 'error' "$w/javac.log" && { echo "javac failed without a file error"; tail "$w/javac.log"; exit 1; }
   elif [ -z "$bad" ]; then echo "kotlin failed without a file error"; grep error: "$w/kotlin.log" | head; exit 1

@@ -148,7 +148,7 @@ public class ASMActivity extends RpBaseActivity implements IMainView {
         // When mAuthType is null, for example after an error event cleared it, results are
         // silently dropped.
         if (TextUtils.equals(mAuthType, TAG_FINGER_PRINT_AUTHENTICATION)) {
-            fingerPrintView.showResult(code, userNum, String.valueOf(result));
+            fingerPrintView.showErrorForCode(code, userNum, String.valueOf(result));
         } else if (TextUtils.equals(mAuthType, TAG_PASSCODE_AUTHENTICATION)) {
             passCodeView.showResult(code, userNum, String.valueOf(result));
         }

@@ -15,7 +15,7 @@ import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.obj.Registrati
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.obj.SignCommandResponse;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm.obj.UserNameAndKeyHandle;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator.AuthenticatorStatus;
-import com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator.command.AuthCommand;
+import com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator.model.AuthCommand;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator.command.DeregisterCommand;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator.command.GetInfoCommand;
 import com.skplanet.fido.uaf.tidclient.combolib.authenticator.authenticator.command.OpenSettingsCommand;
@@ -1066,12 +1066,12 @@ public class TlvParser
 				}
 				case 9:
 				{
-					result.setAuthenticatorSpec(new AuthenticatorSpec(tlvWrap.getValue()));
+					result.setMetadata(new AuthenticatorSpec(tlvWrap.getValue()));
 					break;
 				}
 				case 12:
 				{
-					result.setIconUrl(new String(tlvWrap.getValue(), "UTF-8"));
+					result.setTcDisplayContentType(new String(tlvWrap.getValue(), "UTF-8"));
 					break;
 				}
 				// Repeatable; each value is appended as a UTF-8 string.
@@ -1082,12 +1082,12 @@ public class TlvParser
 				}
 				case 13:
 				{
-					result.setAuthenticatorVersion((short) ByteConverter.toInt(tlvWrap.getValue()));
+					result.setAuthenticatorIndex((short) ByteConverter.toInt(tlvWrap.getValue()));
 					break;
 				}
 				case 10:
 				{
-					result.setKeyProtection(new String(tlvWrap.getValue(), "UTF-8"));
+					result.setAssertionScheme(new String(tlvWrap.getValue(), "UTF-8"));
 					break;
 				}
 				default:
@@ -1105,15 +1105,15 @@ public class TlvParser
 		// their defaults.
 		if (dictRecord.size() > 0)
 		{
-			result.setDictRecords(dictRecord);
+			result.setTcDisplayPngCharacteristics(dictRecord);
 		}
 		if (blocked_dd_type.size() > 0)
 		{
-			result.setBlockedDataDirectoryTypes(blocked_dd_type);
+			result.setAttestationTypes(blocked_dd_type);
 		}
 		if (cred_index.size() > 0)
 		{
-			result.setCredIndexes(cred_index);
+			result.setSupportedExtensionIDs(cred_index);
 		}
 
 		return result;
