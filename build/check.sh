@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Developer's compile check (not part of the build): compiles ALL of src/main/java + stubs/java (build/excluded.txt
 # is ignored) in a private folder, Kotlin first, then javac over the Java files, and prints the errors.
-# Java is compiled against the Kotlin classes of the last main build (target/classes) when Kotlin has errors.
+# When Kotlin has errors, Java is compiled against the Kotlin classes of the files that do compile.
 # Usage: build/check.sh OUTDIR [grep-regex-for-paths]   (R from target/gen-r, or from $GEN_R: `build/prepare.sh /tmp/x` makes /tmp/x/gen-r)
 set -uo pipefail
 top=$(cd "$(dirname "$0")/.." && pwd); out=$1; filt=${2:-.}
@@ -14,10 +14,21 @@ rm -rf "$out"; mkdir -p "$out/src" "$out/kt" "$out/java"
 (cd "$top/src/main/java" && tar -cf - .) | tar -xf - -C "$out/src"
 [ -d "$top/stubs/java" ] && (cd "$top/stubs/java" && tar -cf - .) | tar -xf - -C "$out/src"
 cp -r "${GEN_R:-$top/target/gen-r}/." "$out/src/"
-java -Xmx3g -Xss16m -cp "$kc" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -jvm-target 17 -no-reflect \
+java -Xmx3g -Xss16m -cp "$kc" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -api-version 2.0 -jvm-target 17 -no-reflect \
   -cp "$cp" -d "$out/kt" "$out/src" > "$out/kotlin.log" 2>&1
 kok=$?
-ktc=$out/kt; [ $kok -ne 0 ] && ktc=$top/target/classes
+ktc=$out/kt
+if [ $kok -ne 0 ]; then
+  # for javac: Kotlin again without the Kotlin files that fail, until the rest compiles
+  cp -r "$out/src" "$out/src-kt"; ktc=$out/kt2
+  for i in 1 2 3 4 5 6 7 8; do
+    grep -oE "^$out/src(-kt)?/[^:]+\.kt:[0-9]+:[0-9]+: error" "$out/kotlin.log" "$out/kotlin2.log" 2>/dev/null \
+      | sed -E "s|^[^:]*:$out/src(-kt)?/||; s|^$out/src(-kt)?/||; s|\.kt:.*|.kt|" | sort -u | while read -r f; do rm -f "$out/src-kt/$f"; done
+    rm -rf "$ktc"; mkdir -p "$ktc"
+    java -Xmx3g -Xss16m -cp "$kc" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -api-version 2.0 -jvm-target 17 -no-reflect \
+      -cp "$cp" -d "$ktc" "$out/src-kt" > "$out/kotlin2.log" 2>&1 && break
+  done
+fi
 find "$out/src" -name '*.java' > "$out/javafiles"
 javac -J-Xmx3g -nowarn -Xmaxerrs 100000 -processorpath ~/.m2/repository/org/projectlombok/lombok/1.18.36/lombok-1.18.36.jar -d "$out/java" -cp "$ktc:$cp" @"$out/javafiles" > "$out/javac.log" 2>&1
 sed "s|$out/src/||g" "$out/kotlin.log" | grep -E '^(error|warning: |e: )|: error:' | grep -E "$filt" | grep -v '^warning' > "$out/errors.txt"

@@ -18,6 +18,10 @@ public class AcContext implements Loadable {
 	public int sourceIndex = -1;
 	public int maxValue = 0;
 	public AcMode behaviorMode = null; //This is for execution. Not serialization.
+	// Filled from the table when a status is built; not read from XML.
+	public int transitionType = 0;
+	public int currentState = -1;
+	public int stateCount = 0;
 	
 	@Override
 	public boolean load(XmlPullParser parser) {

@@ -50,10 +50,10 @@ public class AcControl implements Loadable {
 	 * Takes the table's polled state and stamps it with this control's type and index. Returns
 	 * null when the context, the table or the state is missing.
 	 */
-	public StateInfo buildDefaultState(FrameContext frCon) {	
+	public StateInfo buildDefaultState(AcDataLoader frCon) {	
 		StateInfo sInfo = null;
     if (frCon != null) {
-      AcTable tItem = frCon.tables.getTable(index);
+      AcTable tItem = frCon.tables.findById(index);
       if (tItem != null) {
         sInfo = tItem.pollStateInfo();
         if( sInfo != null && sInfo.details != null)
@@ -69,10 +69,10 @@ public class AcControl implements Loadable {
 	/**
 	 * Yields a state only while the table is pending, and otherwise returns null.
 	 */
-	public StateInfo buildState(FrameContext frCon) {
+	public StateInfo buildState(AcDataLoader frCon) {
 	  StateInfo sInfo = null;
 	  if (frCon != null) {	  
-		  AcTable tItem = frCon.tables.getTable(index);
+		  AcTable tItem = frCon.tables.findById(index);
   		if (tItem != null) {
   			if (tItem.isPending())
   			{
@@ -90,11 +90,11 @@ public class AcControl implements Loadable {
 	 */
 	public AcTable findControlItem( ) {
 	  AcTable sInfo = null;
-	  FrameContext frCon = AcDescriptor.frameContext;
+	  AcDataLoader frCon = AcDescriptor.defaultData;
 
 	  if (frCon != null) {
 		if (frCon.tables != null && frCon.tables.size() > index) {
-      sInfo = frCon.tables.getTable(index);
+      sInfo = frCon.tables.findById(index);
 		}  
 	  }
 		return sInfo;
@@ -103,10 +103,10 @@ public class AcControl implements Loadable {
 	/**
 	 * Returns an empty string when there is no context or table.
 	 */
-	public String resolveName(KeyPress key, FrameContext frCon) {
+	public String resolveName(KeyPress key, AcDataLoader frCon) {
 		String retValue = "";
 		if (frCon != null) {
-			AcTable item = frCon.tables.getTable(index);
+			AcTable item = frCon.tables.findById(index);
 	  		if (item != null) {
 	  			retValue = item.sendKey(key);
 	  		}

@@ -105,7 +105,7 @@ public class AcDefinedKey implements Loadable
 	 *
 	 */
 	@SuppressWarnings( "unchecked" )
-	 public static class AcDefinedKeyList extends ArrayList implements AttributeParser.ItemFactory
+	 public static class AcDefinedKeyList extends ArrayList<AcDefinedKey> implements AttributeParser.ItemFactory
 	 {
 		/**
 		 * Constructor
@@ -146,7 +146,7 @@ public class AcDefinedKey implements Loadable
 		 * @return The matching key (or null)
 		 */
 		@Override
-		public Object get(int index)
+		public AcDefinedKey get(int index)
 		{
 			// Unlike ArrayList, the argument is a key number, not a position. iterator() and
 			// size() still work by position, so get(i) in an index loop does not return the i-th

@@ -145,13 +145,13 @@ public class AcDescriptor implements Loadable {
 	}
 
 	/**
-	 * The key is always sent through source. Only a key whose data value is 0 then switches the
-	 * active mode, to the first non-timed mode named (case-insensitively) by the id sendKey
-	 * returned.
+	 * The key is always sent through source. Only a key whose context mode is 0 (a mode-selection
+	 * key) then switches the active mode, to the first non-timed mode named (case-insensitively) by
+	 * the id sendKey returned.
 	 */
-	private void selectModeForKey(AcMode source, AcKey key) {
+	private void selectModeForKey(AcMode source, KeyPress key) {
 		String modeid = source.sendKey(key, this.data);
-		if (key.data.value != 0)
+		if (key.data.mode != 0)
 			return;
 
 		for (AcMode n : modes) {
@@ -296,7 +296,7 @@ public class AcDescriptor implements Loadable {
 				if (c == null || c.entries == null)
 					continue;
 
-				for (com.elvora.ace.AcKey k : c.entries) {
+				for (com.elvora.ace.KeyPress k : c.entries) {
 					if (k == null)
 						continue;
 
@@ -313,7 +313,7 @@ public class AcDescriptor implements Loadable {
 							k.keyCode = dk.position;
 						}
 
-						AcTable t = data.tables.findTableById(c.index);
+						AcTable t = data.findTableById(c.index);
 
 						if (t != null && t.name != null && t.name.compareToIgnoreCase("function") == 0) {
 							functionTable = t;
@@ -372,7 +372,7 @@ public class AcDescriptor implements Loadable {
 			// enabled.
 			for (com.elvora.ace.AcControl c : m.entries) {
 				if (c != null && enableTable == true && c.entries.size() == 0) {
-					AcTable t2 = data.tables.findTableById(c.index);
+					AcTable t2 = data.findTableById(c.index);
 					Logger.getInstance().developer(" ------------- Control AcTable: " + c.index);
 
 					if (t2 != null) {
@@ -448,7 +448,7 @@ public class AcDescriptor implements Loadable {
 				if (c == null || c.entries == null)
 					continue;
 
-				for (AcKey k : c.entries) {
+				for (KeyPress k : c.entries) {
 					if (k.getEnabled() == false || k.keyCode <= 0)
 						continue;
 
@@ -532,8 +532,8 @@ public class AcDescriptor implements Loadable {
 	 * Statuses of every timed mode come first, then those of the active mode; takeall selects the
 	 * alternate statuses.
 	 */
-	public List<AcStatus> getSendData(boolean takeall) {
-		List<AcStatus> data2 = new ArrayList<AcStatus>();
+	public List<StateInfo> getSendData(boolean takeall) {
+		List<StateInfo> data2 = new ArrayList<StateInfo>();
 
 		if (this.modes == null) {
 			return data2;
@@ -567,18 +567,18 @@ public class AcDescriptor implements Loadable {
 		}
 
 		log.developer("------ ACDescriptor.Mode : " + ac.name);
-		AcKey key = ac.findKeyById(mid);
+		KeyPress key = ac.findKeyById(mid);
 		if (key == null) {
 			log.developer("------ No valiud key found!" + mid);
 			return null;
 		}
 
 		log.developer("------ ACDescriptor.Mode Internal : " + ac.isTimed);
-		log.developer("------ ACDescriptor.Mode AcKey : " + key.data.value);
-		// In a timed mode a key with value 0 first advances the active mode, which the mode named
+		log.developer("------ ACDescriptor.Mode AcKey : " + key.data.mode);
+		// In a timed mode a key with context mode 0 first advances the active mode, which the mode named
 		// by the key's result may then replace; frames still come from the timed mode.
 		if (ac.isTimed) {
-			if (key.data.value == 0) {
+			if (key.data.mode == 0) {
 				log.developer("------ ACDescriptor.Mode :  set active mode");
 				switchToNextMode();
 			}
@@ -653,7 +653,7 @@ public class AcDescriptor implements Loadable {
 				}
 
 				int id = Integer.parseInt(entry[0]);
-				AcTable t = data.tables.findTableById(id);
+				AcTable t = data.findTableById(id);
 
 				if (t != null) {
 					t.applyState(Integer.parseInt(entry[1]));
@@ -766,7 +766,7 @@ public class AcDescriptor implements Loadable {
 						AcTable t = c.findControlItem();
 
 						if (t != null && t.states != null) {
-							String s = ((State) t.states.get(t.getCurrentState())).deviceId;
+							String s = ((StateEntry) t.states.get(t.getCurrentState())).deviceId;
 
 							if (activeMode != null && activeMode.name.compareToIgnoreCase(s) != 0) {
 								Logger.getInstance().error("###### Mode has changed: " + activeMode.name + " -> " + s);

@@ -26,7 +26,7 @@ public class AcMode implements Loadable {
 	 * nonzero checksumType. Then each bit selected by the frame's targets is inverted in place, so
 	 * a second call undoes the first.
 	 */
-	private static void applyToggleBits(int frame, FrameContext context) {
+	private static void applyToggleBits(int frame, AcDataLoader context) {
 		for (AcTable t : context.tables) {
 			if (t != null) {
 				if (t.dataFields.contains(frame)) {
@@ -72,7 +72,7 @@ public class AcMode implements Loadable {
 	 * the buffer index to process. Otherwise the reaction touches this frame only when its table
 	 * lists it in dataFields. Nothing happens with no modifier or with defaultStateIndex 1.
 	 */
-	private void applyModifiers(int frame, boolean pressed, FrameContext frameContext) {
+	private void applyModifiers(int frame, boolean pressed, AcDataLoader frameContext) {
 	
 		com.elvora.ace.AcBehavior mod = getCurrentModifier();
 
@@ -122,7 +122,7 @@ public class AcMode implements Loadable {
 	 * that state has none. Unless defaultStateIndex is 2, every referenced table moves to state
 	 * startDelay. A failure stops the remaining reactions and is only logged.
 	 */
-	private void handleTableStateModifiers(AcControl resolvedKey, FrameContext context) {
+	private void handleTableStateModifiers(AcControl resolvedKey, AcDataLoader context) {
 		if (context != null) {
 			AcTable resolveTable = context.findTableById(resolvedKey.index);
 
@@ -161,7 +161,7 @@ public class AcMode implements Loadable {
 	 * copy, so each block holds the flipped bits and later edits to the buffer do not reach it.
 	 */
 	private void buildFrames(java.util.List<DataBlock> datalist, java.util.List<Integer> fields,
-			FrameContext frameContext) {
+			AcDataLoader frameContext) {
 		for (int frame : fields) {
 			if (frameContext.frameBuffers.size() > frame) {
 				Logger.getInstance().developer("[Frame " + frame + "] ");
@@ -181,7 +181,7 @@ public class AcMode implements Loadable {
 	 * currentFrame is replaced even with null. For each data field the order is press-side
 	 * modifiers, then the table's own processing, then release-side modifiers.
 	 */
-	private void setFrameData(AcControl resolvedKey, FrameContext context) {
+	private void setFrameData(AcControl resolvedKey, AcDataLoader context) {
 		if (resolvedKey != null) {
 			if (context != null) {
 				currentFrame = context.findTableById(resolvedKey.index);
@@ -234,7 +234,7 @@ public class AcMode implements Loadable {
 	 * stays empty when no control holds the key. The modifier is set before setFrameData because
 	 * applyModifiers reads it there.
 	 */
-	public String sendKey(KeyPress key, FrameContext context) {
+	public String sendKey(KeyPress key, AcDataLoader context) {
 		Logger.getInstance().developer("-- AcMode.SendKey: " + key.name);
 
 		String result = "";
@@ -278,7 +278,7 @@ public class AcMode implements Loadable {
 	 * Only controls whose table has at least two states are reported. Each state is stamped with
 	 * this mode's type and this mode.
 	 */
-	public List<StateInfo> getStatuses(FrameContext context) {
+	public List<StateInfo> getStatuses(AcDataLoader context) {
 		java.util.List<StateInfo> temp = new java.util.ArrayList<StateInfo>();
 
 		if (context != null) {
@@ -315,7 +315,7 @@ public class AcMode implements Loadable {
 				defaultMode = AttributeParser.parseBooleanAttribute(parser, "DE");
 				isTimed = AttributeParser.parseBooleanAttribute(parser, "IT");
 
-				entries.load(parser);
+				entries.parseControls(parser);
 				Logger.getInstance().developer("- Loading AcMode: " + type + " - " + name + " - " + defaultMode + "-"
 						+ isTimed);
 				parser.nextTag();
@@ -336,7 +336,7 @@ public class AcMode implements Loadable {
 	/**
 	 * Uses the same filter as getStatuses, but builds each entry from the control's default state.
 	 */
-	public List<StateInfo> getAltStatuses(FrameContext context) {
+	public List<StateInfo> getAltStatuses(AcDataLoader context) {
 		java.util.List<StateInfo> temp = new java.util.ArrayList<StateInfo>();
 		if (context != null) {
 			for (AcControl ac : entries) {
@@ -363,7 +363,7 @@ public class AcMode implements Loadable {
 	 * currentFrame's textFields, falling back to its dataFields, and the list is empty with
 	 * neither. Each call reapplies toggle bits, so repeated calls alternate them.
 	 */
-	public java.util.List<DataBlock> retrieveFrames(FrameContext frameContext) {
+	public java.util.List<DataBlock> retrieveFrames(AcDataLoader frameContext) {
 
 		java.util.List<DataBlock> temp = new java.util.ArrayList<DataBlock>();
 		Logger.getInstance().developer("[Retrieve Frame] ");

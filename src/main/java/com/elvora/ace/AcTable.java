@@ -22,7 +22,7 @@ public class AcTable implements Loadable {
     public String name;                             //NM
     public int actionMode;                          //AE
     private int targetNumber;                      //TN
-    public State.StateList states;
+    public StateEntry.StateList states;
     public int defaultState;                       //DS
     public int checksumType;                       //CS
     public int[] checksumRange;                    //CR
@@ -45,7 +45,7 @@ public class AcTable implements Loadable {
         checksumRange = new int[0];
         transitionType = 0;
         bitFields = new int[0];
-        states = new State.StateList();
+        states = new StateEntry.StateList();
         defaultState = 0;
         currentState = -1;
         previousState = 0;
@@ -252,7 +252,7 @@ public class AcTable implements Loadable {
             case 16:                            //Scripted
                 // With no script, nothing is written and the BF bits keep their values.
                 if (this.script != null && this.script.length() > 0) {
-                    sum = ScriptRunner.run(this.script, bits, checksumRange, dataExt);
+                    sum = ScriptEvaluator.run(this.script, bits, checksumRange, dataExt);
                     insertBits(bits, sum);
                 }
                 break;
@@ -321,8 +321,8 @@ public class AcTable implements Loadable {
      * Unlike pollStateInfo, this builds a status regardless of the active and pending flags and
      * leaves both unchanged.
      */
-    public AcStatus createStateInfo() {
-        AcStatus stateInfo = new AcStatus();
+    public StateInfo createStateInfo() {
+        StateInfo stateInfo = new StateInfo();
         stateInfo.details.transitionType = transitionType;
         stateInfo.statusInfo = states.get(getCurrentState());
         stateInfo.details.currentState = getCurrentState();
@@ -334,7 +334,7 @@ public class AcTable implements Loadable {
      * Applies the key's function and returns the device id of the resulting state. A confirm key
      * or an unknown function leaves the state as it is.
      */
-    public String sendKey(AcKey key)
+    public String sendKey(KeyPress key)
     {
         Logger.getInstance().developer("-- AcTable.SendKey: " + key.name);
 
@@ -359,7 +359,7 @@ public class AcTable implements Loadable {
                 break;
         }
         int si = getCurrentState();
-        State cState = states.get(si);
+        StateEntry cState = states.get(si);
         return cState.deviceId;
     }
 
@@ -381,7 +381,7 @@ public class AcTable implements Loadable {
      */
     public void processFrame(DataBlock block, AcDataLoader dataExt) {
         if (block != null) {
-            State s = states.get(this.getCurrentState());
+            StateEntry s = states.get(this.getCurrentState());
             if (s != null && s.actions != null && s.actions.selectState) {
                 Logger.getInstance().developer("[M Skip Data] ");
                 return;
@@ -471,11 +471,11 @@ public class AcTable implements Loadable {
      * Returns null unless the table is both active and pending. Clears active but not pending, so
      * each change is reported once until the next setState.
      */
-    public AcStatus pollStateInfo() {
-        AcStatus status = null;
+    public StateInfo pollStateInfo() {
+        StateInfo status = null;
 
         if (isActive()) {
-            status = new AcStatus();
+            status = new StateInfo();
             status.details.transitionType = transitionType;
             status.statusInfo = states.get(getCurrentState());
             status.details.currentState = getCurrentState();

@@ -146,7 +146,7 @@ public class AirConDefinesHelper extends AirConStateBase {
 
                         if ( isSwing == false ) {
                             // Then check the table states
-                            for ( State state : table.states ) {
+                            for ( StateEntry state : table.states ) {
                                 String deviceId = state.deviceId;
 
                                 if (deviceId == null) continue;

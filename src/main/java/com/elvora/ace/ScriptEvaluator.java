@@ -18,7 +18,7 @@ public class ScriptEvaluator {
 	private static String script = "";
 	private static java.util.List<Byte> dataStream = null;
 	private static int[] loopBounds = null;
-	private static FrameContext frameSource = null;
+	private static AcDataLoader frameSource = null;
 
 	/**
 	 * Reverses the low widthParam bits and drops higher ones. Example: 3 (0011) with width 4 gives
@@ -64,7 +64,7 @@ public class ScriptEvaluator {
 	 * The result is masked to the last width set. With a null or empty script the mask stays 0 and
 	 * the result is 0. Errors are logged and the partial accumulator is returned.
 	 */
-	public static int run(String script, java.util.List<Byte> dataBits, int[] indices, FrameContext sourceFrames) {
+	public static int run(String script, java.util.List<Byte> dataBits, int[] indices, AcDataLoader sourceFrames) {
 		accumulator = 0;
 		mask = 0;
 		frameSource = null;

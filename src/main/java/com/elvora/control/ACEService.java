@@ -138,9 +138,9 @@ public final class ACEService
 
     public static byte[] ACGetLastKeyPatternData()
     {
-        // Hands back the engine's own lastKeyData array, so changes made by the caller reach the
+        // Hands back the engine's own lastDat array, so changes made by the caller reach the
         // engine; null when there is no engine.
-        return AirConEngine.getInstance() != null ? AirConEngine.getInstance().lastKeyData : null;
+        return AirConEngine.getInstance() != null ? AirConEngine.getInstance().lastDat : null;
     }
 
     /**

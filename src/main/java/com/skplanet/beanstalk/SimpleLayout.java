@@ -16,8 +16,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.skplanet.beanstalk.motion.animation.Motion;
-import com.skplanet.beanstalk.motion.animation.MotionPlayer;
+import com.skplanet.beanstalk.core.animation.Motion;
+import com.skplanet.beanstalk.core.animation.MotionPlayer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.skt.sh.network.model.ReqMemberUserHomeRange;
 import com.skt.sh.util.AppInitializer;
 import com.skt.sh.util.AppLogger;
 import com.skt.sh.util.ToastHelper;
-import com.skt.sh.util.UserSession;
+import com.skt.sh.util.Preferences;
 
 public class GeofenceIdleRetryReceiver extends BroadcastReceiver {
 
@@ -30,12 +30,12 @@ public class GeofenceIdleRetryReceiver extends BroadcastReceiver {
     private void dozeWakeAction() {
         if(mDozeWakeCheckGeofence) {
 
-            geofence = UserSession.getGeofenceEvent();
+            geofence = Preferences.getGeofenceEvent();
             AppLogger.d(TAG, "ACTION_ACTION_IDLE_MODE_CHANGED geofence : " + geofence);
             mRetrySaveFlag = false;
             mBemeYn = "N";
             reqMemberUserHomeRange(geofence, INOUT_DISTANCE_KEY, mBemeYn);
-            UserSession.setGeofenceEvent(null);
+            Preferences.setGeofenceEvent(null);
         }
     }
     @Override
@@ -45,7 +45,7 @@ public class GeofenceIdleRetryReceiver extends BroadcastReceiver {
             mContext = context;
             if(intent.getAction().equals("com.skt.sh.ACTION_IDLE_MODE_CHANGED")) {
                 AppLogger.d(TAG, "onReceive getAction=" + intent.getAction() + " , " + AppInitializer.mHandler);
-                if (UserSession.getGeofenceEvent() != null && !UserSession.getGeofenceEvent().isEmpty()) {
+                if (Preferences.getGeofenceEvent() != null && !Preferences.getGeofenceEvent().isEmpty()) {
                     mDozeWakeCheckGeofence = true;
                 }
                 dozeWakeAction();
@@ -60,7 +60,7 @@ public class GeofenceIdleRetryReceiver extends BroadcastReceiver {
 
     //region Network
     public void reqMemberUserHomeRange(String event, String distance, String beMe){
-        if(TextUtils.isEmpty(UserSession.getUserToken())) {
+        if(TextUtils.isEmpty(Preferences.getUserToken())) {
             AppLogger.e(TAG, "getUserToken is empty");
             return;
         }

@@ -14,7 +14,7 @@ import com.skt.sh.ui.control.widget.AppWidgetStorage;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.PrefMigrator;
 import com.skt.sh.util.ToastHelper;
-import com.skt.sh.util.UserSession;
+import com.skt.sh.util.Preferences;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -40,7 +40,7 @@ public class SmartHomeApplication extends MultiDexApplication {
 
         Fabric.with(this, new Crashlytics());
 
-        ToastHelper.init(this);
+        ToastHelper.initialize(this);
 
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED);
@@ -50,11 +50,11 @@ public class SmartHomeApplication extends MultiDexApplication {
 
         AppWidgetIconLoader.INSTANCE.init(mApplicationContext);
 
-        UserSession.init(mApplicationContext);
+        Preferences.setApplicationContext(mApplicationContext);
 
         new PrefMigrator(this).start();
 
-        FontUtil.init(mApplicationContext);
+        FontUtil.loadFonts(mApplicationContext);
 
         // simple logging
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -35,15 +35,15 @@ class SmsRetrieveReceiver(private var listener: OnAuthNumberReceivedListener? = 
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        AppLogger.debug(this@SmsRetrieveReceiver, ">> onReceive")
-        AppLogger.debug(this@SmsRetrieveReceiver, " # action: ${intent.action}")
+        AppLogger.d(this@SmsRetrieveReceiver, ">> onReceive")
+        AppLogger.d(this@SmsRetrieveReceiver, " # action: ${intent.action}")
 
         // Broadcasts with any other action are ignored.
         if (SmsRetriever.SMS_RETRIEVED_ACTION == intent.action) {
             // Throws if the broadcast carries no extras.
             val extras = intent.extras!!
             val status = extras.get(SmsRetriever.EXTRA_STATUS) as Status
-            AppLogger.debug(this@SmsRetrieveReceiver, " # action: ${status.statusCode}")
+            AppLogger.d(this@SmsRetrieveReceiver, " # action: ${status.statusCode}")
 
             // Only SUCCESS and TIMEOUT reach the listener. Other status codes are dropped. With no
             // listener, nothing happens.

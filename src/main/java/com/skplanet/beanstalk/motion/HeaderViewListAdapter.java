@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.WrapperListAdapter;
 
 import java.util.ArrayList;
@@ -31,12 +32,12 @@ public class HeaderViewListAdapter implements WrapperListAdapter,
 
 	/**
 	 * Returns true for a null or empty list. It returns false on the first entry that is not
-	 * selectable. Entries must be MotionGridView.FixedViewInfo, or the cast throws
+	 * selectable. Entries must be ListView.FixedViewInfo, or the cast throws
 	 * ClassCastException.
 	 */
 	private static boolean areAllSelectable(ArrayList list) {
 		if (list != null) {
-			for (MotionGridView.FixedViewInfo fi : (ArrayList<MotionGridView.FixedViewInfo>) list) {
+			for (ListView.FixedViewInfo fi : (ArrayList<ListView.FixedViewInfo>) list) {
 				if (!fi.isSelectable) {
 					return false;
 				}
@@ -98,12 +99,12 @@ public class HeaderViewListAdapter implements WrapperListAdapter,
 			adjPosition = position - numHeaders;
 			int adapterCount = wrappedAdapter.getCount();
 			if (adjPosition >= adapterCount && footers != null) {
-				return ((MotionGridView.FixedViewInfo) footers.get(adjPosition - adapterCount)).data;
+				return ((ListView.FixedViewInfo) footers.get(adjPosition - adapterCount)).data;
 			} else {
 				return wrappedAdapter.getItem(adjPosition);
 			}
 		} else if (position < numHeaders && headers != null) {
-			return ((MotionGridView.FixedViewInfo) headers.get(position)).data;
+			return ((ListView.FixedViewInfo) headers.get(position)).data;
 		} else {
 			return null;
 		}
@@ -150,12 +151,12 @@ public class HeaderViewListAdapter implements WrapperListAdapter,
 			if (adjPosition < adapterCount) {
 				return wrappedAdapter.getView(adjPosition, convertView, parent);
 			} else if (footers != null) {
-				return ((MotionGridView.FixedViewInfo) footers.get(adjPosition - adapterCount)).view;
+				return ((ListView.FixedViewInfo) footers.get(adjPosition - adapterCount)).view;
 			} else {
 				return null;
 			}
 		} else if (position < headersCount) {
-			return ((MotionGridView.FixedViewInfo) headers.get(position)).view;
+			return ((ListView.FixedViewInfo) headers.get(position)).view;
 		} else {
 			return null;
 		}
@@ -195,12 +196,12 @@ public class HeaderViewListAdapter implements WrapperListAdapter,
 			int adjPosition = position - numHeaders;
 			int adapterCount = wrappedAdapter.getCount();
 			if (adjPosition >= adapterCount && footers != null) {
-				return ((MotionGridView.FixedViewInfo) footers.get(adjPosition - adapterCount)).isSelectable;
+				return ((ListView.FixedViewInfo) footers.get(adjPosition - adapterCount)).isSelectable;
 			} else {
 				return wrappedAdapter.isEnabled(adjPosition);
 			}
 		} else if (position < numHeaders && headers != null) {
-			return ((MotionGridView.FixedViewInfo) headers.get(position)).isSelectable;
+			return ((ListView.FixedViewInfo) headers.get(position)).isSelectable;
 		} else {
 			return true;
 		}
@@ -221,7 +222,7 @@ public class HeaderViewListAdapter implements WrapperListAdapter,
 	 */
 	public boolean removeFooter(View v) {
 		for (int i = 0; i < footers.size(); i++) {
-			if (((MotionGridView.FixedViewInfo) footers.get(i)).view == v) {
+			if (((ListView.FixedViewInfo) footers.get(i)).view == v) {
 				footers.remove(i);
 				allItemsSelectable = areAllSelectable(headers) && areAllSelectable(footers);
 				return true;
@@ -235,7 +236,7 @@ public class HeaderViewListAdapter implements WrapperListAdapter,
 	 */
 	public boolean removeHeader(View v) {
 		for (int i = 0; i < headers.size(); i++) {
-			if (((MotionGridView.FixedViewInfo) headers.get(i)).view == v) {
+			if (((ListView.FixedViewInfo) headers.get(i)).view == v) {
 				headers.remove(i);
 				allItemsSelectable = areAllSelectable(headers) && areAllSelectable(footers);
 				return true;

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.skplanet.beanstalk.motion.animation.Motion;
+import com.skplanet.beanstalk.core.animation.Motion;
 
 import java.util.Random;
 

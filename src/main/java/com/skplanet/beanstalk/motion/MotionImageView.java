@@ -8,6 +8,7 @@ import android.os.Build;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
@@ -86,7 +87,7 @@ public class MotionImageView extends ImageView implements InnerScrollable {
 	private float bounceDistanceX, bounceDistanceY;
 
 	private MotionGestureDetector gestureDetector;
-	private MotionScaleGestureDetector scaleGestureDetector;
+	private ScaleGestureDetector scaleGestureDetector;
 
 	// 1: idle, 2: drag, 3: scale, 4: drag fling, 5: scale fling, 6: scale animation, 7: bounds animation
 	private int status = 0;
@@ -114,7 +115,7 @@ public class MotionImageView extends ImageView implements InnerScrollable {
 
 		// 터치 이벤트 처리를 위한 디텍터 생성
 		gestureDetector = new MotionGestureDetector(context, gestureListener);
-		scaleGestureDetector = new MotionScaleGestureDetector(context, scaleListener);
+		scaleGestureDetector = new ScaleGestureDetector(context, scaleListener);
 
 		// ScaleType이 Matrix인 경우에만 지원함.
 		super.setScaleType(ScaleType.MATRIX);
@@ -349,9 +350,9 @@ public class MotionImageView extends ImageView implements InnerScrollable {
 		}
 	};
 
-	private MotionScaleGestureDetector.OnScaleGestureListener scaleListener = new MotionScaleGestureDetector.SimpleOnScaleGestureListener() {
+	private ScaleGestureDetector.OnScaleGestureListener scaleListener = new ScaleGestureDetector.SimpleOnScaleGestureListener() {
 		@Override
-		public boolean onScale(MotionScaleGestureDetector detector) {
+		public boolean onScale(ScaleGestureDetector detector) {
 			float factor = detector.getScaleFactor();
 			float focusX = detector.getFocusX();
 			float focusY = detector.getFocusY();
@@ -374,7 +375,7 @@ public class MotionImageView extends ImageView implements InnerScrollable {
 		}
 
 		@Override
-		public boolean onScaleBegin(MotionScaleGestureDetector detector) {
+		public boolean onScaleBegin(ScaleGestureDetector detector) {
 			// scale state
 			setStatus(3);
 			imageMatrix.getValues(startValues);

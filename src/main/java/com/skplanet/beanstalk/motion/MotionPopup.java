@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver.OnPreDrawListener;
 import android.view.WindowManager;
 
 import com.skplanet.beanstalk.SimpleLayout;
-import com.skplanet.beanstalk.motion.animation.MotionPlayer;
+import com.skplanet.beanstalk.core.animation.MotionPlayer;
 import com.skplanet.beanstalk.motion.animation.OnMotionCompleteListener;
 
 import java.util.ArrayList;

@@ -24,8 +24,8 @@ import android.widget.Adapter;
 import android.widget.Scroller;
 
 import com.skplanet.beanstalk.R;
-import com.skplanet.beanstalk.motion.animation.Motion;
-import com.skplanet.beanstalk.motion.animation.MotionPlayer;
+import com.skplanet.beanstalk.core.animation.Motion;
+import com.skplanet.beanstalk.core.animation.MotionPlayer;
 
 import java.io.Serializable;
 import java.util.Comparator;

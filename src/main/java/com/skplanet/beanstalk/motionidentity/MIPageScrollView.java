@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.Scroller;
 
 import com.skplanet.beanstalk.SimpleLayout;
-import com.skplanet.beanstalk.motion.VelocityTracker;
+import android.view.VelocityTracker;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ public class VIButtonDrawable extends MIButtonStateDrawable {
 	 * @param context Context
 	 */
 	public VIButtonDrawable(Context context) {
-		d = new LinearInterpolator();
+		interpolator = new LinearInterpolator();
 
 		// Zero dp, so padding starts at zero whatever the density.
 		padding = (int) (0.0f * context.getResources().getDisplayMetrics().density);
@@ -84,8 +84,8 @@ public class VIButtonDrawable extends MIButtonStateDrawable {
 				}
 				// Every child is re-centered after each set. The one just set uses w and h, the
 				// others keep their current size, and half the padding shifts them all.
-				final int dx = ((a - dw) >> 1) + (padding >> 1);
-				final int dy = ((b - dh) >> 1) + (padding >> 1);
+				final int dx = ((drawableWidth - dw) >> 1) + (padding >> 1);
+				final int dy = ((drawableHeight - dh) >> 1) + (padding >> 1);
 				drawable.setBounds(dx, dy, dx + dw, dy + dh);
 			}
 		}
@@ -101,12 +101,12 @@ public class VIButtonDrawable extends MIButtonStateDrawable {
 
 	@Override
 	public int getIntrinsicWidth() {
-		return a + padding;
+		return drawableWidth + padding;
 	}
 
 	@Override
 	public int getIntrinsicHeight() {
-		return b + padding;
+		return drawableHeight + padding;
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class VIButtonDrawable extends MIButtonStateDrawable {
 		// After a stop, the saved offset is restored. A fresh start instead resets the scale range
 		// to 1.0 and 0.75.
 		if (pressed) {
-			c = cachedOffset;
+			activeDuration = cachedOffset;
 			pressed = false;
 			
 		} else {
@@ -172,9 +172,9 @@ public class VIButtonDrawable extends MIButtonStateDrawable {
 	@Override
 	public void onPreStop() {
 		pressed = true;
-		// E.g. c of 100 at progress 0.3 gives 30, which is raised to minDuration (60 with the
+		// E.g. an active duration of 100 at progress 0.3 gives 30, which is raised to minDuration (60 with the
 		// default duration).
-		cachedOffset = (int) (c * progress);
+		cachedOffset = (int) (activeDuration * progress);
 		cachedOffset = Math.max(minDuration, cachedOffset);
 	}
 }

@@ -49,9 +49,9 @@ public class VICheckBoxDrawable extends MICompoundButtonStateDrawable {
 	public VICheckBoxDrawable(Context context, String str) {
 		super();
 
-		d = new LinearInterpolator();
+		interpolator = new LinearInterpolator();
 
-		// 10 dp. Half of it offsets the drawables, and the text starts at a plus the full padding.
+		// 10 dp. Half of it offsets the drawables, and the text starts at drawableWidth plus the full padding.
 		padding = (int) (10.0f * context.getResources().getDisplayMetrics().density);
 
 		Resources resources = context.getResources();
@@ -66,9 +66,9 @@ public class VICheckBoxDrawable extends MICompoundButtonStateDrawable {
 		Paint paint = new Paint();
 		paint.setColor(Color.BLACK);
 		paint.setAntiAlias(true);
-		// The default text size is 0.8 times b; setTextSize falls back to this for sizes of zero
+		// The default text size is 0.8 times drawableHeight; setTextSize falls back to this for sizes of zero
 		// or below.
-		paint.setTextSize(b * 0.8f);
+		paint.setTextSize(drawableHeight * 0.8f);
 
 		textPaint = paint;
 
@@ -118,8 +118,8 @@ public class VICheckBoxDrawable extends MICompoundButtonStateDrawable {
 					dw = w;
 					dh = h;
 				}
-				final int dx = ((a - dw) >> 1) + (padding >> 1);
-				final int dy = ((b - dh) >> 1) + (padding >> 1);
+				final int dx = ((drawableWidth - dw) >> 1) + (padding >> 1);
+				final int dy = ((drawableHeight - dh) >> 1) + (padding >> 1);
 				drawable.setBounds(dx, dy, dx + dw, dy + dh);
 			}
 		}
@@ -140,7 +140,7 @@ public class VICheckBoxDrawable extends MICompoundButtonStateDrawable {
 	 */
 	public void setTextSize(float size) {
 		if (textPaint != null) {
-			textPaint.setTextSize(size <= 0 ? b * 0.8f : size);
+			textPaint.setTextSize(size <= 0 ? drawableHeight * 0.8f : size);
 			updateTextWidth();
 		}
 	}
@@ -156,12 +156,12 @@ public class VICheckBoxDrawable extends MICompoundButtonStateDrawable {
 	@Override
 	public int getIntrinsicWidth() {
 		// Box, padding and text width; the text width is zero when the text is null.
-		return a + padding + textWidth;
+		return drawableWidth + padding + textWidth;
 	}
 
 	@Override
 	public int getIntrinsicHeight() {
-		return b + padding;
+		return drawableHeight + padding;
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public class VICheckBoxDrawable extends MICompoundButtonStateDrawable {
 
 		if (text != null) {
 			canvas.save();
-			final int x = a + padding;
+			final int x = drawableWidth + padding;
 			// The baseline is placed so the glyphs are centered on the canvas height.
 			final int y = (int) ((canvas.getHeight() / 2.0f) - ((textPaint.descent() + textPaint.ascent()) / 2.0f));
 

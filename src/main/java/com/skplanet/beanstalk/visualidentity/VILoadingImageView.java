@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.skplanet.beanstalk.SimpleLayout;
-import com.skplanet.beanstalk.motion.animation.Motion;
-import com.skplanet.beanstalk.motion.animation.MotionPlayer;
+import com.skplanet.beanstalk.core.animation.Motion;
+import com.skplanet.beanstalk.core.animation.MotionPlayer;
 
 import java.util.ArrayList;
 

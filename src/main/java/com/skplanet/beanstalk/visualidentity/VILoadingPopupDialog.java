@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.skplanet.beanstalk.SimpleLayout;
 import com.skplanet.beanstalk.motion.MotionPopupDialog;
-import com.skplanet.beanstalk.motion.animation.BasicMotions;
+import com.skplanet.beanstalk.core.animation.BasicMotions;
 
 import java.util.ArrayList;
 

@@ -13,8 +13,8 @@ import android.view.animation.Interpolator;
 import android.view.animation.OvershootInterpolator;
 
 import com.skplanet.beanstalk.SimpleLayout;
-import com.skplanet.beanstalk.motion.animation.BasicMotions;
-import com.skplanet.beanstalk.motion.animation.Motion;
+import com.skplanet.beanstalk.core.animation.BasicMotions;
+import com.skplanet.beanstalk.core.animation.Motion;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import com.skt.aidev.libnog.Nog
 import com.skt.sh.network.model.isProductionEnvironment
 import com.skt.sh.network.model.nogServer
 import com.skt.sh.util.AppLogger
-import com.skt.sh.util.UserSession
+import com.skt.sh.util.Preferences
 
 /**
  * Every property is read when a log object is built, so log_dt and dvc_id reflect that moment, not
@@ -41,7 +41,7 @@ object ShNog {
         val deviceName = "SMARTHOME_APP"
 
         @SerializedName("dvc_id")
-        val deviceId = UserSession.getUserId()
+        val deviceId = Preferences.getUserId()
 
         @SerializedName("os")
         val os = "MBL_AND"

@@ -23,11 +23,11 @@ import com.skt.sh.tracker.TrackerManager
 import com.skt.sh.ui.activity.IntroActivity
 import com.skt.sh.ui.activity.PushNotificationActivity
 import com.skt.sh.util.AppLogger
-import com.skt.sh.util.AppSettings
+import com.skt.sh.util.Preferences
 import com.skt.sh.util.BluetoothUtil
 import com.skt.sh.util.CommonUtils
 import com.skt.sh.util.LoginSession
-import com.skt.sh.util.NotificationChannels
+import com.skt.sh.util.ensureChannel
 import com.skt.sh.util.RingtoneUtil
 import com.skt.sh.util.ToastHelper
 import com.skt.sh.util.toActivityPendingIntent
@@ -244,8 +244,8 @@ class PushMessageManager {
                 context.sendBroadcast(Intent("com.skt.sh.ACTION_GO_HOME"))
 
                 // hasB2bInfoInApp returns a flag string, compared here with "Y".
-                if (AppSettings.hasB2bInfoInApp() == "Y") {
-                    AppSettings.clearB2BInfo()
+                if (Preferences.hasB2bInfoInApp() == "Y") {
+                    Preferences.clearB2BInfo()
                 }
                 showNotification(context, message, false, obj.toBundle())
             }
@@ -355,7 +355,7 @@ class PushMessageManager {
             2
         }
         else {
-            AppSettings.getNotiSound()
+            Preferences.getNotiSound()
         }
         if (notiSound != 3) { /* 사운드 */
             notification.defaults = notification.defaults or Notification.DEFAULT_SOUND
@@ -406,7 +406,7 @@ class PushMessageManager {
         contentView.setImageViewBitmap(R.id.image, bitmap)
 
         // The "default" channel is created before the builder that posts to it.
-        val builder = NotificationChannels.createChannel(context, "default").run {
+        val builder = ensureChannel(context, "default").run {
             NotificationCompat.Builder(context, "default").apply {
                 setSmallIcon(R.drawable.ic_stat_notify)
                 setContentIntent(contentIntent)
@@ -454,7 +454,7 @@ class PushMessageManager {
             Html.fromHtml(message).toString()
         } else message
 
-        val builder = NotificationChannels.createChannel(context, "default").run {
+        val builder = ensureChannel(context, "default").run {
             NotificationCompat.Builder(context, "default").apply {
                 setContentTitle(title)
                 setContentText(contentText)

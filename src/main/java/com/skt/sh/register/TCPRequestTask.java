@@ -18,7 +18,7 @@ import com.skt.sh.register.magic.util.ByteUtil;
 import com.skt.sh.register.magic.util.CustomByteBuffer;
 import com.skt.sh.register.winix.socket.HomeDeviceApiRequestHelper;
 import com.skt.sh.util.AppLogger;
-import com.skt.sh.util.CommonUtil;
+import com.skt.sh.util.WifiUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -112,7 +112,7 @@ public class TCPRequestTask<T extends TCPResponseBaseData> extends TCPBaseTask<T
             String ip = mIp;
 
             if (ip == null) {
-                ip = CommonUtil.getIpAddress(mContext);
+                ip = WifiUtils.getGatewayAddress(mContext);
             }
 
             SocketAddress socketAddr = new InetSocketAddress(ip, PORT);
@@ -313,7 +313,7 @@ public class TCPRequestTask<T extends TCPResponseBaseData> extends TCPBaseTask<T
                 // header + length + body
                 byte[] header = "v100".getBytes();
                 byte[] payload = message.getBytes();
-                byte[] byteLength = CommonUtil.intToBytes(payload.length + 8);
+                byte[] byteLength = WifiUtils.intToBytes(payload.length + 8);
 
                 increaseStr = new byte[header.length + byteLength.length + payload.length];
                 System.arraycopy(header, 0, increaseStr, 0, header.length);
@@ -332,7 +332,7 @@ public class TCPRequestTask<T extends TCPResponseBaseData> extends TCPBaseTask<T
                 in.read(bodySizeByte);
 
                 in.read(len);
-                int lenInt = CommonUtil.bytesToInt(len);
+                int lenInt = WifiUtils.bytesToInt(len);
                 int bodyInt = lenInt - len.length - bodySizeByte.length;
 
 

@@ -9,7 +9,7 @@ import com.skt.sh.network.model.ReqDeviceAutoControl
  * Post handlers run last on both the fail and success paths.
  */
 class AutoControlResponseListener(
-    private val callback: Callback
+    private val callback: Callback<ReqDeviceAutoControl.ResDeviceAutoControl>
 ) : HttpRequestTask.OnNetworkResponseListener {
     override fun onNetworkFail(response: ReqBase.ResBase, responseCode: Int) {
         // Response is cast per handler, so with no error handlers it is never cast.

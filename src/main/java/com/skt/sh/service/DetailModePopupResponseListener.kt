@@ -9,7 +9,7 @@ import com.skt.sh.network.model.ReqDetailModePopup
  * Default handlers run first on success; post handlers run last on both paths.
  */
 class DetailModePopupResponseListener(
-    private val callback: Callback
+    private val callback: Callback<ReqDetailModePopup.ResDetailModePopup>
 ) : HttpRequestTask.OnNetworkResponseListener {
     override fun onNetworkFail(response: ReqBase.ResBase, responseCode: Int) {
         // Error handlers are cast only to a two-argument function; parameter types are checked

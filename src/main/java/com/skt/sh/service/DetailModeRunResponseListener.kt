@@ -10,7 +10,7 @@ import com.skt.sh.network.model.ReqDetailModeRun
  * otherwise.
  */
 class DetailModeRunResponseListener(
-    private val callback: Callback
+    private val callback: Callback<ReqDetailModeRun.ResReqDetailModeRun>
 ) : HttpRequestTask.OnNetworkResponseListener {
     override fun onNetworkFail(response: ReqBase.ResBase, responseCode: Int) {
         for (error in callback.errors) {

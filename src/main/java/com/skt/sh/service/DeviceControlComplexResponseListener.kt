@@ -9,7 +9,7 @@ import com.skt.sh.network.model.ReqDeviceControlDevice
  * Post handlers run last whether the request failed or returned.
  */
 class DeviceControlComplexResponseListener(
-    private val callback: Callback
+    private val callback: Callback<ReqDeviceControlDevice.ResDeviceControlDevice>
 ) : HttpRequestTask.OnNetworkResponseListener {
     override fun onNetworkFail(response: ReqBase.ResBase, responseCode: Int) {
         for (error in callback.errors) {

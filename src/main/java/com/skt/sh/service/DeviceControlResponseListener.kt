@@ -9,7 +9,7 @@ import com.skt.sh.network.model.ReqDeviceControlDevice
  * Post handlers run last whether the request failed or returned a result.
  */
 class DeviceControlResponseListener(
-    private val callback: Callback
+    private val callback: Callback<ReqDeviceControlDevice.ResDeviceControlDevice>
 ) : HttpRequestTask.OnNetworkResponseListener {
     override fun onNetworkFail(response: ReqBase.ResBase, responseCode: Int) {
         // With no error handlers, response is never cast, so a mismatched type cannot throw here.

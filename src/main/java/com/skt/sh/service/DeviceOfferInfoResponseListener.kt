@@ -9,7 +9,7 @@ import com.skt.sh.network.model.ReqDeviceOfferInfo
  * Post handlers run last on both paths.
  */
 class DeviceOfferInfoResponseListener(
-    private val callback: Callback
+    private val callback: Callback<ReqDeviceOfferInfo.ResDeviceOfferInfo>
 ) : HttpRequestTask.OnNetworkResponseListener {
     override fun onNetworkFail(response: ReqBase.ResBase, responseCode: Int) {
         // Cast only checks that error is a two-argument function; its parameter types surface when

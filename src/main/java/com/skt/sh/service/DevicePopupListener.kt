@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.skt.sh.ui.activity.PushNotificationActivity
 import com.skt.sh.ui.data.PopupListeners
 
-class DevicePopupListener internal constructor(private val service: EmergencyPopupService, private val dvcId: String, private val context: Context, private val bundle: Bundle, private val startId: Int) : PopupListeners.OverPopupCommonListener {
+class DevicePopupListener internal constructor(private val service: EmergencyPopupService, private val dvcId: String?, private val context: Context, private val bundle: Bundle, private val startId: Int) : PopupListeners.OverPopupCommonListener {
 
     override fun onCancel() {
     }

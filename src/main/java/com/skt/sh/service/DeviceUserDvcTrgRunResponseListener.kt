@@ -9,7 +9,7 @@ import com.skt.sh.network.model.ReqDeviceUserDvcTrgRun
  * Post handlers run last on both the fail and success paths.
  */
 class DeviceUserDvcTrgRunResponseListener(
-    private val callback: Callback
+    private val callback: Callback<ReqDeviceUserDvcTrgRun.ResDeviceUserDvcTrgRun>
 ) : HttpRequestTask.OnNetworkResponseListener {
     override fun onNetworkFail(response: ReqBase.ResBase, responseCode: Int) {
         for (error in callback.errors) {

@@ -45,10 +45,10 @@ import com.skt.sh.util.CommonUtils
 import com.skt.sh.util.DeviceUtils
 import com.skt.sh.util.SoundUtils
 import com.skt.sh.util.ToastHelper
-import com.skt.sh.util.UeiIrHelper
+import com.skt.sh.util.UeiSdkManager
 import com.skt.sh.util.VibratorHelper
 import com.skt.sh.util.buildNotification
-import com.skt.sh.util.createNotificationChannel
+import com.skt.sh.util.ensureChannel
 
 class EmergencyPopupService: Service() {
     companion object {
@@ -56,7 +56,7 @@ class EmergencyPopupService: Service() {
         private const val NOTIFICATION_CHANNEL_ID = "foreground_service"
 
         @SuppressLint("StaticFieldLeak")
-        private var currentPopup: OverBasePopup<*>? = null
+        internal var currentPopup: OverBasePopup<*>? = null
     }
 
     /**
@@ -70,7 +70,7 @@ class EmergencyPopupService: Service() {
         AppLogger.i(TAG, ">> onCreate")
 
         val context = applicationContext
-        context.createNotificationChannel(NOTIFICATION_CHANNEL_ID)
+        ensureChannel(context, NOTIFICATION_CHANNEL_ID)
         // The service goes to the foreground as soon as it is created, before any intent is
         // checked, so even rejected starts have entered the foreground.
         startForeground(9999, createNotification())
@@ -218,7 +218,7 @@ class EmergencyPopupService: Service() {
                 context.getString(R.string.yes))
         dialog.setOkButtonVisible(true)
         dialog.setDialogEventListener(CctvPopupListener(this, context, startId, packageUrl))
-        dialog.setOnDismissListener(cctvPopupDimissListener)
+        dialog.setOnDismissListener(CctvStopDismissListener)
         currentPopup = dialog
         dialog.show()
     }
@@ -317,25 +317,25 @@ class EmergencyPopupService: Service() {
                 if (res is ReqCreateUser.ResCreateUser) {
                     val resCreateUser = res as ReqCreateUser.ResCreateUser
                     if (resCreateUser.CreateUserResult == 0) {
-                        UeiIrHelper.requestGetPicks(this, resCreateUser.ueiRc, irCodeset)
+                        UeiSdkManager.requestPicks(this, resCreateUser.ueiRc, irCodeset)
                     }
                 } else if (res is ReqGetPicks.ResGetPicks) {
                     val resGetPicks = res as ReqGetPicks.ResGetPicks
                     if (resGetPicks.GetPicksResult == 0) {
-                        UeiIrHelper.prepareIrData()
-                        if (UeiIrHelper.checkPicks(irCodeset, resGetPicks.picks) == 0) {
+                        UeiSdkManager.initSdk()
+                        if (UeiSdkManager.startEngine(irCodeset, resGetPicks.picks) == 0) {
                             // checkPicks must have returned 0 first. irCodeset comes from "fncCd",
                             // and a bundle without it throws here.
-                            val codesetBytes = UeiIrHelper.buildIrCode(irCodeset!!, resGetPicks.picks, UeiIrHelper.AIRCONDITIONER_POWER_FUNCTION_CODE, "")
+                            val codesetBytes = UeiSdkManager.getIrData(irCodeset!!, resGetPicks.picks, UeiSdkManager.AIRCONDITIONER_POWER_FUNCTION_CODE, "")
                             // The IR code set and the hex form of the built bytes are formatted
                             // into the request_ir_complex_value resource string.
                             val requestValue = getString(R.string.request_ir_complex_value).format(irCodeset, ByteUtil.byteArrayToHex(codesetBytes))
 
                             requestComplexDeviceControl(deviceId, requestValue)
-                            UeiIrHelper.finishIrRequest()
+                            UeiSdkManager.stopEngine()
                         }
 
-                        UeiIrHelper.endIrSession()
+                        UeiSdkManager.closeSdk()
                     }
                 }
             }
@@ -354,7 +354,7 @@ class EmergencyPopupService: Service() {
             override fun onOk() {
                 // The request keeps running after the popup is closed, and its replies are handled
                 // by networkResponseListener above.
-                UeiIrHelper.sendIrRequest(networkResponseListener)
+                UeiSdkManager.createUser(networkResponseListener)
                 closeCurrentPopup()
             }
 

@@ -12,9 +12,9 @@ import com.skt.sh.network.model.ReqBase;
 import com.skt.sh.network.model.ReqMemberUserHomeRange;
 import com.skt.sh.util.AppInitializer;
 import com.skt.sh.util.AppLogger;
-import com.skt.sh.util.NotificationHelper;
+import com.skt.sh.util.NotificationUtilsKt;
 import com.skt.sh.util.ToastHelper;
-import com.skt.sh.util.UserSession;
+import com.skt.sh.util.Preferences;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class GeofenceIntentService extends IntentService {
     public void onCreate() {
         super.onCreate();
         // The channel must exist before startForeground posts its notification.
-        NotificationHelper.createNotificationChannel(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
+        NotificationUtilsKt.ensureChannel(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
         startForeground(9999, createNotification());
     }
 
@@ -48,7 +48,7 @@ public class GeofenceIntentService extends IntentService {
     }
 
     private Notification createNotification() {
-        return NotificationHelper.buildNotification(this, NOTIFICATION_CHANNEL_ID);
+        return NotificationUtilsKt.buildNotification(this, NOTIFICATION_CHANNEL_ID);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class GeofenceIntentService extends IntentService {
             // and flags as they are.
             if(data.resultCd == 1 && GEOFENCE_INOUT_DISTANCE_KEY.equals(mDistance)) {
                 initRetryFlag();
-                UserSession.setGeofenceEvent(null);
+                Preferences.setGeofenceEvent(null);
                 AppInitializer.mHandler.removeMessages(999);
             }
         }
@@ -103,7 +103,7 @@ public class GeofenceIntentService extends IntentService {
             // server message instead.
             if(GEOFENCE_INOUT_DISTANCE_KEY.equals(mDistance) && mRetrySaveFlag) {
                 // 실패시에만 지오펜스 이벤트를 저장
-                UserSession.setGeofenceEvent(mGeofence);
+                Preferences.setGeofenceEvent(mGeofence);
                 // 10분 후 재시도
                 AppInitializer.mHandler.sendEmptyMessageDelayed(999, 10 * 60 * 1000);
             } else {
@@ -119,7 +119,7 @@ public class GeofenceIntentService extends IntentService {
     private void reqMemberUserHomeRange(String geoFence, String distance) {
         // With no token nothing is sent, so no retry is queued even though the flags were already
         // set by the caller.
-        if(TextUtils.isEmpty(UserSession.getUserToken())) {
+        if(TextUtils.isEmpty(Preferences.getUserToken())) {
             //로그인이 되어있지 않으면
             AppLogger.e("GeofenceIntentService", "getUserToken is empty");
         } else {

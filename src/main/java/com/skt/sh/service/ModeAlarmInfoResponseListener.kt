@@ -9,7 +9,7 @@ import com.skt.sh.network.model.v2.ReqModeAlarmInfo
  * Default handlers run first and post handlers last; success and failure are exclusive.
  */
 class ModeAlarmInfoResponseListener(
-    private val callback: Callback
+    private val callback: Callback<ReqModeAlarmInfo.ResModeAlarmInfo>
 ) : HttpRequestTask.OnNetworkResponseListener {
     override fun onNetworkFail(response: ReqBase.ResBase, responseCode: Int) {
         // With no error handlers the response is never cast.

@@ -7,12 +7,12 @@ import android.os.Bundle
 import com.skt.sh.ui.activity.PushNotificationActivity
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.util.CommonUtils
-import com.skt.sh.util.TrackerUtils
+import com.skt.sh.util.Preferences
 
 /**
  * 트래커 팝업
  */
-class TrackerPopupListener internal constructor(private val service: EmergencyPopupService, private val kind: String, private val context: Context, private val bundle: Bundle, private val startId: Int) : PopupListeners.OverPopupCommonListener {
+class TrackerPopupListener internal constructor(private val service: EmergencyPopupService, private val kind: String?, private val context: Context, private val bundle: Bundle, private val startId: Int) : PopupListeners.OverPopupCommonListener {
 
     override fun onCancel() {
     }
@@ -21,7 +21,7 @@ class TrackerPopupListener internal constructor(private val service: EmergencyPo
         // Only kind "buy" opens a browser. Any other kind opens PushNotificationActivity with the
         // bundle.
         if (kind == "buy") {
-            val url: String = TrackerUtils.getTrackerBuyUrl()
+            val url: String = Preferences.getTrackerBuyUrl()
             // An empty buy URL falls back to a fixed shop address.
             CommonUtils.showBrowser(context, if (url.isEmpty()) "http://www.11st.co.kr/" else url)
         } else {

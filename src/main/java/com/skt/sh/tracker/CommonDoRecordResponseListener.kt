@@ -5,7 +5,7 @@ import com.skt.sh.network.model.Callback
 import com.skt.sh.network.model.ReqBase
 import com.skt.sh.network.model.ReqCommonDoRecord
 
-class CommonDoRecordResponseListener (private val callback: Callback) : HttpRequestTask.OnNetworkResponseListener {
+class CommonDoRecordResponseListener (private val callback: Callback<ReqCommonDoRecord.ResCommonDoRecord>) : HttpRequestTask.OnNetworkResponseListener {
     /**
      * The cast runs per error action, so an empty error list never checks the response type.
      */

@@ -5,7 +5,7 @@ import com.skt.sh.network.model.Callback
 import com.skt.sh.network.model.ReqBase
 import com.skt.sh.network.model.ReqCustomerEmgPortable
 
-class CustomerEmgPortableResponseListener(private val callback: Callback) : HttpRequestTask.OnNetworkResponseListener {
+class CustomerEmgPortableResponseListener(private val callback: Callback<ReqCustomerEmgPortable.ResCustomerEmgPortable>) : HttpRequestTask.OnNetworkResponseListener {
 
     /**
      * On network failure there is no result code, so only error and post actions run.

@@ -29,7 +29,7 @@ internal class EmgPortableTimerUpdater(
                 if (alarm.isOverTime) {
                     eventTimeHandler.trigger(alarm)
                 } else {
-                    alarm.isPoliceNoti = response.policeNotiYn
+                    alarm.setPoliceNoti(response.policeNotiYn)
                 }
             }
         }

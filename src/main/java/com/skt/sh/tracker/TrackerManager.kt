@@ -22,7 +22,7 @@ import com.skt.sh.SmartHomeApplication
 import com.skt.sh.network.model.ReqCommonDoRecord
 import com.skt.sh.network.model.ReqCustomerEmgPortable
 import com.skt.sh.network.model.ReqTrackerUpdate
-import com.skt.sh.pushservice.PushMessageHandler
+import com.skt.sh.pushservice.PushMessageManager
 import com.skt.sh.tracker.model.TrackerDevice
 import com.skt.sh.tracker.model.TrackerProtocol
 import com.skt.sh.tracker.ota.DfuService
@@ -44,6 +44,7 @@ import com.skt.sh.util.AppLogger
 import com.skt.sh.util.CommonUtils
 import com.skt.sh.util.DateTimeUtil
 import com.skt.sh.util.DeviceUtils
+import com.skt.sh.util.LocationTracker
 import com.skt.sh.util.startServiceCompat
 
 import no.nordicsemi.android.dfu.DfuServiceController
@@ -69,7 +70,7 @@ class TrackerManager private constructor(private val context: Context) :
         override fun onServiceConnected(className: ComponentName, binder: IBinder) {
             AppLogger.i(TAG, "! service connected")
             val service = (binder as TrackerService.ServiceBinder).getService()
-            service.setTrackerActionCallback(this@TrackerManager)
+            service.trackerActionCallback = this@TrackerManager
             this@TrackerManager.trackerService = service
         }
         // This is called when the service process dies, not on unbindService.
@@ -153,7 +154,7 @@ class TrackerManager private constructor(private val context: Context) :
     }
 
     fun closeOtaTimeout() {
-        alarmManager?.cancel(pendingIntent)
+        pendingIntent?.let { alarmManager?.cancel(it) }
         alarmManager = null
         pendingIntent = null
         try {
@@ -243,7 +244,7 @@ class TrackerManager private constructor(private val context: Context) :
 
     fun getOtaTracker(): TrackerDevice? {
         return invokeService {
-            it.otaTracker
+            it.getOtaTracker()
         }
     }
 
@@ -257,7 +258,7 @@ class TrackerManager private constructor(private val context: Context) :
                 return
             }
             if (toConnect) {
-                service.startScanDevice(dvcId = rtnDvcId, scanMode = 2)
+                service.startScanDevice(null, searchDeviceAddress = rtnDvcId, scanMode = 2)
             } else {
                 service.stopScanDevice()
             }
@@ -278,7 +279,7 @@ class TrackerManager private constructor(private val context: Context) :
                 return
             }
             if (toConnect) {
-                service.startScanDevice(dvcId = rtnDvcId, scanMode = 2)
+                service.startScanDevice(null, searchDeviceAddress = rtnDvcId, scanMode = 2)
                 // Handler() uses the calling thread's Looper, so this must run on a Looper thread.
                 // The scan is stopped after 3000 ms, while direct reconnect starts at once and
                 // runs alongside it.
@@ -383,7 +384,7 @@ class TrackerManager private constructor(private val context: Context) :
             this.longLoc = location?.longitude?.toString() ?: "0"
             this.locationDtm = date
         }
-        request.request<Any> {
+        request.request<ReqTrackerUpdate.ResTrackerUpdate> {
             failure { }
         }
     }
@@ -395,20 +396,20 @@ class TrackerManager private constructor(private val context: Context) :
             this.svcType = "FIRMWAREVER"
             this.setVal = firmwareVer
         }
-        request.request<Any> { }
+        request.request<ReqTrackerUpdate.ResTrackerUpdate> { }
     }
 
     /***
      * TRACKER 비상 시 위치 정보를 서버로 전송
      */
     private fun sendEmergencyLocation(address: String?, rtnDvcId: String?, location: Location?) {
-        val emgTimerManager = SosEventTimeHandler.getInstance() // SOS 이벤트 처리하는 타이머 핸들러
+        val emgTimerManager = SosEventTimeHandler.instance // SOS 이벤트 처리하는 타이머 핸들러
         val req = ReqCustomerEmgPortable().apply {
             this.rtnDvcId = rtnDvcId
             this.rsdcLatLoca = location?.latitude?.toString() ?: "0"
             this.rsdcLongLoca = location?.longitude?.toString() ?: "0"
         }
-        req.request<Any> {
+        req.request<ReqCustomerEmgPortable.ResCustomerEmgPortable> {
             success {
                 AppLogger.d(TAG, "<< emergency location sent[$address]: ${emgTimerManager.getTimer(address)}")
             }
@@ -431,7 +432,7 @@ class TrackerManager private constructor(private val context: Context) :
         kind: String = "",
         serialNo: String = ""
     ) {
-        val handler = PushMessageHandler.getInstance()
+        val handler = PushMessageManager.instance
         // Tracker alerts are built in push-message form and passed to the local push handler, so
         // they are shown the same way as server pushes. Unset fields are sent as empty strings.
         val json = JSONObject().apply {
@@ -466,14 +467,14 @@ class TrackerManager private constructor(private val context: Context) :
                 PendingIntent.FLAG_CANCEL_CURRENT
             )
             alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            alarmManager!!.cancel(pendingIntent)
+            alarmManager!!.cancel(pendingIntent!!)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // From KitKat on, set() may be deferred by the system, so setExact is used to keep
                 // the 60 s limit. RTC, unlike RTC_WAKEUP, does not wake a sleeping device; the
                 // alarm is delivered once the device is awake.
-                alarmManager!!.setExact(AlarmManager.RTC, wakeUpTime, pendingIntent)
+                alarmManager!!.setExact(AlarmManager.RTC, wakeUpTime, pendingIntent!!)
             } else {
-                alarmManager!!.set(AlarmManager.RTC, wakeUpTime, pendingIntent)
+                alarmManager!!.set(AlarmManager.RTC, wakeUpTime, pendingIntent!!)
             }
 
             // The same otaReceiver instance is registered here and unregistered in
@@ -492,7 +493,7 @@ class TrackerManager private constructor(private val context: Context) :
     //////////////////////////////////////////////////////////////////////////////////////////////////
     // for Tracker Action Callback
 
-    override fun onMessage(msg: TrackerService.TrackerMessage, data: String, trackerInfo: TrackerDevice?) {
+    override fun onMessage(msg: TrackerService.TrackerMessage?, data: String, trackerInfo: TrackerDevice?) {
         AppLogger.d(TAG, ">> onMessage: { type: $msg, data: $data }")
 
         trackerInfo?.apply { logTrackerInfo(this) }
@@ -545,7 +546,7 @@ class TrackerManager private constructor(private val context: Context) :
         }
 
         trackerInfo.isSosStatus = true
-        SosEventTimeHandler.getInstance().countDown(trackerInfo.address, rtnDvcId)
+        SosEventTimeHandler.instance.countDown(trackerInfo.address, rtnDvcId)
 
         // sos = true routes the callback's fixes to sendEmergencyLocation.
         LocationTracker.getInstance(context).registerLocationUpdates(
@@ -566,7 +567,7 @@ class TrackerManager private constructor(private val context: Context) :
         }
         // Only the flag and the countdown timer are cleared here.
         trackerInfo.isSosStatus = false
-        SosEventTimeHandler.getInstance().deleteTimer(trackerInfo.address)
+        SosEventTimeHandler.instance.deleteTimer(trackerInfo.address)
     }
 
     fun setTrackerSosAlarm(onOff: Boolean, rtnDvcId: String?): Boolean {
@@ -605,7 +606,7 @@ class TrackerManager private constructor(private val context: Context) :
 
     fun hasErrorTrackerList(): List<String>? {
         return invokeService {
-            it.allErrorTracker
+            it.getAllErrorTracker()
         }
     }
 
@@ -614,7 +615,7 @@ class TrackerManager private constructor(private val context: Context) :
             if (trackerInfo != null && trackerInfo.isConnectionState) {
                 // The firmware request goes out 500 ms later through the service captured now. It
                 // is sent only if the tracker was connected at call time.
-                Handler().postDelayed({ service.requestFirmwareVersion(trackerInfo.address) }, 500)
+                Handler().postDelayed({ service.sendFirmwareVersion(trackerInfo.address) }, 500)
             }
         }
     }
@@ -661,7 +662,7 @@ class TrackerManager private constructor(private val context: Context) :
                             otaTrackerConnect(false, null, null)
                             closeOtaTimeout()
                             cancelOtaUpdate()
-                            trackerInfo.otaMode = TrackerDevice.OtaMode.NORMAL //tracker에 대한 ota mode 초기화
+                            trackerInfo.setOtaMode(TrackerDevice.OtaMode.NORMAL) //tracker에 대한 ota mode 초기화
                             TrackerControlInterface.resfirmwareUpdate(false)   //drop되었을 때 on/off 초기화
                         }
                     } else {                                                                  // 연결 해제 이후 재접속 기능을 ON 한 상태.
@@ -674,7 +675,7 @@ class TrackerManager private constructor(private val context: Context) :
                             AppLogger.d(TAG, "convertOtaAddress : ${otaAddress!!}")
 
                             otaTrackerConnect(true, otaAddress, null)
-                            trackerInfo.otaMode = TrackerDevice.OtaMode.NORMAL
+                            trackerInfo.setOtaMode(TrackerDevice.OtaMode.NORMAL)
                         } else {
                             // The disconnect countdown starts only for a registered, in-use,
                             // auto-reconnecting tracker that is not in OTA mode.
@@ -799,7 +800,7 @@ class TrackerManager private constructor(private val context: Context) :
         // Any recorded connect error puts the tracker into DUMMY mode, even when it is not
         // connected.
         if (trackerInfo.connectError != null) {
-            trackerInfo.otaMode = TrackerDevice.OtaMode.DUMMY
+            trackerInfo.setOtaMode(TrackerDevice.OtaMode.DUMMY)
         }
 
         if (trackerInfo.isConnectionState) {
@@ -812,7 +813,7 @@ class TrackerManager private constructor(private val context: Context) :
 
             // The OTA-mode tracker is marked DUMMY before the delayed start. The comment above
             // says this keeps the coming disconnect from switching it back to normal mode.
-            trackerInfo.otaMode = TrackerDevice.OtaMode.DUMMY // 연결 해제에 따라 일반 모드로 전환하지 않음.
+            trackerInfo.setOtaMode(TrackerDevice.OtaMode.DUMMY) // 연결 해제에 따라 일반 모드로 전환하지 않음.
 
             reconnectTracker(false, null)
             // DFU starts 2000 ms later on this thread's Looper. otaAddress and otaTracker are
@@ -887,7 +888,7 @@ class TrackerManager private constructor(private val context: Context) :
 
     private fun isCalling(): Boolean {
         // Before init or after release there is no observer, so this returns false.
-        return phoneStateReceiver?.isCalling ?: false
+        return phoneStateReceiver?.isCalling() ?: false
     }
 
     private fun isRingerMuted(): Boolean {
@@ -921,8 +922,8 @@ class TrackerManager private constructor(private val context: Context) :
      */
     private fun notifyUsedTrackersLogOff() {
         invokeService {
-            it.usedTrackerNameList.forEach { name ->
-                showLogOffPopup(name)
+            it.getUsedTrackerNameList().forEach { name ->
+                showLogOffPopup(name.orEmpty())
             }
         }
     }
@@ -1016,14 +1017,14 @@ class TrackerManager private constructor(private val context: Context) :
                 // OTA result notifications are sent only when no activity exists, or when the app
                 // is not in the foreground and the tracker web view is not visible. A null from
                 // isForeground counts as not in the foreground.
-                if( activity == null || (AppForegroundChecker.isForeground(activity.applicationContext) != true && !isWebViewTrackerVisible())) {
+                if( activity == null || (AppForegroundChecker.isAppInForeground(activity.applicationContext) != true && !isWebViewTrackerVisible())) {
                     val content = String.format( context.getString(R.string.popup_tracker_ota_complete), trackerInfo.name)
                     sendNotification(content.toString(), kind = NOTI_KIND_OTA_SUCCESS, serialNo = trackerInfo.address)
                 }
             }
             "MSG1351" -> {
                 val activity = SmartHomeApplication.getCurrentActivity()
-                if(activity == null || (AppForegroundChecker.isForeground(activity.applicationContext) != true && !isWebViewTrackerVisible())) {
+                if(activity == null || (AppForegroundChecker.isAppInForeground(activity.applicationContext) != true && !isWebViewTrackerVisible())) {
                     sendNotification(
                         String.format(context.getString(R.string.popup_tracker_ota_fail), trackerInfo.name),
                         kind = NOTI_KIND_OTA_FAIL, serialNo = trackerInfo.address
@@ -1103,7 +1104,7 @@ class TrackerManager private constructor(private val context: Context) :
             this.rtnDvcId = rtnDvcId
             this.setTargtVal = setTargtVal
         }
-        request.request<Any> { }
+        request.request<ReqCommonDoRecord.ResCommonDoRecord> { }
     }
 
     /**

@@ -5,7 +5,7 @@ import com.skt.sh.network.model.Callback
 import com.skt.sh.network.model.ReqBase
 import com.skt.sh.network.model.ReqTrackerUpdate
 
-class TrackerUpdateAltResponseListener(private val callback: Callback) : HttpRequestTask.OnNetworkResponseListener {
+class TrackerUpdateAltResponseListener(private val callback: Callback<ReqTrackerUpdate.ResTrackerUpdate>) : HttpRequestTask.OnNetworkResponseListener {
 
     /**
      * Error actions get the request id; default, failure and success actions do not run here.

@@ -5,7 +5,7 @@ import com.skt.sh.network.model.Callback
 import com.skt.sh.network.model.ReqBase
 import com.skt.sh.network.model.ReqTrackerUpdate
 
-class TrackerUpdateResponseListener(private val callback: Callback) : HttpRequestTask.OnNetworkResponseListener {
+class TrackerUpdateResponseListener(private val callback: Callback<ReqTrackerUpdate.ResTrackerUpdate>) : HttpRequestTask.OnNetworkResponseListener {
 
     /**
      * On network failure only error actions, then post actions, run; default, failure and success

@@ -17,51 +17,51 @@ public class AccountStatus {
      * Each check is an exact, case-sensitive match, and a null or empty value gives false.
      */
     public static boolean isHstUser(){
-        String code = AccountInfo.getUserAuthCode();
+        String code = Preferences.getUserAuthCode();
         return !TextUtils.isEmpty(code) && code.equals("HST");
     }
 
     public static boolean isUkyAddSubscribed(){
-        String addScrbYn = AccountInfo.getUkyAddScrbYn();
+        String addScrbYn = Preferences.getUkyAddScrbYn();
         return !TextUtils.isEmpty(addScrbYn) && addScrbYn.equals("Y");
     }
 
     public static boolean isUkyInUse(){
-        String useYn = AccountInfo.getUkyUseYn();
+        String useYn = Preferences.getUkyUseYn();
         return !TextUtils.isEmpty(useYn) && useYn.equals("Y");
     }
     public static boolean isGeneralUser(){
-        String code = AccountInfo.getUserAuthCode();
+        String code = Preferences.getUserAuthCode();
         return !TextUtils.isEmpty(code) && code.equals("GEN");
     }
 
     public static boolean isSubUser(){
-        String code = AccountInfo.getUserAuthCode();
+        String code = Preferences.getUserAuthCode();
         return !TextUtils.isEmpty(code) && code.equals("SUB");
     }
 
     public static boolean isB2bOut(){
-        String b2bOutYn = AccountInfo.getB2bOutYn();
+        String b2bOutYn = Preferences.getB2bOutYn();
         return !TextUtils.isEmpty(b2bOutYn) && b2bOutYn.equals("Y");
     }
 
     public static boolean isSubBasicDetail(){
-        String code = AccountInfo.getDetailCd();
+        String code = Preferences.getDetailCd();
         // Only the detail code "SUB0000" counts; other codes give false.
         return !TextUtils.isEmpty(code) && code.equals("SUB0000");
     }
 
     public static boolean isExpiredUser(){
-        String code = AccountInfo.getUserAuthCode();
+        String code = Preferences.getUserAuthCode();
         return !TextUtils.isEmpty(code) && code.equals("EXP");
     }
 
     public static boolean isUkyRepresentative(){
-        String kyRepYn = AccountInfo.getUkyRepYn();
+        String kyRepYn = Preferences.getUkyRepYn();
         return !TextUtils.isEmpty(kyRepYn) && kyRepYn.equals("Y");
     }
     public static boolean isB2bInUse(){
-        String b2bUseYn = AccountInfo.getB2bUseYn();
+        String b2bUseYn = Preferences.getB2bUseYn();
         return !TextUtils.isEmpty(b2bUseYn) && b2bUseYn.equals("Y");
     }
 

@@ -43,7 +43,7 @@ public class AppInitializer implements GoogleApiClient.ConnectionCallbacks,
             if (msg.what == MESSAGE_RETRY_GEOFENCE) {
                 if (retry_cnt_geofence < 3) {
                     retry_cnt_geofence++;
-                    String event = UserSettings.getGeofenceEvent();
+                    String event = Preferences.getGeofenceEvent();
                     if (event != null) {
                         Intent intent = new Intent("com.skt.sh.ACTION_IDLE_GEOFENCE_API_REQUEST");
                         intent.putExtra("event", event);
@@ -94,8 +94,8 @@ public class AppInitializer implements GoogleApiClient.ConnectionCallbacks,
         Double lng = 0.0;
 
         try {
-            lat = Double.valueOf(UserSettings.getUserLatitude());
-            lng = Double.valueOf(UserSettings.getUserLongitude());
+            lat = Double.valueOf(Preferences.getUserLatitude());
+            lng = Double.valueOf(Preferences.getUserLongitude());
         } catch (NumberFormatException e) {
             // An unparsable coordinate leaves 0.0, which skips geofencing below
         }
@@ -157,7 +157,7 @@ public class AppInitializer implements GoogleApiClient.ConnectionCallbacks,
 
     private void startGeofencing(Context context) {
         mContext = context;
-        if (!UserSettings.getLocAgrYn()) {
+        if (!Preferences.getLocAgrYn()) {
             return;
         }
 

@@ -1,3 +1,5 @@
+@file:JvmName("AppWidgetUtilKt")
+
 package com.skt.sh.util
 
 import android.appwidget.AppWidgetManager
@@ -21,7 +23,7 @@ import com.skt.sh.ui.control.widget.provider.WidgetProvider4x4
 import com.skt.sh.ui.control.widget.service.AppWidgetBroadcastReceiver
 import com.skt.sh.ui.control.widget.service.AppWidgetPopupService
 import com.skt.sh.ui.control.widget.service.AppWidgetService
-import com.skt.sh.util.ModeUtil.DefaultModeKind
+import com.skt.sh.util.DeviceUtils.DefaultModeKind
 
 /**
  * @contains
@@ -175,7 +177,8 @@ fun getAppWidgetModeIconResId(widgetKindCd: String): Int {
 /**
  * 앱에서 제공되는 위젯중 현재 등록된 위젯들의 앱위젯 ID을 가져옴
  */
-fun getCurrentAppWidgetIds(context: Context): IntArray {
+fun Context.getCurrentAppWidgetIds(): IntArray {
+    val context = this
     val appWidgetManager = AppWidgetManager.getInstance(context)
     val appWidgetProviderInfoList = appWidgetManager.installedProviders
 
@@ -192,7 +195,7 @@ fun getCurrentAppWidgetIds(context: Context): IntArray {
     val updateAppWidgetIds = appWidgetIdList.toMutableList()
 
     // quickconnect도 포함
-    if (QuickConnectProvider.get(context).isEnabled)
+    if (QuickConnectProvider.get(context).isEnabled())
         // -1 is not a real widget id. It stands for the quick-connect entry, and getScreenId maps
         // it to WI9.
         updateAppWidgetIds.add(-1)
@@ -469,7 +472,7 @@ fun sendUpdatedBtvPowerWidget(context: Context, appWidgetId: Int, deviceIdList: 
         action = "com.skt.sh.action_widget_btv_power_status"
         putExtra("appWidgetId", appWidgetId)
         putExtra("widget_device_id_list", deviceIdList)
-        startServiceCompat(context, this)
+        context.startServiceCompat(this)
     }
 }
 
@@ -479,11 +482,12 @@ fun sendUpdatedBtvPowerWidget(context: Context, appWidgetId: Int, deviceIdList: 
  * @param baseIntent 팝업 서비스에 전달할 기본 인텐트
  * @param type 팝업 타입
  */
-fun startAppWidgetPopupService(context: Context, baseIntent: Intent, type: String) {
+fun Context.startAppWidgetPopupService(baseIntent: Intent, type: String) {
+    val context = this
     // This changes the caller's intent in place: its target class and popup type are overwritten.
     baseIntent.setClass(context, AppWidgetPopupService::class.java)
     baseIntent.putExtra("extra_widget_popup_type", type)
-    startServiceCompat(context, baseIntent)
+    context.startServiceCompat(baseIntent)
 }
 
 /**
@@ -493,13 +497,14 @@ fun startAppWidgetPopupService(context: Context, baseIntent: Intent, type: Strin
  * @param item 제어할 디바이스 데이터
  * @param power 전체 전원 제어 여부
  */
-fun startAppWidgetService(context: Context, appWidgetId: Int, item: ReqWidgetSetVillageList.UserDeviceData, power: Boolean) {
+fun Context.startAppWidgetService(appWidgetId: Int, item: ReqWidgetSetVillageList.UserDeviceData, power: Boolean) {
+    val context = this
     Intent(context, AppWidgetService::class.java).apply {
         action = "com.skt.sh.action.WIDGET_DEVICE_CONTROL"
         putExtra("extra_device_control_item", item)
         putExtra("extra_device_control_power_all", power)
         putExtra("appWidgetId", appWidgetId)
-        startServiceCompat(context, this)
+        context.startServiceCompat(this)
     }
 }
 /**
@@ -508,14 +513,15 @@ fun startAppWidgetService(context: Context, appWidgetId: Int, item: ReqWidgetSet
  * @param baseIntent AppWidgetService 기본 액션 인텐트
  * @param appWidgetIds 대상 앱 위젯 아이디. null인 경우에는 아이디를 전달하지 않는다.
  */
-fun startAppWidgetService(context: Context, baseIntent: Intent, appWidgetIds: Int? = null) {
+fun Context.startAppWidgetService(baseIntent: Intent, appWidgetIds: Int? = null) {
+    val context = this
     // This changes the caller's intent in place. Its existing extras are kept, and "appWidgetId"
     // is overwritten only when an id is given.
     baseIntent.setClass(context, AppWidgetService::class.java)
     if (appWidgetIds != null) {
         baseIntent.putExtra("appWidgetId", appWidgetIds)
     }
-    startServiceCompat(context, baseIntent)
+    context.startServiceCompat(baseIntent)
 }
 
 /**
@@ -523,7 +529,8 @@ fun startAppWidgetService(context: Context, baseIntent: Intent, appWidgetIds: In
  * @param context 현재 컨텍스트
  * @param appWidgetId 홈 위젯 아이디
  */
-fun startConfigAppWidgetActivity(context: Context, appWidgetId: Int) {
+fun Context.startConfigAppWidgetActivity(appWidgetId: Int) {
+    val context = this
     Intent(context, AppWidgetConfigActivity::class.java).apply {
         putExtra("appWidgetId", appWidgetId)
         putExtra("extra_widget_created_already", true)    // 이미 설정 되어 있는 위젯임을 명시
@@ -538,6 +545,7 @@ fun startConfigAppWidgetActivity(context: Context, appWidgetId: Int) {
  * AppWidget 서비스를 중지 시킨다.
  * @param context 사용자 컨텍스트
  */
-fun stopAppWidgetService(context: Context) {
+fun Context.stopAppWidgetService() {
+    val context = this
     context.stopService(Intent(context, AppWidgetService::class.java))
 }

@@ -12,5 +12,5 @@ fun isAutoLoginReady(context: Context): Boolean {
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.CALL_PHONE
         )
-    ) && LoginSession.isAutoLogin
+    ) && LoginSession.isAutoLogin()
 }

@@ -15,7 +15,7 @@ internal class BlinkAnimator(target: View, continuePredicate: () -> Boolean) {
         private const val MSG_START_BLINK = 1001
     }
 
-    private val handler = Handler(Looper.getMainLooper()) {
+    private val handler: Handler = Handler(Looper.getMainLooper()) {
         when (it.what) {
             // Returning true marks the message as handled.
             MSG_START_BLINK -> animator.start().let { true }

@@ -13,7 +13,7 @@ public class BluetoothUtil {
      * Enables or disables Bluetooth.
      */
     public static void enableBluetooth(Context ctx, boolean enable) {
-        AppLogger.debug(TAG, ">> enableBluetooth: " + enable);
+        AppLogger.d(TAG, ">> enableBluetooth: " + enable);
         BluetoothAdapter adapter = getBluetoothAdapter(ctx);
         // An early return leaves Bluetooth alone when it is already in the requested state. enable
         // and disable only start the change, which completes asynchronously.

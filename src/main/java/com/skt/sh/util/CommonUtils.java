@@ -41,6 +41,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -704,10 +705,7 @@ public class CommonUtils {
     public static void outsideTouchEditTextOption(View view, Context context) {
         // Set up touch listener for non-text box viewers to hide keyboard.
         if (!(view instanceof EditText)) {
-            view.setOnTouchListener((v, event) -> {
-                CommonUtils.hideKeypad(context, view);
-                return false;
-            });
+            view.setOnTouchListener(new OutsideTouchListener(context, view));
         }
 
         //If a layout container, iterate over children and seed recursion.
@@ -717,6 +715,11 @@ public class CommonUtils {
                 outsideTouchEditTextOption(innerView, context);
             }
         }
+    }
+
+    static boolean handleOutsideTouchEditText(Context context, View targetView, View view, MotionEvent event) {
+        CommonUtils.hideKeypad(context, targetView);
+        return false;
     }
 
     public static boolean isWifiState() {
@@ -1032,13 +1035,21 @@ public class CommonUtils {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(message);
-        DialogInterface.OnClickListener positiveListener = (dialog, which) -> sslErrorHandler.proceed();
+        DialogInterface.OnClickListener positiveListener = new SslErrorFirstClickListener(sslErrorHandler);
         builder.setPositiveButton(activity.getString(R.string.yes), positiveListener);
 
-        DialogInterface.OnClickListener negativeListener = (dialog, which) -> sslErrorHandler.cancel();
+        DialogInterface.OnClickListener negativeListener = new SslErrorSecondClickListener(sslErrorHandler);
         builder.setNegativeButton(activity.getString(R.string.no), negativeListener);
 
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
+    }
+
+    static void handleSslErrorFirst(SslErrorHandler handler, DialogInterface dialog, int which) {
+        handler.proceed();
+    }
+
+    static void handleSslErrorSecond(SslErrorHandler handler, DialogInterface dialog, int which) {
+        handler.cancel();
     }
 }

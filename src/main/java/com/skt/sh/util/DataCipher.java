@@ -78,7 +78,7 @@ public class DataCipher {
     public static String encodeForPwd(String pwd) {
         byte[] iv = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
-        String userToken = UserSettings.getUserToken();
+        String userToken = Preferences.getUserToken();
         String text = pwd + userToken;
         String key = userToken.substring(0, 16);
         try {

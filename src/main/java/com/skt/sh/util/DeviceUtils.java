@@ -84,7 +84,7 @@ import com.skt.sh.ui.control.regist.btv.DeviceRegistBTvMainFragment;
 import com.skt.sh.ui.control.regist.sec.DeviceRegistSecStoSLoginFragment;
 import com.skt.sh.ui.control.regist.sone.DeviceRegistSoneLandingFragment;
 import com.skt.sh.ui.data.SetIndexListener;
-import com.skt.sh.ui.hybrid.HybridManager;
+import com.skt.sh.ui.hybrid.WebViewManager;
 import com.skt.sh.ui.popup.LgThinQ2ChangeTargetPopup;
 import com.skt.sh.ui.popup.SimplePopup;
 import com.skt.sh.ui.webview.BaseWebViewFragment;
@@ -1504,7 +1504,7 @@ public class DeviceUtils {
      */
     private static void ensureIconMapLoaded() {
         if (mIconInfoMap != null && mIconInfoMap.isEmpty()) {
-            HashMap<String, Object> IconMap = (HashMap<String, Object>) AppDataManager.getIconListMap();
+            HashMap<String, Object> IconMap = (HashMap<String, Object>) Preferences.getIconListMap();
             mIconInfoMap = IconMap;
         }
     }
@@ -1607,7 +1607,7 @@ public class DeviceUtils {
         }
 
         // 기기 아이콘 정보를 저장한다.
-        AppDataManager.setIconListMap(mIconInfoMap);
+        Preferences.setIconListMap(mIconInfoMap);
         AppLogger.d(TAG, "parseImgURL() end...");
     }
     /*****<!--- add icon Info URL END   ---!>*****/
@@ -1622,7 +1622,7 @@ public class DeviceUtils {
     }
 
     /**
-     * Returns Object because the result may be a popup, the shared HybridManager instance or a
+     * Returns Object because the result may be a popup, the shared WebViewManager instance or a
      * fragment. It returns null for a null device and for any combination no branch matches. The
      * branches are tried in order, so moving one changes which flow a device gets.
      */
@@ -1632,7 +1632,7 @@ public class DeviceUtils {
             return fm;
 
         DeviceMaker maker = DeviceMaker.strToDeviceMaker(device.makerCd);
-        HybridManager manager = HybridManager.getInstance();
+        WebViewManager manager = WebViewManager.getInstance();
         // This is checked before every connection-method branch. A connected device of this maker
         // always gets the target-change popup, whatever its navigation and method fields say.
         if(maker == DeviceMaker.LG_ELECTORIC && isConnected) {
@@ -1810,16 +1810,16 @@ public class DeviceUtils {
             }
 
             // For this tracker code, both agreements must be given. Otherwise a toast is shown and
-            // null is returned before HybridManager is touched.
+            // null is returned before WebViewManager is touched.
             if(kind==DeviceKind.TRACKER && dvcCd.equals("DVC0000244")){
 
-                if (!AppDataManager.getLocAgrYn() || !AppDataManager.getPtbAgrYn()) {
+                if (!Preferences.getLocAgrYn() || !Preferences.getPtbAgrYn()) {
                     ToastHelper.showToast(context.getString(R.string.popup_agreement_tracker_sos_disagree));
                     return null;
                 }
             }
-            HybridManager.getInstance().setRequestInfo(name, url, makerCd, kindCode, dvcCd, dvcNm, dvcNick, null, shCertId);
-            HybridManager.getInstance().showView(true);
+            WebViewManager.getInstance().setRequestInfo(name, url, makerCd, kindCode, dvcCd, dvcNm, dvcNick, null, shCertId);
+            WebViewManager.getInstance().showView(true);
         } else if ("Ext".equalsIgnoreCase(type)) {
             // A null or empty packageUrl shows a popup, which requires context to be a
             // BaseActivity.

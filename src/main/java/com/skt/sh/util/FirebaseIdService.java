@@ -20,7 +20,7 @@ public class FirebaseIdService extends FirebaseInstanceIdService {
 	@Override
 	public void onTokenRefresh() {
 		String token = FirebaseInstanceId.getInstance().getToken();
-		AppLogger.debug("FirebaseIdService", " onTokenRefresh : "+token); 
+		AppLogger.d("FirebaseIdService", " onTokenRefresh : "+token); 
 
 		setToken(token);
 	}
@@ -30,9 +30,9 @@ public class FirebaseIdService extends FirebaseInstanceIdService {
 	 * only when a user token exists.
 	 */
 	public static void setToken(String pushTknVal){
-		if( !pushTknVal.equalsIgnoreCase(UserSession.getPushEndpointId()) ){
-			UserSession.setPushEndpointId(pushTknVal);
-			if(!UserSession.getUserToken().isEmpty()){
+		if( !pushTknVal.equalsIgnoreCase(Preferences.getPushEndpointId()) ){
+			Preferences.setPushEndpointId(pushTknVal);
+			if(!Preferences.getUserToken().isEmpty()){
 				ReqUpdatePushTknVal req = new ReqUpdatePushTknVal();
 				req.pushTknVal = pushTknVal;
 				req.setShowLoading(false);
@@ -48,12 +48,12 @@ public class FirebaseIdService extends FirebaseInstanceIdService {
 	private static HttpRequestTask.OnNetworkResponseListener mOnNetworkResponseListener = new HttpRequestTask.OnNetworkResponseListener() {
 		@Override
 		public void onNetworkSuccess(ReqBase.ResBase msg) {
-			AppLogger.debug("ResUpdateMsgArea", "ResUpdatePushTknVal onNetworkSuccess");
+			AppLogger.d("ResUpdateMsgArea", "ResUpdatePushTknVal onNetworkSuccess");
 		}
 
 		@Override
 		public void onNetworkFail(ReqBase.ResBase msg, int errorCode) {
-			AppLogger.debug("ResUpdateMsgArea", "ResUpdatePushTknVal onNetworkFail");
+			AppLogger.d("ResUpdateMsgArea", "ResUpdatePushTknVal onNetworkFail");
 		}
 	};
 

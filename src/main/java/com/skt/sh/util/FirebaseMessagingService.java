@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.PowerManager;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.skt.sh.pushservice.PushManager;
+import com.skt.sh.pushservice.PushMessageManager;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
@@ -28,7 +28,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 			// String.valueOf on a missing "message" key yields the text "null", not an empty
 			// string.
 			message = String.valueOf(remoteMessage.getData().get("message"));
-			AppLogger.debug(TAG, "Message getData: " + String.format("onNotified(%s)", message));
+			AppLogger.d(TAG, "Message getData: " + String.format("onNotified(%s)", message));
 		}
 
 		// Push Message 를 브로드캐스트로 전달한다.
@@ -36,7 +36,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 		pushIntent.putExtra("message", message);
 		sendBroadcast(pushIntent);
 
-		PushManager.getInstance2().onMessage(message);
+		PushMessageManager.getInstance().onMessage(message);
 		// With one thread, release tasks run one after another, so each lock is released five
 		// seconds after the previous task finishes.
 		mExecutor.setMaximumPoolSize(1);

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.text.TextUtils
 import com.skt.sh.network.HttpRequestTask
 import com.skt.sh.network.model.ReqMemberLogout
-import com.skt.sh.thirdparty.onepass.OnePassManager
+import com.skt.sh.thirdparty.onepass.OnePass
 import com.skt.sh.ui.activity.LoginHidingActivity
 import java.net.URLEncoder
 
@@ -31,7 +31,7 @@ object LoginSession {
 
     fun getLoginToken(baseActivity: Activity, intent: Intent) {
         val loginTokenIntent =
-            if (TidManager.isTid()) LoginHidingActivity.getLoginTokenIntent(baseActivity, intent.getStringExtra("tid_tid_tkn_val"))
+            if (TidManager.isTid()) LoginHidingActivity.getLoginTokenIntent(baseActivity, intent.getStringExtra("tid_tid_tkn_val").orEmpty())
             else LoginHidingActivity.getLoginTokenIntent(baseActivity, Preferences.getLoginId(), Preferences.getLoginPassword())
         // The caller's activity gets the result under request code 1000.
         baseActivity.startActivityForResult(loginTokenIntent, 1000)
@@ -44,8 +44,8 @@ object LoginSession {
 
         // Runs after the clears so initialization starts with no stored user data.
         AppInitializer.init(context, false) // 로그아웃 후 app을 다시 초기화
-        context.sendUpdateAppWidget()
-        OnePassManager.stopService()
+        sendUpdateAppWidget(context)
+        OnePass.stopService()
     }
 
     @JvmStatic

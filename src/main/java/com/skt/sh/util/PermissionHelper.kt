@@ -110,7 +110,7 @@ object PermissionHelper {
         showPermissionNoticePopup(
             activity,
             permission,
-            object : PopupListeners.OptionalPermissionPopupListener() {
+            object : PopupListeners.OptionalPermissionPopupListener {
                 override fun onCancel() {}
 
                 override fun onOk() {

@@ -14,7 +14,7 @@ import com.skt.sh.ui.control.widget.AppWidgetStorage
 class PrefMigrator(private val context: Context) {
 
     private val preferences
-        get() = AppPrefs.getPreferences()
+        get() = Preferences.getPreferences()
 
     private val widgetPopupYn: Boolean
         get() = getPrefBoolean("widget_popup_yn", true)
@@ -93,8 +93,8 @@ class PrefMigrator(private val context: Context) {
             prefs.getString("wifi_ssid", "")?.let { encoded ->
                 val ssid = encoded
                 val pw = prefs.getString("wifi_pw", "")
-                AppPrefs.setWifiInfo(arrayListOf(
-                    AppPrefs.WifiInfo().apply {
+                Preferences.setWifiInfo(arrayListOf(
+                    Preferences.WifiInfo().apply {
                         SSID = DataCipher.decode(ssid)
                         PW = DataCipher.decode(pw)
                     }
@@ -109,7 +109,7 @@ class PrefMigrator(private val context: Context) {
         // Must run before widget_info_ so that the AppWidgetStorage update below reads the
         // migrated popup flag.
         migrateKey("widget_popup_yn") {
-            AppPrefs.setAppWidgetPrePopupYn(widgetPopupYn)
+            Preferences.setAppWidgetPrePopupYn(widgetPopupYn)
         }
 
         migratePrefix("widget_info_") {
@@ -120,7 +120,7 @@ class PrefMigrator(private val context: Context) {
             if (widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
                 // Only one widget receives the legacy list. Without a placed widget, the list is
                 // discarded.
-                AppWidgetStorage.update(widgetId, AppPrefs.getAppWidgetPrePopupYn(), dataSet)
+                AppWidgetStorage.update(widgetId, Preferences.getAppWidgetPrePopupYn(), dataSet)
             }
         }
         // clears count
@@ -133,7 +133,7 @@ class PrefMigrator(private val context: Context) {
                     try {
                         // A non-numeric cycle is logged and lost, because the key is still
                         // removed.
-                        AppPrefs.setAppWidgetUpdateCycle(cycle.toInt())
+                        Preferences.setAppWidgetUpdateCycle(cycle.toInt())
                     } catch (e: NumberFormatException) {
                         AppLogger.exception(e)
                     }

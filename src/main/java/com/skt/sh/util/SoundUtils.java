@@ -59,7 +59,7 @@ public class SoundUtils {
      */
     public static void playSound(int soundResId, boolean repeat) {
 
-        AppLogger.debug(TAG, "playSound()... resId=" + soundResId + ", repeat=" + repeat);
+        AppLogger.d(TAG, "playSound()... resId=" + soundResId + ", repeat=" + repeat);
         // The volume is adjusted before any player exists, so it is raised even if
         // MediaPlayer.create then returns null and nothing plays.
         setEmergencyVolume();
@@ -71,7 +71,7 @@ public class SoundUtils {
         mPlayer = MediaPlayer.create(SmartHomeApplication.getAppContext(), soundResId);
         if (mPlayer != null) {
             mPlayer.setOnCompletionListener(player -> {
-                AppLogger.debug(TAG, "playSound()... onCompletion");
+                AppLogger.d(TAG, "playSound()... onCompletion");
                 stopMediaPlayer();
 
                 if (mIsRepeat) {
@@ -129,7 +129,7 @@ public class SoundUtils {
 
         int userVolume = audioManager.getStreamVolume( AudioManager.STREAM_MUSIC );
 
-        AppLogger.debug(TAG, "setEmergencyVolume()... max=" + max + ", music=" + userVolume);
+        AppLogger.d(TAG, "setEmergencyVolume()... max=" + max + ", music=" + userVolume);
 
         // The volume is raised only when it is at or below a third of the maximum. For example,
         // with max=15 the threshold is 5, and a level of 5 or less becomes 4 with earphones or
@@ -138,10 +138,10 @@ public class SoundUtils {
             int newVolume;
             if( isEarphoneConnected() || isBluetoothConnected() ){
                 newVolume = (max*30)/100;
-                AppLogger.debug(TAG, "[EarPhone mode] setVolume : " + newVolume + " (30%)");
+                AppLogger.d(TAG, "[EarPhone mode] setVolume : " + newVolume + " (30%)");
             } else {
                 newVolume = (max*50)/100;    // 1/2 volume to max
-                AppLogger.debug(TAG, "[Normal mode] setVolume : " + newVolume + " (50%)");
+                AppLogger.d(TAG, "[Normal mode] setVolume : " + newVolume + " (50%)");
             }
 
             audioManager.setStreamVolume( AudioManager.STREAM_MUSIC, newVolume,0 );
@@ -150,7 +150,7 @@ public class SoundUtils {
             mUserVolume = userVolume; // Store user's volume
 
         } else {
-            AppLogger.debug(TAG, "[User mode]");
+            AppLogger.d(TAG, "[User mode]");
             mUserVolume = -1;
         }
     }

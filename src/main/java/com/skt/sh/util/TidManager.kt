@@ -13,7 +13,7 @@ import com.skt.sh.network.model.v5.ReqMemberRegisterTidMemberV5
 import com.skt.sh.network.model.v7.ReqMemberLoginTidV7
 import com.skt.sh.ui.activity.BaseActivity
 import com.skt.sh.ui.activity.LoginActivity
-import com.skt.sh.ui.data.PopupDialog
+import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.popup.SimplePopup
 import java.lang.ref.WeakReference
@@ -31,7 +31,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
 
         // the environment is queried, but the production server is always used
         private val isTidProductionServer: Boolean by lazy {
-            isProductionEnvironment()
+            isProductionEnvironment
             true
         }
 
@@ -63,7 +63,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
         fun isTid(): Boolean {
             // Both the enabled preference and a TID use flag of "Y" in any case are required.
             // tidSsoLogined also needs auto-login "Y".
-            return TidPreferences.isTidEnabled() && tidUseYn()
+            return Preferences.isLoginPlusTid() && tidUseYn()
         }
 
         @JvmStatic
@@ -72,7 +72,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
         }
 
         fun tidUseYn(): Boolean {
-            return "Y".equals(TidPreferences.getTidUseYn(), ignoreCase = true)
+            return "Y".equals(Preferences.getTidUseYn(), ignoreCase = true)
         }
 
         @JvmStatic
@@ -81,7 +81,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
         }
 
         fun tidSsoLogined(): Boolean {
-            return isTid() && "Y".equals(TidPreferences.getTidAutoLoginYn(), ignoreCase = true)
+            return isTid() && "Y".equals(Preferences.getTidAutoLoginYn(), ignoreCase = true)
         }
 
         @JvmStatic
@@ -150,11 +150,11 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
         ReqMemberLoginTidV7().apply {
             // For normal logins handleLoginResult has just stored this id. For the 1201 auto-login
             // path it is the id stored earlier.
-            tId = TidPreferences.getTidLoginId()
+            tId = Preferences.getTidLoginId()
             stateCd = tidStateCd
             tIdTknVal = tidTknVal
-            loginType = TidPreferences.LoginType.LOGIN.value
-            pushTknVal = TidPreferences.getPushEndpointId()
+            loginType = Preferences.LoginType.LOGIN.value
+            pushTknVal = Preferences.getPushEndpointId()
             dvcTknVal = CommonUtils.getDeviceIMEI(context)
         }.request(getCallbackListener())
     }
@@ -185,7 +185,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
             }
             val popup = SimplePopup(errMsg,null, null).apply {
               setDialogEventListener(object : PopupListeners.SimplePopupListener {
-                  override fun onClick(dialog: PopupDialog?, which: Int) {
+                  override fun onClick(dialog: DialogHost?, which: Int) {
                       // Only button 0 acts. Any other button leaves the callback unnotified.
                       if (0 == which) {
                           // 5106의 경우 ID 로그인으로 처리
@@ -215,7 +215,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
             // Anything but "Y", including a missing key, clears TID data and logs out on the
             // server. Success is reported only for "Y".
             if (!"Y".equals(resultMap["validate_yn"], true)) {
-                TidPreferences.clearTidData()
+                Preferences.clearTidData()
                 requestLogout()
             } else {
                 sendTidSuccess(null)
@@ -227,7 +227,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
          * result.
          */
         private fun handleLogoutResult() {
-            TidPreferences.clearTidData()
+            Preferences.clearTidData()
             requestLogout()
         }
 
@@ -254,9 +254,9 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
                 // only when auto login is "Y". Other logins with an ordinary ist always overwrite
                 // them.
                 if (!isMergeLogin(responseJobType) || "Y".equals(autoLoginYnVal, ignoreCase = true)) {
-                    TidPreferences.setTidUseYn("Y")
-                    TidPreferences.setTidLoginId(tidLoginId)
-                    TidPreferences.setTidAutoLoginYn(autoLoginYnVal)
+                    Preferences.setTidUseYn("Y")
+                    Preferences.setTidLoginId(tidLoginId)
+                    Preferences.setTidAutoLoginYn(autoLoginYnVal)
                 }
             }
             tidToken = tidTknVal
@@ -276,7 +276,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
         override fun onResult(resultMap: HashMap<String, String>) {
             AppLogger.d(this@TidManager, ">> TidResponse.onResult($responseJobType)")
             val className = this@TidManager::class.java.simpleName
-            resultMap.dumpMap(className)
+            dumpMap(resultMap, className)
 
             // A missing "error" key becomes "". That fails toInt below, so it is reported and ends
             // as failure -100.
@@ -318,7 +318,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
                 // The callback is not notified here. Instead the login type is set to OLD and the
                 // current activity is replaced by LoginActivity.
                 if (errorCode == 1006) {
-                    TidPreferences.setLoginType(TidPreferences.LoginType.OLD)
+                    Preferences.setLoginType(Preferences.LoginType.OLD)
                     val activity = getActivity()
                     activity?.startActivity(Intent(activity, LoginActivity::class.java))
                     activity?.finish()
@@ -347,7 +347,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
                             runTidFlowInternalStep1(TidJobType.ID_MERGE_LOGIN)
                         }
                         TidJobType.SSO_VALIDATE -> {
-                            TidPreferences.clearTidData()
+                            Preferences.clearTidData()
                             requestLogout()
                         }
                         else -> {
@@ -456,7 +456,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
 
             TidJobType.SSO_AUTO_LOGIN   ->
                 ssoInterface.ssoAutoLogin(
-                    activity, params, TidPreferences.getTidLoginId(),
+                    activity, params, Preferences.getTidLoginId(),
                     false,
                   false,
                   false,
@@ -474,19 +474,19 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
 
             TidJobType.VIEW_MEMBER  -> {
                 ssoInterface.viewMember(
-                    activity, params, TidPreferences.getTidLoginId(),
+                    activity, params, Preferences.getTidLoginId(),
                   internalResponse
                 )
             }
             TidJobType.SSO_LOGOUT   -> {
                 ssoInterface.ssoLogout(
-                    activity, params, TidPreferences.getTidLoginId(),
+                    activity, params, Preferences.getTidLoginId(),
                     false,internalResponse
                 )
             }
             TidJobType.SSO_VALIDATE -> {
                 ssoInterface.ssoValidate(
-                    activity, params, TidPreferences.getTidLoginId(),
+                    activity, params, Preferences.getTidLoginId(),
                     false,internalResponse
                 )
             }
@@ -513,7 +513,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
                     return
                 }
               getActivity()?.showNetworkErrorPopup(error, null, object : PopupListeners.SimplePopupListener {
-                  override fun onClick(dialog: PopupDialog?, which: Int) {
+                  override fun onClick(dialog: DialogHost?, which: Int) {
                       sendTidFail(-100)
                   }
               })
@@ -541,7 +541,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
         ReqMemberRegisterTidMemberV5().apply {
             this.stateCd = stateCd
             this.tIdTknVal = tidTknVal
-            loginType = TidPreferences.getLoginType()
+            loginType = Preferences.getLoginType()
             dvcTknVal = CommonUtils.getDeviceIMEI(context)
         }.request(getCallbackListener())
     }
@@ -554,8 +554,8 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
         ReqMemberChangeTidV5().apply {
             this.stateCd = stateCd
             this.tIdTknVal = tidToken
-            loginType = TidPreferences.getLoginType()
-            loginId = TidPreferences.getLoginId()
+            loginType = Preferences.getLoginType()
+            loginId = Preferences.getLoginId()
         }.request(getCallbackListener())
     }
 }

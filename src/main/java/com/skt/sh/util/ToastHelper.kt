@@ -22,7 +22,7 @@ object ToastHelper {
         toast = Toast(context).apply {
             duration = Toast.LENGTH_SHORT
             view = View.inflate(context, R.layout.layout_toast, null)
-            textView = view.findViewById(R.id.message) as TextView
+            textView = view!!.findViewById<View>(R.id.message) as TextView
         }
     }
 

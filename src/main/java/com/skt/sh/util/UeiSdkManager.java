@@ -7,6 +7,8 @@ import com.skt.sh.network.HttpRequestTask;
 import com.skt.sh.network.model.uei.ReqCreateUser;
 import com.skt.sh.network.model.uei.ReqGetPicks;
 import com.skt.sh.register.magic.util.ByteUtil;
+import com.elvora.ace.AcDescriptor;
+import com.elvora.ace.AirConEngine;
 import com.elvora.control.ACEService;
 import com.elvora.control.AirConFunction;
 import com.elvora.control.AirConSDKManager;
@@ -46,7 +48,7 @@ public class UeiSdkManager {
     }
 
     public static String getEncryptedUserId() {
-        return ACEService.ACEncryptUserId(UserSettings.getUserId());
+        return ACEService.ACEncryptUserId(Preferences.getUserId());
     }
 
     public static int closeSdk() {
@@ -92,6 +94,15 @@ public class UeiSdkManager {
 
     public static String stopEngine() {
         return ACEService.ACEngineStop();
+    }
+
+    /**
+     * The running engine's current air-con states (the form stopEngine returns), or null when no
+     * codeset is loaded.
+     */
+    public static String getStatus() {
+        AcDescriptor ac = AirConEngine.getInstance().getCurrentDescriptor();
+        return ac != null ? ac.getCurrentStates() : null;
     }
 
     public static void requestPicks(HttpRequestTask.OnNetworkResponseListener listener, String rc, String code) {

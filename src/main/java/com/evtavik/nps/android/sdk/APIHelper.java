@@ -43,6 +43,9 @@ public class APIHelper {
         String ip = NPS.instance().getPreferenceManager().getString("pref_nps_ip");
         if(!TextUtils.isEmpty(ip)){
             return ip + path;
+        }else if(!TextUtils.isEmpty(System.getProperty("nps.server"))){
+            // a configured NPS server (base URL up to /nps/v5) replaces the built-in table
+            return System.getProperty("nps.server") + path;
         }else{
             if(NPS.instance().getEnvironment() == SKBNpsSdkEnvironment.DEV) {
                 return "http://203.0.113.10:9090/nps/v5" + path;

@@ -8,7 +8,7 @@ import android.os.Build;
  */
 public abstract class AbsObjectAnimator {
 	
-	AbsObjectAnimator() {}
+	protected AbsObjectAnimator() {}
 	
 	public static AbsObjectAnimator createAnimator(Object target) {
 		// SDK_INT > 10 means API 11 or later. Older platforms get ObjectAnimatorGB.

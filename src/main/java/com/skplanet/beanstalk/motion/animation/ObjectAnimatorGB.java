@@ -5,6 +5,7 @@ import android.view.animation.Interpolator;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.skplanet.beanstalk.core.animation.AbsObjectAnimator;
 
 /**
  * Adapts a nineoldandroids ObjectAnimator to AbsObjectAnimator. Every callback is passed on with
@@ -44,22 +45,22 @@ public class ObjectAnimatorGB extends AbsObjectAnimator implements Animator.Anim
 	public void onAnimationCancel(Animator animation) {
 		// The listener must be set before the animation starts, because callbacks use it without a
 		// null check.
-		listener.onAnimationCancel(this);
+		callback.onAnimationCancel(this);
 	}
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		listener.onAnimationEnd(this);
+		callback.onAnimationEnd(this);
 	}
 
 	@Override
 	public void onAnimationRepeat(Animator animation) {
-		listener.onAnimationRepeat(this);
+		callback.onAnimationRepeat(this);
 	}
 
 	@Override
 	public void onAnimationStart(Animator animation) {
-		listener.onAnimationStart(this);
+		callback.onAnimationStart(this);
 	}
 
 	@Override

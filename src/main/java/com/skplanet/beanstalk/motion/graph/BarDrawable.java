@@ -10,8 +10,8 @@ import android.text.Layout;
 import android.text.TextPaint;
 import android.view.View;
 
-import com.skplanet.beanstalk.motion.animation.Motion;
-import com.skplanet.beanstalk.motion.animation.MotionPlayer;
+import com.skplanet.beanstalk.core.animation.Motion;
+import com.skplanet.beanstalk.core.animation.MotionPlayer;
 
 /**
  * One bar row: a key label right-aligned before the bar, the bar itself, then a value label after

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.skplanet.beanstalk.motion.animation.MotionPlayer;
+import com.skplanet.beanstalk.core.animation.MotionPlayer;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Scroller;
 
-import com.skplanet.beanstalk.motion.animation.DecelerateInterpolator;
+import com.skplanet.beanstalk.core.animation.DecelerateInterpolator;
 
 import java.security.InvalidParameterException;
 

@@ -12,8 +12,8 @@ import android.text.Layout;
 import android.text.TextPaint;
 import android.view.View;
 
-import com.skplanet.beanstalk.motion.animation.Motion;
-import com.skplanet.beanstalk.motion.animation.MotionPlayer;
+import com.skplanet.beanstalk.core.animation.Motion;
+import com.skplanet.beanstalk.core.animation.MotionPlayer;
 
 /**
  * A slice of the pie, or sector, being shown on screen

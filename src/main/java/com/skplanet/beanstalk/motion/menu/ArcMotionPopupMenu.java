@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
 import com.skplanet.beanstalk.SimpleLayout;
-import com.skplanet.beanstalk.motion.animation.Motion;
+import com.skplanet.beanstalk.core.animation.Motion;
 
 public class ArcMotionPopupMenu extends MotionPopupMenu {
 	/**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.skplanet.beanstalk.SimpleLayout;
-import com.skplanet.beanstalk.motion.animation.Motion;
+import com.skplanet.beanstalk.core.animation.Motion;
 
 public class LinearMotionPopupMenu extends MotionPopupMenu {
 	public final static int HORIZONTAL = 0;

@@ -289,6 +289,16 @@ public class MIDragItemDecoration extends RecyclerView.ItemDecoration implements
     return draggingViewPosition != -1;
   }
 
+  /**
+   * A child that takes the touch stream over ends a drag in progress.
+   */
+  @Override
+  public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    if (disallowIntercept && draggingViewPosition != -1) {
+      finishDragging();
+    }
+  }
+
   @Override
   public void onTouchEvent(RecyclerView parent, MotionEvent event) {
     switch (event.getAction()) {

@@ -776,6 +776,10 @@ public abstract class MINavigationFragment extends Fragment implements MIEdgeSwi
         }
     }
 
+    public MINavigationFragmentTransformer getFragmentTransformer() {
+        return fragmentTransformer;
+    }
+
     /**
      * A non-null transformer needs edgeSwipeDetector, so it must be set after onCreateView.
      * onCreateView re-applies the stored transformer to each new detector.

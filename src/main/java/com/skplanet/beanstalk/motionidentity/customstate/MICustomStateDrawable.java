@@ -1,6 +1,6 @@
 package com.skplanet.beanstalk.motionidentity.customstate;
 
-import com.skplanet.beanstalk.motionidentity.MIDrawable;
+import com.skplanet.beanstalk.motionidentity.mi.MIDrawable;
 
 import java.util.Arrays;
 

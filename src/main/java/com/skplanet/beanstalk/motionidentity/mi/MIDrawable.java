@@ -112,7 +112,18 @@ public abstract class MIDrawable extends Drawable implements Animatable, Runnabl
         }
     }
 
-    public abstract void draw(Canvas canvas, float interpolatedTime);
+    /**
+     * Draws one frame of the motion; unless overridden, the frame goes to onMakeDrawableMotion.
+     */
+    public void draw(Canvas canvas, float interpolatedTime) {
+        onMakeDrawableMotion(canvas, interpolatedTime);
+    }
+
+    /**
+     * Frame hook for subclasses that keep draw(Canvas, float) as it is; draws nothing by default.
+     */
+    public void onMakeDrawableMotion(Canvas canvas, float interpolatedTime) {
+    }
 
     public final int getDuration() {
         return duration;

@@ -12,8 +12,8 @@ import android.text.Editable;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.skplanet.beanstalk.motion.animation.Motion;
-import com.skplanet.beanstalk.motion.animation.MotionPlayer;
+import com.skplanet.beanstalk.core.animation.Motion;
+import com.skplanet.beanstalk.core.animation.MotionPlayer;
 import com.skplanet.beanstalk.motion.graph.GraphAdapter;
 import com.skplanet.beanstalk.motion.graph.LineHChartShape;
 import com.skplanet.beanstalk.motion.graph.MotionGraphView;

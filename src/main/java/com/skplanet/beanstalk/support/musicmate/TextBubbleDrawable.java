@@ -14,7 +14,7 @@ import android.text.TextPaint;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.skplanet.beanstalk.motionidentity.MIDrawable;
+import com.skplanet.beanstalk.motionidentity.mi.MIDrawable;
 
 /**
  * A speech bubble sized to its label, placed above the smile rectangle in mSmileInfo and popped up

@@ -23,51 +23,51 @@ import com.skt.sh.network.model.v4.ReqPaymentPayUsable
 interface SmartHomeDataSource {
 
     fun getDeviceStatus(
-        deviceId: String,
-        type: String,
-        callback: (Callback<ReqCommonPannel.ResCommonPannel>) -> Unit
+        deviceId: String?,
+        type: String?,
+        callback: Callback<ReqCommonPannel.ResCommonPannel>.() -> Unit
     )
 
     fun getBtvStatus(
         deviceId: String,
-        callback: (Callback<ReqBtvBoxPowerStatus.ResBtvBoxPowerStatus>) -> Unit
+        callback: Callback<ReqBtvBoxPowerStatus.ResBtvBoxPowerStatus>.() -> Unit
     )
 
     fun getDeviceList(
         refresh: Boolean,
-        callback: (Callback<ReqCommonVillageMainRefresh.ResCommonVillageMainRefresh>) -> Unit
+        callback: Callback<ReqCommonVillageMainRefresh.ResCommonVillageMainRefresh>.() -> Unit
     )
 
     fun getHomeData(
-        location: Location,
-        callback: (Callback<ReqCommonVillageMain.ResCommonVillageMain>) -> Unit
+        location: Location?,
+        callback: Callback<ReqCommonVillageMain.ResCommonVillageMain>.() -> Unit
     )
 
     fun getMemberInfo(
-        callback: (Callback<ReqMemberInfo.ResMemberInfo>) -> Unit
+        callback: Callback<ReqMemberInfo.ResMemberInfo>.() -> Unit
     )
 
     fun getPopupInfo(
-        callback: (Callback<ReqCommonPopup.ResCommonPopup>) -> Unit
+        callback: Callback<ReqCommonPopup.ResCommonPopup>.() -> Unit
     )
 
     fun confirmGroupMemberApprove(
         memberId: String,
-        callback: (Callback<ReqGroupMbrAppr.ResGroupMbrAppr>) -> Unit
+        callback: Callback<ReqGroupMbrAppr.ResGroupMbrAppr>.() -> Unit
     )
 
     fun cancelGroupMemberApprove(
         memberId: String,
-        callback: (Callback<ReqGroupMbrCancel.ResGroupMbrCancel>) -> Unit
+        callback: Callback<ReqGroupMbrCancel.ResGroupMbrCancel>.() -> Unit
     )
 
     fun getGroupMemberConfirmList(
-        callback: (Callback<ReqGroupMbrConfirmList.ResGroupMbrConfirmList>) -> Unit
+        callback: Callback<ReqGroupMbrConfirmList.ResGroupMbrConfirmList>.() -> Unit
     )
 
     fun confirmGroupMemberInvitation(
         memberId: String,
-        callback: (Callback<ReqGroupMbrConfirm.ResGroupMbrConfirm>) -> Unit
+        callback: Callback<ReqGroupMbrConfirm.ResGroupMbrConfirm>.() -> Unit
     )
 
     /**
@@ -76,12 +76,12 @@ interface SmartHomeDataSource {
      */
     fun cancelGroupMemberInvitation(
         memberId: String,
-        callback: (Callback<ReqGroupMbrConfirm.ResGroupMbrConfirm>) -> Unit
+        callback: Callback<ReqGroupMbrConfirm.ResGroupMbrConfirm>.() -> Unit
     )
 
     fun requestCouponMapping(
         couponNo: String,
-        callback: (Callback<ReqPaymentCoupon.ResPaymentCoupon>) -> Unit
+        callback: Callback<ReqPaymentCoupon.ResPaymentCoupon>.() -> Unit
     )
 
     /**
@@ -91,7 +91,7 @@ interface SmartHomeDataSource {
     fun requestPaymentDeviceMapping(
         deviceId: String,
         couponNo: String,
-        callback: (Callback<ReqPaymentDeviceMapping.ResPaymentDeviceMapping>) -> Unit
+        callback: Callback<ReqPaymentDeviceMapping.ResPaymentDeviceMapping>.() -> Unit
     )
 
     /**
@@ -101,7 +101,7 @@ interface SmartHomeDataSource {
     fun checkPaymentUsability(
         couponNo: String? = null,
         deviceId: String? = null,
-        callback: (Callback<ReqPaymentPayUsable.ResPaymentPayUsable>) -> Unit
+        callback: Callback<ReqPaymentPayUsable.ResPaymentPayUsable>.() -> Unit
     )
 
 }

@@ -11,6 +11,6 @@ interface TempPasswordDataSource {
         id: String,
         name: String,
         email: String,
-        callback: (Callback<ReqBase.ResBase>) -> Unit
+        callback: Callback<ReqBase.ResBase>.() -> Unit
     )
 }

@@ -12,25 +12,26 @@ package com.skt.sh.network.model
 class Callback<T : ReqBase.ResBase>(
     var pre: MutableList<() -> Unit> = mutableListOf(),
     var post: MutableList<() -> Unit> = mutableListOf(),
-    var default: MutableList<(response: T) -> Unit> = mutableListOf(),
-    var success: MutableList<(response: T) -> Unit> = mutableListOf(),
-    var failure: MutableList<(response: T) -> Unit> = mutableListOf(),
-    var errors: MutableList<(response: T, code: Int) -> Unit> = mutableListOf(),
+    var default: MutableList<T.() -> Unit> = mutableListOf(),
+    var success: MutableList<T.() -> Unit> = mutableListOf(),
+    var failure: MutableList<T.() -> Unit> = mutableListOf(),
+    var errors: MutableList<T.(code: Int) -> Unit> = mutableListOf(),
 ) {
 
     /**
      * These same-named functions append to their list rather than replace it, so a stage can hold
-     * several handlers, and an empty list means that stage does nothing.
+     * several handlers, and an empty list means that stage does nothing. The response is the
+     * handler's receiver, and each returns this Callback so that stages can be chained.
      */
-    fun default(block: (T) -> Unit) {
+    fun default(block: T.() -> Unit) = apply {
         default.add(block)
     }
 
-    fun errors(block: (T, Int) -> Unit) {
+    fun errors(block: T.(code: Int) -> Unit) = apply {
         errors.add(block)
     }
 
-    fun failure(block: (T) -> Unit) {
+    fun failure(block: T.() -> Unit) = apply {
         failure.add(block)
     }
 
@@ -38,15 +39,15 @@ class Callback<T : ReqBase.ResBase>(
      * Post handlers take no response, so one handler can serve both network errors and server
      * replies.
      */
-    fun post(block: () -> Unit) {
+    fun post(block: () -> Unit) = apply {
         post.add(block)
     }
 
-    fun pre(block: () -> Unit) {
+    fun pre(block: () -> Unit) = apply {
         pre.add(block)
     }
 
-    fun success(block: (T) -> Unit) {
+    fun success(block: T.() -> Unit) = apply {
         success.add(block)
     }
 }

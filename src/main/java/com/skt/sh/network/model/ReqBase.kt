@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName
 import com.skt.sh.network.HttpClient.HttpMethod
 import com.skt.sh.network.HttpRequestTask
 import com.skt.sh.network.HttpRequestTask.OnNetworkResponseListener
-import com.skt.sh.util.UserSession
+import com.skt.sh.util.ToastHelper
+import com.skt.sh.util.Preferences
 
 open class ReqBase {
     @GsonHelper.Exclude
@@ -38,7 +39,7 @@ open class ReqBase {
 
 
     @GsonHelper.Exclude
-    protected var serverUrl: String = getSmartHomeApiServer()
+    protected var serverUrl: String = smartHomeApiServer
 
     @GsonHelper.Exclude
     protected val deserializers: MutableList<Pair<Class<*>, JsonDeserializer<*>>> = mutableListOf()
@@ -108,7 +109,7 @@ open class ReqBase {
     private var requestTask: HttpRequestTask? = null
 
     protected open val token: String
-        protected get() = UserSession.getUserToken()
+        protected get() = Preferences.getUserToken()
 
     fun setTransparentLoading() {
         transparentLoading = true
@@ -129,41 +130,45 @@ open class ReqBase {
 
     inline fun <reified T : ResBase> request(callback: Callback<T>) {
         // Pre hooks run on the calling thread before the request is built.
-        if (callback.pre.isNotEmpty()) {
-            for (call in callback.pre) {
-                call.invoke()
-            }
+        for (call in callback.pre) {
+            call.invoke()
         }
         //设置好自己的回调，同时把用户的 callback 的回调也设置上
         request(object : OnNetworkResponseListener {
             override fun onNetworkSuccess(response: ReqBase.ResBase) {
                 @Suppress("UNCHECKED_CAST")
                 val body = response as T
-                callback.success?.invoke(body)
+                // default handlers see every reply; then resultCd 1 goes to success and any other
+                // code to failure; post runs last.
+                for (call in callback.default) {
+                    call.invoke(body)
+                }
+                if (body.resultCd != 1) {
+                    for (call in callback.failure) {
+                        call.invoke(body)
+                    }
+                } else {
+                    for (call in callback.success) {
+                        call.invoke(body)
+                    }
+                }
+                for (call in callback.post) {
+                    call.invoke()
+                }
             }
 
             override fun onNetworkFail(response: ReqBase.ResBase, errCode: Int) {
-                // Error handlers run in order, and the first that returns true stops the rest.
-                // With no handlers, no toast is shown.
+                // Every error handler runs in order.
                 if (callback.errors.isNotEmpty()) {
-                    var handled = false
-                    for (i in callback.errors.indices) {
-                        if (callback.errors[i].invoke(response as T, errCode)) {
-                            handled = true
-                            break
-                        }
+                    for (call in callback.errors) {
+                        call.invoke(response as T, errCode)
                     }
-                    if (!handled) {  //用户处理过之后，默认不会再提示
-                        ToastUtil.showToast(response.resultMsg)
-                    }
+                } else {  //用户处理过之后，默认不会再提示
+                    ToastHelper.showToast(response.resultMsg)
                 }
-                // Post hooks run only on the failure path.
-                if (callback.post.isNotEmpty()) {
-                    for (call in callback.post) {
-                        call.invoke()
-                    }
+                for (call in callback.post) {
+                    call.invoke()
                 }
-
             }
         })
     }

@@ -10,7 +10,7 @@ internal class ReqBase91Listener<T : ReqBase.ResBase>(private val callback: Call
 
     @Suppress("UNCHECKED_CAST")
     override fun onNetworkSuccess(response: ReqBase.ResBase) {
-        callback.success?.invoke(response as T)
+        for (successCallback in callback.success) successCallback(response as T)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -6,6 +6,6 @@ open class ReqVillageBase :
      * Runs before subclass init blocks, so subclasses can still change the server.
      */
     init {
-        setServerUrl(getVillageApiServer())
+        serverUrl = villageApiServer
     }
 }

@@ -35,6 +35,7 @@ public class ReqWidgetSetVillageList extends ReqBase {
         public String widgetStatusTemp;	// 위젯 상태 얻는 템플릿?
         public String sortIndex;	// 정렬순서
         public String grpYn;    // 그룹 디바이스 여부
+        public String connStatYn;   // 연결 상태 여부 (Y/N)
 
         /**
          * Equality uses widgetId only and ignores all other fields.

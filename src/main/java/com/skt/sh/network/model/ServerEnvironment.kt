@@ -29,6 +29,13 @@ internal enum class ServerEnvironment(val smartHomeApiServer: String,
             STAGING.villageApiServer,
             STAGING.smartHomeWebServer,
             STAGING.villageWebServer,
-            STAGING.nogServer);
+            STAGING.nogServer),
+
+    // 이 기기의 stand-in 서버 (system property sh.server, 예: http://127.0.0.1:18080)
+    LOCAL("${System.getProperty("sh.server")}/app",
+            "${System.getProperty("sh.server")}/town",
+            "${System.getProperty("sh.server")}/web",
+            "${System.getProperty("sh.server")}/town-web/village",
+            "${System.getProperty("sh.server")}/nog/api/collector");
 
 }

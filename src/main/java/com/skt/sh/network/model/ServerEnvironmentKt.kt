@@ -1,11 +1,15 @@
+@file:JvmName("ServerEnvironmentKt")
+
 package com.skt.sh.network.model
 
 import android.os.Environment
 import java.io.File
 
-// Marker paths on external storage pick the server environment; production when none exist.
-val serverEnvironment: ServerEnvironment by lazy {
+// The system property sh.server picks the stand-in server; else marker paths on external storage
+// pick the server environment; production when none exist.
+internal val serverEnvironment: ServerEnvironment by lazy {
     when {
+        System.getProperty("sh.server") != null -> ServerEnvironment.LOCAL
         exists("/skpsh/DEV") -> ServerEnvironment.DEV
         exists("/skpsh/STAGE") -> ServerEnvironment.STAGING
         exists("/skpsh/STAGE_DOMAIN") -> ServerEnvironment.STAGING

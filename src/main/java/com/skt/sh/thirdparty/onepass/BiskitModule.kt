@@ -11,7 +11,7 @@ import com.skt.sh.ui.activity.PushNotificationActivity
 import com.skt.sh.util.AppLogger
 import com.skt.sh.util.PermissionHelper
 
-class BiskitModule(private val context: Context) : OnePassManager.Module {
+class BiskitModule(private val context: Context) : OnePass.Module {
     companion object {
         const val MODULE_NAME = "BISKIT"
         private const val TAG: String = "OnePass.$MODULE_NAME"

@@ -208,7 +208,7 @@ class EventLogger : BroadcastReceiver() {
             req.actionVal = actionVal
         }
 
-        val callback = Callback().apply {
+        val callback = Callback<ReqBase.ResBase>().apply {
             failure {
                 // Failures and errors are only reported to Answers. The event is not resent.
                 Answers.getInstance().logCustom(CustomEvent("공동현관 이벤트 로깅 실패").putCustomAttribute("failure", resultCd))

@@ -10,7 +10,7 @@ import com.skt.sh.network.HttpRequestTask
 import com.skt.sh.network.model.Callback
 import com.skt.sh.network.model.ReqBase
 import com.skt.sh.network.model.ReqCommonDoorAction
-import com.skt.sh.tracker.LocationTracker
+import com.skt.sh.util.LocationTracker
 import com.skt.sh.util.AppLogger
 import com.skt.sh.util.PermissionHelper
 import org.json.JSONObject
@@ -35,7 +35,7 @@ object OnePass {
             "off"
         }
         json.put("bluetooth_on", bluetoothOn)
-        val gpsOn = if (LocationTracker.isGpsEnable(context)) {
+        val gpsOn = if (LocationTracker.isGpsEnabled(context)) {
             "on"
         } else {
             "off"
@@ -61,10 +61,10 @@ object OnePass {
 
         // failure runs when the server answers with resultCd other than 1. errors runs only when
         // the network request fails.
-        val callback = Callback().failure { res ->
+        val callback = Callback<ReqBase.ResBase>().failure {
             val eventName = "공동현관 이벤트 로깅 실패"
-            Answers.getInstance().logCustom(CustomEvent(eventName).putCustomAttribute("failure", res.resultCd))
-        }.errors { res, statusCode ->
+            Answers.getInstance().logCustom(CustomEvent(eventName).putCustomAttribute("failure", resultCd))
+        }.errors { statusCode ->
             val eventName = "공동현관 이벤트 로깅 에러"
             Answers.getInstance().logCustom(CustomEvent(eventName).putCustomAttribute("error", statusCode))
         }

@@ -49,12 +49,7 @@ public class TrackerOtaReceiver extends BroadcastReceiver {
             } else if(OTA_STATE_PROGRESS_DISCONNECTING.equals(state)) {
                 TrackerManager.getInstance().otaTrackerConnect(false, null,null);
                 // 일정 시간 내 완료되지 않으면 업데이트 실패 처리
-                new Handler().postDelayed(() -> {
-                    if(!isOtaSuccess) {
-                        TrackerControlInterface.resfirmwareUpdate(false);
-                        TrackerManager.getInstance().cancelOtaUpdate();
-                    }
-                }, 7 * 1000);
+                new Handler().postDelayed(new OtaReceiveTask(this), 7 * 1000);
             } else if(OTA_STATE_PROGRESS_COMPLETED.equals(state)) {
                 TrackerControlInterface.resfirmwareUpdate(true);
                 TrackerManager.getInstance().closeOtaTimeout();
@@ -69,6 +64,13 @@ public class TrackerOtaReceiver extends BroadcastReceiver {
 
                 TrackerManager.getInstance().showPopupMessage("MSG1351", TrackerManager.getInstance().getOtaTracker());
             }
+        }
+    }
+
+    void runOnReceive() {
+        if(!isOtaSuccess) {
+            TrackerControlInterface.resfirmwareUpdate(false);
+            TrackerManager.getInstance().cancelOtaUpdate();
         }
     }
 }

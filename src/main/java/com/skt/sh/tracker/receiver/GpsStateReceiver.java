@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 
-import com.skt.sh.tracker.LocationTracker;
+import com.skt.sh.util.LocationTracker;
 import com.skt.sh.tracker.TrackerManager;
 import com.skt.sh.tracker.model.TrackerDevice;
 import com.skt.sh.tracker.utils.TrackerUtils;
-import com.skt.sh.ui.hybrid.HybridSession;
+import com.skt.sh.ui.hybrid.WebViewManager;
 import com.skt.sh.ui.hybrid.command.TrackerControlInterface;
 import com.skt.sh.util.AppLogger;
 
@@ -25,7 +25,7 @@ public class GpsStateReceiver extends BroadcastReceiver {
             // (skipped), then 1→0 (handled), and is reset to 2 afterwards. When no device is found
             // the reset is skipped, so the next broadcast is handled at once.
             if (--this.skipEventCnt <= 0) {
-                TrackerDevice device = TrackerManager.getInstance().getTrackerInfo(HybridSession.getInstance().getReqDevKey());
+                TrackerDevice device = TrackerManager.getInstance().getTrackerInfo(WebViewManager.getInstance().getReqDevKey());
 
                 if (device == null) return;
                 AppLogger.i(TAG, "Location Providers Changed : " + LocationTracker.isGpsEnabled(context));

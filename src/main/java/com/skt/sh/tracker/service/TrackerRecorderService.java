@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.skt.sh.R;
 import com.skt.sh.tracker.utils.TrackerUtils;
 import com.skt.sh.util.AppLogger;
-import com.skt.sh.util.NotificationHelper;
+import com.skt.sh.util.NotificationUtilsKt;
 import com.skt.sh.util.PermissionHelper;
 
 import java.io.File;
@@ -184,7 +184,7 @@ public class TrackerRecorderService extends Service {
         super.onCreate();
 
         AppLogger.i(TAG, ">> onCreate");
-        NotificationHelper.createChannel(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
+        NotificationUtilsKt.ensureChannel(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
         // Promoted to the foreground in onCreate with notification ID 1005, before any start
         // command is handled.
         startForeground(1005, createNotification());

@@ -26,7 +26,7 @@ import com.skt.sh.ui.activity.IntroActivity
 import com.skt.sh.util.AppLogger
 import com.skt.sh.util.CommonUtils
 import com.skt.sh.util.DateTimeUtil
-import com.skt.sh.util.NotificationUtil
+import com.skt.sh.util.ensureChannel
 import java.util.UUID
 
 class TrackerService : Service() {
@@ -737,7 +737,7 @@ class TrackerService : Service() {
 
                         it.isConnectionState = false
                         it.connectError = null
-                        it.sosStatus = false
+                        it.isSosStatus = false
                     }
 
                     TrackerState.BLUETOOTH_OFF -> {
@@ -747,7 +747,7 @@ class TrackerService : Service() {
 
                         it.isConnectionState = false
                         it.connectError = null
-                        it.sosStatus = false
+                        it.isSosStatus = false
                     }
 
                     TrackerState.CONNECTED -> {
@@ -755,7 +755,7 @@ class TrackerService : Service() {
                         it.connectedTime = DateTimeUtil.currentTimeMillisText()
                         it.isAutoReConnect = false
                         it.connectError = null
-                        it.sosStatus = false
+                        it.isSosStatus = false
                     }
 
                     // A connect attempt from a status change marks the tracker in use and returns
@@ -883,7 +883,7 @@ class TrackerService : Service() {
         }
 
         AppLogger.d(TAG, ">> startForeground")
-        NotificationUtil.createNotificationChannel(applicationContext, NOTIFICATION_CHANNEL_ID)
+        ensureChannel(applicationContext, NOTIFICATION_CHANNEL_ID)
         startForeground(1004, createForegroundNotification())
     }
 

@@ -67,11 +67,11 @@ class SosEventTimeHandler {
         }
 
         // If the delayed message is already queued, handleMessage then finds no entry.
-        handler.removeCallbacks(countDownEventList.remove(address))
+        countDownEventList.remove(address)?.let { handler.removeCallbacks(it) }
         return true
     }
 
-    fun getTimer(address: String) = countDownEventList[address]
+    fun getTimer(address: String?) = address?.let { countDownEventList[it] }
 
     /**
      * Sends the coordinates set so far (empty by default), then frees the address.

@@ -17,7 +17,7 @@ import com.skt.sh.analytics.ScreenId;
 import com.skt.sh.ui.control.ActionBarStyleA;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.popup.SimplePopup;
-import com.skt.sh.util.AppPasswordStore;
+import com.skt.sh.util.Preferences;
 import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.FontUtil;
 
@@ -132,7 +132,7 @@ public class AppPasswordSetActivity extends BaseActivity {
 	private void checkAppPassword(String mFirstAppPassword) {
 		if (mIntentKey.equals("intro")) {
 			removeAppPassword(REMOVE_ALL);
-			if (mFirstAppPassword.equals(AppPasswordStore.getAppPassword())) {
+			if (mFirstAppPassword.equals(Preferences.getAppPassword())) {
 				setResult(RESULT_OK, getIntent());
 				finish();
 			} else {
@@ -159,7 +159,7 @@ public class AppPasswordSetActivity extends BaseActivity {
 		}
 		// 두번째 비밀번호가 동일한 경우
 		else if (mFirstAppPassword.equals(this.mFirstAppPassword)) {
-			AppPasswordStore.setAppPassword(mFirstAppPassword);
+			Preferences.setAppPassword(mFirstAppPassword);
 			finish();
 		}
 		// 두번째 비밀번호가 틀린 경우

@@ -19,12 +19,12 @@ import com.skt.sh.SmartHomeConstants
 import com.skt.sh.analytics.ScreenId
 import com.skt.sh.analytics.ShAnalytics
 import com.skt.sh.network.model.ReqBase
-import com.skt.sh.ui.data.DialogHandle
-import com.skt.sh.ui.data.OnActivityResultListener
-import com.skt.sh.ui.data.OnBackPressed
-import com.skt.sh.ui.data.OnDispatchTouchEvent
+import com.skt.sh.ui.data.DialogHost
+import com.skt.sh.ui.data.ActivityResultListener
+import com.skt.sh.ui.data.BackPressedListener
+import com.skt.sh.ui.data.TouchEventListener
 import com.skt.sh.ui.data.PopupListeners
-import com.skt.sh.ui.hybrid.HybridManager
+import com.skt.sh.ui.hybrid.WebViewManager
 import com.skt.sh.ui.model.SmartHomeFragmentTransitioningListener
 import com.skt.sh.ui.model.SmartHomeProgressDialog
 import com.skt.sh.ui.popup.BaseDialog
@@ -37,14 +37,14 @@ import com.skt.sh.util.LoginSession
 import com.skt.sh.util.PermissionHelper
 import com.skt.sh.util.TidManager
 import com.skt.sh.util.ToastHelper
-import com.skt.sh.util.UserSession
+import com.skt.sh.util.Preferences
 import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseActivity : AppCompatActivity(), BaseView {
 
-    private val onBackPressedListener = mutableListOf<OnBackPressed>()
-    private val onDispatchTouchListener = mutableListOf<OnDispatchTouchEvent>()
-    private val onActivityResultListener = mutableListOf<OnActivityResultListener>()
+    private val onBackPressedListener = mutableListOf<BackPressedListener>()
+    private val onDispatchTouchListener = mutableListOf<TouchEventListener>()
+    private val onActivityResultListener = mutableListOf<ActivityResultListener>()
     private var progressDialog: SmartHomeProgressDialog? = null
 
     private var isAppBackgroundState = false
@@ -162,7 +162,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     override fun onPause() {
         AppLogger.i(activityTag, ">> onPause")
 
-        HybridManager.hideKeyPad()
+        WebViewManager.hideKeyPad()
         clearAppActivityReferences()
 
         hideKeypad()
@@ -175,7 +175,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         AppLogger.i(activityTag, ">> onRestart")
 
         if (isAppBackgroundState) {
-            HybridManager.getInstance().onAppResume()
+            WebViewManager.getInstance().onAppResume()
 
             // If return from background. validate single sign-on
             ignoreSSOValidate = true
@@ -204,14 +204,14 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         super.onStop()
         AppLogger.i(activityTag, ">> onStop")
 
-        // Remembered so that onRestart tells HybridManager to resume only after a real trip to the
+        // Remembered so that onRestart tells WebViewManager to resume only after a real trip to the
         // background, not after returning from another of the app's activities.
         isAppBackgroundState = !AppForegroundChecker.isAppInForeground(this
                 .applicationContext)
 
         if (isAppBackgroundState) {
             AppLogger.i(activityTag, ">> in background state!")
-            HybridManager.getInstance().onAppPause()
+            WebViewManager.getInstance().onAppPause()
         }
     }
 
@@ -344,7 +344,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
 
     fun showFatalNetworkErrorPopup(errorCode: Int, base: ReqBase.ResBase?) {
         showNetworkErrorPopup(errorCode, base, object : PopupListeners.SimplePopupListener {
-            override fun onClick(popup: DialogHandle?, which: Int) {
+            override fun onClick(popup: DialogHost?, which: Int) {
                 finish()
             }
         })
@@ -392,27 +392,27 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         }
     }
 
-    fun addOnBackPressed(listener: OnBackPressed): Boolean {
+    fun addOnBackPressed(listener: BackPressedListener): Boolean {
         return onBackPressedListener.add(listener)
     }
 
-    fun removeOnBackPressed(listener: OnBackPressed): Boolean {
+    fun removeOnBackPressed(listener: BackPressedListener): Boolean {
         return onBackPressedListener.remove(listener)
     }
 
-    fun addOnDispatchTouch(listener: OnDispatchTouchEvent): Boolean {
+    fun addOnDispatchTouch(listener: TouchEventListener): Boolean {
         return onDispatchTouchListener.add(listener)
     }
 
-    fun removeOnDispatchTouch(listener: OnDispatchTouchEvent): Boolean {
+    fun removeOnDispatchTouch(listener: TouchEventListener): Boolean {
         return onDispatchTouchListener.remove(listener)
     }
 
-    fun addOnActivityResultListener(listener: OnActivityResultListener): Boolean {
+    fun addOnActivityResultListener(listener: ActivityResultListener): Boolean {
         return onActivityResultListener.add(listener)
     }
 
-    fun removeOnActivityResultListener(listener: OnActivityResultListener): Boolean {
+    fun removeOnActivityResultListener(listener: ActivityResultListener): Boolean {
         return onActivityResultListener.remove(listener)
     }
 
@@ -516,14 +516,14 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         // Request 10 with result 1 sets the TID-changed flag even when the rest of the handling
         // stops on an empty token.
         if (requestCode == 10 && result == 1) {
-            UserSession.setTidChangedFlag("Y")
+            Preferences.setTidAccountYn("Y")
         }
 
         if (isAutoLogin) {
             // auto login results need no further handling
         } else when (result) {
             1 -> {
-                val userToken = UserSession.getUserToken()
+                val userToken = Preferences.getUserToken()
                 if (userToken.isNullOrEmpty()) {
                     ToastHelper.showToast(resultMsg)
                     AppLogger.report(IllegalStateException("User token is null"))
@@ -590,7 +590,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
 
         when (result) {
             1 -> {
-                val userToken = UserSession.getUserToken()
+                val userToken = Preferences.getUserToken()
                 if (TextUtils.isEmpty(userToken)) {
                     ToastHelper.showToast(resultMsg)
                 } else {
@@ -629,7 +629,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
                     .replace(" ", "")
                     .replace("+82", "0")
 
-            HybridManager.getInstance().setSelectedAddressInfo(name, phone)
+            WebViewManager.getInstance().setSelectedAddressInfo(name, phone)
         }
     }
 
@@ -712,7 +712,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
             if (!PermissionHelper.canOpenPermissionGrantPopup(this, permissions)) {
                 PermissionHelper.goAppSetting(this, requestCode)
             } else {
-                HybridManager.getInstance().sendPermissionResult(PermissionHelper
+                WebViewManager.getInstance().sendPermissionResult(PermissionHelper
                         .hasPermission(this, permissions))
             }
         } else {

@@ -36,10 +36,10 @@ import com.skt.sh.ui.viewmodel.GlobalMenuCommand
 import com.skt.sh.ui.viewmodel.GlobalMenuViewModel
 import com.skt.sh.ui.viewmodel.HomeCommand
 import com.skt.sh.ui.viewmodel.HomeViewModel
-import com.skt.sh.ui.viewmodel.getLastNewTime
+import com.skt.sh.ui.viewmodel.lastNewTime
 import com.skt.sh.ui.webview.BaseWebViewFragment
 import com.skt.sh.util.AppLogger
-import com.skt.sh.util.AppPreferences
+import com.skt.sh.util.Preferences
 import com.skt.sh.util.CommonUtils
 import com.skt.sh.util.DeviceUtils
 import com.skt.sh.util.GaLogger
@@ -446,8 +446,8 @@ open class HomeActivity : BaseViewModelActivity() {
 
        // After the service opens, its last-new time is stored and both the service and its list
        // item stop showing as new.
-       getLastNewTime(service)?.let {
-           AppPreferences.setVillageServiceLastNewDateTime(type, it.time)
+       service.lastNewTime?.let {
+           Preferences.setVillageServiceLastNewDateTime(type, it.time)
            service.newContent = false
 
            // 해당 서비스의 new 표시 변경
@@ -465,7 +465,7 @@ open class HomeActivity : BaseViewModelActivity() {
      * makerCd falls back to the stored B2B code. Both codes must be non-empty, or the error is
      * reported and nothing opens.
      */
-    private fun showB2bView(makerCd: String? = AppPreferences.getB2bBusiCd(), dvcKindCd: String?) {
+    private fun showB2bView(makerCd: String? = Preferences.getB2bBusiCd(), dvcKindCd: String?) {
         if (makerCd.isNullOrEmpty()) {
             AppLogger.report(IllegalArgumentException("Invalid makerCd"))
 

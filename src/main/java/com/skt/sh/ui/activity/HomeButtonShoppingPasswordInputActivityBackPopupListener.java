@@ -1,6 +1,6 @@
 package com.skt.sh.ui.activity;
 
-import com.skt.sh.ui.data.PopupView;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -21,7 +21,7 @@ public final class HomeButtonShoppingPasswordInputActivityBackPopupListener
 	}
 
 	@Override
-	public final void onClick(final PopupView view, final int id)
+	public final void onClick(final DialogHost view, final int id)
 	{
 		this.activity.onBackActionPopupClick(view, id);
 	}

@@ -1,28 +1,28 @@
 package com.skt.sh.ui.activity;
 
-import com.skt.sh.ui.data.PopupView;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
- * Popup listener that passes the view and button id unchanged to onNetworkSuccessPopupClick1 on
- * the HomeButtonShoppingPasswordInputActivity$1 it holds.
+ * Popup listener for the order result popup: any button closes the
+ * HomeButtonShoppingPasswordInputActivity it holds.
  */
 public final class HomeButtonShoppingPasswordInputActivityInnerPopupListener1
 	extends Object
 	implements PopupListeners.SimplePopupListener
 {
-	private final HomeButtonShoppingPasswordInputActivity$1 outer;
+	private final HomeButtonShoppingPasswordInputActivity outer;
 
 	public HomeButtonShoppingPasswordInputActivityInnerPopupListener1(
-		final HomeButtonShoppingPasswordInputActivity$1 outer)
+		final HomeButtonShoppingPasswordInputActivity outer)
 	{
 		super();
 		this.outer = outer;
 	}
 
 	@Override
-	public final void onClick(final PopupView view, final int id)
+	public final void onClick(final DialogHost view, final int id)
 	{
-		this.outer.onNetworkSuccessPopupClick1(view, id);
+		this.outer.finish();
 	}
 }

@@ -13,7 +13,7 @@ import com.skt.sh.R
 import com.skt.sh.SmartHomeConstants
 import com.skt.sh.analytics.ScreenId
 import com.skt.sh.network.model.ReqCommonVersion
-import com.skt.sh.ui.data.PopupDialog
+import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.popup.AppUpdatePopup
 import com.skt.sh.ui.popup.PermissionGuideDialog
@@ -231,7 +231,7 @@ class IntroActivity : BaseViewModelActivity() {
         setFbScreen(ScreenId.GR1_5L)
         val popup = AppUpdatePopup(this, versionInfo.newVerDesc, versionInfo.newMndtUpdYn)
         popup.setDialogEventListener(object : PopupListeners.SimplePopupListener() {
-            override fun onClick(dialog: PopupDialog, which: Int) {
+            override fun onClick(dialog: DialogHost, which: Int) {
                 setFbScreen()
                 // -1 cancels and 0 confirms. Any other value is ignored.
                 when (which) {

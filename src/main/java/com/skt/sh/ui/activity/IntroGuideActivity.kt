@@ -15,7 +15,7 @@ import com.skt.sh.ui.control.IntroGuidePageFragment
 import com.skt.sh.ui.viewmodel.IntroGuideCommand
 import com.skt.sh.ui.viewmodel.IntroGuideViewModel
 import com.skt.sh.util.GaLogger
-import com.skt.sh.util.LoginManager
+import com.skt.sh.util.Preferences
 import com.skt.sh.util.TidManager
 
 class IntroGuideActivity : BaseViewModelActivity(), ViewPager.OnPageChangeListener {
@@ -63,8 +63,8 @@ class IntroGuideActivity : BaseViewModelActivity(), ViewPager.OnPageChangeListen
      * login path does not remain.
      */
     private fun goSmartHomeLogin() {
-        LoginManager.clearTidData()
-        LoginManager.setLoginType(LoginManager.LoginType.OLD)
+        Preferences.clearTidData()
+        Preferences.setLoginType(Preferences.LoginType.OLD)
         startActivity(Intent(this, LoginActivity::class.java))
     }
 
@@ -73,8 +73,8 @@ class IntroGuideActivity : BaseViewModelActivity(), ViewPager.OnPageChangeListen
      * comes back with request code 20.
      */
     private fun goTidLogin() {
-        LoginManager.clearShLoginData()
-        LoginManager.setLoginType(LoginManager.LoginType.LOGIN)
+        Preferences.clearShLoginData()
+        Preferences.setLoginType(Preferences.LoginType.LOGIN)
         val intent = Intent(this, LoginHidingActivity::class.java)
         intent.putExtra("tid_job_type", TidManager.TidJobType.SSO_LOGIN)
         startActivityForResult(intent, 20)

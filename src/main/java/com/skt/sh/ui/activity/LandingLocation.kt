@@ -34,8 +34,7 @@ object LandingLocation {
         uri = null
     }
 
-    val isNotEmpty: Boolean
-        get() = bundle != null || uri != null
+    fun isNotEmpty(): Boolean = bundle != null || uri != null
 
     /**
      * A Bundle takes precedence over a Uri. This is a one-shot read: a non-null result clears the

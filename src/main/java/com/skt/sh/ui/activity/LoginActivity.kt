@@ -15,11 +15,11 @@ import com.skt.sh.ui.viewmodel.LoginViewModel
 import com.skt.sh.ui.viewmodel.bind
 import com.skt.sh.util.GaLogger
 import com.skt.sh.util.LoginSession
-import com.skt.sh.util.getLoginId
-import com.skt.sh.util.getTidAccountYn
-import com.skt.sh.util.isTidChangeGuide
-import com.skt.sh.util.setTidChangeGuide
-import com.skt.sh.util.setWebSaveData
+import com.skt.sh.util.Preferences.getLoginId
+import com.skt.sh.util.Preferences.getTidAccountYn
+import com.skt.sh.util.Preferences.isTidChangeGuide
+import com.skt.sh.util.Preferences.setTidChangeGuide
+import com.skt.sh.util.Preferences.setWebSaveData
 import org.json.JSONObject
 
 class LoginActivity : BaseViewModelActivity() {

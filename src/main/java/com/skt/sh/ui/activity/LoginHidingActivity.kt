@@ -17,16 +17,22 @@ import com.skt.sh.network.model.v5.ReqMemberChangeTidV5
 import com.skt.sh.network.model.v5.ReqMemberRegisterTidMemberV5
 import com.skt.sh.network.model.v7.ReqMemberLoginV7
 import com.skt.sh.thirdparty.onepass.OnePass
-import com.skt.sh.ui.data.PopupData
+import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.util.AppInitializer
 import com.skt.sh.util.CommonUtils
-import com.skt.sh.util.ImageUrlParser
+import com.skt.sh.util.DeviceUtils
 import com.skt.sh.util.LoginSession
 import com.skt.sh.util.TidManager
-import com.skt.sh.util.UserPrefs
+import com.skt.sh.util.Preferences
 import com.skt.sh.util.resetAppWidget
 import com.skt.sh.util.sendUpdateAppWidget
+import com.skt.sh.network.model.ReqAladdinMemberLogin.ResAladdinMemberLogin
+import com.skt.sh.network.model.ReqCompanyTidLogin.ResCompanyTidLogin
+import com.skt.sh.network.model.v5.ReqMemberChangeTidV5.ResMemberChangeTidV5
+import com.skt.sh.network.model.v5.ReqMemberRegisterTidMemberV5.ResMemberRegisterTidMemberV5
+import com.skt.sh.network.model.v7.ReqMemberLoginV7.ResMemberLoginV7
+import com.skt.sh.util.AppLogger
 
 class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseListener, PopupListeners.SimplePopupListener {
     private val tidManager by lazy { TidManager(this, this) }
@@ -45,7 +51,7 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
         if (resultCode == Activity.RESULT_OK) {
             loginResponse.body!!.termsAgreeYn = "Y"
             if (intent.getBooleanExtra("login_for_token", false)) {
-                setResult(Activity.RESULT_OK, toResultIntent(loginResponse, tidManager.getTidToken(), autoLogin))
+                setResult(Activity.RESULT_OK, loginResponse.toResultIntent(tidManager.tidToken, autoLogin))
                 finish()
             } else {
                 sendBroadcast(Intent("com.skt.sh.ACTION_FINISH"))
@@ -66,8 +72,8 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
         if (autoLogin) {
             val message = getString(if (TidManager.tidUseYn()) R.string.retry_tid_auto_login else R.string.retry_smarthome_auto_login)
             showMessagePopup(message = message, btnCancel = {
-                UserPrefs.setLoginId(loginId)
-                UserPrefs.clearAllUserData()
+                Preferences.setLoginId(loginId)
+                Preferences.clearAllUserData()
                 CommonUtils.clearNotification()
                 sendUpdateAppWidget(applicationContext)
                 OnePass.stopService()
@@ -80,8 +86,8 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
                 requestLogin()
             })
         } else {
-            UserPrefs.setLoginId(loginId)
-            UserPrefs.clearAllUserData()
+            Preferences.setLoginId(loginId)
+            Preferences.clearAllUserData()
             CommonUtils.clearNotification()
             sendUpdateAppWidget(applicationContext)
             sendResultAndFinish(memberLoginResponse)
@@ -89,17 +95,17 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
     }
 
     private fun onMemberLoginSuccess(memberLoginResponse: ReqMemberLoginV7.ResMemberLoginV7) {
-        val loginId = UserPrefs.getUserId()
-        log(memberLoginResponse)
+        val loginId = Preferences.getUserId()
+        memberLoginResponse.log()
         saveLoginResult(memberLoginResponse.body!!)
 
         reqCommonIconList()
 
         AppInitializer.init(applicationContext, true)
-        if (loginId != UserPrefs.getUserId()) {
+        if (loginId != Preferences.getUserId()) {
             resetAppWidget(applicationContext)
             Answers.getInstance().logCustom(CustomEvent("\uc571\uc704\uc82f \ucd08\uae30\ud654"))
-            UserPrefs.clearTemporaryKeys()
+            Preferences.clearTemporaryKeys()
         }
         sendUpdateAppWidget(applicationContext)
         sendResultAndFinish(memberLoginResponse)
@@ -117,13 +123,13 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
         if (v.resultCd == 1) {
             tidManager.runTidFlow(TidManager.TidJobType.ID_LOGIN)
         } else {
-            setResult(Activity.RESULT_OK, toResultIntent(v, b2bOut, fromAccountManager))
+            setResult(Activity.RESULT_OK, v.toResultIntent(b2bOut, fromAccountManager))
             finish()
         }
     }
 
     private fun onReceiveTidMemberChange(v: ReqMemberChangeTidV5.ResMemberChangeTidV5) {
-        setResult(Activity.RESULT_OK, toResultIntent(v, b2bOut, fromAccountManager))
+        setResult(Activity.RESULT_OK, v.toResultIntent(b2bOut, fromAccountManager))
         finish()
     }
 
@@ -135,11 +141,11 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
         }
 
         if (base is ReqMemberChangeTidV5.ResMemberChangeTidV5) {
-            UserPrefs.clearTidData()
-            setResult(Activity.RESULT_OK, toResultIntent(base, b2bOut, fromAccountManager))
+            Preferences.clearTidData()
+            setResult(Activity.RESULT_OK, base.toResultIntent(b2bOut, fromAccountManager))
             finish()
         } else if (base is ReqMemberRegisterTidMemberV5.ResMemberRegisterTidMemberV5) {
-            setResult(Activity.RESULT_OK, toResultIntent(base, b2bOut, fromAccountManager))
+            setResult(Activity.RESULT_OK, base.toResultIntent(b2bOut, fromAccountManager))
             finish()
         }
     }
@@ -156,15 +162,15 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
 
     private fun onSuccessLoadIconList(response: ReqModularizeGetIconList.ResModularizeGetIconList) {
         val urlParseThread = Thread(Runnable {
-            ImageUrlParser.parseImgURL(response.body)
+            DeviceUtils.parseImgURL(response.body)
         })
         urlParseThread.start()
     }
 
     private fun reqCommonIconList() {
         ReqModularizeGetIconList().apply {
-            setShowLoading(false)
-            request {
+            showLoading = false
+            request<ReqModularizeGetIconList.ResModularizeGetIconList> {
                 default {
                     onSuccessLoadIconList(this)
                 }
@@ -177,19 +183,19 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
 
     private fun reqSmartHomeMemberLogin(loginId: String, loginPwd: String) {
         ReqMemberLoginV7().apply {
-            tId = UserPrefs.getTidLoginId()
-            loginType = if (loginId.isEmpty()) UserPrefs.LoginType.LOGIN.value else UserPrefs.getLoginTypeValue()
+            tId = Preferences.getTidLoginId()
+            loginType = if (loginId.isEmpty()) Preferences.LoginType.LOGIN.value else Preferences.getLoginType()
             this.loginId = loginId
             this.loginPwd = loginPwd
-            pushTknVal = UserPrefs.getPushEndpointId()
+            pushTknVal = Preferences.getPushEndpointId()
             dvcTknVal = CommonUtils.getDeviceIMEI(applicationContext)
 
-            request {
+            request<ReqMemberLoginV7.ResMemberLoginV7> {
                 default {
                     onReceiveMemberLoginResult(this)
                 }
                 errors {
-                    UserPrefs.clearTidData()
+                    Preferences.clearTidData()
                     if (autoLogin) {
                         showNetworkErrorPopup(this.resultCd, this, this@LoginHidingActivity)
                     } else {
@@ -204,16 +210,16 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
         ReqAladdinMemberLogin().apply {
             this.loginId = this@LoginHidingActivity.loginId
             this.loginPwd = loginPassword
-            request {
+            request<ReqAladdinMemberLogin.ResAladdinMemberLogin> {
                 default {
                     if (this.resultCd == 1) {
-                        log(this)
+                        this.log()
                     }
-                    setResult(Activity.RESULT_OK, toResultIntent(this, getLoginToken))
+                    setResult(Activity.RESULT_OK, this.toResultIntent(getLoginToken))
                     finish()
                 }
                 errors {
-                    setResult(Activity.RESULT_OK, toResultIntent(this, getLoginToken))
+                    setResult(Activity.RESULT_OK, this.toResultIntent(getLoginToken))
                     finish()
                 }
             }
@@ -223,16 +229,16 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
     private fun requestCompanyTidLogin() {
         ReqCompanyTidLogin().apply {
             this.tIdTknVal = intent.getStringExtra("tid_tid_tkn_val")
-            request {
+            request<ReqCompanyTidLogin.ResCompanyTidLogin> {
                 default {
                     if (this.resultCd == 1) {
-                        log(this)
+                        this.log()
                     }
-                    setResult(Activity.RESULT_OK, toResultIntent(this, getLoginToken))
+                    setResult(Activity.RESULT_OK, this.toResultIntent(getLoginToken))
                     finish()
                 }
                 errors {
-                    setResult(Activity.RESULT_OK, toResultIntent(this, getLoginToken))
+                    setResult(Activity.RESULT_OK, this.toResultIntent(getLoginToken))
                     finish()
                 }
             }
@@ -244,12 +250,12 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
         loginPassword = intent.getStringExtra("login_password")
 
         if (loginId == null || loginPassword == null) {
-            loginId = UserPrefs.getLoginId()
-            loginPassword = UserPrefs.getLoginPassword()
+            loginId = Preferences.getLoginId()
+            loginPassword = Preferences.getLoginPassword()
             autoLogin = true
         }
 
-        UserPrefs.setLoginType(UserPrefs.LoginType.OLD)
+        Preferences.setLoginType(Preferences.LoginType.OLD)
         reqSmartHomeMemberLogin(loginId!!, loginPassword!!)
     }
 
@@ -275,7 +281,7 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
     private fun requestTidLogin(tidJobType: TidManager.TidJobType?) {
         var type = tidJobType ?: run {
             autoLogin = LoginSession.isAutoLogin()
-            UserPrefs.setLoginType(UserPrefs.LoginType.LOGIN)
+            Preferences.setLoginType(Preferences.LoginType.LOGIN)
             if (autoLogin) TidManager.TidJobType.SSO_AUTO_LOGIN else TidManager.TidJobType.SSO_LOGIN
         }
 
@@ -283,37 +289,37 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
     }
 
     private fun saveB2bInfo(b2bInfo: ReqMemberLoginV7.OutB2bInfo) {
-        UserPrefs.setB2bHomeId(b2bInfo.homeId)
-        UserPrefs.setB2bPartnerId(b2bInfo.partnerId)
-        UserPrefs.setB2bBusiNm(b2bInfo.busiNm)
-        UserPrefs.setB2bBusiCd(b2bInfo.busiCd)
+        Preferences.setB2bHomeId(b2bInfo.homeId)
+        Preferences.setB2bPartnerId(b2bInfo.partnerId)
+        Preferences.setB2bBusiNm(b2bInfo.busiNm)
+        Preferences.setB2bBusiCd(b2bInfo.busiCd)
     }
 
     private fun saveLoginResult(memberLoginInfo: ReqMemberLoginV7.MemberLoginInfo) {
         if (!TextUtils.isEmpty(loginPassword)) {
-            UserPrefs.setLoginPassword(loginPassword)
-            UserPrefs.clearTidData()
-            UserPrefs.setAutoLoginFlag(false)
-            UserPrefs.setTidAccountYn(memberLoginInfo.tidAccountYn)
+            Preferences.setLoginPassword(loginPassword)
+            Preferences.clearTidData()
+            Preferences.setLoginPlusTid(false)
+            Preferences.setTidAccountYn(memberLoginInfo.tidAccountYn)
         } else {
-            UserPrefs.setAutoLoginFlag(true)
-            UserPrefs.clearShLoginData()
+            Preferences.setLoginPlusTid(true)
+            Preferences.clearShLoginData()
         }
-        UserPrefs.saveMemberLoginInfo(memberLoginInfo)
-        UserPrefs.setLoginId(memberLoginInfo.loginId)
-        UserPrefs.setTidLastLoginId(memberLoginInfo.loginId)
-        UserPrefs.setUserToken(memberLoginInfo.userCertTknVal)
-        UserPrefs.setUserId(memberLoginInfo.userId)
-        UserPrefs.setUserIdEncoded(memberLoginInfo.userIdEncoded)
+        Preferences.saveMemberLoginInfo(memberLoginInfo)
+        Preferences.setLoginId(memberLoginInfo.loginId)
+        Preferences.setTidLastLoginId(memberLoginInfo.loginId)
+        Preferences.setUserToken(memberLoginInfo.userCertTknVal)
+        Preferences.setUserId(memberLoginInfo.userId)
+        Preferences.setUserIdEncoded(memberLoginInfo.userIdEncoded)
 
-        UserPrefs.saveMemberInfo(memberLoginInfo)
-        UserPrefs.setB2bUseYn(memberLoginInfo.b2bUseYn)
+        Preferences.saveMemberInfo(memberLoginInfo)
+        Preferences.setB2bUseYn(memberLoginInfo.b2bUseYn)
 
-        UserPrefs.setPtbAgrYn(memberLoginInfo.ptbAgrYn)
-        UserPrefs.setPtbAgrUrl(memberLoginInfo.ptbKindUrl)
+        Preferences.setPtbAgrYn(memberLoginInfo.ptbAgrYn)
+        Preferences.setPtbAgrUrl(memberLoginInfo.ptbKindUrl)
 
         if (memberLoginInfo.b2bUseYn != null && memberLoginInfo.b2bUseYn.equals("Y", true) && memberLoginInfo.b2bInfo != null && memberLoginInfo.b2bInfo.size > 0) {
-            UserPrefs.saveB2bInfo(memberLoginInfo.b2bInfo[0])
+            Preferences.saveB2bInfo(memberLoginInfo.b2bInfo[0])
         }
     }
 
@@ -325,11 +331,11 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
             if (TidManager.isTid() && isNotDormantAccount(loginResponse.body!!) && (needsTermsAgreement(loginResponse.body!!) || needsMdnCertification(loginResponse.body!!) || needsUserNickName(loginResponse.body!!) || needsUserEmail(loginResponse.body!!))) {
                 startActivityForResult(SignUpForTidUserActivity.intentOf(applicationContext, loginResponse.body!!.tidMdn, loginResponse.body!!.tidEmail), 10000)
             } else {
-                setResult(Activity.RESULT_OK, toResultIntent(loginResponse, tidManager.getTidToken(), autoLogin))
+                setResult(Activity.RESULT_OK, loginResponse.toResultIntent(tidManager.tidToken, autoLogin))
                 finish()
             }
         } else {
-            setResult(Activity.RESULT_OK, toResultIntent(loginResponse, tidManager.getTidToken(), autoLogin))
+            setResult(Activity.RESULT_OK, loginResponse.toResultIntent(tidManager.tidToken, autoLogin))
             finish()
         }
     }
@@ -343,7 +349,7 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
     }
 
     override fun onBackPressed() {}
-    override fun onClick(type: PopupData, resultCode: Int) {
+    override fun onClick(type: DialogHost, resultCode: Int) {
         sendBroadcast(Intent("com.skt.sh.ACTION_FINISH"))
         finish()
     }
@@ -392,5 +398,105 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
             putExtra("login_password", password)
             putExtra("login_for_token", loginForToken)
         }
+    }
+}
+
+private const val REQUEST_REGISTER_AFTER_TID_JOIN = 10000
+
+/**
+ * Both "result" and "result_cd" carry the same code, so the caller can read either key.
+ */
+private fun ResAladdinMemberLogin.toResultIntent(appCallReason: String?): Intent =
+    Intent().apply {
+        putExtra("result", resultCd)
+        putExtra("result_cd", resultCd)
+        putExtra("result_message", resultMsg)
+        putExtra("user_cert_tkn_val", userCertTknVal)
+        putExtra("app_call_reason", appCallReason)
+    }
+
+private fun ResCompanyTidLogin.toResultIntent(appCallReason: String?): Intent =
+    Intent().apply {
+        putExtra("result", resultCd)
+        putExtra("result_cd", resultCd)
+        putExtra("result_message", resultMsg)
+        putExtra("user_cert_tkn_val", userCertTknVal)
+        putExtra("app_call_reason", appCallReason)
+    }
+
+/**
+ * extra_b2b_out is true only when the body has outB2bInfo. A null body leaves the user fields null
+ * and the flag false.
+ */
+private fun ResMemberLoginV7.toResultIntent(tidTknVal: String?, isAutoLogin: Boolean): Intent =
+    Intent().apply {
+        putExtra("result", resultCd)
+        putExtra("result_cd", resultCd)
+        putExtra("result_message", resultMsg)
+        putExtra("result_user_stat", body?.userStatCd)
+        putExtra("tid_tid_tkn_val", tidTknVal)
+        putExtra("is_auto_login", isAutoLogin)
+        putExtra("result_user_id", body?.userId)
+        putExtra("extra_b2b_out", body?.outB2bInfo != null)
+    }
+
+private fun ResAladdinMemberLogin.log() {
+    AppLogger.d("SmartHome", "<<<<<<<<<<<<<<<<<<<< ALADDIN LOGIN SUCCESS <<<<<<<<<<<<<<<<<<<<")
+    AppLogger.d("SmartHome", "resultCd : $resultCd")
+    AppLogger.d("SmartHome", "userIdEncoded : $userIdEncoded")
+    // Logs "****" when a token exists and "null" when it does not, so the token value never
+    // reaches the log.
+    AppLogger.d("SmartHome", "userCertTknVal : ${userCertTknVal?.let { "****" }}")
+    AppLogger.d("SmartHome", "userNickNm : $userNickNm")
+    AppLogger.d("SmartHome", "<<<<<<<<<<<<<<<<<<<< LOGIN END <<<<<<<<<<<<<<<<<<<<")
+}
+
+private fun ResCompanyTidLogin.log() {
+    AppLogger.d("SmartHome", "<<<<<<<<<<<<<<<<<<<< ALADDIN LOGIN SUCCESS <<<<<<<<<<<<<<<<<<<<")
+    AppLogger.d("SmartHome", "resultCd : $resultCd")
+    AppLogger.d("SmartHome", "userIdEncoded : $userIdEncoded")
+    AppLogger.d("SmartHome", "userCertTknVal : ${userCertTknVal?.let { "****" }}")
+    AppLogger.d("SmartHome", "userNickNm : $userNickNm")
+    AppLogger.d("SmartHome", "<<<<<<<<<<<<<<<<<<<< LOGIN END <<<<<<<<<<<<<<<<<<<<")
+}
+
+/**
+ * Expects a non-null body. A null body throws at the first body!! access.
+ */
+private fun ResMemberLoginV7.log() {
+    AppLogger.d("SmartHome", "<<<<<<<<<<<<<<<<<<<< LOGIN SUCCESS <<<<<<<<<<<<<<<<<<<<")
+    AppLogger.d("SmartHome", "resultCd : $resultCd")
+    AppLogger.d("SmartHome", "userAuthCd : ${body!!.userAuthCd}")
+    AppLogger.d("SmartHome", "detailCd : ${body!!.detailCd}")
+    AppLogger.d("SmartHome", "prodNm : ${body!!.prodNm}")
+    AppLogger.d("SmartHome", "hstId : ${body!!.hstId}")
+    AppLogger.d("SmartHome", "ukyAddScrbYn : ${body!!.ukyAddScrbYn}")
+    AppLogger.d("SmartHome", "ukyUseYn : ${body!!.ukyUseYn}")
+    AppLogger.d("SmartHome", "b2bUseYn : ${body!!.b2bUseYn}")
+    AppLogger.d("SmartHome", "smartVillageYn : ${body!!.smartVillageYn}")
+    AppLogger.d("SmartHome", "smartVillageApproveYn : ${body!!.smartVillageApproveYn}")
+    AppLogger.d("SmartHome", "<<<<<<<<<<<<<<<<<<<< LOGIN END <<<<<<<<<<<<<<<<<<<<")
+}
+
+/**
+ * Unlike the login results, these flags come from the caller rather than from the response.
+ */
+private fun ResMemberChangeTidV5.toResultIntent(isB2bOut: Boolean, isAccountManagerTidChange: Boolean): Intent {
+    return Intent().apply {
+        putExtra("result", resultCd)
+        putExtra("result_cd", resultCd)
+        putExtra("result_message", resultMsg)
+        putExtra("extra_b2b_out", isB2bOut)
+        putExtra("account_manager_tid_change", isAccountManagerTidChange)
+    }
+}
+
+private fun ResMemberRegisterTidMemberV5.toResultIntent(isB2bOut: Boolean, isAccountManagerTidChange: Boolean): Intent {
+    return Intent().apply {
+        putExtra("result", resultCd)
+        putExtra("result_cd", resultCd)
+        putExtra("result_message", resultMsg)
+        putExtra("extra_b2b_out", isB2bOut)
+        putExtra("account_manager_tid_change", isAccountManagerTidChange)
     }
 }

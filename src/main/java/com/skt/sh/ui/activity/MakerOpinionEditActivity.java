@@ -17,7 +17,7 @@ import com.skt.sh.network.model.ReqDeviceInsertOpinion;
 import com.skt.sh.ui.control.ActionBarStyleA;
 import com.skt.sh.ui.control.SimpleEditText;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.CdNmSelectWheelPopup;
@@ -137,7 +137,7 @@ public class MakerOpinionEditActivity extends BaseActivity {
     private PopupListeners.CdNmSelectPopupListener mDeviceSelectPopupListener = new PopupListeners.CdNmSelectPopupListener() {
 
         @Override
-        public void onClick(PopupDialog dialog, int which, String type, String cd) {
+        public void onClick(DialogHost dialog, int which, String type, String cd) {
             // Only which == 0 applies a choice. Any other value leaves both selections unchanged.
             if (which == 0) {
                 if ("DvcCd".equals(type)) {

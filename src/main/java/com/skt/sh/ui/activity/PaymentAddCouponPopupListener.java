@@ -1,6 +1,6 @@
 package com.skt.sh.ui.activity;
 
-import com.skt.sh.ui.data.PopupView;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -18,7 +18,7 @@ public final class PaymentAddCouponPopupListener extends Object implements Popup
 	}
 
 	@Override
-	public final void onClick(final PopupView view, final int id)
+	public final void onClick(final DialogHost view, final int id)
 	{
 		this.activity.onAutoRegCouponCancelPopupClick(view, id);
 	}

@@ -22,7 +22,7 @@ import com.skt.sh.ui.control.ActionBarStyleA;
 import com.skt.sh.ui.control.ActionBarStyleB;
 import com.skt.sh.ui.control.SimpleEditText;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.CdNmSelectWheelPopup;
@@ -242,7 +242,7 @@ public class PaymentRegistCouponWithRecommenderActivity extends BaseActivity {
     //구매처 정보 처리 리스너
     private PopupListeners.CdNmSelectPopupListener mCdNmPopupListener = new PopupListeners.CdNmSelectPopupListener() {
         @Override
-        public void onClick(PopupDialog dlg, int which, String type, String cd) {
+        public void onClick(DialogHost dlg, int which, String type, String cd) {
             // A choice is applied only when which is 0 and the type tag is "PchsRtCd". The route
             // field is then refreshed from the map.
             if (which == 0 && "PchsRtCd".equals(type)) {

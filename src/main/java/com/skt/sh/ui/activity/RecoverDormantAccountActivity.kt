@@ -19,7 +19,7 @@ import com.skt.sh.ui.viewmodel.bind
 import com.skt.sh.util.AppInitializer
 import com.skt.sh.util.CommonUtils
 import com.skt.sh.util.TidManager
-import com.skt.sh.util.UserDataManager
+import com.skt.sh.util.Preferences
 import com.skt.sh.util.resetAppWidget
 
 /**
@@ -105,7 +105,7 @@ class RecoverDormantAccountActivity : BaseViewModelActivity() {
      * User data is cleared and AppInitializer rerun before the delayed move to the intro guide.
      */
     private fun clearLoginData() {
-        UserDataManager.clearAllUserData()
+        Preferences.clearAllUserData()
         CommonUtils.clearNotification()
         AppInitializer.init(applicationContext, false)
     }

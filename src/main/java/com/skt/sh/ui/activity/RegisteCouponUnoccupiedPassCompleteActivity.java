@@ -19,7 +19,7 @@ import com.skt.sh.network.model.ReqPaymentRegCoupon;
 import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.ToastHelper;
-import com.skt.sh.util.UserAuthUtil;
+import com.skt.sh.util.Preferences;
 
 import java.text.ParseException;
 
@@ -178,7 +178,7 @@ public class RegisteCouponUnoccupiedPassCompleteActivity extends BaseActivity  i
 			}else {
 				// The new auth code from the response is stored before moving to the purchase info
 				// screen.
-				UserAuthUtil.setUserAuthCode(res.userAuthCd);
+				Preferences.setUserAuthCode(res.userAuthCd);
 				
 				ToastHelper.showToast(getString(R.string.use_coupon_complete));
 				

@@ -11,7 +11,7 @@ import com.skt.sh.databinding.ActivitySelectJointypeBinding
 import com.skt.sh.ui.viewmodel.SelectJoinTypeCommand
 import com.skt.sh.ui.viewmodel.SelectJoinTypeViewModel
 import com.skt.sh.util.GaLogger
-import com.skt.sh.util.LoginManager
+import com.skt.sh.util.Preferences
 import com.skt.sh.util.TidManager
 import com.skt.sh.util.ThrottleCounter
 
@@ -58,8 +58,8 @@ class SelectJoinTypeActivity : BaseViewModelActivity() {
 
     private fun goTidLogin() {
         // Stored login data is cleared and the type set to LOGIN before the login screen starts.
-        LoginManager.clearShLoginData()
-        LoginManager.loginType = LoginManager.LoginType.LOGIN
+        Preferences.clearShLoginData()
+        Preferences.setLoginType(Preferences.LoginType.LOGIN)
 
         var loginIntent = Intent(this, LoginHidingActivity::class.java)
         loginIntent.putExtra("tid_job_type", TidManager.TidJobType.SSO_LOGIN)

@@ -10,7 +10,7 @@ import com.skt.sh.analytics.ScreenId
 import com.skt.sh.databinding.ActivitySignUpCompletedGuideBinding
 import com.skt.sh.util.GaLogger
 import com.skt.sh.util.TidManager
-import com.skt.sh.util.UserInfo
+import com.skt.sh.util.Preferences
 
 class SignUpCompletedGuideActivity : BaseActivity() {
 
@@ -44,8 +44,8 @@ class SignUpCompletedGuideActivity : BaseActivity() {
         // Safe to dereference because the toolbar was set as the action bar just above.
         supportActionBar!!.setDisplayHomeAsUpEnabled(false)
 
-        val userNickname = UserInfo.getUserNickName()
-        val accountId = UserInfo.getLoginId()
+        val userNickname = Preferences.getUserNickName()
+        val accountId = Preferences.getLoginId()
         val isTid = TidManager.isTid()
 
         // The welcome strings carry markup, so they are parsed as HTML rather than shown as raw

@@ -14,7 +14,7 @@ import com.skt.sh.ui.viewmodel.SignUpForTidUserViewModel
 import com.skt.sh.ui.viewmodel.bind
 import com.skt.sh.util.AppInitializer
 import com.skt.sh.util.CommonUtils
-import com.skt.sh.util.clearAllUserData
+import com.skt.sh.util.Preferences.clearAllUserData
 
 class SignUpForTidUserActivity : BaseViewModelActivity() {
 

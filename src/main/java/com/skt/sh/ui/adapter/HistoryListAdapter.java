@@ -270,14 +270,14 @@ public class HistoryListAdapter extends BaseExpandableListAdapter {
 
 		// An empty kind name means the code has no known device kind. In that case a fixed icon is
 		// shown and the title is hidden.
-		if (TextUtils.isEmpty(DeviceUtils.getDeviceKindName(dvcKindCd))) {
+		if (TextUtils.isEmpty(DeviceUtils.getKindName(dvcKindCd))) {
 			icon.setBackgroundResource(R.drawable.history_icon_i);
 			title.setVisibility(View.GONE);
 		} else {
 			ImageLoader cacheManager = ImageLoader.getInstance();
 			cacheManager.display(icon, DeviceUtils.getRegistrationIcon(dvcKindCd));
 
-			title.setText(DeviceUtils.getDeviceKindName(dvcKindCd));
+			title.setText(DeviceUtils.getKindName(dvcKindCd));
 			title.setVisibility(View.VISIBLE);
 		}
 	}

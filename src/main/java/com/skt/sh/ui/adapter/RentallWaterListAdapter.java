@@ -17,7 +17,7 @@ import com.skt.sh.network.model.ReqDeviceRentInfoDeleteDay;
 import com.skt.sh.network.model.ReqDeviceRentInfoInsertArr;
 import com.skt.sh.ui.activity.BaseActivity;
 import com.skt.sh.ui.data.PopupListeners;
-import com.skt.sh.ui.data.RentallDateSetting;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.popup.RentallDateSettingWheelPopup;
 import com.skt.sh.util.FontUtil;
 
@@ -219,7 +219,7 @@ public class RentallWaterListAdapter extends BaseAdapter implements View.OnClick
 	 * 1, day 12 gives "yyyy112", which would be misread with two month digits. Month 12, day 5
 	 * gives "yyyy125", read with two.
 	 */
-	public void onRentallDateSet(RentallDateSetting setting, int id, int year, int month, int day, final String dvcId, final String originDtm, final String codeTxt)
+	public void onRentallDateSet(DialogHost setting, int id, int year, int month, int day, final String dvcId, final String originDtm, final String codeTxt)
 	{
 		Calendar currentCal = Calendar.getInstance();
 		currentCal.setTime(new Date());

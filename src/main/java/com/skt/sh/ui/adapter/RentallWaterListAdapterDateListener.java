@@ -1,10 +1,10 @@
 package com.skt.sh.ui.adapter;
 
 import com.skt.sh.ui.data.PopupListeners;
-import com.skt.sh.ui.data.RentallDateSetting;
+import com.skt.sh.ui.data.DialogHost;
 
 /**
- * Passes date-setting popup clicks to RentallWaterListAdapter.onDateSetting, with every argument
+ * Passes date-setting popup clicks to RentallWaterListAdapter.onRentallDateSet, with every argument
  * unchanged and in the same order.
  */
 final public class RentallWaterListAdapterDateListener implements
@@ -16,10 +16,10 @@ final public class RentallWaterListAdapterDateListener implements
 	}
 
 	@Override
-	public final void onClick(RentallDateSetting setting, int index,
+	public final void onClick(DialogHost setting, int index,
 			int secondValue, int thirdValue, int fourthValue, String firstText,
 			String secondText, String thirdText) {
-		adapter.onDateSetting(setting, index, secondValue, thirdValue, fourthValue,
+		adapter.onRentallDateSet(setting, index, secondValue, thirdValue, fourthValue,
 				firstText, secondText, thirdText);
 	}
 }

@@ -15,19 +15,19 @@ import com.skt.sh.network.model.ReqBase
 import com.skt.sh.ui.activity.BaseActivity
 import com.skt.sh.ui.activity.BaseViewModelActivity
 import com.skt.sh.ui.control.device.kimchifridge.ActionBarStyleKimchi
-import com.skt.sh.ui.data.PopupDialog
+import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.data.TouchEventListener
 import com.skt.sh.ui.model.SmartHomeFragmentTransitioningListener
 import com.skt.sh.ui.popup.BaseDialog
 import com.skt.sh.ui.view.BaseView
-import com.skt.sh.ui.view.UiActions
+import com.skt.sh.ui.view.DelegateBaseView
 import com.skt.sh.ui.viewmodel.BaseViewModel
 import com.skt.sh.util.AppLogger
 
 import io.reactivex.disposables.CompositeDisposable
 
-abstract class BaseFragment : Fragment(), MINavigationFragment.MINavigationInterface, UiActions {
+abstract class BaseFragment : Fragment(), MINavigationFragment.MINavigationInterface, DelegateBaseView {
     companion object {
         private const val TAG = "Fragment"
     }
@@ -78,7 +78,7 @@ abstract class BaseFragment : Fragment(), MINavigationFragment.MINavigationInter
         }
     }
 
-    override fun getDelegator(): BaseView? = activity as? BaseView
+    override val delegator: BaseView? get() = activity as? BaseView
 
     /**
      * Every fragment placed in navigation wires its own mTransListener in.
@@ -98,64 +98,64 @@ abstract class BaseFragment : Fragment(), MINavigationFragment.MINavigationInter
 
     override fun showAlertPopup(title: Int, message: CharSequence, confirmText: Int, confirmAction: (() -> Unit)?,
                                 dismissAction: (() -> Unit)?, cancelable: Boolean) {
-        super<UiActions>.showAlertPopup(title, message, confirmText, confirmAction, dismissAction, cancelable)
+        super<DelegateBaseView>.showAlertPopup(title, message, confirmText, confirmAction, dismissAction, cancelable)
     }
 
     override fun showMessagePopup(titleId: Int, message: CharSequence, confirmId: Int, confirmAction: (() -> Unit)?,
                                   cancelId: Int, cancelAction: (() -> Unit)?, dismissAction: (() -> Unit)?, cancelable: Boolean) {
-        super<UiActions>.showMessagePopup(titleId, message, confirmId, confirmAction, cancelId, cancelAction, dismissAction, cancelable)
+        super<DelegateBaseView>.showMessagePopup(titleId, message, confirmId, confirmAction, cancelId, cancelAction, dismissAction, cancelable)
     }
 
     override fun dismissAllDialog() {
-        super<UiActions>.dismissAllDialog()
+        super<DelegateBaseView>.dismissAllDialog()
     }
 
     override fun showDialog(dialog: BaseDialog) {
-        super<UiActions>.showDialog(dialog)
+        super<DelegateBaseView>.showDialog(dialog)
     }
 
     override fun showLoading() {
-        super<UiActions>.showLoading()
+        super<DelegateBaseView>.showLoading()
     }
 
     override fun showTransparentLoading() {
-        super<UiActions>.showTransparentLoading()
+        super<DelegateBaseView>.showTransparentLoading()
     }
 
     override fun hideLoading() {
-        super<UiActions>.hideLoading()
+        super<DelegateBaseView>.hideLoading()
     }
 
     override fun showToast(toast: String?) {
-        super<UiActions>.showToast(toast)
+        super<DelegateBaseView>.showToast(toast)
     }
 
     override fun startLogin() {
-        super<UiActions>.startLogin()
+        super<DelegateBaseView>.startLogin()
     }
 
     override fun close(){
-        super<UiActions>.close()
+        super<DelegateBaseView>.close()
     }
 
     override fun back() {
-        // Pops the navigation stack first. Falls back to the UiActions back only when no
+        // Pops the navigation stack first. Falls back to the DelegateBaseView back only when no
         // navigation fragment is set or nothing was popped.
         if (!popFragment()) {
-            super<UiActions>.back()
+            super<DelegateBaseView>.back()
         }
     }
 
     override fun showKeypad() {
-        super<UiActions>.showKeypad()
+        super<DelegateBaseView>.showKeypad()
     }
 
     override fun hideKeypad() {
-        super<UiActions>.hideKeypad()
+        super<DelegateBaseView>.hideKeypad()
     }
 
     override fun enableMultiTouch(enable: Boolean) {
-        super<UiActions>.enableMultiTouch(enable)
+        super<DelegateBaseView>.enableMultiTouch(enable)
     }
 
     open fun onBackPressed(): Boolean = false
@@ -249,7 +249,7 @@ abstract class BaseFragment : Fragment(), MINavigationFragment.MINavigationInter
 
     protected fun showNetworkErrorPopupAndFinishActivity(code: Int, base: ReqBase.ResBase?) {
         showNetworkErrorPopup(code, base, object: PopupListeners.SimplePopupListener {
-            override fun onClick(popup: PopupDialog?, which: Int) {
+            override fun onClick(popup: DialogHost?, which: Int) {
                 // The click only finishes the activity if this fragment is still visible at that
                 // moment.
                 if (isVisible) {
@@ -261,7 +261,7 @@ abstract class BaseFragment : Fragment(), MINavigationFragment.MINavigationInter
 
     fun showNetworkErrorPopupAndDestroy(code: Int, base: ReqBase.ResBase?) {
         showNetworkErrorPopup(code, base, object: PopupListeners.SimplePopupListener {
-            override fun onClick(popup: PopupDialog?, which: Int) {
+            override fun onClick(popup: DialogHost?, which: Int) {
                 // The click only pops if this fragment is still visible at that moment.
                 if (isVisible) {
                     navigationFragment?.popFragment(true)

@@ -59,9 +59,9 @@ import com.skt.sh.ui.activity.NuguAliasListActivity;
 import com.skt.sh.ui.control.regist.DeviceRegistFlowMainSlaveDeleteFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.BackPressedListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
-import com.skt.sh.ui.hybrid.HybridManager;
+import com.skt.sh.ui.hybrid.WebViewManager;
 import com.skt.sh.ui.popup.AgreementTwoTermsPopup;
 import com.skt.sh.ui.popup.LgThinQ2ChangeTargetPopup;
 import com.skt.sh.ui.popup.LineablebandServiceEndPopup;
@@ -76,7 +76,7 @@ import com.skt.sh.util.DeviceUtils;
 import com.skt.sh.util.DeviceUtils.DeviceKind;
 import com.skt.sh.util.AppLogger;
 import com.skt.sh.util.GaLogger;
-import com.skt.sh.util.UserInfo;
+import com.skt.sh.util.Preferences;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -827,7 +827,7 @@ public class DeviceManageFragment extends BaseFragment {
 
 				ImageLoader.getInstance().displayIncludeHolder(icon, DeviceUtils.getRegistrationIcon(mArrayList.get(arg0).dvcKindCd), R.drawable.device_icon_none);
 
-				subTitle.setText(DeviceUtils.getDeviceKindName(mArrayList.get(arg0).dvcKindCd));
+				subTitle.setText(DeviceUtils.getKindName(mArrayList.get(arg0).dvcKindCd));
 
 				if (kind == DeviceKind.ZWAVEBRIDGE) {
 					subTitle.setVisibility(View.GONE);
@@ -998,7 +998,7 @@ public class DeviceManageFragment extends BaseFragment {
 							// The wallpad itself never becomes a row. It only supplies the section
 							// title and the rtnDvcId used by the section delete button.
 							if (DeviceUtils.DeviceKind.strToDeviceKind(data.dvcKindCd) == DeviceUtils.DeviceKind.WALLPAD) {
-								mWallPadContainer.setTitle(getString(R.string.device_manage_section_wallpad, UserInfo.getB2bBusiNm()));
+								mWallPadContainer.setTitle(getString(R.string.device_manage_section_wallpad, Preferences.getB2bBusiNm()));
 								mWallPadRtnDvcId = data.rtnDvcId;
 							} else { // 그 외의 wpd 타입은 홈 단말에 연결된 단말로 분류함
 								mWallPadConList.add(data);
@@ -1082,7 +1082,7 @@ public class DeviceManageFragment extends BaseFragment {
 						mEmptyPageGuide.setVisibility(View.GONE);
 						mList.setVisibility(View.VISIBLE);
 						// 서브계정 일 경우에만 표시
-						if (UserInfo.getUserAuthCode().equalsIgnoreCase("SUB")) {
+						if (Preferences.getUserAuthCode().equalsIgnoreCase("SUB")) {
 							mHeaderSubId.setVisibility(View.VISIBLE);
 						}
 					}
@@ -1249,7 +1249,7 @@ public class DeviceManageFragment extends BaseFragment {
 					Activity activity = getActivity();
 					if (activity != null) {
 
-						UserInfo.clearB2BInfo();
+						Preferences.clearB2BInfo();
 						mTimeoutHandler.removeMessages(MSG_CODE_B2B_DEVICE_DEL_POLLING);
 						mReqrGrpId = "";
 						mRetryCount = 0;
@@ -1286,7 +1286,7 @@ public class DeviceManageFragment extends BaseFragment {
 			else if (resbase instanceof ReqAptiGetPayData.ResAptiGetPayData) {
 				ReqAptiGetPayData.ResAptiGetPayData res = (ReqAptiGetPayData.ResAptiGetPayData) resbase;
 				if (res.resultCd == 1) {
-					HybridManager.getInstance().showView(true);
+					WebViewManager.getInstance().showView(true);
 				} else if (res.resultCd == 60103) {
 					showRegAgrCheckPopup();
 				} else if (res.resultCd == 60106) {
@@ -1359,7 +1359,7 @@ public class DeviceManageFragment extends BaseFragment {
 
 					// After the retries run out, local B2B data is cleared anyway and the list is
 					// reloaded.
-					UserInfo.clearB2BInfo(); // 홈 단말 삭제 처리를 위해 B2b 정보 모두
+					Preferences.clearB2BInfo(); // 홈 단말 삭제 처리를 위해 B2b 정보 모두
 												// 클리어 한다.
 					hideLoading();
 					refresh(); // 목록 새로고침
@@ -1480,7 +1480,7 @@ public class DeviceManageFragment extends BaseFragment {
 		// onActivityResult.
 		if (!mModify) {
 			// Sub accounts get a notice but still continue to registration.
-			if (UserInfo.getUserAuthCode().equals("SUB")) {
+			if (Preferences.getUserAuthCode().equals("SUB")) {
 				ToastHelper.showToast(getString(R.string.home_sub_member_regist_device));
 			}
 
@@ -1617,7 +1617,7 @@ public class DeviceManageFragment extends BaseFragment {
 
 				popup.setDialogEventListener(new PopupListeners.SimplePopupListener() {
 					@Override
-					public void onClick(PopupDialog dialog, int which) {
+					public void onClick(DialogHost dialog, int which) {
 						if (which == Dialog.BUTTON_POSITIVE) {
 							String pkgName = "com.skt.aladdin";
 							CommonUtils.startDeviceAppOrMarket(getContext(), pkgName);
@@ -1639,7 +1639,7 @@ public class DeviceManageFragment extends BaseFragment {
 		((BaseActivity) activity).addOnBackPressed(mOnBackPressed);
 
 		// 서브계정일 때 안내 메시지 별도 처리
-		if (UserInfo.getUserAuthCode().equalsIgnoreCase("SUB")) {
+		if (Preferences.getUserAuthCode().equalsIgnoreCase("SUB")) {
 			mEmptyPageGuide.setText(getString(R.string.device_manage_empty_page_subid_guide));
 		}
 
@@ -1796,15 +1796,15 @@ public class DeviceManageFragment extends BaseFragment {
 			}
 
 			if (deviceData.connMthdCd.equalsIgnoreCase("WPD")) {
-				HybridManager.getInstance().setRequestInfo("b2b", deviceData.dvcId, UserInfo.getB2bBusiCd(),
+				WebViewManager.getInstance().setRequestInfo("b2b", deviceData.dvcId, Preferences.getB2bBusiCd(),
 						deviceData.dvcKindCd, deviceData.dvcCd, null, deviceData.rtnDvcId, null, null, null);
-				HybridManager.getInstance().showView(true);
+				WebViewManager.getInstance().showView(true);
 				String controlYn = deviceData.controlYn;
 				if (controlYn != null && !controlYn.equals("Y")) {
 					ToastHelper.showToast(getResources().getString(R.string.payment_recommend_info_for_sub_member));
 				}
 			} else if (deviceData.connMthdCd.equalsIgnoreCase("APTI")) {
-				HybridManager.getInstance().setRequestInfo("apti", null, deviceData.svcItemCd, null, null, deviceData.dvcNickNm);
+				WebViewManager.getInstance().setRequestInfo("apti", null, deviceData.svcItemCd, null, null, deviceData.dvcNickNm);
 				getPayData();
 			} else if (!"DVC0000162".equalsIgnoreCase(deviceData.dvcCd)) {
 				if (DeviceUtils.DeviceKind.strToDeviceKind(deviceData.dvcKindCd) == DeviceUtils.DeviceKind.KIDSBAND) {
@@ -1813,7 +1813,7 @@ public class DeviceManageFragment extends BaseFragment {
 				} else if (DeviceUtils.DeviceKind.strToDeviceKind(deviceData.dvcKindCd) == DeviceUtils.DeviceKind.CAR) {
 					ToastHelper.showToast(getString(R.string.car_device_main_disable_toast));
 				} else if (DeviceUtils.DeviceMaker.strToDeviceMaker(deviceData.makerCd) == DeviceUtils.DeviceMaker.TRACKER_SOS
-						&& (!UserInfo.getLocAgrYn() || !UserInfo.getPtbAgrYn())) {
+						&& (!Preferences.getLocAgrYn() || !Preferences.getPtbAgrYn())) {
 					// 약관 동의 후 다시 진입
 					AgreementTwoTermsPopup popup = new AgreementTwoTermsPopup(0);
 					popup.setAgreePopupListener(new PopupListeners.AgreePopupListener() {
@@ -1840,7 +1840,7 @@ public class DeviceManageFragment extends BaseFragment {
 						bundle.putString("SkMagicAccessToken", deviceData.info1);
 					}
 
-					Fragment fragment = DeviceUtils.getDeviceMainFragment(getActivity(), deviceData.dvcMainNavi,
+					Fragment fragment = DeviceUtils.createDeviceMainFragment(getActivity(), deviceData.dvcMainNavi,
 							deviceData.makerCd, deviceData.dvcId, dvcKindCd, deviceData.dvcType, deviceData.dvcCd,
 							deviceData.dvcNickNm, deviceData.packageUrl, deviceData.regSerialNo, deviceData.rtnDvcId,
 							deviceData.autoDvcYn, bundle);
@@ -1926,7 +1926,7 @@ public class DeviceManageFragment extends BaseFragment {
 		popup.setMessage(Html.fromHtml(msg));
 		popup.setDialogEventListener(new PopupListeners.SimplePopupListener() {
 			@Override
-			public void onClick(PopupDialog dialog, int which) {
+			public void onClick(DialogHost dialog, int which) {
 				// Button index 0 is "yes", and only that saves the flagged name.
 				if (which == 0) {
 					mEventListenr.onSave(data, fncCd, name);
@@ -1941,7 +1941,7 @@ public class DeviceManageFragment extends BaseFragment {
 	 */
 	private PopupListeners.SimplePopupListener mErrorListener = new PopupListeners.SimplePopupListener() {
 		@Override
-		public void onClick(PopupDialog dialog, int which) {
+		public void onClick(DialogHost dialog, int which) {
 			mNavigationFragment.popFragment(true);
 		}
 	};
@@ -1949,7 +1949,7 @@ public class DeviceManageFragment extends BaseFragment {
 	/* 삭제 팝업 * */
 	private PopupListeners.SimplePopupListener mDeleteListener = new PopupListeners.SimplePopupListener() {
 		@Override
-		public void onClick(PopupDialog testDialog, int which) {
+		public void onClick(DialogHost testDialog, int which) {
 
 			if (which == 0) // yes
 			{
@@ -2072,7 +2072,7 @@ public class DeviceManageFragment extends BaseFragment {
 	};
 
 	public void showWallpadDeletePopup() {
-		String msg = getString(R.string.popup_wallpad_device_delete_guide, UserInfo.getB2bBusiNm());
+		String msg = getString(R.string.popup_wallpad_device_delete_guide, Preferences.getB2bBusiNm());
 		SimplePopup popup = new SimplePopup(msg, null, getString(R.string.confirm), getString(R.string.cancel));
 
 		SpannableStringBuilder ssb = new SpannableStringBuilder(msg);
@@ -2086,7 +2086,7 @@ public class DeviceManageFragment extends BaseFragment {
 
 		popup.setDialogEventListener(new PopupListeners.SimplePopupListener() {
 			@Override
-			public void onClick(PopupDialog testDialog, int which) {
+			public void onClick(DialogHost testDialog, int which) {
 
 				if (which == 0) // yes
 				{

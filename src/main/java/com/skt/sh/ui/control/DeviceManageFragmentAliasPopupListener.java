@@ -1,7 +1,7 @@
 package com.skt.sh.ui.control;
 
 import com.skt.sh.network.model.ReqDeviceDeviceListForGroup;
-import com.skt.sh.ui.data.PopupData;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -22,7 +22,7 @@ public final class DeviceManageFragmentAliasPopupListener implements PopupListen
     }
 
     @Override
-    public final void onClick(PopupData popupData, int i) {
+    public final void onClick(DialogHost popupData, int i) {
         this.fragment._lambda$showAliasNicknameGuidePopup$4$DeviceManageFragment(this.deviceListData, this.firstText, this.secondText, popupData, i);
     }
 }

@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control;
 
-import com.skt.sh.ui.data.PopupData;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -14,7 +14,7 @@ public final class DeviceManageFragmentRegAgrPopupListener implements PopupListe
     }
 
     @Override
-    public final void onClick(PopupData popupData, int i) {
+    public final void onClick(DialogHost popupData, int i) {
         DeviceManageFragment._lambda$showRegAgrCheckPopup$5(popupData, i);
     }
 }

@@ -17,7 +17,7 @@ import com.skt.sh.network.HttpRequestTask
 import com.skt.sh.network.model.ReqBase
 import com.skt.sh.network.model.ReqMemberLogout
 import com.skt.sh.ui.activity.BaseActivity
-import com.skt.sh.ui.data.PopupData
+import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.popup.LogoutPopup
 import com.skt.sh.ui.viewmodel.Command
@@ -167,7 +167,7 @@ class GlobalMenuFragment : BaseFragment(), HttpRequestTask.OnNetworkResponseList
         val logoutPopup = LogoutPopup()
 
         logoutPopup.setDialogEventListener(object : PopupListeners.LogoutPopupListener {
-            override fun onClick(popupData: PopupData?, position: Int, isLogoutDevice: Boolean) {
+            override fun onClick(popupData: DialogHost?, position: Int, isLogoutDevice: Boolean) {
                 // Only position 0 starts a logout. Other positions do nothing here.
                 if (position == 0) {
                     if (isLogoutDevice) { // 단말로그아웃

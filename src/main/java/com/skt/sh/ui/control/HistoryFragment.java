@@ -25,7 +25,7 @@ import com.skt.sh.ui.activity.BaseActivity;
 import com.skt.sh.ui.adapter.HistoryListAdapter;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.BackPressedListener;
-import com.skt.sh.ui.data.DialogEventListener;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.SimplePopup;
 
@@ -163,7 +163,7 @@ public class HistoryFragment extends BaseFragment implements HttpRequestTask.OnN
         return ScreenId.MY4;
     }
 
-    private void onDialogEvent(DialogEventListener listener, int button) {
+    private void onDialogEvent(DialogHost listener, int button) {
         if (!isVisible()) {
             return;
         }
@@ -307,7 +307,7 @@ public class HistoryFragment extends BaseFragment implements HttpRequestTask.OnN
             // branch.
             if (args.resultList.isEmpty() && mHistoryAdapter == null) {
                 final BasePopup popup = new SimplePopup(getString(R.string.no_history), null, null);
-                popup.setDialogEventListener((DialogEventListener listener, int button) -> {
+                popup.setDialogEventListener((DialogHost listener, int button) -> {
                     onDialogEvent(listener, button);
                 });
                 showDialog(popup);

@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control;
 
-import com.skt.sh.ui.data.PopupData;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -14,7 +14,7 @@ public final class HistoryFragmentPopupListener implements PopupListeners.Simple
     }
 
     @Override
-    public final void onClick(PopupData popupData, int i) {
+    public final void onClick(DialogHost popupData, int i) {
         this.fragment._lambda$onNetworkSuccess$3$HistoryFragment(popupData, i);
     }
 }

@@ -19,14 +19,14 @@ import com.skt.sh.ui.activity.AppPasswordSetActivity
 import com.skt.sh.ui.activity.BaseActivity
 import com.skt.sh.ui.data.BackOptionClickListener
 import com.skt.sh.ui.data.BackPressedListener
-import com.skt.sh.ui.hybrid.HybridManager
+import com.skt.sh.ui.hybrid.WebViewManager
 import com.skt.sh.ui.viewmodel.Command
 import com.skt.sh.ui.viewmodel.SettingViewModel
 import com.skt.sh.ui.webview.BaseWebViewFragment
 import com.skt.sh.util.AppLogger
 import com.skt.sh.util.CommonUtils
 import com.skt.sh.util.DateTimeUtil
-import com.skt.sh.util.SettingManager
+import com.skt.sh.util.Preferences
 import java.text.ParseException
 
 class SettingFragment : BaseFragment() {
@@ -118,7 +118,7 @@ class SettingFragment : BaseFragment() {
         AppLogger.i(TAG, ">> setNotiData")
         // Only the stored value 3 selects the silent option. Every other value, including 0,
         // selects sound.
-        if(SettingManager.getNotiSound() != 3){
+        if(Preferences.getNotiSound() != 3){
             binding.soundRb.isChecked = true
             binding.silentRb.isChecked = false
         }
@@ -228,7 +228,7 @@ class SettingFragment : BaseFragment() {
             if(checked) viewModel.notiCheckSum++
         }
         if(viewModel.notiCheckSum == 0){
-            SettingManager.setNotiSound(0)
+            Preferences.setNotiSound(0)
             binding.soundRb.setChecked(true);
             binding.notificaionSetting.goIntoAdvancedState(true)
         }
@@ -253,7 +253,7 @@ class SettingFragment : BaseFragment() {
     private val notiChangeListener = MIPullToRefreshView.OnPullToRefreshStateChangeListener { pullToRefreshView, state, state2 ->
         if(state == STATE_ADVANCED_TOUCHEND){
             binding.notificaionSetting.goIntoAdvancedState(true)
-            SettingManager.setNotiSound(0)
+            Preferences.setNotiSound(0)
             binding.soundRb.setChecked(true);
             viewModel.requestUpdateMsgAreaAll(if(binding.notificaionSetting.isChecked) "Y" else "N")
         }
@@ -274,7 +274,7 @@ class SettingFragment : BaseFragment() {
             else{
                 binding.optionModifyAppPasswordLayout.visibility = View.GONE
             }
-            SettingManager.deleteAppPassword()
+            Preferences.deleteAppPassword()
         }
     }
 
@@ -318,7 +318,7 @@ class SettingFragment : BaseFragment() {
 
         // The switch and the modify option follow the stored password, so they also show the
         // result of returning from AppPasswordSetActivity.
-        val password : String? = SettingManager.getAppPassword()
+        val password : String? = Preferences.getAppPassword()
         if(!password.isNullOrEmpty()){
             binding.optionModifyAppPasswordLayout.visibility = View.VISIBLE
             binding.appPwSetting.isChecked = true
@@ -360,8 +360,8 @@ class SettingFragment : BaseFragment() {
     }
 
     private fun airManagerSetting() {
-        HybridManager.getInstance().setRequestInfo("airsetting")
-        HybridManager.getInstance().showView(true)
+        WebViewManager.getInstance().setRequestInfo("airsetting")
+        WebViewManager.getInstance().showView(true)
     }
 
     override fun onBackPressed(): Boolean {

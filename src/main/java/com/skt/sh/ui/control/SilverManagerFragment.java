@@ -36,7 +36,7 @@ import com.skt.sh.ui.popup.SimplePopup;
 import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.ToastHelper;
 import com.skt.sh.util.FontUtil;
-import com.skt.sh.util.UserInfo;
+import com.skt.sh.util.Preferences;
 
 /**
  * Screen for entering and verifying a service number, serving both SilverFriends and
@@ -400,7 +400,7 @@ public class SilverManagerFragment extends BaseFragment {
 
         // 휴대폰 번호를 하이픈 형식으로 변환
         StringBuffer sb = new StringBuffer();
-        String mdn = UserInfo.getUserMobileNo();
+        String mdn = Preferences.getUserMobileNo();
         // Hyphenates by length: 11 digits "01012345678" gives "010-1234-5678", 10 digits
         // "0111234567" gives "011-123-4567". Any other length appends nothing, so an empty string
         // is sent.

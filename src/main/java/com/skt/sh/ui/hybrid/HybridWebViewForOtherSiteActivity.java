@@ -20,7 +20,7 @@ import com.skt.sh.R;
 import com.skt.sh.ui.activity.BaseActivity;
 import com.skt.sh.ui.control.ActionBarStyleA;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.util.AppLogger;
 import com.skt.sh.util.CommonUtils;
@@ -44,7 +44,7 @@ public class HybridWebViewForOtherSiteActivity extends BaseActivity {
 
 	private PopupListeners.SimplePopupListener mDialogListener = new PopupListeners.SimplePopupListener() {
 		@Override
-		public void onClick(PopupDialog dialog, int clickID) {
+		public void onClick(DialogHost dialog, int clickID) {
 			if (clickID == 0) {
 				finish();
 			}

@@ -1,6 +1,6 @@
 package com.skt.sh.ui.hybrid;
 
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -17,7 +17,7 @@ public final class WebLoadFailPopupListener implements PopupListeners.SimplePopu
     }
 
     @Override
-    public final void onClick(PopupDialog popupDialog, int clickID)
+    public final void onClick(DialogHost popupDialog, int clickID)
     {
         webViewManager.onWebLoadFailPopupClick(popupDialog, clickID);
     }

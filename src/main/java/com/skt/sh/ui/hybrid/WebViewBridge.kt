@@ -3,7 +3,6 @@ package com.skt.sh.ui.hybrid
 import android.os.Handler
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import com.skt.sh.ui.hybrid.command.BridgeInfo
 import com.skt.sh.ui.hybrid.command.BridgeMethod
 import com.skt.sh.util.AppLogger
 
@@ -11,7 +10,7 @@ class WebViewBridge(
     private val webView: WebView,
     private val handler: Handler
 ) {
-    private var bridgeMethods: Map<String, BridgeInfo?> = HashMap()
+    private var bridgeMethods: Map<String, BridgeMethod?> = HashMap()
 
     @Suppress("unused")
     @JavascriptInterface
@@ -77,7 +76,7 @@ class WebViewBridge(
         return value?.replace("\\", "\\\\")?.replace("'", "\\'")?.replace("\n", "\\n")?.replace("\r", "\\r")
     }
 
-    fun registerBridgeReceiver(methods: Map<String, BridgeInfo?>) {
+    fun registerBridgeReceiver(methods: Map<String, BridgeMethod?>) {
         // Replaces the whole map, so earlier registrations are dropped.
         bridgeMethods = methods
     }

@@ -45,7 +45,7 @@ import com.skt.sh.ui.control.home.HomeFragment;
 import com.skt.sh.ui.data.WebInterfaces;
 import com.skt.sh.ui.hybrid.command.DeviceInfoBridge;
 import com.skt.sh.ui.hybrid.command.TrackerControlInterface;
-import com.skt.sh.ui.hybrid.command.NotificationBridge;
+import com.skt.sh.ui.hybrid.command.LocationBridge;
 import com.skt.sh.ui.hybrid.command.CommonInterface;
 import com.skt.sh.ui.hybrid.command.DeviceSettingBridge;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
@@ -875,7 +875,7 @@ public class WebViewManager implements SwipeRefreshLayout.OnRefreshListener, Vie
 		DeviceSettingBridge deviceSettingBridge = DeviceSettingBridge.getInstance();
 		deviceSettingBridge.setNotifyInterface(notify);
 		
-		NotificationBridge notificationBridge = NotificationBridge.getInstance();
+		LocationBridge notificationBridge = LocationBridge.getInstance();
 		notificationBridge.setNotifyInterface(notify);
 		
 		bridges.add(new TrackerControlInterface(notify));
@@ -1016,12 +1016,15 @@ public class WebViewManager implements SwipeRefreshLayout.OnRefreshListener, Vie
 	/**
 	 * Sends bridge results back to JS by callback id; dropped when no WebView exists.
 	 */
-	private WebInterfaces.NotifyInterface notify = (callbackId, param) -> {
+	private WebInterfaces.NotifyInterface notify = NotifyListener.INSTANCE;
+
+	static void onNotify(String callbackId, String param)
+	{
 		if (sWebView != null)
 		{
 			sWebView.call(callbackId, param);
 		}
-	};
+	}
 	
 	private BroadcastReceiver mPushReceiver = new BroadcastReceiver()
 	{

@@ -9,7 +9,7 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import com.skplanet.beanstalk.motionidentity.MIDrawable;
+import com.skplanet.beanstalk.motionidentity.mi.MIDrawable;
 import com.skplanet.beanstalk.support.smarthome.pulltorefresh.MIPullToRefreshDrawable;
 import com.skplanet.beanstalk.support.smarthome.pulltorefresh.button.SmartHomeButtonAbsDrawableContainer;
 

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import com.skplanet.beanstalk.motionidentity.mi.MIProgressDialog;
-import com.skplanet.beanstalk.support.smarthome.SmartHomeProgressBar;
+import com.skplanet.beanstalk.motionidentity.mi.MIProgressBar;
 import com.skt.sh.R;
 
 /**
@@ -32,7 +32,7 @@ public class SmartHomeProgressDialog extends MIProgressDialog {
         lp.dimAmount = 0;
         getWindow().setAttributes(lp);
 
-        ProgressBar progressBar = (SmartHomeProgressBar) view.findViewById(progressBarId);
+        ProgressBar progressBar = (MIProgressBar) view.findViewById(progressBarId);
         // The bar starts fully transparent. Only the content variant gets the animation and is
         // made visible. The other variant is still a shown, non-cancelable dialog, just with
         // nothing visible.

@@ -26,7 +26,7 @@ import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.ToastHelper;
 import com.skt.sh.util.FontUtil;
-import com.skt.sh.util.AgreementPrefs;
+import com.skt.sh.util.Preferences;
 
 import java.text.ParseException;
 
@@ -53,7 +53,7 @@ public class AgreementAfterTwoYearsPopup extends BasePopup<PopupListeners.Simple
 	 * returned.
 	 */
 	private String getDateText() {
-		String date = AgreementPrefs.getMktAgrDtm();
+		String date = Preferences.getMktAgrDtm();
 		
 		if (!TextUtils.isEmpty(date)) {
 			try {
@@ -213,7 +213,7 @@ public class AgreementAfterTwoYearsPopup extends BasePopup<PopupListeners.Simple
 				// A resultCd other than 1 counts as a refusal. The listener gets onDisagree and
 				// the server message is shown as a toast.
 				if (agr.resultCd == 1) {
-					AgreementPrefs.setMktAfterYn("Y");
+					Preferences.setMktAfterYn("Y");
 
 					if (mListener != null) {
 						mListener.onAgree();

@@ -28,7 +28,7 @@ import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.ToastHelper;
 import com.skt.sh.util.FontUtil;
-import com.skt.sh.util.AgreementPrefs;
+import com.skt.sh.util.Preferences;
 
 /**
  * 광고성정보, 무료문자 관련 팝업
@@ -264,7 +264,7 @@ public class AgreementPopup extends BasePopup<PopupListeners.SimplePopupListener
 				// confirm, cancel or back. Any resultCd other than 1 leads to onDisagree and a
 				// toast.
 				if (agr.resultCd == 1) {
-					AgreementPrefs.setMktAgrYn("Y");
+					Preferences.setMktAgrYn("Y");
 
 					if (mListener != null) {
 						mListener.onAgree();

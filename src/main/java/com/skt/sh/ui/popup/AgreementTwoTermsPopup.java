@@ -26,7 +26,7 @@ import com.skt.sh.network.model.v2.ReqMemberProv;
 import com.skt.sh.ui.activity.BaseActivity;
 import com.skt.sh.ui.activity.WebViewUseAgreeActivity;
 import com.skt.sh.ui.data.PopupListeners;
-import com.skt.sh.util.AgreementInfo;
+import com.skt.sh.util.Preferences;
 import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.Terms;
@@ -177,8 +177,8 @@ public class AgreementTwoTermsPopup extends BasePopup<PopupListeners.SimplePopup
                 if (res.resultCd == 1) {
                     if (mListener != null) {
                         if (mAgreeType == TERMS_TYPE_TRACKER_SOS) {
-                            AgreementInfo.setPtbAgrYn("Y");
-                            AgreementInfo.setLocAgrYn("Y");
+                            Preferences.setPtbAgrYn("Y");
+                            Preferences.setLocAgrYn("Y");
                         }
                         mListener.onAgree();
                     }
@@ -341,8 +341,8 @@ public class AgreementTwoTermsPopup extends BasePopup<PopupListeners.SimplePopup
 
                 // If no stored URL exists, the second WebView stays empty and its detail button
                 // does nothing.
-                if (!TextUtils.isEmpty(AgreementInfo.getPtbArgUrl())) {
-                    mUrl_2nd = AgreementInfo.getPtbArgUrl();
+                if (!TextUtils.isEmpty(Preferences.getPtbArgUrl())) {
+                    mUrl_2nd = Preferences.getPtbArgUrl();
                     mTermsWebViewiew_2nd.loadUrl(mUrl_2nd);
                 }
                 break;

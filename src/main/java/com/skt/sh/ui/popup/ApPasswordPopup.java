@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.skt.sh.R;
 import com.skt.sh.ui.control.PasswordEditText;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.ToastHelper;
@@ -21,7 +20,7 @@ import com.skt.sh.util.GaLogger;
  * Asks for the password of a scanned Wi-Fi network. It reports to the listener with code 0 on
  * confirm and -1 on cancel, passing the scan result and the typed text.
  */
-public class ApPasswordPopup extends BasePopup<PopupListenerFactory.PasswordPopupListener> {
+public class ApPasswordPopup extends BasePopup<PopupListeners.PasswordPopupListener> {
 
     private ScanResult mData;
     private boolean mIsBridge;

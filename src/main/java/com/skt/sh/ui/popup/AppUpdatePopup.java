@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.skt.sh.R;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.GaLogger;
@@ -22,7 +21,7 @@ import java.util.ArrayList;
  * Shows the update notes as a list. Confirm reports 0 and cancel, back or outside touch reports
  * -1.
  */
-public class AppUpdatePopup extends BasePopup<PopupListenerFactory.SimplePopupListener> {
+public class AppUpdatePopup extends BasePopup<PopupListeners.SimplePopupListener> {
 
     public Context mContext;
     public ArrayList<String> mInfoArray;

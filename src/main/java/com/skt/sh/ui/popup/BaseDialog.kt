@@ -3,15 +3,21 @@ package com.skt.sh.ui.popup
 import android.content.DialogInterface
 import android.support.v7.app.AppCompatDialogFragment
 import android.util.SparseArray
-import com.skt.sh.ui.data.DialogInfo
+import com.skt.sh.ui.data.DialogHost
 
-open class BaseDialog : AppCompatDialogFragment(), DialogInfo {
+open class BaseDialog : AppCompatDialogFragment(), DialogHost {
 
     companion object {
         const val TAG = "Popup"
     }
 
-    override var dialogId: Int = 0
+    private var dialogId: Int = 0
+
+    override fun getDialogId() = dialogId
+
+    override fun setDialogId(dialogId: Int) {
+        this.dialogId = dialogId
+    }
 
     private val onDismissListeners = mutableListOf<(BaseDialog)->Unit>()
 

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.skt.sh.R;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.wheel.widget.OnWheelClickedListener;
 import com.skt.sh.ui.popup.wheel.widget.WheelView;
@@ -22,7 +21,7 @@ import java.util.Map;
  * Wheel picker over a code-to-name map. Names are shown, and the key at the chosen position is
  * reported as the code.
  */
-public class CdNmSelectWheelPopup extends BasePopup<PopupListenerFactory.CdNmSelectPopupListener> {
+public class CdNmSelectWheelPopup extends BasePopup<PopupListeners.CdNmSelectPopupListener> {
     private TextView mTxtTitle;
     private Button mConfirmBtn;
     private Button mCancelBtn;

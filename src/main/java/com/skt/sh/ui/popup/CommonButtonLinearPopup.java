@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.skt.sh.R;
 import com.skt.sh.ui.control.CheckStateTextView;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.FontUtil;
@@ -22,7 +21,7 @@ import java.util.ArrayList;
  * Shows the choices as stacked buttons. The listener gets 0 with the tapped index, or -1, -1 on
  * close.
  */
-public class CommonButtonLinearPopup extends BasePopup<PopupListenerFactory.CommonBPopupListener> {
+public class CommonButtonLinearPopup extends BasePopup<PopupListeners.CommonBPopupListener> {
 
     public String mTitle;
     public String mSub;

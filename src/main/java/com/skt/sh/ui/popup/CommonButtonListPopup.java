@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.skt.sh.R;
 import com.skt.sh.ui.control.CheckStateTextView;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.util.FontUtil;
 
@@ -23,7 +22,7 @@ import java.util.ArrayList;
  * Scrolling list form for longer choice lists. It uses the same codes: 0 with the row position, or
  * -1, -1 on close.
  */
-public class CommonButtonListPopup extends BasePopup<PopupListenerFactory.CommonBPopupListener> {
+public class CommonButtonListPopup extends BasePopup<PopupListeners.CommonBPopupListener> {
 
     private String mTitle;
     private String mSub;

@@ -1,6 +1,6 @@
 package com.skt.sh.ui.popup;
 
-import com.skt.sh.ui.data.PopupListenerFactory;
+import com.skt.sh.ui.data.PopupListeners;
 
 import java.util.ArrayList;
 
@@ -10,8 +10,8 @@ import java.util.ArrayList;
  * CommonBPopupListener with the same codes.
  */
 public class CommonButtonListPopupFactory {
-    public static BasePopup<PopupListenerFactory.CommonBPopupListener> getInstance(String title, ArrayList<String> list, int selectIndex) {
-        BasePopup<PopupListenerFactory.CommonBPopupListener> popup;
+    public static BasePopup<PopupListeners.CommonBPopupListener> getInstance(String title, ArrayList<String> list, int selectIndex) {
+        BasePopup<PopupListeners.CommonBPopupListener> popup;
 
         if (list.size() > 4) {
             popup = new CommonButtonListPopup(title, list, selectIndex);
@@ -22,8 +22,8 @@ public class CommonButtonListPopupFactory {
         return popup;
     }
 
-    public static BasePopup<PopupListenerFactory.CommonBPopupListener> getInstance(String title, String sub, ArrayList<String> list, int selectIndex) {
-        BasePopup<PopupListenerFactory.CommonBPopupListener> popup;
+    public static BasePopup<PopupListeners.CommonBPopupListener> getInstance(String title, String sub, ArrayList<String> list, int selectIndex) {
+        BasePopup<PopupListeners.CommonBPopupListener> popup;
 
         if (list.size() > 4) {
             popup = new CommonButtonListPopup(title, sub, list, selectIndex);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.skt.sh.R;
 import com.skt.sh.network.model.ReqDeviceGetMenu;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.wheel.widget.WheelView;
 import com.skt.sh.ui.popup.wheel.widget.adapters.AbstractWheelTextAdapter;
@@ -21,7 +20,7 @@ import com.skt.sh.util.FontUtil;
 /**
  * Cooking time wheel popup
  */
-public class CookerCookingTimeWheelPopup extends BasePopup<PopupListenerFactory.CookerCookingTimePopupListener> {
+public class CookerCookingTimeWheelPopup extends BasePopup<PopupListeners.CookerCookingTimePopupListener> {
     /**
      * Number of minutes in an hour. Menu values arrive in minutes and are split into an hour wheel
      * and a minute wheel with this.

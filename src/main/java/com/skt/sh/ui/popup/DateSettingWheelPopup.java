@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.skt.sh.R;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.wheel.widget.OnWheelChangedListener;
 import com.skt.sh.ui.popup.wheel.widget.WheelView;
@@ -25,7 +24,7 @@ import java.util.Calendar;
  * Date picker with year, month and day wheels. Month and day wheel indexes are zero-based, while
  * the constructor values and getters are one-based.
  */
-public class DateSettingWheelPopup extends BasePopup<PopupListenerFactory.DateSettingPopupListener> {
+public class DateSettingWheelPopup extends BasePopup<PopupListeners.DateSettingPopupListener> {
     private Button mConfirmBtn = null;
     private Button mCancelBtn = null;
     private Context mContext = null;

@@ -11,7 +11,7 @@ import com.skt.sh.R
 import com.skt.sh.databinding.ItemDeviceRegisterPreferredWifiBinding
 import com.skt.sh.databinding.LayoutDeviceRegisterPreferredWifiListPopupBinding
 import com.skt.sh.ui.viewmodel.DeviceRegisterFlowWifiViewModel
-import com.skt.sh.util.SmartHomeUtil.WifiInfo
+import com.skt.sh.util.Preferences.WifiInfo
 
 import java.util.ArrayList
 
@@ -20,7 +20,7 @@ import java.util.ArrayList
  * view model before dismissing.
  */
 @SuppressLint("ValidFragment")
-class DeviceRegisterSelectPreferredWifiPopup (private val viewModel: DeviceRegisterFlowWifiViewModel, private val wifiList: ArrayList<WifiInfo>) : BaseDialog() {
+class DeviceRegisterSelectPreferredWifiPopup (private val viewModel: DeviceRegisterFlowWifiViewModel, private val wifiList: ArrayList<WifiInfo?>) : BaseDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +62,7 @@ class DeviceRegisterSelectPreferredWifiPopup (private val viewModel: DeviceRegis
      */
     private class WifiListAdapter(
         private val viewModel: DeviceRegisterFlowWifiViewModel,
-        private val wifiList: ArrayList<WifiInfo>
+        private val wifiList: ArrayList<WifiInfo?>
     ) : RecyclerView.Adapter<WifiListViewHolder>() {
 
         override fun getItemCount(): Int = wifiList.size

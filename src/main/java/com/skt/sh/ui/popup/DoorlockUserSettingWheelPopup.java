@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.skt.sh.R;
 import com.skt.sh.ui.control.SimpleEditText;
-import com.skt.sh.ui.data.PopupListenerFactory;
+import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.wheel.widget.OnWheelChangedListener;
 import com.skt.sh.ui.popup.wheel.widget.WheelView;
 import com.skt.sh.ui.popup.wheel.widget.adapters.ArrayWheelAdapter;
@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
  * Wheel popup for choosing a door-lock user type from R.array.doorlock_user_type. The last entry
  * of that array stands for a user-typed value entered in mAddUserTypeEt.
  */
-public class DoorlockUserSettingWheelPopup extends BasePopup<PopupListenerFactory.FoodTypeSettingPopupListener> {
+public class DoorlockUserSettingWheelPopup extends BasePopup<PopupListeners.FoodTypeSettingPopupListener> {
 	
 	private Context mCtx;
 

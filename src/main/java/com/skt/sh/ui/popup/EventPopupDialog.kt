@@ -17,7 +17,7 @@ import com.skt.sh.databinding.LayoutImageEventPopupBinding
 import com.skt.sh.databinding.LayoutTextEventPopupBinding
 import com.skt.sh.network.model.ReqCommonPopup.EventPopupInfo
 import com.skt.sh.util.ImageLoader
-import com.skt.sh.util.SmartHomeUtil
+import com.skt.sh.util.Preferences
 import com.skt.sh.util.toUriScheme
 
 /**
@@ -121,7 +121,7 @@ class EventPopupDialog(private val popupInfo: EventPopupInfo) : BaseDialog() {
 
     private fun onSkip() {
         // Records this popup's id with its discard period. Only the negative button calls this.
-        SmartHomeUtil.setDiscardEventPopup(popupInfo.id, popupInfo.discardDays)
+        Preferences.setDiscardEventPopup(popupInfo.id, popupInfo.discardDays)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -13,7 +13,7 @@ import android.widget.Button;
 
 import com.skt.sh.R;
 import com.skt.sh.ui.control.SimpleEditText;
-import com.skt.sh.ui.data.PopupListenerFactory;
+import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.wheel.widget.OnWheelChangedListener;
 import com.skt.sh.ui.popup.wheel.widget.WheelView;
 import com.skt.sh.ui.popup.wheel.widget.adapters.ArrayWheelAdapter;
@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
  * Wheel popup for choosing a food type. Entries are fixed in code and addressed by index: 0–4 are
  * named kimchi types, 5 is user-typed input, and 6 is the empty-food entry.
  */
-public class FoodTypeSettingWheelPopup extends BasePopup<PopupListenerFactory.FoodTypeSettingPopupListener> {
+public class FoodTypeSettingWheelPopup extends BasePopup<PopupListeners.FoodTypeSettingPopupListener> {
 	
 	private Context mCtx;
 

@@ -29,15 +29,15 @@ import com.skt.sh.network.model.v2.ReqMemberProv;
 import com.skt.sh.ui.activity.BaseActivity;
 import com.skt.sh.ui.activity.LocationSettingActivity;
 import com.skt.sh.ui.activity.WebViewUseAgreeActivity;
-import com.skt.sh.ui.data.PopupListenerFactory;
+import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.util.CommonUtils;
-import com.skt.sh.util.LocationAgreement;
+import com.skt.sh.util.Preferences;
 import com.skt.sh.util.ToastHelper;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.GaLogger;
 
 /** 라이프패턴 등과 같은 서비스 제어형 사용자 맞춤 서비스 호출시 이용약관 및 개인정보 팝업 */
-public class LifePatternTermsAgreementPopup extends BasePopup<PopupListenerFactory.SimplePopupListener> {
+public class LifePatternTermsAgreementPopup extends BasePopup<PopupListeners.SimplePopupListener> {
 	/** 일반 가이드타입 */
 	public static final int GUIDE_TYPE_DEFAULT = 0;
 	/** 디바이스트래커타입 */
@@ -56,7 +56,7 @@ public class LifePatternTermsAgreementPopup extends BasePopup<PopupListenerFacto
 	private BaseActivity mActivity;
 	
 	/** 팝업 리스너 */
-	private LifePatternPopupListener mListener = null;
+	LifePatternPopupListener mListener = null;
 	/* 가이드타입 */
 	private int mTitleType = GUIDE_TYPE_DEFAULT;
 	
@@ -67,7 +67,7 @@ public class LifePatternTermsAgreementPopup extends BasePopup<PopupListenerFacto
     public static void checkLocationTerms(BaseActivity activity) {
         // Already agreed: open the location settings screen directly. Otherwise show this popup
         // with isPopup false, so a successful agreement opens that screen afterwards.
-        if (LocationAgreement.getLocAgrYn()) {
+        if (Preferences.getLocAgrYn()) {
             Intent intent2 = new Intent(activity, LocationSettingActivity.class);
             activity.startActivity(intent2);
         } else {
@@ -130,7 +130,7 @@ public class LifePatternTermsAgreementPopup extends BasePopup<PopupListenerFacto
         request.request(mNetworkResponseListener);
     }
 	
-	private View.OnClickListener mOnClickListener = new View.OnClickListener() {
+	View.OnClickListener mOnClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			int id = v.getId();
@@ -277,7 +277,7 @@ public class LifePatternTermsAgreementPopup extends BasePopup<PopupListenerFacto
 						mActivity.startActivity(intent);
 					}
 					// With this local flag set, checkLocationTerms skips the popup next time.
-					LocationAgreement.setLocAgrYn("Y");
+					Preferences.setLocAgrYn("Y");
 					
 					if (mListener != null) {
 						mListener.onAgreeBeme();

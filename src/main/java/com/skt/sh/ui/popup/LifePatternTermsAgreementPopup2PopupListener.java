@@ -1,12 +1,12 @@
 package com.skt.sh.ui.popup;
 
-import com.skt.sh.ui.data.PopupHost;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 public final class LifePatternTermsAgreementPopup2PopupListener implements PopupListeners.SimplePopupListener {
-   private final LifePatternTermsAgreementPopup$2 popup;
+   private final LifePatternTermsAgreementPopup popup;
 
-   public LifePatternTermsAgreementPopup2PopupListener(LifePatternTermsAgreementPopup$2 popup) {
+   public LifePatternTermsAgreementPopup2PopupListener(LifePatternTermsAgreementPopup popup) {
       this.popup = popup;
    }
 
@@ -15,7 +15,11 @@ public final class LifePatternTermsAgreementPopup2PopupListener implements Popup
     * passed in.
     */
    @Override
-   public final void onClick(PopupHost popup, int n) {
-      this.popup._lambda$onNetworkFail$0$LifePatternTermsAgreementPopup$2(popup, n);
+   public final void onClick(DialogHost popup, int n) {
+      // A failed agreement call counts as disagreement once the error popup is acknowledged.
+      if (this.popup.mListener != null) {
+         this.popup.mListener.onDisagreeBeme();
+      }
+      this.popup.dismiss();
    }
 }

@@ -3,8 +3,7 @@ package com.skt.sh.ui.popup;
 import android.view.View;
 
 /**
- * Targets LifePatternTermsAgreementPopup itself, not LifePatternTermsAgreementPopup$2 used by the
- * other listener.
+ * Passes clicks to the popup's own click listener.
  */
 public final class LifePatternTermsAgreementPopupClickListener implements View.OnClickListener {
    private final LifePatternTermsAgreementPopup popup;
@@ -15,6 +14,6 @@ public final class LifePatternTermsAgreementPopupClickListener implements View.O
 
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$new$0$LifePatternTermsAgreementPopup(view);
+      this.popup.mOnClickListener.onClick(view);
    }
 }

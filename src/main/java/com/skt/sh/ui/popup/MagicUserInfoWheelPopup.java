@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.skt.sh.R;
 import com.skt.sh.ui.control.SimpleEditText;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.wheel.widget.WheelView;
 import com.skt.sh.ui.popup.wheel.widget.adapters.ArrayWheelAdapter;
@@ -20,7 +19,7 @@ import com.skt.sh.util.FontUtil;
  * Wheel picker over a caller-supplied string array. Confirming reports the selected index, not the
  * string.
  */
-public class MagicUserInfoWheelPopup extends BasePopup<PopupListenerFactory.RentallTypeSettingPopupListener> {
+public class MagicUserInfoWheelPopup extends BasePopup<PopupListeners.RentallTypeSettingPopupListener> {
 	
 	/**다른유저 추가 입력 */
 	private SimpleEditText mAddUserTypeEt = null;

@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.skt.sh.R;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.wheel.widget.OnWheelClickedListener;
 import com.skt.sh.ui.popup.wheel.widget.WheelView;
@@ -21,7 +20,7 @@ import com.skt.sh.util.FontUtil;
  * Wheel picker for a minute value. The listener receives 0 for confirm and -1 for cancel, plus the
  * wheel position in both cases.
  */
-public class OffMinutesSettingWheelPopup extends BasePopup<PopupListenerFactory.OffMinSettingPopupListener> implements View.OnClickListener {
+public class OffMinutesSettingWheelPopup extends BasePopup<PopupListeners.OffMinSettingPopupListener> implements View.OnClickListener {
 	private Context mContext;
 	private TextView mTitle;
 	private WheelView mMinuteWheelView;

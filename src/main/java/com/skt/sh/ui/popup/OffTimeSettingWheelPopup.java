@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.skt.sh.R;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.wheel.widget.OnWheelClickedListener;
 import com.skt.sh.ui.popup.wheel.widget.WheelView;
@@ -23,7 +22,7 @@ import com.skt.sh.util.FontUtil;
  * Two cyclic wheels for choosing hours and minutes. Confirm rejects 00:00; cancel reports the
  * current wheel values with code -1.
  */
-public class OffTimeSettingWheelPopup extends BasePopup<PopupListenerFactory.OffTimeSettingPopupListener> implements View.OnClickListener {
+public class OffTimeSettingWheelPopup extends BasePopup<PopupListeners.OffTimeSettingPopupListener> implements View.OnClickListener {
     /**
      * These are inclusive upper bounds. The hour wheel holds 0..23 (24 items) and the minute wheel
      * holds 0..59 (60 items).

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.skt.sh.R
 import com.skt.sh.databinding.OptionalPermissionPopupBinding
-import com.skt.sh.ui.data.PopupListenerFactory
+import com.skt.sh.ui.data.PopupListeners
 
 class OptionalPermissionPopup(
     private val message: String,
     private val subMessage: String? = null
-) : BasePopup<PopupListenerFactory.OptionalPermissionPopupListener>() {
+) : BasePopup<PopupListeners.OptionalPermissionPopupListener>() {
     override fun getCreatedView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = OptionalPermissionPopupBinding.inflate(inflater, container, false).apply {
             guide = message

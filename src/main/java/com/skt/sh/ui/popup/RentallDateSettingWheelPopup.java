@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.skt.sh.R;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.wheel.widget.OnWheelChangedListener;
 import com.skt.sh.ui.popup.wheel.widget.WheelView;
@@ -26,7 +25,7 @@ import java.util.Calendar;
  * Year, month and day picker. It reuses a time layout, so the wheels come from the ids ampm, hour
  * and mins.
  */
-public class RentallDateSettingWheelPopup extends BasePopup<PopupListenerFactory.RentallDateSettingPopupListener> {
+public class RentallDateSettingWheelPopup extends BasePopup<PopupListeners.RentallDateSettingPopupListener> {
 
     private Button mConfirmBtn = null;
     private Context mContext;

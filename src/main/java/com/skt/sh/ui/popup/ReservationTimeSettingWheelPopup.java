@@ -11,7 +11,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.skt.sh.R;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.wheel.widget.OnWheelClickedListener;
 import com.skt.sh.ui.popup.wheel.widget.WheelView;
@@ -23,7 +22,7 @@ import com.skt.sh.util.FontUtil;
  * Time picker for a reservation that also picks its mode, "clean" or "charge", through the radio
  * group.
  */
-public class ReservationTimeSettingWheelPopup extends BasePopup<PopupListenerFactory.ReservationTimeSettingPopupListener>
+public class ReservationTimeSettingWheelPopup extends BasePopup<PopupListeners.ReservationTimeSettingPopupListener>
         implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
     private static final String        CHARGE    = "charge";

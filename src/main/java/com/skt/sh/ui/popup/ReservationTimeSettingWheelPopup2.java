@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.skt.sh.R;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.wheel.widget.OnWheelClickedListener;
 import com.skt.sh.ui.popup.wheel.widget.WheelView;
@@ -22,7 +21,7 @@ import com.skt.sh.util.FontUtil;
  * Two-wheel picker. By default it shows hour and minute; when built with type MAGIC_YEAR_MONTH it
  * shows year and month.
  */
-public class ReservationTimeSettingWheelPopup2 extends BasePopup<PopupListenerFactory.OffTimeSettingPopupListener>
+public class ReservationTimeSettingWheelPopup2 extends BasePopup<PopupListeners.OffTimeSettingPopupListener>
         implements View.OnClickListener {
 
     public static final int MAGIC_YEAR_MONTH = 1;

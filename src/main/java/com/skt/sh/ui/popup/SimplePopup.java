@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.skt.sh.R;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.util.FontUtil;
 
@@ -19,7 +18,7 @@ import com.skt.sh.util.FontUtil;
  * Dialog with a message, an optional detail line and one or two buttons. It reports 0 on confirm
  * and -1 on cancel, and also -1 on back when that is allowed.
  */
-public class SimplePopup extends BasePopup<PopupListenerFactory.SimplePopupListener> {
+public class SimplePopup extends BasePopup<PopupListeners.SimplePopupListener> {
 
 	private Button mConfirmBtn = null, mCancelBtn;
 	private CharSequence mMsg;

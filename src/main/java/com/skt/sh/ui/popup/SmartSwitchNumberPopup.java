@@ -6,11 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.skt.sh.R;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.util.FontUtil;
 
-public class SmartSwitchNumberPopup extends BasePopup<PopupListenerFactory.CommonBPopupListener> implements View.OnClickListener {
+public class SmartSwitchNumberPopup extends BasePopup<PopupListeners.CommonBPopupListener> implements View.OnClickListener {
     @Override
     protected View getCreatedView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.popup_smart_switch, container, false);

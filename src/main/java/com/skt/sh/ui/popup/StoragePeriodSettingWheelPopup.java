@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.skt.sh.R;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.wheel.widget.OnWheelClickedListener;
 import com.skt.sh.ui.popup.wheel.widget.WheelView;
@@ -20,7 +19,7 @@ import com.skt.sh.util.FontUtil;
  * Popup with three cyclic wheels for a day, hour and minute period. Each adapter starts at 0, so a
  * wheel's item index is also its shown value.
  */
-public class StoragePeriodSettingWheelPopup extends BasePopup<PopupListenerFactory.StoragePeriodSettingPopupListener> {
+public class StoragePeriodSettingWheelPopup extends BasePopup<PopupListeners.StoragePeriodSettingPopupListener> {
     private Context mContext;
     private String mTextTitle;
     private String mBtnConfirmText;

@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.skt.sh.R;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.wheel.widget.OnWheelClickedListener;
 import com.skt.sh.ui.popup.wheel.widget.WheelView;
@@ -21,7 +20,7 @@ import com.skt.sh.util.FontUtil;
  * Popup for picking a target wattage from 52 fixed steps. The choice is returned as a decimal
  * string.
  */
-public class TargetWattSettingWheelPopup  extends BasePopup<PopupListenerFactory.WattSettingPopupListener> implements View.OnClickListener {
+public class TargetWattSettingWheelPopup  extends BasePopup<PopupListeners.WattSettingPopupListener> implements View.OnClickListener {
     private Context mContext;
 
     private String mTextTitle;

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.skt.sh.R;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.wheel.widget.WheelView;
 import com.skt.sh.ui.popup.wheel.widget.adapters.ArrayWheelAdapter;
@@ -23,7 +22,7 @@ import java.util.Calendar;
  * Time picker with AM/PM, hour (1–12) and minute wheels. In cooker mode it checks the chosen time
  * against mCalendar and the cook time before reporting it.
  */
-public class TimeSettingWheelPopup extends BasePopup<PopupListenerFactory.TimeSettingPopupListener>{
+public class TimeSettingWheelPopup extends BasePopup<PopupListeners.TimeSettingPopupListener>{
 	/**
 	 * The hour wheel shows 1..HOURSNUM, so the shown hour is index + 1. The minute wheel shows
 	 * 0..MINSNUM, so the index is the minute.

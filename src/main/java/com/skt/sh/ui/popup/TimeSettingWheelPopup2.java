@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.skt.sh.R;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.wheel.widget.WheelView;
 import com.skt.sh.ui.popup.wheel.widget.adapters.ArrayWheelAdapter;
@@ -22,7 +21,7 @@ import java.util.Calendar;
  * Time picker like TimeSettingWheelPopup, plus an info line and no reservation check. Without a
  * full initial time, it reports mCalendar's time.
  */
-public class TimeSettingWheelPopup2 extends BasePopup<PopupListenerFactory.TimeSettingPopup2Listener>{
+public class TimeSettingWheelPopup2 extends BasePopup<PopupListeners.TimeSettingPopup2Listener>{
 	private static int HOURSNUM = 12;
 	private static int MINSNUM = 59;
 	private Button mConfirmBtn = null, mCancelBtn;

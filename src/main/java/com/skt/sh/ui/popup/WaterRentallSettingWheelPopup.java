@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.skt.sh.R;
 import com.skt.sh.ui.control.SimpleEditText;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.ToastHelper;
@@ -31,7 +30,7 @@ import java.util.regex.Pattern;
  * option backed by the text field, and the choice is returned to the listener as one "::"-joined
  * string.
  */
-public class WaterRentallSettingWheelPopup extends BasePopup<PopupListenerFactory.RentallTypeSettingPopupListener> {
+public class WaterRentallSettingWheelPopup extends BasePopup<PopupListeners.RentallTypeSettingPopupListener> {
     private Context mCtx;
 
     private TextView mTitle;

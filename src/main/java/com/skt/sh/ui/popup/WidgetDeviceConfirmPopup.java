@@ -16,7 +16,7 @@ import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.over.OverBasePopup;
 import com.skt.sh.util.AppWidgetUtilKt;
 import com.skt.sh.util.FontUtil;
-import com.skt.sh.util.AppWidgetPrefs;
+import com.skt.sh.util.Preferences;
 
 /**
  * Asks the user to confirm adding a device to a home-screen widget, with an option to stop showing
@@ -77,7 +77,7 @@ public class WidgetDeviceConfirmPopup extends OverBasePopup<PopupListeners.OverP
         public void onClick(View v) {
             // The opt-out is saved on either button, before the popup closes.
             if (mPrePopupCheck.isChecked()) {
-                AppWidgetPrefs.setAppWidgetPrePopupYn(false);
+                Preferences.setAppWidgetPrePopupYn(false);
             }
 
             switch (v.getId()) {

@@ -1,6 +1,6 @@
 package com.skt.sh.ui.popup;
 
-import com.skt.sh.ui.data.PopupHost;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 public final class WidgetDeviceListInfoPopupPopupListener implements PopupListeners.SimplePopupListener {
@@ -15,7 +15,7 @@ public final class WidgetDeviceListInfoPopupPopupListener implements PopupListen
     * in.
     */
    @Override
-   public final void onClick(PopupHost popup, int n) {
+   public final void onClick(DialogHost popup, int n) {
       this.popup._lambda$new$0$WidgetDeviceListInfoPopup(popup, n);
    }
 }

@@ -29,7 +29,7 @@ import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.over.OverBasePopup;
 import com.skt.sh.util.AppWidgetUtilKt;
 import com.skt.sh.util.DeviceUtils;
-import com.skt.sh.util.PrefUtil;
+import com.skt.sh.util.Preferences;
 
 import java.util.ArrayList;
 
@@ -157,7 +157,7 @@ public class WidgetGridPopup extends OverBasePopup<PopupListeners.OverPopupCommo
             if(!"N".equals(item.connStatYn) && !"N".equals(item.controlYn)){
                 // The preference decides between asking for confirmation first and starting the
                 // widget service right away with the widget showing its loading state.
-                if(PrefUtil.getAppWidgetPrePopupYn()){
+                if(Preferences.getAppWidgetPrePopupYn()){
                     WidgetDeviceConfirmPopup controlPopup = new WidgetDeviceConfirmPopup(mContext, item, mAppWidgetId);
                     controlPopup.show();
                 }else{

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.skt.sh.R;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.util.FontUtil;
 
@@ -16,7 +15,7 @@ import com.skt.sh.util.FontUtil;
  * Lets the user pick a widget refresh interval. The popup is not cancellable, so it closes only
  * through the close button or a picked cycle.
  */
-public class WidgetUpdateCyclePopup extends BasePopup<PopupListenerFactory.WidgetUpdateCycleListener>
+public class WidgetUpdateCyclePopup extends BasePopup<PopupListeners.WidgetUpdateCycleListener>
 {
     @Override
     protected View getCreatedView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

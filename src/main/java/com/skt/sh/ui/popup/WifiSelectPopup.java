@@ -14,10 +14,9 @@ import android.widget.TextView;
 
 import com.skt.sh.R;
 import com.skt.sh.analytics.ScreenId;
-import com.skt.sh.ui.data.PopupListenerFactory;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.util.FontUtil;
-import com.skt.sh.util.WifiData;
+import com.skt.sh.util.Preferences;
 
 import java.util.ArrayList;
 
@@ -26,9 +25,9 @@ import java.util.ArrayList;
  * with the network's values for a real entry, and false with empty strings for the other row, the
  * close button and cancel.
  */
-public class WifiSelectPopup extends BasePopup<PopupListenerFactory.SelectedWifiInfoListener>
+public class WifiSelectPopup extends BasePopup<PopupListeners.SelectedWifiInfoListener>
 {
-    private ArrayList<WifiData.WifiInfo> mWifiListItem;
+    private ArrayList<Preferences.WifiInfo> mWifiListItem;
     private ListView mWifiList;
     private WifiListAdapter mWifiListAdapter = null;
 
@@ -40,7 +39,7 @@ public class WifiSelectPopup extends BasePopup<PopupListenerFactory.SelectedWifi
     /**
      * The caller's list is kept as is, and getCreatedView appends the extra row to it.
      */
-    public WifiSelectPopup(Context context, ArrayList<WifiData.WifiInfo> wifiList)
+    public WifiSelectPopup(Context context, ArrayList<Preferences.WifiInfo> wifiList)
     {
         mWifiListItem = wifiList;
     };
@@ -58,7 +57,7 @@ public class WifiSelectPopup extends BasePopup<PopupListenerFactory.SelectedWifi
         setCancelable(true);
 
         // Extra last entry for choosing another Wi-Fi
-        WifiData.WifiInfo item = new WifiData.WifiInfo();
+        Preferences.WifiInfo item = new Preferences.WifiInfo();
         item.SSID = getContext().getResources().getString(R.string.device_regist_wifi_select_popup_other_wifi_select_btn);
         item.PW = "";
 
@@ -90,7 +89,7 @@ public class WifiSelectPopup extends BasePopup<PopupListenerFactory.SelectedWifi
         {
             if (mListener != null)
             {
-                WifiData.WifiInfo item = mWifiListItem.get(position);
+                Preferences.WifiInfo item = mWifiListItem.get(position);
 
                 // The last row is always the appended other-Wi-Fi entry, so its label is never
                 // passed on as an SSID.
@@ -111,10 +110,10 @@ public class WifiSelectPopup extends BasePopup<PopupListenerFactory.SelectedWifi
 
     private class WifiListAdapter extends BaseAdapter
     {
-        private ArrayList<WifiData.WifiInfo> mWifiList;
+        private ArrayList<Preferences.WifiInfo> mWifiList;
         private LayoutInflater mInflater;
 
-        public WifiListAdapter(Context context, ArrayList<WifiData.WifiInfo> list)
+        public WifiListAdapter(Context context, ArrayList<Preferences.WifiInfo> list)
         {
             mWifiList = list;
             mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -16,7 +16,7 @@ import com.skt.sh.ui.control.widget.AppWidgetConfigDesignSettingFragment
 import com.skt.sh.ui.control.widget.AppWidgetConfigFragment
 import com.skt.sh.ui.control.widget.AppWidgetStorage
 import com.skt.sh.ui.control.widget.data.AppWidgetListItem
-import com.skt.sh.util.AutoLoginChecker
+import com.skt.sh.util.isAutoLoginReady
 import com.skt.sh.util.AppLogger
 import com.skt.sh.util.CommonUtils
 import com.skt.sh.util.GaLogger
@@ -208,7 +208,7 @@ class AppWidgetConfigViewModel(application: Application) : BaseViewModel(applica
             return
         }
         // Device lists need a login, so the flow stops here with a toast.
-        if (!AutoLoginChecker.isAutoLoginReady(context)) {
+        if (!isAutoLoginReady(context)) {
             AppLogger.w(TAG, " ! Not logged in")
             ToastHelper.showToast(context.getString(if (TidManager.tidUseYn()) R.string.widget_error_first_tid_login else R.string.widget_error_first_login))
             cancelConfigWidget()

@@ -30,14 +30,14 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
     @SuppressLint("StaticFieldLeak")
     var context: Context = app.applicationContext
 
-    protected open fun onNetworkError(errorCode: Int, base: ReqBase.ResBase? = null) {
+    internal open fun onNetworkError(errorCode: Int, base: ReqBase.ResBase? = null) {
         showDialog(SimpleMessageDialog.networkErrorPopup(context, errorCode, base))
     }
 
     /**
      * 네트워크 오류 팝업을 보여주고, 팝업 콜백에서 Activity를 종료한다.
      */
-    protected fun onFatalNetworkError(errorCode: Int, base: ReqBase.ResBase? = null) {
+    internal fun onFatalNetworkError(errorCode: Int, base: ReqBase.ResBase? = null) {
         // The popup is not cancelable, so the only way out is its callback, which finishes the
         // Activity.
         showDialog(SimpleMessageDialog.networkErrorPopup(context, errorCode, base, { finishActivity() }, cancelable = false))
@@ -83,7 +83,7 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
     inline fun <reified T : Command> observeCommand(owner: LifecycleOwner, noinline block: (T) -> Unit) =
         command.observe(owner, Observer { command -> (command as? T)?.let { block.invoke(it) } })
 
-    protected fun command(cmd: Command) {
+    internal fun command(cmd: Command) {
         AppLogger.i(TAG, "[Command] $cmd")
         command.value = cmd
     }
@@ -152,7 +152,7 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
         commandView(ViewCommand.ClearFocus)
     }
 
-    protected fun finishActivity() {
+    internal fun finishActivity() {
         commandFlow(FlowCommand.FinishActivity)
     }
 
@@ -172,7 +172,7 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
         commandFlow(FlowCommand.PushFragment(fragment, addToBackStack))
     }
 
-    protected fun requestPermission(permission: String, requestCode: Int) {
+    internal fun requestPermission(permission: String, requestCode: Int) {
         commandView(ViewCommand.RequestPermission(permission, requestCode))
     }
 
@@ -198,7 +198,7 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    protected fun showDialog(dialog: BaseDialog) = dialog.run {
+    internal fun showDialog(dialog: BaseDialog) = dialog.run {
         dialogObservable.onNext(this)
     }
 
@@ -206,7 +206,7 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
         loading.value = true
     }
 
-    protected fun showAlertPopup(@StringRes titleRes: Int = R.string.notice,
+    internal fun showAlertPopup(@StringRes titleRes: Int = R.string.notice,
                                  message: CharSequence,
                                  @StringRes buttonRes: Int = R.string.confirm,
                                  onConfirm: (() -> Unit)? = null,
@@ -215,7 +215,7 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
         showDialog(this)
     }
 
-    protected fun showMessagePopup(@StringRes titleRes: Int = R.string.notice,
+    internal fun showMessagePopup(@StringRes titleRes: Int = R.string.notice,
                                    message: CharSequence,
                                    @StringRes buttonRes: Int = R.string.confirm,
                                    onConfirm: (() -> Unit)? = null,
@@ -234,7 +234,7 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
         commandFlow(FlowCommand.StartActivityForResult(this, requestCode))
     }
 
-    protected fun toast(message: String?) {
+    internal fun toast(message: String?) {
         // A null message is stored, but observeToastMessage skips nulls, so no toast is shown.
         toastMessage.value = message
     }

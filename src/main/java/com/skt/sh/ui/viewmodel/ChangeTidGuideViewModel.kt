@@ -6,7 +6,7 @@ import android.content.Intent
 
 import com.skt.sh.util.LoginSession
 import com.skt.sh.util.GaLogger
-import com.skt.sh.util.AppSettings
+import com.skt.sh.util.Preferences
 
 class ChangeTidGuideViewModel(application: Application) : BaseViewModel(application) {
 
@@ -37,9 +37,9 @@ class ChangeTidGuideViewModel(application: Application) : BaseViewModel(applicat
         GaLogger.sendEvent("TIDBtn")
 
         //'다시보지 않기' prefs 설정
-        AppSettings.setTidChangeGuide(doNotShowAgain.value!!)
+        Preferences.setTidChangeGuide(doNotShowAgain.value!!)
         // 로그인 타입 체인지로 설정
-        AppSettings.setLoginType(AppSettings.LoginType.CHANGE)
+        Preferences.setLoginType(Preferences.LoginType.CHANGE)
         command(ChangeTidGuideCommand.ChangeTid)
     }
 
@@ -47,7 +47,7 @@ class ChangeTidGuideViewModel(application: Application) : BaseViewModel(applicat
         GaLogger.sendEvent("SHIDBtn")
 
         //'다시보지 않기' prefs 설정
-        AppSettings.setTidChangeGuide(doNotShowAgain.value!!)
+        Preferences.setTidChangeGuide(doNotShowAgain.value!!)
 
         if (fromAccountManager) {
             finishActivity()
@@ -59,7 +59,7 @@ class ChangeTidGuideViewModel(application: Application) : BaseViewModel(applicat
     fun cancelLogin() {
         // Log out and wipe stored user data before starting the login screen again.
         LoginSession.requestLogout(null)
-        AppSettings.clearAllUserData()
+        Preferences.clearAllUserData()
         command(ChangeTidGuideCommand.StartLogin)
     }
 

@@ -11,12 +11,14 @@ import io.reactivex.ObservableOnSubscribe
  */
 class CheckUpdateTermsPopupSubscriber internal constructor(private val viewModel: HomeViewModel) : ObservableOnSubscribe<BaseDialog> {
 
+    internal val model: HomeViewModel get() = viewModel
+
     override fun subscribe(emitter: ObservableEmitter<BaseDialog>) {
         ReqMemberProvInfoReAgrList().apply {
             request({
                 callback<ReqMemberProvInfoReAgrList.ResMemberProvInfoReAgrList> {
-                    success(CheckUpdateTermsSuccess(this@CheckUpdateTermsPopupSubscriber, emitter))
-                    failure(CheckUpdateTermsFailure(this@CheckUpdateTermsPopupSubscriber, emitter))
+                    success(UpdateTermsResultHandler(this@CheckUpdateTermsPopupSubscriber, emitter))
+                    failure(UpdateTermsErrorHandler(this@CheckUpdateTermsPopupSubscriber, emitter))
                     // A network error emits a non-cancelable popup whose callback is
                     // finishActivity, so the user cannot dismiss it and stay on this screen.
                     errors { code ->

@@ -1,13 +1,13 @@
 package com.skt.sh.ui.viewmodel
 
 import com.skt.sh.network.model.ReqWallpadOutConfirm
-import com.skt.sh.util.EnvironmentManager
+import com.skt.sh.util.Preferences
 
 /**
  * Ignores the response and only clears the stored B2B info.
  */
 private object ClearB2bInfoOnConfirm : (ReqWallpadOutConfirm.ResWallpadOutConfirm) -> Unit {
     override fun invoke(response: ReqWallpadOutConfirm.ResWallpadOutConfirm) {
-        EnvironmentManager.clearB2BInfo()
+        Preferences.clearB2BInfo()
     }
 }

@@ -11,8 +11,8 @@ internal class CouponMappingCallbackBlock(
     val viewModel: HomeDeviceViewModel,
 ) : (Callback<ReqPaymentCoupon.ResPaymentCoupon>) -> Unit {
     override fun invoke(callback: Callback<ReqPaymentCoupon.ResPaymentCoupon>) {
-        callback.success(CouponMappingSuccessBlock(this))
-        callback.failure(CouponMappingFailureBlock(this))
+        callback.success(RequestCouponMappingSuccess(viewModel))
+        callback.failure(RequestCouponMappingError(viewModel))
         callback.errors(CouponMappingErrorsBlock(this))
         callback.post(CouponMappingPostBlock(this))
     }

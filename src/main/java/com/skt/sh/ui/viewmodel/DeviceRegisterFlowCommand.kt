@@ -4,7 +4,7 @@ import android.support.annotation.StringRes
 import android.view.Gravity
 import com.skt.sh.R
 import com.skt.sh.network.model.ReqDeviceRegistDevice
-import com.skt.sh.util.AppSettings
+import com.skt.sh.util.Preferences
 
 sealed class DeviceRegisterFlowCommand : Command() {
 
@@ -40,7 +40,7 @@ sealed class DeviceRegisterFlowCommand : Command() {
         /**
          * Requires a concrete ArrayList, so a plain List must be copied into one first.
          */
-        class ShowPreferredWifiListPopup(val preferredList: ArrayList<AppSettings.WifiInfo>) : WifiSelect()
+        class ShowPreferredWifiListPopup(val preferredList: ArrayList<Preferences.WifiInfo?>) : WifiSelect()
     }
 
     sealed class ApSelect : DeviceRegisterFlowCommand() {

@@ -26,7 +26,7 @@ import com.skt.sh.network.model.ReqCommonVillageMain.VillageMainInfo
 import com.skt.sh.network.model.ReqCommonVillageMainRefresh.ResCommonVillageMainRefresh
 import com.skt.sh.network.model.villageWebServer
 import com.skt.sh.network.model.v4.ReqPaymentPayUsable.ResPaymentPayUsable
-import com.skt.sh.tracker.LocationTracker
+import com.skt.sh.util.LocationTracker
 import com.skt.sh.tracker.TrackerManager
 import com.skt.sh.tracker.model.TrackerDevice
 import com.skt.sh.tracker.utils.TrackerUtils
@@ -34,7 +34,7 @@ import com.skt.sh.ui.control.DeviceManageFragment
 import com.skt.sh.ui.control.home.HomeDeviceInfo
 import com.skt.sh.ui.control.home.HomePopupFactory
 import com.skt.sh.ui.control.home.HubHomeDeviceController
-import com.skt.sh.ui.hybrid.HybridManager
+import com.skt.sh.ui.hybrid.WebViewManager
 import com.skt.sh.util.AccountStatus
 import com.skt.sh.util.AppInitializer
 import com.skt.sh.util.AppLogger
@@ -50,10 +50,11 @@ import com.skt.sh.util.DeviceUtils.DeviceState.TEXT
 import com.skt.sh.util.GaLogger
 import com.skt.sh.util.ImageLoader
 import com.skt.sh.util.Preferences
+import com.skt.sh.network.model.ReqCommonNewMain
 
 class HomeDeviceViewModel(
         app: Application,
-        private val homeDataSource: SmartHomeDataSource,
+        internal val homeDataSource: SmartHomeDataSource,
         private val homeData: MutableLiveData<VillageMainInfo>,
         val popupFactory: HomePopupFactory) : BaseViewModel(app) {
 
@@ -145,7 +146,7 @@ class HomeDeviceViewModel(
 
         // The request info is set before the controllability check, so the hybrid view opened
         // later from the pay guide popup already has this device.
-        HybridManager.getInstance().setRequestInfo("b2b",deviceInfo.itemDvcID, Preferences.getB2bBusiCd(), deviceInfo.itemDvcKindCd, deviceInfo.itemDvcCd, null, deviceInfo.itemRtnDvcId, null, null, null)
+        WebViewManager.getInstance().setRequestInfo("b2b",deviceInfo.itemDvcID, Preferences.getB2bBusiCd(), deviceInfo.itemDvcKindCd, deviceInfo.itemDvcCd, null, deviceInfo.itemRtnDvcId, null, null, null)
 
         if (deviceInfo.notControllable()) {
             if (AccountStatus.isHstUser() || AccountStatus.isGeneralUser()) {
@@ -528,13 +529,13 @@ class HomeDeviceViewModel(
 
         info.apply {
             isInUse = originData.powerVal == "on"
-            accessAlarm = originData.accessAlarmYn == "Y"
-            lostAlarm = originData.lostAlarmYn == "Y"
-            lostAlarmTracker = originData.lostAlarm2Yn == "Y"
-            findAlarm = originData.findAlarmYn == "Y"
-            useLocation = originData.locationYn == "Y"
-            soundAlarm = originData.soundYn == "Y"
-            vibrationAlarm = originData.vibrYn == "Y"
+            isAccessAlarm = originData.accessAlarmYn == "Y"
+            isLostAlarm = originData.lostAlarmYn == "Y"
+            isLostAlarmTracker = originData.lostAlarm2Yn == "Y"
+            isFindAlarm = originData.findAlarmYn == "Y"
+            isUseLocation = originData.locationYn == "Y"
+            isSoundAlarm = originData.soundYn == "Y"
+            isVibrationAlarm = originData.vibrYn == "Y"
             // A firmware version of "N" is stored as empty.
             firmwareVer = if (originData.firmwareVer == "N") "" else originData.firmwareVer
             alarmType = originData.alarmType
@@ -545,7 +546,7 @@ class HomeDeviceViewModel(
 
             // The siren flag is read only for SOS trackers and keeps its default otherwise.
             if (info.type == "SOS") {
-                sirenAlarm = originData.sirenYn == "Y"
+                isSirenAlarm = originData.sirenYn == "Y"
             }
         }
 
@@ -742,7 +743,7 @@ class HomeDeviceViewModel(
 
                 // BTV 시청 상태 정보 조회
                 if (item.data.isKindOf(BTV) && getBtvEnabled()) {
-                    homeDataSource.getBtvStatus(item.data.itemRtnDvcId, BtvStatusCallback(item, this, items))
+                    homeDataSource.getBtvStatus(item.data.itemRtnDvcId, RefreshDeviceStateCallback(item, this, items))
                 }
             }
         }
@@ -790,7 +791,7 @@ class HomeDeviceViewModel(
                     // tracker was in use.
                     if (isNeedTrackerUpdate && data.isInUse) {
                         manager.reqDoRecord("MSG1274", data.rtnDvcId)
-                        if (data.isUseLocation && !LocationTracker.isGpsEnable(context)) {
+                        if (data.isUseLocation && !LocationTracker.isGpsEnabled(context)) {
                             manager.reqDoRecord("MSG1313", data.rtnDvcId)
                             // The popup flag persists until a refresh that has a tracker on a
                             // BLE-capable phone.
@@ -851,11 +852,11 @@ class HomeDeviceViewModel(
     }
 
     private fun requestCouponMapping(payNo: String) {
-        homeDataSource.requestCouponMapping(payNo, CouponMappingCallback(this))
+        homeDataSource.requestCouponMapping(payNo, CouponMappingCallbackBlock(this))
     }
 
     private fun requestPaymentDeviceMapping(payNo: String, deviceId: String) {
-        homeDataSource.requestPaymentDeviceMapping(payNo, deviceId, PaymentDeviceMappingCallback(this, deviceId))
+        homeDataSource.requestPaymentDeviceMapping(payNo, deviceId, PaymentDeviceMappingCallbackBlock(this, deviceId))
     }
 
     private fun sendB2BControlDeviceGAEvent(item: DeviceItem) {
@@ -987,10 +988,10 @@ class HomeDeviceViewModel(
 
     private fun showB2BDeviceDetail(deviceInfo: HomeDeviceInfo): Result {
         if (!deviceInfo.itemHasB2bDevice) {
-            return Result.Failed("Has no b2b device", NoB2BDeviceHandler)
+            return Result.Failed("Has no b2b device", ShowB2BDeviceDetailBlock)
         }
 
-        HybridManager.getInstance().setRequestInfo("b2b",deviceInfo.itemDvcID, Preferences.getB2bBusiCd(), deviceInfo.itemDvcKindCd, deviceInfo.itemDvcCd, null, deviceInfo.itemRtnDvcId, null, null, null)
+        WebViewManager.getInstance().setRequestInfo("b2b",deviceInfo.itemDvcID, Preferences.getB2bBusiCd(), deviceInfo.itemDvcKindCd, deviceInfo.itemDvcCd, null, deviceInfo.itemRtnDvcId, null, null, null)
         if (deviceInfo.notControllable()) {
             // Sub users get a toast but still open the view. Other accounts get the pay guide
             // instead.
@@ -1000,13 +1001,13 @@ class HomeDeviceViewModel(
                 }
             } else {
                 toast(context.getString(R.string.popup_pay_subid_guide))
-                HybridManager.getInstance().showView(true)
+                WebViewManager.getInstance().showView(true)
                 sendB2BDeviceMainGAEvent(deviceInfo)
                 Result.Success
             }
         }
 
-        HybridManager.getInstance().showView(true)
+        WebViewManager.getInstance().showView(true)
         sendB2BDeviceMainGAEvent(deviceInfo)
         return Result.Success
     }
@@ -1030,7 +1031,7 @@ class HomeDeviceViewModel(
         }
 
         if (!info.isBelongs(2, 4, 5, 6)) {
-            return Result.Failed("Unknown category", UnknownCategoryHandler)
+            return Result.Failed("Unknown category", ShowDeviceDetailNoOpBlock)
         }
 
         GaLogger.sendEvent("DeviceList_" + item.name)
@@ -1079,7 +1080,7 @@ class HomeDeviceViewModel(
 
             if (info.isMadeBy(DeviceMaker.TRACKER_SOS) &&
                     needsTermsAgreementForUsingTracker()) {
-                return Result.Failed("Needs tracker terms", TrackerTermsHandler(this, deviceData))
+                return Result.Failed("Needs tracker terms", SosTermsPopupBlock(this, deviceData))
             }
         }
 
@@ -1097,7 +1098,7 @@ class HomeDeviceViewModel(
         } else {
             // The connection is checked only for controllable devices.
             if (info.notConnected()) {
-                return Result.Failed("Not connected", NotConnectedHandler(this, item, deviceData))
+                return Result.Failed("Not connected", DeviceNotConnectedPopupBlock(this, item, deviceData))
             }
         }
 
@@ -1113,7 +1114,7 @@ class HomeDeviceViewModel(
             return Result.Success
         }
 
-        return Result.Failed("Unreachable", UnreachableHandler)
+        return Result.Failed("Unreachable", ShowDeviceDetailDismissBlock)
     }
 
     private fun showExpVillageDeviceGuide() {
@@ -1136,7 +1137,7 @@ class HomeDeviceViewModel(
                     // Otherwise a pending payment device id is just cleared, or the main screen of
                     // userDeviceData opens, which must not be null here.
                     if (startWeb) {
-                        HybridManager.getInstance().showView(true)
+                        WebViewManager.getInstance().showView(true)
                     } else if (paymentDeviceId != null) {
                         paymentDeviceId = null
                     } else {
@@ -1290,7 +1291,7 @@ class HomeDeviceViewModel(
     }
 
     private fun updateDeviceStatus(item: DeviceItem) {
-        homeDataSource.getDeviceStatus(item.data.itemRtnDvcId, item.data.itemDvcKindCd, DeviceStatusCallback(this, item))
+        homeDataSource.getDeviceStatus(item.data.itemRtnDvcId, item.data.itemDvcKindCd, UpdateDeviceStatusLambda1(this, item))
     }
 
     /**
@@ -1367,7 +1368,7 @@ class HomeDeviceViewModel(
             AppLogger.d("HomeDevice", "!! ignore request refresh on async loading")
             return
         }
-        homeDataSource.getDeviceList(true, RequestRefreshCallback(this))
+        homeDataSource.getDeviceList(true, RefreshCallbackBlock(this))
     }
 
     fun showSosMain() {
@@ -1386,10 +1387,10 @@ class HomeDeviceViewModel(
                 return showDeviceDetail(it)
             }
         } else {
-            return Result.Failed("Invalid argument", InvalidArgumentHandler)
+            return Result.Failed("Invalid argument", StartDeviceMainNoOpBlock)
         }
 
-        return Result.Failed("Has no such device", NoSuchDeviceHandler)
+        return Result.Failed("Has no such device", StartDeviceMainNoOpBlock)
     }
 
     fun startDeviceMain(bundle: Bundle) {
@@ -1439,4 +1440,217 @@ class HomeDeviceViewModel(
 
         pushFragment(fragment)
     }
+}
+
+private const val TAG = "HomeDevice"
+
+const val RTN_DVC_ID_SOS_BUTTON = "999"
+
+/**
+ * Values stored in itemBelong to tell which home group a device belongs to. Each mapper below sets
+ * exactly one of them.
+ */
+private const val TYPE_ITEM_CHILD = 102
+private const val INDEX_EXP_VILLAGE_DEVICE = 7
+private const val INDEX_B2B_DEVICE = 1
+private const val INDEX_B2C_DEVICE = 2
+private const val INDEX_NOTI_SOS = 4 // 세이프티알림
+private const val INDEX_PERSONAL_DEVICE = 5
+private const val INDEX_SKMAGIC_DEVICE = 6 // SKMagic
+
+/**
+ * Copies the fields shared by every group. Group-specific fields such as counts and mode codes
+ * keep their HomeDeviceInfo defaults unless a group mapper sets them.
+ */
+private fun toDeviceInfo(originData: ReqCommonNewMain.UserDeviceNewData) : HomeDeviceInfo{
+    val itemDeviceInfo = HomeDeviceInfo()
+    itemDeviceInfo.originData = originData
+    itemDeviceInfo.itemType = TYPE_ITEM_CHILD
+    // dvcId is written to both itemDvcID and itemDvcId, dvcNickNm to both itemName and
+    // itemDvcNickNm, and controlIcon1 feeds both itemState and itemControlIcon, so a change to one
+    // source affects both targets.
+    itemDeviceInfo.itemDvcID = originData.dvcId
+    itemDeviceInfo.itemKind = DeviceKind.strToDeviceKind(originData.dvcKindCd)
+    itemDeviceInfo.itemState = DeviceState.strToDeviceState(originData.controlIcon1)
+    itemDeviceInfo.itemName = originData.dvcNickNm
+    // Only the three status strings are turned into "" when null. Every other field is passed
+    // through as received, null included.
+    itemDeviceInfo.itemStateText = originData.statusTxt1.orEmpty()
+    itemDeviceInfo.itemStateValue = originData.statusTemp.orEmpty()
+    itemDeviceInfo.itemStateSign = originData.statusSign1.orEmpty()
+
+    itemDeviceInfo.itemConnStatYn = originData.connStatYn
+    itemDeviceInfo.itemControlYn = originData.controlYn
+    itemDeviceInfo.itemReservedTime = originData.offDtm
+    itemDeviceInfo.itemReservedTime1 = originData.offDtm1
+    itemDeviceInfo.itemPayUseCd = originData.payUseCd
+    itemDeviceInfo.itemControlIcon = originData.controlIcon1
+    itemDeviceInfo.itemControlStatus = originData.controlStatus
+    itemDeviceInfo.itemPackageUrl = originData.packageUrl
+    itemDeviceInfo.itemRtnDvcId= originData.rtnDvcId
+    itemDeviceInfo.itemMakerCd = originData.makerCd
+    itemDeviceInfo.itemDvcId = originData.dvcId
+    itemDeviceInfo.itemDvcKindCd = originData.dvcKindCd
+    itemDeviceInfo.itemDvcType = originData.dvcType
+    itemDeviceInfo.itemDvcNickNm = originData.dvcNickNm
+    itemDeviceInfo.itemDvcCd = originData.dvcCd
+    itemDeviceInfo.itemDvcCnt = originData.dvcCnt
+    itemDeviceInfo.itemRegSerialNo = originData.regSerialNo
+    itemDeviceInfo.itemControlFncCd1 = originData.controlFncCd1
+    itemDeviceInfo.itemControlFncCd2 = originData.controlFncCd2
+    itemDeviceInfo.itemControlFncVal1 = originData.controlFncVal1
+    itemDeviceInfo.itemControlFncVal2 = originData.controlFncVal2
+    itemDeviceInfo.itemDvcMainNavi = originData.dvcMainNavi
+    itemDeviceInfo.itemDvcOsNm = originData.dvcOsNm
+    itemDeviceInfo.itemOauthLoginUrl = originData.oauthLoginUrl
+    itemDeviceInfo.itemLg10Yn = originData.lg10Yn
+
+    return itemDeviceInfo
+}
+
+/**
+ * Sets the same fields as toUserB2BDeviceInfo. Mode, switch and smart-guard fields stay at their
+ * defaults.
+ */
+internal fun toB2BDeviceInfo(data: ReqCommonNewMain.UserDeviceNewData) : HomeDeviceInfo {
+    val itemDeviceInfo = toDeviceInfo(data)
+    itemDeviceInfo.apply {
+        itemBelong = INDEX_B2B_DEVICE
+        itemHasB2bDevice = true
+        itemOnCtn = data.onCnt
+        itemOffCtn = data.offCnt
+        itemLightOnCnt = data.lightOncnt
+        itemLightOffCnt = data.lightOffcnt
+        itemPlugOnCnt = data.plugOncnt
+        itemPlugOffCnt = data.plugOffcnt
+        itemGrpYn = data.grpYn
+        itemPollingType = data.pollingType
+        itemAutoDvcYn = data.autoDvcYn
+    }
+    return itemDeviceInfo
+}
+
+
+/**
+ * Reuses the user B2B mapping, so itemHasB2bDevice stays true and all B2B counts are filled.
+ */
+internal fun toExpVillageDeviceInfo(data: ReqCommonNewMain.UserDeviceNewData) : HomeDeviceInfo {
+    val itemDeviceInfo = toUserB2BDeviceInfo(data)
+    // This must run after toUserB2BDeviceInfo, because that call sets itemBelong to
+    // INDEX_B2B_DEVICE (1), which this replaces with 7.
+    itemDeviceInfo.apply { itemBelong = INDEX_EXP_VILLAGE_DEVICE }
+    return itemDeviceInfo
+}
+
+internal fun toUserB2BDeviceInfo(data: ReqCommonNewMain.UserDeviceNewData) : HomeDeviceInfo {
+    val itemDeviceInfo = toDeviceInfo(data)
+    itemDeviceInfo.apply {
+        itemBelong = INDEX_B2B_DEVICE
+        itemHasB2bDevice = true
+        itemOnCtn = data.onCnt
+        itemOffCtn = data.offCnt
+        itemLightOnCnt = data.lightOncnt
+        itemLightOffCnt = data.lightOffcnt
+        itemPlugOnCnt = data.plugOncnt
+        itemPlugOffCnt = data.plugOffcnt
+        itemGrpYn = data.grpYn
+        itemPollingType = data.pollingType
+        itemAutoDvcYn = data.autoDvcYn
+    }
+    return itemDeviceInfo
+}
+
+/**
+ * itemHasB2bDevice is not set here, so it keeps its default. This is the only mapper besides the
+ * B2B ones that fills itemSwitchNum.
+ */
+internal fun toUserDeviceInfo(data: ReqCommonNewMain.UserDeviceNewData) : HomeDeviceInfo {
+    val itemDeviceInfo = toDeviceInfo(data)
+
+    itemDeviceInfo.apply {
+        itemBelong = INDEX_B2C_DEVICE
+        itemOnCtn = data.onCnt
+        itemOffCtn = data.offCnt
+        itemLightOnCnt = data.lightOncnt
+        itemLightOffCnt = data.lightOffcnt
+        itemPlugOnCnt = data.plugOncnt
+        itemPlugOffCnt = data.plugOffcnt
+        itemGrpYn = data.grpYn
+        itemModeFuncCd = data.modeFuncCd
+        itemModeFuncCd1 = data.modeFuncCd1
+        itemModeFuncNm = data.modeFuncNm
+        itemModeFuncNm1 = data.modeFuncNm1
+        itemSwitchNum = data.switchNum
+        itemSmartGuardYn = data.smartGuardYn
+        itemPollingType = data.pollingType
+        itemAutoDvcYn = data.autoDvcYn
+    }
+
+    return itemDeviceInfo
+}
+
+/**
+ * Carries counts and mode codes but not smart guard, polling type or the auto-device flag.
+ */
+internal fun toUserSafetyDeviceInfo(data: ReqCommonNewMain.UserDeviceNewData) : HomeDeviceInfo {
+    val itemDeviceInfo = toDeviceInfo(data)
+
+    itemDeviceInfo.apply {
+        itemBelong = INDEX_NOTI_SOS
+        itemOnCtn = data.onCnt
+        itemOffCtn = data.offCnt
+        itemLightOnCnt = data.lightOncnt
+        itemLightOffCnt = data.lightOffcnt
+        itemPlugOnCnt = data.plugOncnt
+        itemPlugOffCnt = data.plugOffcnt
+        itemGrpYn = data.grpYn
+        itemModeFuncCd = data.modeFuncCd
+        itemModeFuncCd1 = data.modeFuncCd1
+        itemModeFuncNm = data.modeFuncNm
+        itemModeFuncNm1 = data.modeFuncNm1
+    }
+
+    return itemDeviceInfo
+}
+
+/**
+ * Has no on/off counts and no group flag, only mode codes and polling settings.
+ */
+internal fun toTrackerDeviceInfo(data: ReqCommonNewMain.UserDeviceNewData) : HomeDeviceInfo {
+    val itemDeviceInfo = toDeviceInfo(data)
+    itemDeviceInfo.apply {
+        itemBelong = INDEX_PERSONAL_DEVICE
+        itemModeFuncCd = data.modeFuncCd
+        itemModeFuncCd1 = data.modeFuncCd1
+        itemModeFuncNm = data.modeFuncNm
+        itemModeFuncNm1 = data.modeFuncNm1
+        itemPollingType = data.pollingType
+        itemAutoDvcYn = data.autoDvcYn
+    }
+    return itemDeviceInfo
+}
+
+internal fun toUserMagicDeviceInfo(data: ReqCommonNewMain.UserDeviceNewData) : HomeDeviceInfo {
+    val itemDeviceInfo = toDeviceInfo(data)
+
+    itemDeviceInfo.apply {
+        itemBelong = INDEX_SKMAGIC_DEVICE
+        itemOnCtn = data.onCnt
+        itemOffCtn = data.offCnt
+        itemLightOnCnt = data.lightOncnt
+        itemLightOffCnt = data.lightOffcnt
+        itemPlugOnCnt = data.plugOncnt
+        itemPlugOffCnt = data.plugOffcnt
+        itemGrpYn = data.grpYn
+        itemModeFuncCd = data.modeFuncCd
+        itemModeFuncCd1 = data.modeFuncCd1
+        itemModeFuncNm = data.modeFuncNm
+        itemModeFuncNm1 = data.modeFuncNm1
+        itemSmartGuardYn = data.smartGuardYn
+        itemPollingType = data.pollingType
+        itemAutoDvcYn = data.autoDvcYn
+        // Only this mapper reads the generic info1 field, and it stores it as the access token.
+        itemSkMagicAccessToken = data.info1
+    }
+    return itemDeviceInfo
 }

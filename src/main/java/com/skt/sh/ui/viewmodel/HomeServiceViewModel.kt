@@ -15,7 +15,7 @@ import com.skt.sh.ui.control.home.VillageServiceFragment
 import com.skt.sh.util.AppLogger
 import com.skt.sh.util.GaLogger
 import com.skt.sh.util.ImageLoader
-import com.skt.sh.util.VillageServicePrefs
+import com.skt.sh.util.Preferences
 
 /**
  * Data flows homeData → villageServiceData (ordered, new-content flags set) → villageServiceItems
@@ -78,7 +78,7 @@ class HomeServiceViewModel(app: Application, private val homeData: MutableLiveDa
      */
     private fun orderAndCheckFavorites(list: List<SmartHomeService>): List<SmartHomeService> {
         //sorting
-        val order = VillageServicePrefs.getVillageServiceOrder() ?: emptyList()
+        val order = Preferences.getVillageServiceOrder() ?: emptyList()
 
         val all = mutableListOf<SmartHomeService>()
         all.addAll(list)
@@ -99,11 +99,11 @@ class HomeServiceViewModel(app: Application, private val homeData: MutableLiveDa
         ordered.addAll(all)
         val typeList = ordered.map { it.type }
 
-        VillageServicePrefs.setVillageServiceOrder(typeList)
+        Preferences.setVillageServiceOrder(typeList)
 
         ordered.forEach { item ->
             val time = item.lastNewTime
-            val savedTime = VillageServicePrefs.getVillageServiceLastNewDateTime(item.type)
+            val savedTime = Preferences.getVillageServiceLastNewDateTime(item.type)
             // Mutates the item in place. A missing or unparseable time never counts as new, and
             // equal times do not count either.
             item.newContent = time != null && time.time > savedTime

@@ -15,7 +15,7 @@ import com.skt.sh.network.model.ReqCommonVillageMain.VillageMainInfo
 import com.skt.sh.network.model.ReqUserRuleAction
 import com.skt.sh.network.model.v2.ReqModeRun
 import com.skt.sh.ui.control.mode.ModeAddEditFragment
-import com.skt.sh.ui.data.RefreshFlagListener
+import com.skt.sh.ui.data.SetRefreshFlagListener
 import com.skt.sh.util.GaLogger
 import com.skt.sh.util.ImageLoader
 import com.skt.sh.util.ToastHelper
@@ -73,7 +73,7 @@ class HomeSmartModeViewModel(app: Application, homeData: MutableLiveData<Village
     }
 
     private fun manageSimpleMode(modeSer: String) {
-        val fragment: Fragment = ModeAddEditFragment(object : RefreshFlagListener {
+        val fragment: Fragment = ModeAddEditFragment(object : SetRefreshFlagListener {
             override fun onSetRefreshFlag(refresh: Boolean) {
                 // The home refresh broadcast goes out only when the fragment reports true.
                 if (refresh) {

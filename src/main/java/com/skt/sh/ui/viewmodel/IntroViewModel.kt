@@ -22,9 +22,9 @@ import com.skt.sh.network.model.ReqCommonVersion.ResCommonVersion
 import com.skt.sh.network.model.isProductionEnvironment
 import com.skt.sh.network.model.serverEnvironment
 import com.skt.sh.network.model.smartHomeApiServer
-import com.skt.sh.thirdparty.onepass.OnePassManager
+import com.skt.sh.thirdparty.onepass.OnePass
 import com.skt.sh.util.AppLogger
-import com.skt.sh.util.AppSettings
+import com.skt.sh.util.Preferences
 import com.skt.sh.util.CommonUtils
 import com.skt.sh.util.LoginSession
 import com.skt.sh.util.PermissionHelper
@@ -58,7 +58,7 @@ class IntroViewModel(application: Application) : BaseViewModel(application) {
         } else {
             // Below API 23 there is no runtime dialog, so confirming the guide is recorded as the
             // permission being handled.
-            AppSettings.setPermissionGuideConfirmed(true)
+            Preferences.setPermissionRequiredCheck(true)
             checkDrawOverlayPermission()
         }
     }
@@ -70,7 +70,7 @@ class IntroViewModel(application: Application) : BaseViewModel(application) {
     private fun checkPermission() {
         // Below API 23 the guide popup is shown every time until a permission request has been
         // recorded. From API 23 on, granted permissions skip the guide.
-        if (needsRuntimePermission || AppSettings.isPermissionRequested()) {
+        if (needsRuntimePermission || Preferences.getPermissionRequiredCheck()) {
             if (PermissionHelper.hasPermission(context, SmartHomeConstants.REQUIRED_PERMISSION) && canDrawOverlays()) {
                 checkDrawOverlayPermission()
                 return
@@ -150,7 +150,7 @@ class IntroViewModel(application: Application) : BaseViewModel(application) {
             return
         }
 
-        if (!isProductionEnvironment()) {
+        if (!isProductionEnvironment) {
             toast("${serverEnvironment.name} SERVER: $smartHomeApiServer")
         }
 
@@ -172,7 +172,7 @@ class IntroViewModel(application: Application) : BaseViewModel(application) {
         // The returned token is stored as-is, with no null check.
         val token = FirebaseInstanceId.getInstance().token
         AppLogger.d(this, "# Firebase token: $token")
-        AppSettings.setPushEndpointId(token)
+        Preferences.setPushEndpointId(token)
     }
 
     private fun checkGooglePlayService() {
@@ -250,8 +250,8 @@ class IntroViewModel(application: Application) : BaseViewModel(application) {
                     Answers.getInstance().logCustom(CustomEvent("TID 1회성 로그인"))
                 })
                 // Runs as soon as the alert is shown, not when it is confirmed.
-                AppSettings.clearAllUserData()
-                OnePassManager.stopService()
+                Preferences.clearAllUserData()
+                OnePass.stopService()
             }
             else -> {
                 handler.postDelayed({
@@ -290,13 +290,13 @@ class IntroViewModel(application: Application) : BaseViewModel(application) {
             val userStat = data?.getStringExtra("result_user_stat")
             val userId = data?.getStringExtra("result_user_id")
 
-            if (!TextUtils.isEmpty(AppSettings.getAppPassword())) {
+            if (!TextUtils.isEmpty(Preferences.getAppPassword())) {
                 // A stored app password takes priority over dormant recovery and the TID guide. A
                 // RESULT_OK with null data throws.
                 command(IntroCommand.ShowInputAppPassword(data ?: throw NullPointerException()))
             } else if ("REST" == userStat) {
                 command(IntroCommand.RecoverDormantAccount(userId ?: throw NullPointerException()))
-            } else if (!AppSettings.isTidChangeGuide() && !TidManager.isTid()) {
+            } else if (!Preferences.isTidChangeGuide() && !TidManager.isTid()) {
                 command(IntroCommand.ShowChangeTidGuide(data ?: throw NullPointerException()))
             } else {
                 command(IntroCommand.GoHome(data ?: throw NullPointerException()))
@@ -310,7 +310,7 @@ class IntroViewModel(application: Application) : BaseViewModel(application) {
                         login()
                     },
                     cancelAction = {
-                        OnePassManager.stopService()
+                        OnePass.stopService()
                         Answers.getInstance().logCustom(CustomEvent("자동 로그인 실패")
                                                                .putCustomAttribute("LOGIN_TYPE", if (TidManager.tidUseYn()) "TID" else "SMARTHOME"))
                         finishActivity()

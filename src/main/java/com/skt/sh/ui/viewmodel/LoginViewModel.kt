@@ -8,8 +8,8 @@ import android.content.Intent
 
 import com.skt.sh.R
 import com.skt.sh.util.GaLogger
-import com.skt.sh.util.IdValidator
-import com.skt.sh.util.LoginPreferences
+import com.skt.sh.util.isValidId
+import com.skt.sh.util.Preferences
 
 class LoginViewModel(application: Application) : BaseViewModel(application) {
     val idEditor: EditTextViewProperty = EditTextViewProperty()
@@ -36,7 +36,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
                 throw NullPointerException()
             }
 
-            if (!lostFocus && id.isNotEmpty() && !IdValidator.isValidId(id))
+            if (!lostFocus && id.isNotEmpty() && !isValidId(id))
                 idEditor.error.setValue(context.getString(R.string.error_invalid_id))
         })
 
@@ -46,7 +46,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         })
 
         // The saved id is set after the sources are attached, so active observers also get it.
-        idEditor.text.value = LoginPreferences.getLoginId()
+        idEditor.text.value = Preferences.getLoginId()
     }
 
     fun findId() {
@@ -143,7 +143,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun login() {
-        if (!IdValidator.isValidId(id)) {
+        if (!isValidId(id)) {
             toast(context.getString(R.string.error_id_is_wrong))
             command(LoginCommand.ResetInput(true))
             return
@@ -158,7 +158,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
      */
     private fun validInput(id: String, password: String): Boolean {
         return id.isNotEmpty()
-                && IdValidator.isValidId(id)
+                && isValidId(id)
                 && password.length >= 8
     }
 }

@@ -13,7 +13,7 @@ import com.skt.sh.ui.control.mode.ModeMainFragment
 import com.skt.sh.ui.webview.BaseWebViewFragment
 import com.skt.sh.util.AppLogger
 import com.skt.sh.util.DeviceUtils
-import com.skt.sh.util.UserSession
+import com.skt.sh.util.Preferences
 
 class ModeChoiceViewModel(app: Application) : BaseViewModel(app) {
 
@@ -64,7 +64,7 @@ class ModeChoiceViewModel(app: Application) : BaseViewModel(app) {
     private fun showNeedPaymentPopup() {
         // A SUB member gets a plain alert, and GEN and HST members get the payment page. Any other
         // code, including null, shows nothing.
-        when (UserSession.getUserAuthCode()) {
+        when (Preferences.getUserAuthCode()) {
             "SUB" -> {
                 val msg = context.getString(R.string.payment_recommend_info_for_sub_member)
                 showAlertPopup(message = msg)
@@ -90,7 +90,7 @@ class ModeChoiceViewModel(app: Application) : BaseViewModel(app) {
     private fun startDeviceRegisterActivity() {
         // A SUB member cannot register devices, so the confirm action shows a toast instead of
         // opening registration.
-        if (UserSession.getUserAuthCode() == "SUB") {
+        if (Preferences.getUserAuthCode() == "SUB") {
             toast(context.getString(R.string.home_sub_member_no_auth))
         } else {
             startActivity(
@@ -135,7 +135,7 @@ class ModeChoiceViewModel(app: Application) : BaseViewModel(app) {
 
         // Payment is asked for only when both the B2C and B2B lists are empty. One device in
         // either list is enough.
-        if (DeviceUtils.isEmpty(getB2cDevices(info)) && DeviceUtils.isEmpty(getB2bDevices(info))) {
+        if (getB2cDevices(info).isEmpty() && getB2bDevices(info).isEmpty()) {
             return Result.Failed("Needs payment") { showNeedPaymentPopup() }
         }
 

@@ -7,7 +7,7 @@ import com.skt.sh.R
 import com.skt.sh.network.model.ReqRestUserRecovery
 import com.skt.sh.ui.activity.LoginHidingActivity
 import com.skt.sh.util.CommonUtils
-import com.skt.sh.util.TermsPrefs
+import com.skt.sh.util.Preferences
 
 /**
  * Completion needs three child models: mandatory terms, a valid nickname and SMS authentication.
@@ -40,7 +40,7 @@ class RecoverDormantAccountViewModel(app: Application, val userId: String?) : Ba
      * 완료
      */
     private fun onCompleteSignUp() {
-        TermsPrefs.setNewTermsShow(true)
+        Preferences.setNewTermsShow(true)
         // Request code 100 must match the code the result handler checks.
         startActivityForResult(Intent(context, LoginHidingActivity::class.java), 100)
     }

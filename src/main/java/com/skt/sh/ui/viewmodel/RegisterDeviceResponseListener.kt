@@ -5,7 +5,7 @@ import com.skt.sh.network.model.Callback
 import com.skt.sh.network.model.ReqBase
 import com.skt.sh.network.model.ReqDeviceRegistDevice.ResDeviceRegistDevice
 
-class RegisterDeviceResponseListener(private val callback: Callback) :
+class RegisterDeviceResponseListener(private val callback: Callback<ResDeviceRegistDevice>) :
     HttpRequestTask.OnNetworkResponseListener {
     /**
      * Failures skip the default, success and failure lists and run only errors, then post.

@@ -5,7 +5,7 @@ import com.skt.sh.network.model.Callback
 import com.skt.sh.network.model.ReqBase
 import com.skt.sh.network.model.ReqDeviceStsDeviceList
 
-class RegisterStsDeviceListener(private val callback: Callback) : HttpRequestTask.OnNetworkResponseListener {
+class RegisterStsDeviceListener(private val callback: Callback<ReqDeviceStsDeviceList.ResDeviceStsDeviceList>) : HttpRequestTask.OnNetworkResponseListener {
     /**
      * Failures skip default, success and failure; errors run first, then post.
      */

@@ -10,8 +10,8 @@ private class RequestMemberInfoBlock(val viewModel: HomeViewModel) :
      */
     override fun invoke(callback: Callback<ReqMemberInfo.ResMemberInfo>) {
         callback
-            .success { response ->
-                viewModel.onMemberInfoChanged(response)
+            .success {
+                viewModel.onMemberInfoChanged(this)
             }
     }
 }

@@ -47,9 +47,9 @@ class SearchLoginIdCompleteViewModel(app: Application) : BaseViewModel(app) {
     }
 
     fun searchId(mobileNo: String) {
-        request(ReqMemberSearchLoginId().also {
+        ReqMemberSearchLoginId().also {
             it.userMobileNo = mobileNo
-        }) {
+        }.request<ReqMemberSearchLoginId.ResMemberSearchLoginId> {
             default { onReceiveSearchLoginIdResponse(this) }
             errors { code -> onNetworkError(code, this) }
         }

@@ -3,7 +3,7 @@ package com.skt.sh.ui.viewmodel
 import android.app.Application
 import android.content.Intent
 import com.skt.sh.util.GaLogger
-import com.skt.sh.util.LoginDataManager
+import com.skt.sh.util.Preferences
 import com.skt.sh.util.resetAppWidget
 
 /**
@@ -24,8 +24,8 @@ class SelectJoinTypeViewModel(application: Application) : BaseViewModel(applicat
     fun registerTidMember() {
         GaLogger.sendEvent("TIDBtn")
         // Stored SH login data is cleared before the login type is set to JOIN.
-        LoginDataManager.clearShLoginData()
-        LoginDataManager.setLoginType(LoginDataManager.LoginType.JOIN)
+        Preferences.clearShLoginData()
+        Preferences.setLoginType(Preferences.LoginType.JOIN)
         command(SelectJoinTypeCommand.TidJoin)
     }
 

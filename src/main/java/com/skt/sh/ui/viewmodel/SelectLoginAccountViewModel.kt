@@ -1,11 +1,11 @@
 package com.skt.sh.ui.viewmodel
 
 import android.app.Application
-import com.skt.sh.util.LoginDataManager
+import com.skt.sh.util.Preferences
 
 class SelectLoginAccountViewModel(application: Application) : BaseViewModel(application) {
     /** 이전 로그인 아이디 */
-    val loginId = LoginDataManager.loginId!!
+    val loginId = Preferences.getLoginId()!!
 
     /** 이전 로그인 아이디로 로그인 */
     fun loginWithCurrentId() = command(SelectLoginAccountCommand.LoginWithCurrentId)

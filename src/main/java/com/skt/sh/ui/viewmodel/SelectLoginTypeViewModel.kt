@@ -31,7 +31,7 @@ class SelectLoginTypeViewModel(application: Application) : BaseViewModel(applica
         // TID 정보 초기화
         Preferences.clearTidData()
 
-        Preferences.loginType = Preferences.LoginType.OLD
+        Preferences.setLoginType(Preferences.LoginType.OLD)
         command(SelectLoginTypeCommand.SmartHomeLogin)
     }
 
@@ -43,8 +43,8 @@ class SelectLoginTypeViewModel(application: Application) : BaseViewModel(applica
         // smartHome 정보 초기화
         Preferences.clearShLoginData()
         // TID 멤버 로그인 유형 설정
-        Preferences.loginType = Preferences.LoginType.LOGIN
-        mPreviousUserId = Preferences.userId
+        Preferences.setLoginType(Preferences.LoginType.LOGIN)
+        mPreviousUserId = Preferences.getUserId()
         
         command(SelectLoginTypeCommand.TidLogin)
     }

@@ -7,7 +7,7 @@ import com.skt.sh.network.model.ReqMemberMsgAreaInfo
 import com.skt.sh.network.model.ReqMemberUpdateMemberAddSvcProvAgr
 import com.skt.sh.network.model.ReqMemberUpdateMsgArea
 import com.skt.sh.network.model.ReqUpdateMsgAreaAll
-import com.skt.sh.util.UserPrefs
+import com.skt.sh.util.Preferences
 
 class SettingViewModel(app: Application) : BaseViewModel(app) {
 
@@ -75,7 +75,7 @@ class SettingViewModel(app: Application) : BaseViewModel(app) {
 
     fun airManagerSetting() {
         // Only the auth code "HST" may open air manager settings. Any other code gets a toast.
-        if ("HST" != UserPrefs.getUserAuthCode()) {
+        if ("HST" != Preferences.getUserAuthCode()) {
             toast(context.getString(R.string.setting_air_manager_no_auth))
         } else {
             command(SettingCommand.GoAirManagerSetting)
@@ -186,9 +186,9 @@ class SettingViewModel(app: Application) : BaseViewModel(app) {
     fun setEnableSound(z: Boolean) {
         // true stores 0 and false stores 3.
         if (z) {
-            UserPrefs.setNotiSound(0)
+            Preferences.setNotiSound(0)
         } else if (!z) {
-            UserPrefs.setNotiSound(3)
+            Preferences.setNotiSound(3)
         }
     }
 

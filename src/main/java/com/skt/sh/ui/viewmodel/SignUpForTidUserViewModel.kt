@@ -4,18 +4,18 @@ import android.app.Application
 import android.arch.lifecycle.Observer
 import android.content.Intent
 
-import com.skt.sh.data.source.impl.AuthDataSourceImpl
+import com.skt.sh.data.source.impl.MemberCertificationV2DataSource
 import com.skt.sh.network.model.ReqMemberTermsUpdate
 import com.skt.sh.network.model.ReqMemberUpdateMemberNick
 import com.skt.sh.network.model.v5.ReqMemberEmailV5
 import com.skt.sh.ui.activity.SignUpCompletedGuideActivity
-import com.skt.sh.util.UserInfo
+import com.skt.sh.util.Preferences
 
 class SignUpForTidUserViewModel(app: Application, mdn: String, email: String) : BaseViewModel(app) {
     val termsAgreementViewModel = TermsAgreementViewModel(app, "sign_up")
     val nicknameInputViewModel = NicknameInputViewModel(app)
     val emailInputViewModel = EmailInputViewModel(app)
-    val smsAuthViewModel = SmsAuthViewModel(app, AuthDataSourceImpl())
+    val smsAuthViewModel = SmsAuthViewModel(app, MemberCertificationV2DataSource())
     val needsEmail = email.isEmpty()
     val needsSmsAuth = mdn.isEmpty()
 
@@ -66,7 +66,7 @@ class SignUpForTidUserViewModel(app: Application, mdn: String, email: String) : 
     }
 
     private fun onSuccessUpdateNickname() {
-        UserInfo.setUserNickName(nicknameInputViewModel.nickName)
+        Preferences.setUserNickName(nicknameInputViewModel.nickName)
         nicknameUpdated = true
         if (allUpdate()) {
             onAllUpdated()
@@ -75,8 +75,8 @@ class SignUpForTidUserViewModel(app: Application, mdn: String, email: String) : 
 
     private fun onSuccessUpdateTermsAgreement() {
         // Reads the checkboxes when the response arrives, not the values that were sent.
-        UserInfo.setMktAgrYn(if (termsAgreementViewModel.marketingTerms.checked.value == true) "Y" else "N")
-        UserInfo.setLocAgrYn(if (termsAgreementViewModel.locationTerms.checked.value == true) "Y" else "N")
+        Preferences.setMktAgrYn(if (termsAgreementViewModel.marketingTerms.checked.value == true) "Y" else "N")
+        Preferences.setLocAgrYn(if (termsAgreementViewModel.locationTerms.checked.value == true) "Y" else "N")
         termsAgreementUpdated = true
         if (allUpdate()) {
             onAllUpdated()
@@ -85,7 +85,7 @@ class SignUpForTidUserViewModel(app: Application, mdn: String, email: String) : 
 
     private fun updateEmail() {
         ReqMemberEmailV5().apply {
-            tIdUseYn = UserInfo.getTidUseYn()
+            tIdUseYn = Preferences.getTidUseYn()
             userEmail = emailInputViewModel.email
         }.request<ReqMemberEmailV5.ResMemberEmailV5> {
             success {

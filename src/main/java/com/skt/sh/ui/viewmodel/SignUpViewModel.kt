@@ -10,7 +10,7 @@ import com.skt.sh.ui.activity.LoginHidingActivity
 import com.skt.sh.ui.activity.SignUpCompletedGuideActivity
 import com.skt.sh.util.AppLogger
 import com.skt.sh.util.CommonUtils
-import com.skt.sh.util.LoginInfo
+import com.skt.sh.util.Preferences
 import com.skt.sh.util.resetAppWidget
 
 private const val TAG = "SignUpViewModel"
@@ -26,7 +26,7 @@ class SignUpViewModel(app: Application): BaseViewModel(app) {
     var isGetLoginToken: Boolean = false
 
     // 이전에 등록된 스마트홈 id.
-    private val previousLoginId = LoginInfo.loginId
+    private val previousLoginId = Preferences.getLoginId()
 
     init {
         attachViewModel(termsAgreementViewModel, nicknameInputViewModel,
@@ -79,7 +79,7 @@ class SignUpViewModel(app: Application): BaseViewModel(app) {
             it.certNo = smsAuthViewModel.authNumber
         }
 
-        req.request {
+        req.request<ReqMemberRegisterMember.ResMemberRegisterMember> {
             success {
                 onCompleteSignUp()
             }
@@ -97,8 +97,8 @@ class SignUpViewModel(app: Application): BaseViewModel(app) {
     private fun onCompleteSignUp() {
         // previousLoginId was read when this view model was built, so overwriting the stored id
         // here does not change the widget check later.
-        LoginInfo.loginId = accountInputViewModel.id
-        LoginInfo.loginPassword = accountInputViewModel.password
+        Preferences.setLoginId(accountInputViewModel.id)
+        Preferences.setLoginPassword(accountInputViewModel.password)
 
         val loginIntent = Intent(context, LoginHidingActivity::class.java)
 
@@ -108,7 +108,7 @@ class SignUpViewModel(app: Application): BaseViewModel(app) {
             loginIntent.putExtra("login_id", accountInputViewModel.id)
             loginIntent.putExtra("login_password", accountInputViewModel.password)
         } else {
-            LoginInfo.newTermsShow = true
+            Preferences.setNewTermsShow(true)
         }
 
         // Request code 100 must match the branch in handleActivityResult, or the result is dropped
@@ -138,7 +138,7 @@ class SignUpViewModel(app: Application): BaseViewModel(app) {
         } else {
             // 신규 ID로 로그인 하는 경우에는 위젯을 삭제한다.
             if (previousLoginId != accountInputViewModel.id) {
-                context.resetAppWidget()
+                resetAppWidget(context)
             }
 
             startActivity(SignUpCompletedGuideActivity.intentOf(context), useAnimation = false)

@@ -14,7 +14,7 @@ import com.skt.sh.network.model.ReqBase
 import com.skt.sh.network.model.ReqMemberUserCertification
 import com.skt.sh.util.AppLogger
 import com.skt.sh.util.GaLogger
-import com.skt.sh.util.PhoneNumberUtils
+import com.skt.sh.util.isValidPhoneNumber
 import java.util.regex.Pattern
 
 class SmsAuthViewModel(app: Application, var dataSource: AuthDataSource = MemberCertificationDataSource()) : BaseViewModel(app) {
@@ -225,9 +225,9 @@ class SmsAuthViewModel(app: Application, var dataSource: AuthDataSource = Member
     authNumber = getInputAuthNumber()
 
     dataSource.requestAuth(authPhoneNumber, authNumber) {
-      it.success { onAuthenticated(it) }
-      it.failure { onAuthFailed(it) }
-      it.errors { _, code -> onNetworkError(code) }
+      it.success { onAuthenticated(this) }
+      it.failure { onAuthFailed(this) }
+      it.errors { code -> onNetworkError(code) }
     }
   }
 
@@ -236,7 +236,7 @@ class SmsAuthViewModel(app: Application, var dataSource: AuthDataSource = Member
    */
   fun sendSmsAuthNumber() {
 
-    if (!PhoneNumberUtils.isValidPhoneNumber(phoneNumberEditor.text.value!!))
+    if (!isValidPhoneNumber(phoneNumberEditor.text.value!!))
     {
       phoneNumberEditor.error.value = context.getString(
         R.string.error_invalid_phone_number)
@@ -264,8 +264,8 @@ class SmsAuthViewModel(app: Application, var dataSource: AuthDataSource = Member
 
     dataSource.requestAuthNumber(authPhoneNumber) {
       it.success { onSmsNumberRequested() }
-      it.failure { showAlertPopup(message = it.resultMsg) }
-      it.errors { _, code -> onNetworkError(code) }
+      it.failure { showAlertPopup(message = this.resultMsg) }
+      it.errors { code -> onNetworkError(code) }
     }
 
     requestSmsButton.text.value = context.getString(R.string.re_send_certification_number)

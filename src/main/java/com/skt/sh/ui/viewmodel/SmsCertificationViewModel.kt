@@ -8,7 +8,7 @@ import com.skt.sh.R
 import com.skt.sh.ui.activity.SearchLoginIdCompleteActivity
 import com.skt.sh.util.ToastHelper
 import com.skt.sh.util.GaLogger
-import com.skt.sh.util.UC
+import com.skt.sh.util.Preferences
 
 /**
  * The type picks the title, the guide text, the phone field setup and what confirming does.
@@ -53,7 +53,7 @@ class SmsCertificationViewModel(app: Application, private val type: Type): BaseV
         // the clear icon no longer follows focus or text.
         if (type == Type.USER_LEAVE) {
             var phoneNumberEditor = smsAuthViewModel.phoneNumberEditor
-            phoneNumberEditor.text.value = UC.getUserMobileNo()
+            phoneNumberEditor.text.value = Preferences.getUserMobileNo()
             phoneNumberEditor.enabled.value = false
             phoneNumberEditor.clearIcon.enabled.value = false
             phoneNumberEditor.clearIcon.visibility.removeSource(phoneNumberEditor.focused)

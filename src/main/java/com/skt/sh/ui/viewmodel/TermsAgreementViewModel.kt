@@ -5,8 +5,7 @@ import android.arch.lifecycle.MediatorLiveData
 import android.content.Intent
 import com.skt.sh.network.model.v2.ReqMemberProv
 import com.skt.sh.ui.activity.TermsDetailActivity
-import com.skt.sh.util.report
-import com.skt.sh.util.w
+import com.skt.sh.util.AppLogger
 
 class TermsAgreementViewModel(app: Application, val from: String = "") : BaseViewModel(app) {
 
@@ -48,9 +47,9 @@ class TermsAgreementViewModel(app: Application, val from: String = "") : BaseVie
 
 	private fun loadTermsUrl() {
 		val req = ReqMemberProv()
-		req.request {
+		req.request<ReqMemberProv.ResMemberProv> {
 			success { onLoadTermsUrl(this) }
-			failure { report(IllegalStateException("Failed to load terms")) }
+			failure { AppLogger.report(IllegalStateException("Failed to load terms")) }
 			errors { onNetworkError(it, this) }
 		}
 	}
@@ -67,7 +66,7 @@ class TermsAgreementViewModel(app: Application, val from: String = "") : BaseVie
 		// URLs arrive asynchronously, so before the response, or on failure, every code is missing
 		// and nothing opens.
 		if (!termsUrl.containsKey(termsCode)) {
-			w("!! Terms code $termsCode is not exist")
+			AppLogger.w(this, "!! Terms code $termsCode is not exist")
 			return
 		}
 		val intent = Intent(context, TermsDetailActivity::class.java)

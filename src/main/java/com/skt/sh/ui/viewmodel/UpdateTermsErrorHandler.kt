@@ -7,7 +7,7 @@ import io.reactivex.ObservableEmitter
 /**
  * The response contents are ignored; every failure shows the same network error popup.
  */
-internal class UpdateTermsErrorHandler(private val subscriber: UpdateTermsPopupSubscriber, private val emitter: ObservableEmitter<BaseDialog>) : (ReqMemberProvInfoReAgrList.ResMemberProvInfoReAgrList) -> Unit {
+internal class UpdateTermsErrorHandler(private val subscriber: CheckUpdateTermsPopupSubscriber, private val emitter: ObservableEmitter<BaseDialog>) : (ReqMemberProvInfoReAgrList.ResMemberProvInfoReAgrList) -> Unit {
 
     override fun invoke(resultHandler: ReqMemberProvInfoReAgrList.ResMemberProvInfoReAgrList) {
         // Not cancelable, and its negative button finishes the activity.

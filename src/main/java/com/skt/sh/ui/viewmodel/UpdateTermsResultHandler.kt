@@ -4,7 +4,7 @@ import com.skt.sh.network.model.ReqMemberProvInfoReAgrList
 import com.skt.sh.ui.popup.BaseDialog
 import io.reactivex.ObservableEmitter
 
-internal class UpdateTermsResultHandler(private val subscriber: UpdateTermsPopupSubscriber, private val emitter: ObservableEmitter<BaseDialog>) : (ReqMemberProvInfoReAgrList.ResMemberProvInfoReAgrList) -> Unit {
+internal class UpdateTermsResultHandler(private val subscriber: CheckUpdateTermsPopupSubscriber, private val emitter: ObservableEmitter<BaseDialog>) : (ReqMemberProvInfoReAgrList.ResMemberProvInfoReAgrList) -> Unit {
 
     override fun invoke(resultHandler: ReqMemberProvInfoReAgrList.ResMemberProvInfoReAgrList) {
         // A null or empty list completes the stream without any popup.

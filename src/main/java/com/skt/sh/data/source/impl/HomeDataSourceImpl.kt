@@ -20,7 +20,7 @@ import com.skt.sh.network.model.ReqPaymentCoupon
 import com.skt.sh.network.model.v4.ReqPaymentDeviceMapping
 import com.skt.sh.network.model.v4.ReqPaymentPayUsable
 import com.skt.sh.util.DeviceUtils
-import com.skt.sh.util.UserAuthHelper
+import com.skt.sh.util.Preferences
 
 /**
  * Each method builds one request, lets the caller fill a Callback through `block`, and then runs
@@ -503,7 +503,7 @@ class HomeDataSourceImpl(private val context: Context) : SmartHomeDataSource {
             request.rsdcLongLoca = String.format("%.4f", it.longitude)
         }
         // Read on every call, so each request carries the auth code current at that moment.
-        request.userAuthCd = UserAuthHelper.getUserAuthCode()
+        request.userAuthCd = Preferences.getUserAuthCode()
         // Loading is turned off for background calls like this one. getDeviceList instead takes
         // `showLoading` from its caller.
         request.showLoading = false

@@ -26,7 +26,7 @@ class PasswordAuthDataSource(private val idLiveData: LiveData<String>) :
             loginId = authId
             userMobileNo = mobileNo
             this.certNo = certNo
-            setShowLoading(true)
+            showLoading = true
 
         }.also {
             val callback = Callback<ReqBase.ResBase>()
@@ -87,7 +87,7 @@ class PasswordAuthDataSource(private val idLiveData: LiveData<String>) :
             loginId = authId
             userMobileNo = mobileNo
             osKindCd = "AND"
-            setShowLoading(true)
+            showLoading = true
         }.also {
 
             val callback = Callback<ReqBase.ResBase>()

@@ -61,8 +61,13 @@ public class SBHttpAgent {
 		if (executorPool == null)
 		{
 			RejectedExecutionHandler rejectedExecutionHandler = new SBRejectedHandler();
-			executorPool = new ThreadPoolExecutor(dwCorePoolSize, MAXIMUM_POOL_SIZE, KEEP_ALIVE_TIME, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(QUEUE_SIZE), r -> new Thread(r, "SBHttpAgent"), rejectedExecutionHandler);
+			executorPool = new ThreadPoolExecutor(dwCorePoolSize, MAXIMUM_POOL_SIZE, KEEP_ALIVE_TIME, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(QUEUE_SIZE), SBHttpAgentThreadFactory.INSTANCE, rejectedExecutionHandler);
 		}		
+	}
+
+	static Thread createThreadPoolThread(Runnable r)
+	{
+		return new Thread(r, "SBHttpAgent");
 	}
 	
 	/*
@@ -244,9 +249,12 @@ public class SBHttpAgent {
 	{
 		// shutDown runs on its own thread, so the caller does not wait. The request is read when
 		// that thread runs, so a Connect issued meanwhile changes which request stops.
-		new Thread(() -> {
-			if (mSBHttpConnect != null) mSBHttpConnect.shutDown();
-		}).start();
+		new Thread(new SBHttpAgentDisconnectTask(this)).start();
+	}
+
+	void disConnectTask()
+	{
+		if (mSBHttpConnect != null) mSBHttpConnect.shutDown();
 	}
 	
 	public void setGzipCompress(boolean option)

@@ -33,6 +33,7 @@ import java.util.zip.GZIPInputStream;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.Header;
@@ -222,7 +223,9 @@ public class SBHttpUtil {
 	 * Accepts a peer only when its host equals the host of EnvironmentVariable.SERVER_URL. If that
 	 * URL fails to parse, the result is false and the handshake is rejected.
 	 */
-	HostnameVerifier hostnameVerify = (hostname, session) -> {
+	HostnameVerifier hostnameVerify = new SBHttpUtilHostnameVerifier(this);
+
+	boolean verifyHostname(String hostname, SSLSession session) {
 
 		AppLogger.e(TAG, "# hostname = " + hostname);
 
@@ -236,7 +239,7 @@ public class SBHttpUtil {
 		}
 		AppLogger.e(TAG, "# isVerify = " + isVerify);
 		return isVerify;
-	};
+	}
 
 	/**
 	 * https POST 연결함수

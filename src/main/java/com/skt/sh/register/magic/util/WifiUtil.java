@@ -42,7 +42,7 @@ public class WifiUtil {
     }
 
     public static void enableWifi(Context context, final boolean enabled) {
-        AppLogger.debug(TAG, ">> enableWifi: " + enabled);
+        AppLogger.d(TAG, ">> enableWifi: " + enabled);
 
         // isWifiEnabled counts ENABLING as on, so a request to enable during start-up does not
         // call setWifiEnabled again.

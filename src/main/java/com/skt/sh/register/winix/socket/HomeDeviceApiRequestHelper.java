@@ -49,7 +49,7 @@ public class HomeDeviceApiRequestHelper {
                 InformationData informationData = new InformationData();
                 informationData.fromByte(temp);
                 result.setModelName(informationData.getHDModelName());
-                AppLogger.debug(TAG, "InformationData modelName : " + informationData.getHDModelName()
+                AppLogger.d(TAG, "InformationData modelName : " + informationData.getHDModelName()
                         + " , FW : " + informationData.getFWVersion() + " , Name : " + informationData.getHDName() + " , Location : " + informationData.getHDLocation());
                 break;
         }
@@ -98,7 +98,7 @@ public class HomeDeviceApiRequestHelper {
 
         //Winix Header 측에서의 결과
 
-        AppLogger.debug(TAG, "MagicHeaderData reqType : " + winixHeaderData.getReqType()
+        AppLogger.d(TAG, "MagicHeaderData reqType : " + winixHeaderData.getReqType()
                 + " , devType(SerialNum) : " + winixHeaderData.getHDevType() + " , devId(MAC) : " + winixHeaderData.getHDevid()
         );
 

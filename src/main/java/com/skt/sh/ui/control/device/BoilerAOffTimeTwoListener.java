@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device;
 
-import com.skt.sh.ui.data.TimeSettingPopup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -16,7 +16,7 @@ public final class BoilerAOffTimeTwoListener implements PopupListeners.OffTimeSe
     }
 
     @Override
-    public final void onClick(final TimeSettingPopup settingPopup, final int pos1, final int pos2, final int pos3) {
+    public final void onClick(final DialogHost settingPopup, final int pos1, final int pos2, final int pos3) {
         mFragment.onOffTimeSettingTwo(settingPopup, pos1, pos2, pos3);
     }
 

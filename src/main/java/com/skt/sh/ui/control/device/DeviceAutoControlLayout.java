@@ -58,7 +58,7 @@ public class DeviceAutoControlLayout extends LinearLayout implements View.OnClic
         init();
     }
 
-    private View.OnLayoutChangeListener mLayoutChangeListener = new View.OnLayoutChangeListener() {
+    View.OnLayoutChangeListener mLayoutChangeListener = new View.OnLayoutChangeListener() {
         @Override
         public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
             onLayoutChanged(view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);

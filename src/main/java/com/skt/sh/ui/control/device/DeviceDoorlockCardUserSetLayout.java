@@ -21,7 +21,7 @@ import com.skt.sh.network.model.ReqDeviceUpdateCardNm;
 import com.skt.sh.ui.control.ActionBarStyleA;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.Popup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.DoorlockUserSettingWheelPopup;
 import com.skt.sh.util.FontUtil;
@@ -52,7 +52,7 @@ public class DeviceDoorlockCardUserSetLayout extends BaseFragment{
 	 * The reset request carries only the device id, no card number. On success the list is
 	 * reloaded.
 	 */
-	private View.OnClickListener mOnCardInitClickListener = v -> {
+	View.OnClickListener mOnCardInitClickListener = v -> {
 		reqDeviceDeleteCard();
 	};
 	
@@ -77,7 +77,7 @@ public class DeviceDoorlockCardUserSetLayout extends BaseFragment{
 	private PopupListeners.FoodTypeSettingPopupListener mUserTypeListener = new PopupListeners.FoodTypeSettingPopupListener() {
 		
 		@Override
-		public void onClick(Popup popup, int buttonId, String userNm) {
+		public void onClick(DialogHost popup, int buttonId, String userNm) {
 
 			// Only button 0 sends the rename. The name is kept so the success handler can write it
 			// into the row.

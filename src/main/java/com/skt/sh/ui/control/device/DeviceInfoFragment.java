@@ -20,7 +20,7 @@ import com.skt.sh.network.model.ReqDeviceDeviceEtc;
 import com.skt.sh.ui.control.ActionBarStyleA;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.NSOKCertificationPopup;
 import com.skt.sh.util.CommonUtils;
@@ -151,7 +151,7 @@ public class DeviceInfoFragment extends BaseFragment implements View.OnClickList
 
 	private PopupListeners.SimplePopupListener mOnSimplePopupListener = new PopupListeners.SimplePopupListener() {
 		@Override
-		public void onClick(PopupDialog dialog, int which) {
+		public void onClick(DialogHost dialog, int which) {
 			// Only button 0 closes the popup. -1 and any other value leave it open.
 			if(which != -1){
 				if(which == 0){

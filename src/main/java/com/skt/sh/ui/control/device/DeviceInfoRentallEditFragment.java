@@ -17,7 +17,7 @@ import com.skt.sh.network.model.ReqDeviceRentInfoUpdate;
 import com.skt.sh.ui.control.ActionBarStyleA;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.DatePickerView;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.DateSettingWheelPopup;
 import com.skt.sh.util.ToastHelper;
@@ -175,7 +175,7 @@ public class DeviceInfoRentallEditFragment extends BaseFragment implements View.
 	 */
 	private PopupListeners.DateSettingPopupListener mDateListener = new PopupListeners.DateSettingPopupListener() {
 		@Override
-		public void onClick(DatePickerView view, int action, int year, int monthOfYear, int dayOfMonth) {
+		public void onClick(DialogHost view, int action, int year, int monthOfYear, int dayOfMonth) {
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(new Date());
 

@@ -210,7 +210,7 @@ public class DeviceInfoRentallFragment extends BaseFragment implements View.OnCl
         }
     }
 
-    private PopupListeners.SimplePopupListener mSimplePopupListener = (popup, which) -> {
+    PopupListeners.SimplePopupListener mSimplePopupListener = (popup, which) -> {
         if (popup instanceof SimpleEditPopupB) {
             // Only button index 0 submits the new manager name and phone number.
             if (which == 0) {

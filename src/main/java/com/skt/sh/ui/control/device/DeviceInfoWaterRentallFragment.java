@@ -24,7 +24,7 @@ import com.skt.sh.ui.adapter.RentallWaterListAdapter;
 import com.skt.sh.ui.control.ActionBarStyleA;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.DialogPopup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.DateSettingWheelPopup;
@@ -334,7 +334,7 @@ public class DeviceInfoWaterRentallFragment extends BaseFragment implements View
      * typo2 is the list position that was given to the popup, or -1 when it was opened from "add".
      * Only index 0 sends the request.
      */
-    private PopupListeners.RentallTypeSettingPopupListener mUserTypeListener = (popup, index, typo1, typo2) -> {
+    PopupListeners.RentallTypeSettingPopupListener mUserTypeListener = (popup, index, typo1, typo2) -> {
         if(index == 0) {
             reqDeviceRentInfoInsertArr(typo1, typo2);
         }
@@ -343,7 +343,7 @@ public class DeviceInfoWaterRentallFragment extends BaseFragment implements View
 
     private PopupListeners.DateSettingPopupListener mDateListener = new PopupListeners.DateSettingPopupListener() {
         @Override
-        public void onClick(DialogPopup dialog, int index, int year, int month, int day) {
+        public void onClick(DialogHost dialog, int index, int year, int month, int day) {
 
             Calendar cal01 = Calendar.getInstance();
             cal01.setTime(new Date());
@@ -463,7 +463,7 @@ public class DeviceInfoWaterRentallFragment extends BaseFragment implements View
                 break;
         }
     }
-    private PopupListeners.SimplePopupListener mSimplePopupListener = (popup, index) -> {
+    PopupListeners.SimplePopupListener mSimplePopupListener = (popup, index) -> {
         if(popup instanceof SimpleEditPopupB) {
             if (index == 0){           // 담당 MC 정보 수정
                 reqUpdateRentallMC();

@@ -53,7 +53,7 @@ import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.DateTimeUtil;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.DeviceUtils;
-import com.skt.sh.util.UserInfoUtil;
+import com.skt.sh.util.Preferences;
 
 import java.util.ArrayList;
 
@@ -498,13 +498,13 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 		}
 	};
 
-	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (popup, index, hour, min) -> {
+	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (popup, index, hour, min) -> {
 		if (index == 0) {
 			requestReservationDuplicate(0, hour, min);
 		}
 	};
 
-	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (popup, index, hour, min) -> {
+	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (popup, index, hour, min) -> {
 		if (index == 0) {
 			requestReservationDuplicate(1, hour, min);
 		}
@@ -514,7 +514,7 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 		ReqScheduleManageDuplicate req = new ReqScheduleManageDuplicate();
 		req.modeSer = mInfoData.modeSer;
 		req.schdKindCd = "ONE";
-		req.schdStartTime = DateTimeUtil.toScheduleTime(hour, min);
+		req.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		req.dvcId = mInfoData.dvcId;
 		req.dvcOffYn = "Y";
 		// The tags live on the shared response listener, so each key holds the value from the
@@ -703,7 +703,7 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 		// list from the unchanged data, so the toggle snaps back.
 		if (trgInfo.trgCd.contains("B")) {
 			// SUB 사용자이고 주소를 아직 설정하지 않았을때 실행방지
-			if (TextUtils.equals("SUB", UserInfoUtil.getUserAuthCode()) && TextUtils.isEmpty(UserInfoUtil.getUserAddress())) {
+			if (TextUtils.equals("SUB", Preferences.getUserAuthCode()) && TextUtils.isEmpty(Preferences.getUserAddress())) {
 				showToast(getString(R.string.host_location_setting_confirm_info));
 				mAutoControlSetting.setDatas(mInfoData.trgInfoList);
 				return;
@@ -713,7 +713,7 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 				requestTrgSetStat(index);
 			} else {
 				// Off 일때 집주소를 설정하지 않았으면 위치 약관 확인
-				if (TextUtils.isEmpty(UserInfoUtil.getUserAddress())) {
+				if (TextUtils.isEmpty(Preferences.getUserAddress())) {
 					// Turning such a trigger on without an address asks for the location terms
 					// instead of sending.
 					mAutoControlSetting.setDatas(mInfoData.trgInfoList);
@@ -1070,14 +1070,14 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 		req.dvcCd = mInfoData.dvcCd;
 		req.dvcKindCd = mInfoData.dvcKindCd;
 		req.dvcModelNo = mInfoData.dvcModelNo;
-		req.schdStartTime = DateTimeUtil.toScheduleTime(hour, min);
+		req.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		req.request(mOnNetworkResponseListener);
 	}
 
 	private void requestOffReservationUpdate(int hour, int min) {
 		ReqDeviceScheduleUpdate req = new ReqDeviceScheduleUpdate();
 		req.modeSer = mInfoData.modeSer;
-		req.schdStartTime = DateTimeUtil.toScheduleTime(hour, min);
+		req.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		req.request(mOnNetworkResponseListener);
 	}
 

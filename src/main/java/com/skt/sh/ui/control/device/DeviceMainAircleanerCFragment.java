@@ -40,7 +40,7 @@ import com.skt.sh.ui.control.device.setting.DeviceSettingAircleanerCFragment;
 import com.skt.sh.ui.control.reservation.ReservationAutoControlFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.SetListener;
-import com.skt.sh.ui.data.TimeSettingListener;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
@@ -54,7 +54,7 @@ import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.DateTimeUtil;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.DeviceUtils;
-import com.skt.sh.util.UserInfoUtil;
+import com.skt.sh.util.Preferences;
 
 import java.util.ArrayList;
 
@@ -591,7 +591,7 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 				if (checkResultCd(mInfoData)) {
 					// An HST user without an agreement value gets the terms popup. The screen is
 					// still filled below.
-					if ("HST".equals(UserInfoUtil.getUserAuthCode()) && TextUtils.isEmpty(mInfoData.wixAgrYn)) {
+					if ("HST".equals(Preferences.getUserAuthCode()) && TextUtils.isEmpty(mInfoData.wixAgrYn)) {
 						showDialog(new TermsAgreementPopup(mInfoData.wixKindUrl));
 					}
 
@@ -1177,7 +1177,7 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 		// Triggers whose code contains "B" need the user's address. A SUB user without one gets a
 		// toast, and the list is redrawn to undo the toggle.
 		if (trgInfo.trgCd.contains("B")) {
-			if (TextUtils.equals("SUB", UserInfoUtil.getUserAuthCode()) && TextUtils.isEmpty(UserInfoUtil.getUserAddress())) {
+			if (TextUtils.equals("SUB", Preferences.getUserAuthCode()) && TextUtils.isEmpty(Preferences.getUserAddress())) {
 				showToast(getString(R.string.host_location_setting_confirm_info));
 				mAutoControlSetting.setDatas(mInfoData.trgInfoList);
 			} else {
@@ -1186,7 +1186,7 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 				if (TextUtils.equals("ON", trgInfo.setStatCd)) {
 					requestTrgSetStat(index);
 				} else {
-					if (TextUtils.isEmpty(UserInfoUtil.getUserAddress())) {
+					if (TextUtils.isEmpty(Preferences.getUserAddress())) {
 						mAutoControlSetting.setDatas(mInfoData.trgInfoList);
 						LifePatternTermsAgreementPopup.checkLocationTerms((BaseActivity) getActivity());
 					} else {
@@ -1248,7 +1248,7 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 		scheduleAdd.dvcCd = mInfoData.dvcCd;
 		scheduleAdd.dvcKindCd = mInfoData.dvcKindCd;
 		scheduleAdd.dvcModelNo = mInfoData.dvcModelNo;
-		scheduleAdd.schdStartTime = DateTimeUtil.toScheduleTime(hour, min);
+		scheduleAdd.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		scheduleAdd.request(mOnNetworkResponseListener);
 	}
 
@@ -1261,7 +1261,7 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 	private void requestOffReservationUpdate(int hour, int min) {
 		ReqDeviceScheduleUpdate scheduleUpdate = new ReqDeviceScheduleUpdate();
 		scheduleUpdate.modeSer = mInfoData.modeSer;
-		scheduleUpdate.schdStartTime = DateTimeUtil.toScheduleTime(hour, min);
+		scheduleUpdate.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		scheduleUpdate.request(mOnNetworkResponseListener);
 	}
 
@@ -1269,7 +1269,7 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 		ReqScheduleManageDuplicate reqScheduleManageDuplicate = new ReqScheduleManageDuplicate();
 		reqScheduleManageDuplicate.modeSer = mInfoData.modeSer;
 		reqScheduleManageDuplicate.schdKindCd = "ONE";
-		reqScheduleManageDuplicate.schdStartTime = DateTimeUtil.toScheduleTime(hour, min);
+		reqScheduleManageDuplicate.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		reqScheduleManageDuplicate.dvcId = mInfoData.dvcId;
 		reqScheduleManageDuplicate.dvcOffYn = "Y";
 		mOnNetworkResponseListener.setTag("offTimeRequestType".hashCode(), requestType);
@@ -1282,7 +1282,7 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 	 * which 0 is the confirm choice. A duplicate check runs first, and the add or update is sent
 	 * only from its reply.
 	 */
-	public void onOffTimeAddConfirmed(TimeSettingListener popup, int which, int hourOfDay, int minute) {
+	public void onOffTimeAddConfirmed(DialogHost popup, int which, int hourOfDay, int minute) {
 		if (which == 0) {
 			requestReservationDuplicate(0, hourOfDay, minute);
 		}
@@ -1292,7 +1292,7 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 
 	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = this::onOffTimeUpdateConfirmed;
 
-	public void onOffTimeUpdateConfirmed(TimeSettingListener popup, int which, int hourOfDay, int minute) {
+	public void onOffTimeUpdateConfirmed(DialogHost popup, int which, int hourOfDay, int minute) {
 		if (which == 0) {
 			requestReservationDuplicate(1, hourOfDay, minute);
 		}

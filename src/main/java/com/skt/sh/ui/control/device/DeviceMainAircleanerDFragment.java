@@ -40,7 +40,7 @@ import com.skt.sh.ui.control.device.setting.DeviceSettingAircleanerDFragment;
 import com.skt.sh.ui.control.reservation.ReservationAutoControlFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.SetListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
@@ -53,7 +53,7 @@ import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.DateTimeUtil;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.DeviceUtils;
-import com.skt.sh.util.UserInfo;
+import com.skt.sh.util.Preferences;
 
 import java.util.ArrayList;
 
@@ -305,18 +305,18 @@ public class DeviceMainAircleanerDFragment extends DeviceBaseFragment {
     }
     
     
-    private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = new PopupListeners.OffTimeSettingPopupListener() {
+    PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = new PopupListeners.OffTimeSettingPopupListener() {
 		@Override
-		public void onDialog(PopupDialog dialog, int buttonType, int hour, int minute) {
+		public void onClick(DialogHost dialog, int buttonType, int hour, int minute) {
 			if (buttonType == 0) {
 				requestReservationDuplicate(0, hour, minute);
 			}
 		}
     };
     
-    private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = new PopupListeners.OffTimeSettingPopupListener() {
+    PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = new PopupListeners.OffTimeSettingPopupListener() {
 		@Override
-		public void onDialog(PopupDialog dialog, int buttonType, int hour, int minute) {
+		public void onClick(DialogHost dialog, int buttonType, int hour, int minute) {
 			if (buttonType == 0) {
 				requestReservationDuplicate(1, hour, minute);
 			}
@@ -331,7 +331,7 @@ public class DeviceMainAircleanerDFragment extends DeviceBaseFragment {
     	ReqScheduleManageDuplicate request = new ReqScheduleManageDuplicate();
 		request.modeSer = mInfoData.modeSer;
 		request.schdKindCd = "ONE";
-		request.schdStartTime = DateTimeUtil.toScheduleTime(hour, minute);
+		request.schdStartTime = DateTimeUtil.formatHHmmss(hour, minute);
 		request.dvcId = mInfoData.dvcId;
 		request.dvcOffYn = "Y";
 		mOnNetworkResponseListener.setTag("offTimeRequestType".hashCode(), requestType);
@@ -374,7 +374,7 @@ public class DeviceMainAircleanerDFragment extends DeviceBaseFragment {
 		 request.dvcCd = mInfoData.dvcCd;
 		 request.dvcKindCd = mInfoData.dvcKindCd;
 		 request.dvcModelNo = mInfoData.dvcModelNo;
-		 request.schdStartTime = DateTimeUtil.toScheduleTime(hour, minute);
+		 request.schdStartTime = DateTimeUtil.formatHHmmss(hour, minute);
 		 request.request(mOnNetworkResponseListener);
 	 }
 	 
@@ -387,7 +387,7 @@ public class DeviceMainAircleanerDFragment extends DeviceBaseFragment {
 	 private void requestOffReservationUpdate(int hour, int minute) {
 		 ReqDeviceScheduleUpdate request = new ReqDeviceScheduleUpdate();
 		 request.modeSer = mInfoData.modeSer;
-		 request.schdStartTime = DateTimeUtil.toScheduleTime(hour, minute);
+		 request.schdStartTime = DateTimeUtil.formatHHmmss(hour, minute);
 		 request.request(mOnNetworkResponseListener);
 	 }
 	 
@@ -418,13 +418,13 @@ public class DeviceMainAircleanerDFragment extends DeviceBaseFragment {
 		TrgInfo trgInfo = mInfoData.trgInfoList.get(deviceTypeCd);
 		
 		if (trgInfo.trgCd.contains("B")) {
-			if (TextUtils.equals("SUB", UserInfo.getUserAuthCode()) && TextUtils.isEmpty(UserInfo.getUserAddress())) {
+			if (TextUtils.equals("SUB", Preferences.getUserAuthCode()) && TextUtils.isEmpty(Preferences.getUserAddress())) {
 				showToast(getString(R.string.host_location_setting_confirm_info));
 				mAutoControlSetting.setDatas(mInfoData.trgInfoList);
 				return;
 			}
 			
-			if (TextUtils.equals("ON", trgInfo.setStatCd) == false && TextUtils.isEmpty(UserInfo.getUserAddress())) {
+			if (TextUtils.equals("ON", trgInfo.setStatCd) == false && TextUtils.isEmpty(Preferences.getUserAddress())) {
 				mAutoControlSetting.setDatas(mInfoData.trgInfoList);
 				LifePatternTermsAgreementPopup.checkLocationTerms((BaseActivity)getActivity());
 			} else {
@@ -540,7 +540,7 @@ public class DeviceMainAircleanerDFragment extends DeviceBaseFragment {
     };
     
 	private void setMainData() {
-		mActionBar.setTitle(mInfoData.makerNm, getString(DeviceUtils.getDeviceKindNameResId(mInfoData.dvcKindCd)));
+		mActionBar.setTitle(mInfoData.makerNm, getString(DeviceUtils.getDeviceTitleResId(mInfoData.dvcKindCd)));
 		
 		boolean power = toBoolean(mInfoData.power);
 		mActionBar.setOption(power);
@@ -568,7 +568,7 @@ public class DeviceMainAircleanerDFragment extends DeviceBaseFragment {
 			Integer.valueOf(mInfoData.otherUseHour);
 		} catch (Exception e) {}
 		
-		mInfo.setDatas(mInfoData.makerNm + " " + getString(DeviceUtils.getDeviceKindNameResId(mInfoData.dvcKindCd)) + "\n" + mInfoData.dvcNm, mInfoData.callCenterPhnNum, mInfoData.dvcImgUrl);
+		mInfo.setDatas(mInfoData.makerNm + " " + getString(DeviceUtils.getDeviceTitleResId(mInfoData.dvcKindCd)) + "\n" + mInfoData.dvcNm, mInfoData.callCenterPhnNum, mInfoData.dvcImgUrl);
 		mNotification.setDatas(DateTimeUtil.formatAmPm(getActivity(), mInfoData.sendHm), mInfoData.actMsg, DeviceNotificationLayout.State.None, mInfoData.userImgUrl, (TextUtils.isEmpty(mInfoData.notiCnt) == false && Integer.valueOf(mInfoData.notiCnt) > 0));
 		
 		mOffReservation.setDatas(mInfoData.offDtm);

@@ -35,7 +35,7 @@ import com.skt.sh.ui.control.HistoryFragment;
 import com.skt.sh.ui.control.device.setting.DeviceSettingAircleanerEFragment;
 import com.skt.sh.ui.control.reservation.ReservationAutoControlFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.data.SetListener;
@@ -48,7 +48,7 @@ import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.DateTimeUtil;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.DeviceUtils;
-import com.skt.sh.util.UserInfoUtil;
+import com.skt.sh.util.Preferences;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -568,7 +568,7 @@ public class DeviceMainAircleanerEFragment extends DeviceBaseFragment
         request.dvcCd = mInfoData.dvcCd;
         request.dvcKindCd = mInfoData.dvcKindCd;
         request.dvcModelNo = mInfoData.dvcModelNo;
-        request.schdStartTime = DateTimeUtil.toScheduleStartTime(hour, min);
+        request.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
         request.request(mOnNetworkResponseListener);
     }
 
@@ -580,7 +580,7 @@ schdStartTime 스케줄작동시작
      */
         ReqDeviceScheduleUpdate request = new ReqDeviceScheduleUpdate();
         request.modeSer = mInfoData.modeSer;
-        request.schdStartTime = DateTimeUtil.toScheduleStartTime(hour, min);
+        request.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
         request.request(mOnNetworkResponseListener);
     }
 
@@ -680,10 +680,10 @@ schdStartTime 스케줄작동시작
      * listener passes type 0 and the update listener type 1, which the duplicate response reads
      * back.
      */
-    private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = new PopupListeners.OffTimeSettingPopupListener()
+    PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = new PopupListeners.OffTimeSettingPopupListener()
     {
         @Override
-        public void onPopup(PopupDialog popup, int action, int hour, int min)
+        public void onClick(DialogHost popup, int action, int hour, int min)
         {
             if (action == 0) {
                 requestReservationDuplicate(0, hour, min);
@@ -691,10 +691,10 @@ schdStartTime 스케줄작동시작
         }
     };
 
-    private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = new PopupListeners.OffTimeSettingPopupListener()
+    PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = new PopupListeners.OffTimeSettingPopupListener()
     {
         @Override
-        public void onPopup(PopupDialog popup, int action, int hour, int min)
+        public void onClick(DialogHost popup, int action, int hour, int min)
         {
             if (action == 0) {
                 requestReservationDuplicate(1, hour, min);
@@ -719,7 +719,7 @@ schdStartTime 스케줄작동시작
         ReqScheduleManageDuplicate request = new ReqScheduleManageDuplicate();
         request.modeSer = mInfoData.modeSer;
         request.schdKindCd = "ONE";
-        request.schdStartTime = DateTimeUtil.toScheduleStartTime(hour, min);
+        request.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
         request.dvcId = mInfoData.dvcId;
         request.dvcOffYn = "Y";
 
@@ -1008,9 +1008,9 @@ schdStartTime 스케줄작동시작
         // Switching on without an address resets the switch and runs the location terms check.
         if (info.trgCd.contains("B")) {
 
-            String authCode = UserInfoUtil.getUserAuthCode();
+            String authCode = Preferences.getUserAuthCode();
             if (TextUtils.equals("SUB", authCode) &&
-                    TextUtils.isEmpty(UserInfoUtil.getUserAddress()))
+                    TextUtils.isEmpty(Preferences.getUserAddress()))
             {
                 showToast(getString(R.string.host_location_setting_confirm_info));
                 mAutoControlSetting.setDatas(mInfoData.trgInfoList);
@@ -1020,7 +1020,7 @@ schdStartTime 스케줄작동시작
             if (TextUtils.equals("ON", info.setStatCd)) {
                 requestTrgSetStat(index);
             } else {
-                if (TextUtils.isEmpty(UserInfoUtil.getUserAddress()))
+                if (TextUtils.isEmpty(Preferences.getUserAddress()))
                 {
                     mAutoControlSetting.setDatas(mInfoData.trgInfoList);
                     BaseActivity activity = (BaseActivity) getActivity();

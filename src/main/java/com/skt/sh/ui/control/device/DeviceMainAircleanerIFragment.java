@@ -53,7 +53,7 @@ import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.DateTimeUtil;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.DeviceUtils;
-import com.skt.sh.util.UserInfoUtil;
+import com.skt.sh.util.Preferences;
 
 import java.util.ArrayList;
 
@@ -385,7 +385,7 @@ req.dvcId = mInfoData.dvcId;
 req.dvcCd = mInfoData.dvcCd;
 req.dvcKindCd = mInfoData.dvcKindCd;
 req.dvcModelNo = mInfoData.dvcModelNo;
-req.schdStartTime = DateTimeUtil.toStartTime(hour, minute);
+req.schdStartTime = DateTimeUtil.formatHHmmss(hour, minute);
 
 req.request(mOnNetworkResponseListener);
 }
@@ -399,7 +399,7 @@ req.request(mOnNetworkResponseListener);
 private void requestOffReservationUpdate(int hour, int minute) {
 ReqDeviceScheduleUpdate req = new ReqDeviceScheduleUpdate();
 req.modeSer = mInfoData.modeSer;
-req.schdStartTime = DateTimeUtil.toStartTime(hour, minute);
+req.schdStartTime = DateTimeUtil.formatHHmmss(hour, minute);
 req.request(mOnNetworkResponseListener);
 }
 
@@ -411,7 +411,7 @@ private void requestReservationDuplicate(int requestType, int hour, int minute) 
 ReqScheduleManageDuplicate req = new ReqScheduleManageDuplicate();
 req.modeSer = mInfoData.modeSer;
 req.schdKindCd = "ONE";
-req.schdStartTime = DateTimeUtil.toStartTime(hour, minute);
+req.schdStartTime = DateTimeUtil.formatHHmmss(hour, minute);
 req.dvcId = mInfoData.dvcId;
 req.dvcOffYn = "Y";
 mOnNetworkResponseListener.setTag("offTimeRequestType".hashCode(), requestType);
@@ -461,8 +461,8 @@ req.request(mOnNetworkResponseListener);
 private void setAutoControlRun(int index) {
 TrgInfo trgInfo = this.mInfoData.trgInfoList.get(index);
 if (trgInfo.trgCd.contains("B")) {
-if (TextUtils.equals("SUB", UserInfoUtil.getUserAuthCode())) {
-if (TextUtils.isEmpty(UserInfoUtil.getUserAddress())) {
+if (TextUtils.equals("SUB", Preferences.getUserAuthCode())) {
+if (TextUtils.isEmpty(Preferences.getUserAddress())) {
 showToast(getString(R.string.host_location_setting_confirm_info));
 this.mAutoControlSetting.setDatas(this.mInfoData.trgInfoList);
 return;
@@ -471,7 +471,7 @@ return;
 if (TextUtils.equals("ON", trgInfo.setStatCd)) {
 requestTrgSetStat(index);
 return;
-} else if (TextUtils.isEmpty(UserInfoUtil.getUserAddress())) {
+} else if (TextUtils.isEmpty(Preferences.getUserAddress())) {
 this.mAutoControlSetting.setDatas(this.mInfoData.trgInfoList);
 LifePatternTermsAgreementPopup.checkLocationTerms((BaseActivity) getActivity());
 return;
@@ -1116,7 +1116,7 @@ public DeviceNotificationLayout.EventListener	mNotificationEventListener	= new D
 /**
  * Result 0 confirms the wheel. The duplicate check runs first, with type 0 for add.
  */
-private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (popup, result, hour, minute) -> { if (result == 0) { requestReservationDuplicate(0, hour, minute);
+PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (popup, result, hour, minute) -> { if (result == 0) { requestReservationDuplicate(0, hour, minute);
 }
 };
 /**

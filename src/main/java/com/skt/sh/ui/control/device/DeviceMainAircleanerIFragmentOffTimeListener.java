@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device;
 
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -16,7 +16,7 @@ public final class DeviceMainAircleanerIFragmentOffTimeListener implements Popup
     }
 
     @Override
-    public final void onClick(final PopupDialog dialog, final int first, final int second, final int third) {
+    public final void onClick(final DialogHost dialog, final int first, final int second, final int third) {
         this.fragment.onOffTimeSelected(dialog, first, second, third);
     }
 

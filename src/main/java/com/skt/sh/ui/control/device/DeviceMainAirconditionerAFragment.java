@@ -59,7 +59,7 @@ import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.DateTimeUtil;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.DeviceUtils;
-import com.skt.sh.util.UserInfoUtil;
+import com.skt.sh.util.Preferences;
 
 import java.util.ArrayList;
 
@@ -1046,7 +1046,7 @@ public class DeviceMainAirconditionerAFragment extends DeviceBaseFragment {
 		ReqScheduleManageDuplicate request = new ReqScheduleManageDuplicate();
 		request.modeSer = mInfoData.modeSer;
 		request.schdKindCd = "ONE";
-		request.schdStartTime = DateTimeUtil.toScheduleTime(hour, min);
+		request.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		request.dvcId = mInfoData.dvcId;
 		request.dvcOffYn = "Y";
 
@@ -1068,7 +1068,7 @@ public class DeviceMainAirconditionerAFragment extends DeviceBaseFragment {
 		request.dvcCd = mInfoData.dvcCd;
 		request.dvcKindCd = mInfoData.dvcKindCd;
 		request.dvcModelNo = mInfoData.dvcModelNo;
-		request.schdStartTime = DateTimeUtil.toScheduleTime(hour, min);
+		request.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		request.request(mOnNetworkResponseListener); 
 	}
 
@@ -1078,7 +1078,7 @@ public class DeviceMainAirconditionerAFragment extends DeviceBaseFragment {
 	private void requestOffReservationUpdate(int hour, int min) {
 		ReqDeviceScheduleUpdate request = new ReqDeviceScheduleUpdate();
 		request.modeSer = mInfoData.modeSer;
-		request.schdStartTime = DateTimeUtil.toScheduleTime(hour, min);
+		request.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		request.request(mOnNetworkResponseListener);
 	}
 
@@ -1131,7 +1131,7 @@ public class DeviceMainAirconditionerAFragment extends DeviceBaseFragment {
 		// Rules whose code contains "B" depend on the user's address. A SUB user with no address
 		// gets a notice, and the list is redrawn to undo the toggle.
 		if (trgInfo.trgCd.contains("B")) {
-			if (TextUtils.equals("SUB", UserInfoUtil.getUserAuthCode()) && TextUtils.isEmpty(UserInfoUtil.getUserAddress())) {
+			if (TextUtils.equals("SUB", Preferences.getUserAuthCode()) && TextUtils.isEmpty(Preferences.getUserAddress())) {
 				showToast(getString(R.string.host_location_setting_confirm_info));
 				mAutoControlSetting.setDatas(mInfoData.trgInfoList);
 			} else {
@@ -1140,7 +1140,7 @@ public class DeviceMainAirconditionerAFragment extends DeviceBaseFragment {
         		if (TextUtils.equals("ON", trgInfo.setStatCd)) {
         			requestTrgSetStat(index);
         		} else {
-        			if (TextUtils.isEmpty(UserInfoUtil.getUserAddress())) {
+        			if (TextUtils.isEmpty(Preferences.getUserAddress())) {
         				mAutoControlSetting.setDatas(mInfoData.trgInfoList);
         				LifePatternTermsAgreementPopup.checkLocationTerms((BaseActivity)getActivity());
         			} else {

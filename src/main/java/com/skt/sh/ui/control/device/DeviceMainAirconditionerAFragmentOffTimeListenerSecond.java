@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device;
 
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -17,7 +17,7 @@ public final class DeviceMainAirconditionerAFragmentOffTimeListenerSecond implem
 
 
     @Override
-    public final void onClick(final PopupDialog dialog, final int first, final int second, final int third) {
+    public final void onClick(final DialogHost dialog, final int first, final int second, final int third) {
         this.fragment.onOffTimeSelectedSecond(dialog, first, second, third);
     }
 

@@ -71,7 +71,7 @@ import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.DateTimeUtil;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.DeviceUtils;
-import com.skt.sh.util.UserInfo;
+import com.skt.sh.util.Preferences;
 
 import java.util.ArrayList;
 
@@ -654,14 +654,14 @@ public class DeviceMainAirconditionerBFragment extends DeviceBaseFragment {
         reqDeviceScheduleAdd.dvcCd = mInfoData.dvcCd;
         reqDeviceScheduleAdd.dvcKindCd = mInfoData.dvcKindCd;
         reqDeviceScheduleAdd.dvcModelNo = mInfoData.dvcModelNo;
-        reqDeviceScheduleAdd.schdStartTime = DateTimeUtil.getScheduleTime(hour, min);
+        reqDeviceScheduleAdd.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
         reqDeviceScheduleAdd.request(mOnNetworkResponseListener);
     }
 
     private void requestOffReservationUpdate(int hour, int min) {
         ReqDeviceScheduleUpdate reqDeviceScheduleUpdate = new ReqDeviceScheduleUpdate();
         reqDeviceScheduleUpdate.modeSer = mInfoData.modeSer;
-        reqDeviceScheduleUpdate.schdStartTime = DateTimeUtil.getScheduleTime(hour, min);
+        reqDeviceScheduleUpdate.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
         reqDeviceScheduleUpdate.request(mOnNetworkResponseListener);
     }
 
@@ -793,7 +793,7 @@ public class DeviceMainAirconditionerBFragment extends DeviceBaseFragment {
         // opens the location terms popup. setDatas redraws the list so the toggle returns to its
         // stored state.
         if(trgInfo.trgCd.contains("B")) {
-            if("SUB".equals(UserInfo.getUserAuthCode()) && TextUtils.isEmpty(UserInfo.getUserAddress())) {
+            if("SUB".equals(Preferences.getUserAuthCode()) && TextUtils.isEmpty(Preferences.getUserAddress())) {
                 showToast(getString(R.string.host_location_setting_confirm_info));
                 mAutoControlSetting.setDatas(mInfoData.trgInfoList);
                 return;
@@ -803,7 +803,7 @@ public class DeviceMainAirconditionerBFragment extends DeviceBaseFragment {
                 requestTrgSetStat(index);
                 return;
             } else {
-                if(TextUtils.isEmpty(UserInfo.getUserAddress())) {
+                if(TextUtils.isEmpty(Preferences.getUserAddress())) {
                     mAutoControlSetting.setDatas(mInfoData.trgInfoList);
                     LifePatternTermsAgreementPopup.checkLocationTerms((BaseActivity) getActivity());
                     return;
@@ -891,7 +891,7 @@ public class DeviceMainAirconditionerBFragment extends DeviceBaseFragment {
         ReqScheduleManageDuplicate reqScheduleManageDuplicate = new ReqScheduleManageDuplicate();
         reqScheduleManageDuplicate.modeSer = mInfoData.modeSer;
         reqScheduleManageDuplicate.schdKindCd = "ONE";
-        reqScheduleManageDuplicate.schdStartTime = DateTimeUtil.getScheduleTime(hour, min);
+        reqScheduleManageDuplicate.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
         reqScheduleManageDuplicate.dvcId = mInfoData.dvcId;
         reqScheduleManageDuplicate.dvcOffYn = "Y";
 

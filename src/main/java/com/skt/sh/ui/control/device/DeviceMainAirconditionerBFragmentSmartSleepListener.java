@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device;
 
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -16,7 +16,7 @@ public final class DeviceMainAirconditionerBFragmentSmartSleepListener implement
     }
 
     @Override
-    public final void onClick(final PopupDialog dialog, final int option, final int timer) {
+    public final void onClick(final DialogHost dialog, final int option, final int timer) {
         this.fragment.onSmartSleepSelected(dialog, option, timer);
     }
 

@@ -61,7 +61,7 @@ import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.DateTimeUtil;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.DeviceUtils;
-import com.skt.sh.util.UserInfoUtil;
+import com.skt.sh.util.Preferences;
 
 import java.util.ArrayList;
 
@@ -871,7 +871,7 @@ public class DeviceMainAirpurifierAFragment extends DeviceBaseFragment {
 		ReqScheduleManageDuplicate req = new ReqScheduleManageDuplicate();
 		req.modeSer = mInfoData.modeSer;
 		req.schdKindCd = "ONE";
-		req.schdStartTime = DateTimeUtil.toScheduleTime(hour, min);
+		req.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		req.dvcId = mInfoData.dvcId;
 		req.dvcOffYn = "Y";
 		mOnNetworkResponseListener.setTag("offTimeRequestType".hashCode(), requestType);
@@ -886,14 +886,14 @@ public class DeviceMainAirpurifierAFragment extends DeviceBaseFragment {
 		req.dvcCd = mInfoData.dvcCd;
 		req.dvcKindCd = mInfoData.dvcKindCd;
 		req.dvcModelNo = mInfoData.dvcModelNo;
-		req.schdStartTime = DateTimeUtil.toScheduleTime(hour, min);
+		req.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		req.request(mOnNetworkResponseListener);
 	}
 
 	private void requestOffReservationUpdate(int hour, int min) {
 		ReqDeviceScheduleUpdate req = new ReqDeviceScheduleUpdate();
 		req.modeSer = mInfoData.modeSer;
-		req.schdStartTime = DateTimeUtil.toScheduleTime(hour, min);
+		req.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		req.request(mOnNetworkResponseListener);
 	}
 
@@ -940,13 +940,13 @@ public class DeviceMainAirpurifierAFragment extends DeviceBaseFragment {
 		// a notice. Turning one on without an address opens the location terms. In both cases the
 		// list is redrawn to undo the toggle.
 		if (item.trgCd.contains("B")) {
-		    if(TextUtils.equals("SUB", UserInfoUtil.getUserAuthCode()) && TextUtils.isEmpty(UserInfoUtil.getUserAddress())) {
+		    if(TextUtils.equals("SUB", Preferences.getUserAuthCode()) && TextUtils.isEmpty(Preferences.getUserAddress())) {
 				// 주장비까지 연동되어있지만 주장비에서 주소저장이 안되어있을 때
 				showToast(getString(R.string.host_location_setting_confirm_info));
 				mAutoControlSetting.setDatas(mInfoData.trgInfoList);
 			} else if (TextUtils.equals("ON", item.setStatCd) == false) {
 				// 주소가 저장이 안되어 있음.
-				if (TextUtils.isEmpty(UserInfoUtil.getUserAddress())) {
+				if (TextUtils.isEmpty(Preferences.getUserAddress())) {
 					mAutoControlSetting.setDatas(mInfoData.trgInfoList);
 					LifePatternTermsAgreementPopup.checkLocationTerms((BaseActivity) getActivity());
 				} else {

@@ -55,7 +55,7 @@ import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.DateTimeUtil;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.DeviceUtils;
-import com.skt.sh.util.UserInfoUtil;
+import com.skt.sh.util.Preferences;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -762,8 +762,8 @@ public class DeviceMainAirpurifierBFragment extends DeviceBaseFragment {
 		// location terms instead of sending.
 		if (trgInfo.trgCd.contains("B")) {
 
-			if (TextUtils.equals("SUB", UserInfoUtil.getUserAuthCode())
-					&& TextUtils.isEmpty(UserInfoUtil.getUserAddress())) {
+			if (TextUtils.equals("SUB", Preferences.getUserAuthCode())
+					&& TextUtils.isEmpty(Preferences.getUserAddress())) {
 				String text = getString(R.string.host_location_setting_confirm_info);
 				showToast(text);
 				mAutoControlSetting.setDatas(mInfoData.trgInfoList);
@@ -772,7 +772,7 @@ public class DeviceMainAirpurifierBFragment extends DeviceBaseFragment {
 
 			if (TextUtils.equals("ON", trgInfo.setStatCd)) {
 				requestTrgSetStat(position);
-			} else if (TextUtils.isEmpty(UserInfoUtil.getUserAddress())) {
+			} else if (TextUtils.isEmpty(Preferences.getUserAddress())) {
 				mAutoControlSetting.setDatas(mInfoData.trgInfoList);
 
 				// 위치 약관 동의 여부 확인
@@ -1250,7 +1250,7 @@ public class DeviceMainAirpurifierBFragment extends DeviceBaseFragment {
 		req.dvcCd = mInfoData.dvcCd;
 		req.dvcKindCd = mInfoData.dvcKindCd;
 		req.dvcModelNo = mInfoData.dvcModelNo;
-		req.schdStartTime = DateTimeUtil.toStartTime(hour, min);
+		req.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 
 		req.request(mOnNetworkResponseListener);
 	}
@@ -1260,7 +1260,7 @@ public class DeviceMainAirpurifierBFragment extends DeviceBaseFragment {
 
 		ReqDeviceScheduleUpdate req = new ReqDeviceScheduleUpdate();
 		req.modeSer = mInfoData.modeSer;
-		req.schdStartTime = DateTimeUtil.toStartTime(hour, min);
+		req.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 
 		req.request(mOnNetworkResponseListener);
 	}
@@ -1280,7 +1280,7 @@ public class DeviceMainAirpurifierBFragment extends DeviceBaseFragment {
 		ReqScheduleManageDuplicate req = new ReqScheduleManageDuplicate();
 		req.modeSer = mInfoData.modeSer;
 		req.schdKindCd = "ONE";
-		req.schdStartTime = DateTimeUtil.toStartTime(hour, min);
+		req.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		req.dvcId = mInfoData.dvcId;
 		req.dvcOffYn = "Y";
 		mOnNetworkResponseListener.setTag("offTimeRequestType".hashCode(), type);

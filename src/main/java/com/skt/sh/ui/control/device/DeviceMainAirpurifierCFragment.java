@@ -49,7 +49,7 @@ import com.skt.sh.ui.control.device.setting.DeviceSettingAirpurifierCFragment;
 import com.skt.sh.ui.control.reservation.ReservationAutoControlFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.SetListener;
-import com.skt.sh.ui.data.ReservationDuplicateCallback;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
@@ -62,7 +62,7 @@ import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.DateTimeUtil;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.DeviceUtils;
-import com.skt.sh.util.UserUtils;
+import com.skt.sh.util.Preferences;
 
 import java.util.ArrayList;
 
@@ -221,14 +221,14 @@ public class DeviceMainAirpurifierCFragment extends DeviceBaseFragment {
 
 	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = new PopupListeners.OffTimeSettingPopupListener() {
 		@Override
-		public void onDialogResult(ReservationDuplicateCallback callback, int which, int hour, int minute) {
+		public void onClick(DialogHost callback, int which, int hour, int minute) {
 			onOffTimeAdd(callback, which, hour, minute);
 		}
 	};
 
 	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = new PopupListeners.OffTimeSettingPopupListener() {
 		@Override
-		public void onDialogResult(ReservationDuplicateCallback callback, int which, int hour, int minute) {
+		public void onClick(DialogHost callback, int which, int hour, int minute) {
 			onOffTimeUpdate(callback, which, hour, minute);
 		}
 	};
@@ -680,14 +680,14 @@ public class DeviceMainAirpurifierCFragment extends DeviceBaseFragment {
 		reqDeviceScheduleAdd.dvcCd = mInfoData.dvcCd;
 		reqDeviceScheduleAdd.dvcKindCd = mInfoData.dvcKindCd;
 		reqDeviceScheduleAdd.dvcModelNo = mInfoData.dvcModelNo;
-		reqDeviceScheduleAdd.schdStartTime = DateTimeUtil.buildStartTime(hour, min);
+		reqDeviceScheduleAdd.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		reqDeviceScheduleAdd.request(mOnNetworkResponseListener);
 	}
 
 	private void requestOffReservationUpdate(int hour, int min) {
 		ReqDeviceScheduleUpdate reqDeviceScheduleUpdate = new ReqDeviceScheduleUpdate();
 		reqDeviceScheduleUpdate.modeSer = mInfoData.modeSer;
-		reqDeviceScheduleUpdate.schdStartTime = DateTimeUtil.buildStartTime(hour, min);
+		reqDeviceScheduleUpdate.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		reqDeviceScheduleUpdate.request(mOnNetworkResponseListener);
 	}
 
@@ -697,7 +697,7 @@ public class DeviceMainAirpurifierCFragment extends DeviceBaseFragment {
 		// The duplicate check describes a one-time schedule that turns the device off at the
 		// chosen time.
 		reqScheduleManageDuplicate.schdKindCd = "ONE";
-		reqScheduleManageDuplicate.schdStartTime = DateTimeUtil.buildStartTime(hour, min);
+		reqScheduleManageDuplicate.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		reqScheduleManageDuplicate.dvcId = mInfoData.dvcId;
 		reqScheduleManageDuplicate.dvcOffYn = "Y";
 
@@ -727,7 +727,7 @@ public class DeviceMainAirpurifierCFragment extends DeviceBaseFragment {
 		// comments on sub-member address and location consent.
 		if (trgInfo.trgCd.contains("B")) {
 			// 위치 기반 자동 제어
-			if (TextUtils.equals("SUB", UserUtils.getUserAuthCode()) && TextUtils.isEmpty(UserUtils.getUserAddress())) {
+			if (TextUtils.equals("SUB", Preferences.getUserAuthCode()) && TextUtils.isEmpty(Preferences.getUserAddress())) {
 				// 종속회원은 기본위치서비스 설정해야 함
 				showToast(getString(R.string.host_location_setting_confirm_info));
 				// Redraws from the unchanged list before returning, since no request is sent.
@@ -739,7 +739,7 @@ public class DeviceMainAirpurifierCFragment extends DeviceBaseFragment {
 				// 위치기반 자동제어가 켜져 있는 상태이면 위치동의 유무 팝업창 띄우지않고 끄기 API 요청
 				requestTrgSetStat(index);
 			} else {
-				if (TextUtils.isEmpty(UserUtils.getUserAddress())) {
+				if (TextUtils.isEmpty(Preferences.getUserAddress())) {
 					// 위치동의를 하지 않았다면 위치동의 팝업창 띄워서 위치동의 받고 API 요청
 					mAutoControlSetting.setDatas(mInfoData.trgInfoList);
 					BaseActivity baseActivity = (BaseActivity) getActivity();
@@ -977,14 +977,14 @@ public class DeviceMainAirpurifierCFragment extends DeviceBaseFragment {
 
 	}
 
-	public void onOffTimeAdd(ReservationDuplicateCallback callback, int which, int hour, int min) {
+	public void onOffTimeAdd(DialogHost callback, int which, int hour, int min) {
 		// Only which 0 goes on to the duplicate check. Other popup results are ignored.
 		if (which == 0) {
 			requestReservationDuplicate(0, hour, min);
 		}
 	}
 
-	public void onOffTimeUpdate(ReservationDuplicateCallback callback, int which, int hour, int min) {
+	public void onOffTimeUpdate(DialogHost callback, int which, int hour, int min) {
 		if (which == 0) {
 			requestReservationDuplicate(1, hour, min);
 		}

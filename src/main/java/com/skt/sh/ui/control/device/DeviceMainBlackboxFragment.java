@@ -341,11 +341,7 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
                 public void onAgreeBlackBox() {
                     // A zero delay runs this after the popup's callback has returned, on the next
                     // pass of the main looper.
-                    new Handler().postDelayed(() -> {
-                        mInfoData.soneUseYn = "Y";
-                        displayCertificationPopup();
-                        requestOTP();
-                    }, 0);
+                    new Handler().postDelayed(new DeviceMainBlackboxFragment9Runnable(DeviceMainBlackboxFragment.this), 0);
                 }
 
                 @Override
@@ -355,6 +351,12 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
             });
             ((BaseActivity) getActivity()).showDialog(popup);
         }
+    }
+
+    void handleAgreeBlackBox() {
+                        mInfoData.soneUseYn = "Y";
+                        displayCertificationPopup();
+                        requestOTP();
     }
 
     private void displayCertificationPopup() {

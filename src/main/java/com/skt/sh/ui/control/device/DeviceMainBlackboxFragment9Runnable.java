@@ -5,9 +5,9 @@ package com.skt.sh.ui.control.device;
  */
 public final class DeviceMainBlackboxFragment9Runnable implements Runnable {
 
-    private final DeviceMainBlackboxFragment$9 owner;
+    private final DeviceMainBlackboxFragment owner;
 
-    public DeviceMainBlackboxFragment9Runnable(final DeviceMainBlackboxFragment$9 DeviceMainBlackboxFragment_9) {
+    public DeviceMainBlackboxFragment9Runnable(final DeviceMainBlackboxFragment DeviceMainBlackboxFragment_9) {
         this.owner = DeviceMainBlackboxFragment_9;
     }
 

@@ -45,7 +45,7 @@ import com.skt.sh.ui.control.device.setting.DeviceSettingBoilerAFragment;
 import com.skt.sh.ui.control.reservation.ReservationAutoControlFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.SetListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.model.PreparingArcSeekBar;
@@ -61,7 +61,7 @@ import com.skt.sh.util.DateTimeUtil;
 import com.skt.sh.util.ToastHelper;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.DeviceUtils;
-import com.skt.sh.util.UserInfo;
+import com.skt.sh.util.Preferences;
 
 import java.util.ArrayList;
 
@@ -302,7 +302,7 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 	
 	private PopupListeners.SimplePopupListener mSimplePopupListener = new PopupListeners.SimplePopupListener() { //보일러 비밀번호입력Popup Listener
 		@Override
-		public void onClick(PopupDialog instance, int which) {
+		public void onClick(DialogHost instance, int which) {
 			// Button 0 submits the entered password. Any other button leaves the screen, because
 			// the boiler cannot be read or controlled until the password is entered again.
 			if(which == 0) {
@@ -1107,14 +1107,14 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 		add.dvcCd = mInfoData.dvcCd;
 		add.dvcKindCd = mInfoData.dvcKindCd;
 		add.dvcModelNo = mInfoData.dvcModelNo;
-		add.schdStartTime = DateTimeUtil.toTimeText(hour, minute);
+		add.schdStartTime = DateTimeUtil.formatHHmmss(hour, minute);
 		add.request(mOnNetworkResponseListener);
 	}
 
 	private void requestOffReservationUpdate(int hour, int minute) {
 		ReqDeviceScheduleUpdate update = new ReqDeviceScheduleUpdate();
 		update.modeSer = mInfoData.modeSer;
-		update.schdStartTime = DateTimeUtil.toTimeText(hour, minute);
+		update.schdStartTime = DateTimeUtil.formatHHmmss(hour, minute);
 		update.request(mOnNetworkResponseListener);
 	}
 
@@ -1129,7 +1129,7 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 		ReqScheduleManageDuplicate manage = new ReqScheduleManageDuplicate();
 		manage.modeSer = mInfoData.modeSer;
 		manage.schdKindCd = "ONE";
-		manage.schdStartTime = DateTimeUtil.toTimeText(hour, minute);
+		manage.schdStartTime = DateTimeUtil.formatHHmmss(hour, minute);
 		manage.dvcId = mInfoData.dvcId;
 		manage.dvcOffYn = "Y";
 		// The shared response listener holds these values until the duplicate check returns. The
@@ -1232,8 +1232,8 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 		// and the list is redrawn to undo the toggle.
 		if (trgInfo.trgCd.contains("B")) {
 			// SUB 권한 & 주소 설정이 안되어있음
-			if (TextUtils.equals("SUB", UserInfo.getUserAuthCode())
-				&& TextUtils.isEmpty(UserInfo.getUserAddress())) {
+			if (TextUtils.equals("SUB", Preferences.getUserAuthCode())
+				&& TextUtils.isEmpty(Preferences.getUserAddress())) {
 				showToast(getString(R.string.host_location_setting_confirm_info));
 				mAutoControlSetting.setDatas(mInfoData.trgInfoList);
 				return;
@@ -1243,7 +1243,7 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 			if (TextUtils.equals("ON", trgInfo.setStatCd)) {
 				requestTrgSetStat(sel);
 			} else {
-				if (TextUtils.isEmpty(UserInfo.getUserAddress())) {
+				if (TextUtils.isEmpty(Preferences.getUserAddress())) {
 					mAutoControlSetting.setDatas(mInfoData.trgInfoList);
 					LifePatternTermsAgreementPopup.checkLocationTerms((BaseActivity)getActivity());
 				} else {

@@ -56,7 +56,7 @@ import com.skt.sh.util.DateTimeUtil;
 import com.skt.sh.util.ToastHelper;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.DeviceUtils;
-import com.skt.sh.util.UserUtils;
+import com.skt.sh.util.Preferences;
 
 import java.util.ArrayList;
 
@@ -1017,15 +1017,15 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
     private void setAutoControlRun(int position) {
         TrgInfo info = mInfoData.trgInfoList.get(position);
         if (info.trgCd.contains("B")) {
-            if (TextUtils.equals("SUB", UserUtils.getUserAuthCode())
-                    && TextUtils.isEmpty(UserUtils.getUserAddress())) {
+            if (TextUtils.equals("SUB", Preferences.getUserAuthCode())
+                    && TextUtils.isEmpty(Preferences.getUserAddress())) {
                 showToast(getString(R.string.host_location_setting_confirm_info));
                 mAutoControlSetting.setDatas(mInfoData.trgInfoList);
             } else {
                 if (TextUtils.equals("ON", info.setStatCd)) {
                     requestTrgSetStat(position);
                 } else {
-                    if (TextUtils.isEmpty(UserUtils.getUserAddress())) {
+                    if (TextUtils.isEmpty(Preferences.getUserAddress())) {
                         mAutoControlSetting.setDatas(mInfoData.trgInfoList);
                         LifePatternTermsAgreementPopup.checkLocationTerms((BaseActivity) getActivity());
                     } else {
@@ -1307,7 +1307,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
         ReqScheduleManageDuplicate request = new ReqScheduleManageDuplicate();
         request.modeSer = mInfoData.modeSer;
         request.schdKindCd = "ONE";
-        request.schdStartTime = DateTimeUtil.toStartTime(hour, min);
+        request.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
         request.dvcId = mInfoData.dvcId;
         request.dvcOffYn = "Y";
 
@@ -1338,7 +1338,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
         request.dvcCd = mInfoData.dvcCd;
         request.dvcKindCd = mInfoData.dvcKindCd;
         request.dvcModelNo = mInfoData.dvcModelNo;
-        request.schdStartTime = DateTimeUtil.toStartTime(hour, min);
+        request.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
         request.request(mOnNetworkResponseListener);
     }
 
@@ -1351,7 +1351,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
     private void requestOffReservationUpdate(int hour, int min) {
         ReqDeviceScheduleUpdate request = new ReqDeviceScheduleUpdate();
         request.modeSer = mInfoData.modeSer;
-        request.schdStartTime = DateTimeUtil.toStartTime(hour, min);
+        request.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
         request.request(mOnNetworkResponseListener);
     }
 

@@ -46,7 +46,7 @@ import com.skt.sh.ui.control.device.setting.DeviceSettingBoilerCFragment;
 import com.skt.sh.ui.control.reservation.ReservationAutoControlFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.SetListener;
-import com.skt.sh.ui.data.OffTimeSettingPopup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.model.PreparingArcSeekBar;
@@ -60,7 +60,7 @@ import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.DateTimeUtil;
 import com.skt.sh.util.ToastHelper;
 import com.skt.sh.util.FontUtil;
-import com.skt.sh.util.UserUtil;
+import com.skt.sh.util.Preferences;
 
 import java.util.ArrayList;
 
@@ -297,8 +297,8 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 		TrgInfo trgInfo = mInfoData.trgInfoList.get(indexAutoControl);
 		// Only trigger codes containing "B" need a user address. Other triggers toggle directly.
 		if (trgInfo.trgCd.contains("B")) {
-			if (TextUtils.equals("SUB", UserUtil.getUserAuthCode()) //서브계정이면서
-					&& TextUtils.isEmpty(UserUtil.getUserAddress())) { // 주소가 없으면
+			if (TextUtils.equals("SUB", Preferences.getUserAuthCode()) //서브계정이면서
+					&& TextUtils.isEmpty(Preferences.getUserAddress())) { // 주소가 없으면
 				showToast(getString(R.string.host_location_setting_confirm_info));
 				// Redrawing from unchanged data reverts the toggle the user just flipped.
 				mAutoControlSetting.setDatas(mInfoData.trgInfoList);
@@ -308,7 +308,7 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 			if (TextUtils.equals("ON", trgInfo.setStatCd)) { // 끄는 건 바로 함
 				requestTrgSetStat(indexAutoControl);
 			} else {
-				if (TextUtils.isEmpty(UserUtil.getUserAddress())) {
+				if (TextUtils.isEmpty(Preferences.getUserAddress())) {
 					mAutoControlSetting.setDatas(mInfoData.trgInfoList);
 					LifePatternTermsAgreementPopup.checkLocationTerms((BaseActivity) getActivity());
 				} else {
@@ -828,7 +828,7 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 
 	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = new PopupListeners.OffTimeSettingPopupListener() {
 		@Override
-		public void onDialog(OffTimeSettingPopup popup, int type, int hour, int min) {
+		public void onClick(DialogHost popup, int type, int hour, int min) {
 			// Only popup result type 0 continues to the duplicate check.
 			if (type == 0) {
 				requestReservationDuplicate(0, hour, min);
@@ -838,7 +838,7 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 
 	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = new PopupListeners.OffTimeSettingPopupListener() {
 		@Override
-		public void onDialog(OffTimeSettingPopup popup, int type, int hour, int min) {
+		public void onClick(DialogHost popup, int type, int hour, int min) {
 			if (type == 0) {
 				requestReservationDuplicate(1, hour, min);
 			}
@@ -1306,7 +1306,7 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 		ReqScheduleManageDuplicate request = new ReqScheduleManageDuplicate();
 		request.modeSer = mInfoData.modeSer;
 		request.schdKindCd = "ONE";
-		request.schdStartTime = DateTimeUtil.toStartTime(hour, min);
+		request.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		request.dvcId = mInfoData.dvcId;
 		request.dvcOffYn = "Y";
 		mOnNetworkResponseListener.setTag("offTimeRequestType".hashCode(), requestType);
@@ -1321,14 +1321,14 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 		request.dvcCd = mInfoData.dvcCd;
 		request.dvcKindCd = mInfoData.dvcKindCd;
 		request.dvcModelNo = mInfoData.dvcModelNo;
-		request.schdStartTime = DateTimeUtil.toStartTime(hour, min);
+		request.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		request.request(mOnNetworkResponseListener);
 	}
 
 	private void requestOffReservationUpdate(int hour, int min) {
 		ReqDeviceScheduleUpdate request = new ReqDeviceScheduleUpdate();
 		request.modeSer = mInfoData.modeSer;
-		request.schdStartTime = DateTimeUtil.toStartTime(hour, min);
+		request.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		request.request(mOnNetworkResponseListener);
 	}
 

@@ -67,7 +67,7 @@ import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.DateTimeUtil;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.DeviceUtils;
-import com.skt.sh.util.UserInfo;
+import com.skt.sh.util.Preferences;
 
 import java.util.ArrayList;
 
@@ -1142,7 +1142,7 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
                 if (mInfoData.resultCd == 1) {
                     // Users with auth code "HST" and an empty wixAgrYn get the terms popup. The
                     // screen data is drawn either way.
-                    if ("HST".equals(UserInfo.getUserAuthCode()) && TextUtils.isEmpty(mInfoData.wixAgrYn)) {
+                    if ("HST".equals(Preferences.getUserAuthCode()) && TextUtils.isEmpty(mInfoData.wixAgrYn)) {
                         showDialog(new TermsAgreementPopup(mInfoData.wixKindUrl));
                     }
                     setMainData();
@@ -1377,7 +1377,7 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
         ReqScheduleManageDuplicate req = new ReqScheduleManageDuplicate();
         req.modeSer = mInfoData.modeSer;
         req.schdKindCd = "ONE";
-        req.schdStartTime = DateTimeUtil.toScheduleTime(hour, min);
+        req.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
         req.dvcId = mInfoData.dvcId;
         req.dvcOffYn = "Y";
 
@@ -1396,7 +1396,7 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
         res.dvcCd = mInfoData.dvcCd;
         res.dvcKindCd = mInfoData.dvcKindCd;
         res.dvcModelNo = mInfoData.dvcModelNo;
-        res.schdStartTime = DateTimeUtil.toScheduleTime(hour, min);
+        res.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 
         res.request(mOnNetworkResponseListener);
     }
@@ -1404,7 +1404,7 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
     private void requestOffReservationUpdate(int hour, int min) {
         ReqDeviceScheduleUpdate res = new ReqDeviceScheduleUpdate();
         res.modeSer = mInfoData.modeSer;
-        res.schdStartTime = DateTimeUtil.toScheduleTime(hour, min);
+        res.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
         res.request(mOnNetworkResponseListener);
     }
 
@@ -1462,7 +1462,7 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
 
         // Triggers whose code contains "B" depend on the user's address.
         if (info.trgCd.contains("B")) {
-            if (TextUtils.equals("SUB", UserInfo.getUserAuthCode()) && TextUtils.isEmpty(UserInfo.getUserAddress())) {
+            if (TextUtils.equals("SUB", Preferences.getUserAuthCode()) && TextUtils.isEmpty(Preferences.getUserAddress())) {
                 // SUB users without an address only get a toast and the list is reset
                 showToast(getString(R.string.host_location_setting_confirm_info));
                 mAutoControlSetting.setDatas(mInfoData.trgInfoList);
@@ -1474,7 +1474,7 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
             if (TextUtils.equals("ON", info.setStatCd)) {
                 requestTrgSetStat(index);
             } else {
-                if (TextUtils.isEmpty(UserInfo.getUserAddress())) {
+                if (TextUtils.isEmpty(Preferences.getUserAddress())) {
                     mAutoControlSetting.setDatas(mInfoData.trgInfoList);
                     BaseActivity baseActivity = (BaseActivity) getActivity();
                     LifePatternTermsAgreementPopup.checkLocationTerms(baseActivity);

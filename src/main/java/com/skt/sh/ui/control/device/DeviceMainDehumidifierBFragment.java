@@ -43,7 +43,7 @@ import com.skt.sh.ui.control.device.setting.DeviceSettingDehumidifierBFragment;
 import com.skt.sh.ui.control.reservation.ReservationAutoControlFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.SetListener;
-import com.skt.sh.ui.data.ReservationDuplicateListener;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.model.PreparingArcSeekBar;
@@ -58,7 +58,7 @@ import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.DateTimeUtil;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.DeviceUtils;
-import com.skt.sh.util.UserInfo;
+import com.skt.sh.util.Preferences;
 
 import java.util.ArrayList;
 
@@ -155,13 +155,13 @@ public class DeviceMainDehumidifierBFragment extends DeviceBaseFragment {
 		// address is refused, and resetting the data reverts the toggle. Others without an address
 		// may still turn the trigger off, but turning it on first asks for the location terms.
 		if (trgInfo.trgCd.contains("B")) {
-			if (TextUtils.equals("SUB", UserInfo.getUserAuthCode()) && TextUtils.isEmpty(UserInfo.getUserAddress())) {
+			if (TextUtils.equals("SUB", Preferences.getUserAuthCode()) && TextUtils.isEmpty(Preferences.getUserAddress())) {
 				showToast(getString(R.string.host_location_setting_confirm_info));
 				mAutoControlSetting.setDatas(mInfoData.trgInfoList);
 			} else {
 				if (TextUtils.equals("ON", trgInfo.setStatCd))
 					requestTrgSetStat(position);
-				else if (TextUtils.isEmpty(UserInfo.getUserAddress())) {
+				else if (TextUtils.isEmpty(Preferences.getUserAddress())) {
 					mAutoControlSetting.setDatas(mInfoData.trgInfoList);
 					LifePatternTermsAgreementPopup.checkLocationTerms((BaseActivity) getActivity());
 				} else {
@@ -757,7 +757,7 @@ public class DeviceMainDehumidifierBFragment extends DeviceBaseFragment {
 			return;
 
 		// A host account that has not answered the terms agreement is asked for it on every load.
-		if ("HST".equals(UserInfo.getUserAuthCode()) && TextUtils.isEmpty(data.wixAgrYn)) {
+		if ("HST".equals(Preferences.getUserAuthCode()) && TextUtils.isEmpty(data.wixAgrYn)) {
 			showDialog(new TermsAgreementPopup(data.wixKindUrl));
 		}
 
@@ -1236,7 +1236,7 @@ public class DeviceMainDehumidifierBFragment extends DeviceBaseFragment {
 		req.dvcCd = mInfoData.dvcCd;
 		req.dvcKindCd = mInfoData.dvcKindCd;
 		req.dvcModelNo = mInfoData.dvcModelNo;
-		req.schdStartTime = DateTimeUtil.getScheduleStartTime(hour, min);
+		req.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 
 		req.request(mOnNetworkResponseListener);
 	}
@@ -1244,7 +1244,7 @@ public class DeviceMainDehumidifierBFragment extends DeviceBaseFragment {
 	private void requestOffReservationUpdate(int hour, int min) {
 		ReqDeviceScheduleUpdate req = new ReqDeviceScheduleUpdate();
 		req.modeSer = mInfoData.modeSer;
-		req.schdStartTime = DateTimeUtil.getScheduleStartTime(hour, min);
+		req.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 
 		req.request(mOnNetworkResponseListener);
 	}
@@ -1260,7 +1260,7 @@ public class DeviceMainDehumidifierBFragment extends DeviceBaseFragment {
 		ReqScheduleManageDuplicate req = new ReqScheduleManageDuplicate();
 		req.modeSer = mInfoData.modeSer;
 		req.schdKindCd = "ONE";
-		req.schdStartTime = DateTimeUtil.getScheduleStartTime(hour, min);
+		req.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		req.dvcId = mInfoData.dvcId;
 		req.dvcOffYn = "Y";
 
@@ -1271,7 +1271,7 @@ public class DeviceMainDehumidifierBFragment extends DeviceBaseFragment {
 		req.request(mOnNetworkResponseListener);
 	}
 
-	public void onOffTimeSettingAdd(ReservationDuplicateListener listener, int reason, int hour, int min) {
+	public void onOffTimeSettingAdd(DialogHost listener, int reason, int hour, int min) {
 		// Only reason 0 saves. Other reasons close the popup without a request. The duplicate
 		// check runs before any add.
 		if (reason == 0) {
@@ -1282,7 +1282,7 @@ public class DeviceMainDehumidifierBFragment extends DeviceBaseFragment {
 	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (listener, reason, hour, min) -> onOffTimeSettingAdd(listener, reason, hour, min);
 
 
-	public void onOffTimeSettingUpdate(ReservationDuplicateListener listener, int reason, int hour, int min) {
+	public void onOffTimeSettingUpdate(DialogHost listener, int reason, int hour, int min) {
 		// Request type 1 makes the duplicate check's success path call update instead of add.
 		if (reason == 0) {
 			requestReservationDuplicate(1, hour, min);

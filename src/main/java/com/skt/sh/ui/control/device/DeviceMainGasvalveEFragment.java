@@ -35,7 +35,7 @@ import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.HistoryFragment;
 import com.skt.sh.ui.control.device.setting.DeviceSettingStateLayout;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.model.LockDrawable;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
@@ -294,7 +294,7 @@ public class DeviceMainGasvalveEFragment extends DeviceBaseFragment {
     private PopupListeners.OffMinSettingPopupListener mOffDefaultTimeSettingAddPopupListener = new PopupListeners.OffMinSettingPopupListener() {
 
         @Override
-        public void onDismiss(PopupDialog popup, int which, int selectPos) {
+        public void onClick(DialogHost popup, int which, int selectPos) {
 
         }
     };
@@ -302,7 +302,7 @@ public class DeviceMainGasvalveEFragment extends DeviceBaseFragment {
     private PopupListeners.OffMinSettingPopupListener mOffDefaultTimeSettingUpdatePopupListener = new PopupListeners.OffMinSettingPopupListener() {
 
         @Override
-        public void onDismiss(PopupDialog popup, int which, int selectPos) {
+        public void onClick(DialogHost popup, int which, int selectPos) {
             if(which ==0 ){
                 // which 0 is the only answer that sends a request; the selected minutes become
                 // seconds for BaseLockTimer.
@@ -315,7 +315,7 @@ public class DeviceMainGasvalveEFragment extends DeviceBaseFragment {
     private PopupListeners.OffMinSettingPopupListener mOffTimeSettingAddPopupListener = new PopupListeners.OffMinSettingPopupListener() {
 
         @Override
-        public void onDismiss(PopupDialog popup, int which, int selectPos) {
+        public void onClick(DialogHost popup, int which, int selectPos) {
 
         }
     };
@@ -323,7 +323,7 @@ public class DeviceMainGasvalveEFragment extends DeviceBaseFragment {
     private PopupListeners.OffMinSettingPopupListener mOffTimeSettingUpdatePopupListener = new PopupListeners.OffMinSettingPopupListener() {
 
         @Override
-        public void onDismiss(PopupDialog popup, int which, int selectPos) {
+        public void onClick(DialogHost popup, int which, int selectPos) {
             if(which ==0 ){
                 // Same conversion for ValveLockTime: selectPos 18 is 120 minutes, sent as "7200".
                 requestControlDevice(Command.ValveLockTime, String.valueOf(mMinute[selectPos]*60), true);

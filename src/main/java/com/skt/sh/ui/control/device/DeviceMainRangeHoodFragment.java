@@ -37,7 +37,7 @@ import com.skt.sh.ui.control.HistoryFragment;
 import com.skt.sh.ui.control.device.setting.DeviceSettingRadioGroupLayout;
 import com.skt.sh.ui.control.device.setting.DeviceSettingStateLayout;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.model.LockDrawable;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
@@ -147,7 +147,7 @@ public class DeviceMainRangeHoodFragment extends DeviceBaseFragment {
 
     private PopupListeners.CommonBPopupListener mTimerPopupListener = new PopupListeners.CommonBPopupListener() {
         @Override
-        public void onClick(PopupDialog dialog, int which, int selectedRadio) {
+        public void onClick(DialogHost dialog, int which, int selectedRadio) {
             // Only button index 0 goes on to the duplicate check; other buttons send nothing.
             if (which == 0) {
                 // timer_hood_min holds minutes, e.g. "90" gives hour 1, min 30.
@@ -350,14 +350,14 @@ public class DeviceMainRangeHoodFragment extends DeviceBaseFragment {
         request.dvcCd = mInfoData.dvcCd;
         request.dvcKindCd = mInfoData.dvcKindCd;
         request.dvcModelNo = mInfoData.dvcModelNo;
-        request.schdStartTime = DateTimeUtil.toStartTime(hour, min);
+        request.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
         request.request(mOnNetworkResponseListener);
     }
 
     private void requestOffReservationUpdate(int hour, int min) {
         final ReqDeviceScheduleUpdate request = new ReqDeviceScheduleUpdate();
         request.modeSer = mInfoData.modeSer;
-        request.schdStartTime = DateTimeUtil.toStartTime(hour, min);
+        request.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
         request.request(mOnNetworkResponseListener);
     }
 
@@ -369,7 +369,7 @@ public class DeviceMainRangeHoodFragment extends DeviceBaseFragment {
         final ReqScheduleManageDuplicate request = new ReqScheduleManageDuplicate();
         request.modeSer = mInfoData.modeSer;
         request.schdKindCd = "ONE";
-        request.schdStartTime = DateTimeUtil.toStartTime(hour, min);
+        request.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
         request.dvcId = mInfoData.dvcId;
         request.dvcOffYn = "Y";
 

@@ -507,7 +507,7 @@ public class DeviceMainRobotCleanerFragment extends DeviceBaseFragment {
         ReqScheduleManageDuplicate req = new ReqScheduleManageDuplicate();
         req.modeSer = mInfoData.modeSer;
         req.schdKindCd = "ONE";
-        req.schdStartTime = DateTimeUtil.formatScheduleTime(hour, min);
+        req.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
         req.dvcId = mInfoData.dvcId;
         req.dvcOffYn = "Y";
         mOnNetworkResponseListener.setTag("ReservationModeCd".hashCode(), modeFuncCd);
@@ -523,7 +523,7 @@ public class DeviceMainRobotCleanerFragment extends DeviceBaseFragment {
         req.dvcKindCd = mInfoData.dvcKindCd;
         req.dvcModelNo = mInfoData.dvcModelNo;
         req.modeFuncCd = modeFuncCd;
-        req.schdStartTime = DateTimeUtil.formatScheduleTime(hour, min);
+        req.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
         req.request(mOnNetworkResponseListener);
     }
 

@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device;
 
-import com.skt.sh.ui.data.Popup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 public final class DeviceMainRobotCleanerReservationListener
@@ -15,7 +15,7 @@ public final class DeviceMainRobotCleanerReservationListener
 	 * Day arrives as a string and hour and minute as ints, and all pass to the fragment unchecked.
 	 */
 	@Override
-	public final void onClick(final Popup p, final int tab,
+	public final void onClick(final DialogHost p, final int tab,
 			final String day, final int hour, final int minute) {
 		fragment.onReservationTimeSet(p, tab, day, hour, minute);
 	}

@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 
 import com.skt.sh.R;
 import com.skt.sh.ui.control.BaseFragment;
-import com.skt.sh.ui.hybrid.JsBridgeMethod;
+import com.skt.sh.ui.hybrid.HybridMethod;
 import com.skt.sh.ui.hybrid.skmagic.SkMagicWebView;
 import com.skt.sh.util.ApiConstants;
 import com.skt.sh.util.AppLogger;
@@ -57,7 +57,7 @@ public class DeviceMainSkMagicWebFragment extends BaseFragment {
         this.mSkMagicAccessToken = skMagicAccessToken;
     }
 
-    @JsBridgeMethod("deviceInfo")
+    @HybridMethod("deviceInfo")
     public Object deviceInfo() {
         return new String[] {
                 "android",
@@ -67,12 +67,12 @@ public class DeviceMainSkMagicWebFragment extends BaseFragment {
         };
     }
 
-    @JsBridgeMethod("goHdeviceList")
+    @HybridMethod("goHdeviceList")
     public void goHdeviceList() {
         mNavigationFragment.popFragment(true);
     }
 
-    @JsBridgeMethod("hdeviceToken")
+    @HybridMethod("hdeviceToken")
     public String hdeviceToken() {
         return deviceSn + ":" + userId;
     }
@@ -108,12 +108,12 @@ public class DeviceMainSkMagicWebFragment extends BaseFragment {
         return v;
     }
 
-    @JsBridgeMethod("pdfOpen")
+    @HybridMethod("pdfOpen")
     public void pdfOpen(String url) {
         CommonUtils.showBrowser(getContext(), url);
     }
 
-    @JsBridgeMethod("phoneKeypadOpen")
+    @HybridMethod("phoneKeypadOpen")
     public void phoneKeypadOpen(String telNumber) {
         if (null != telNumber) {
             Intent dial_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telNumber));

@@ -40,7 +40,7 @@ import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.DeviceStanbyPowerStateLayout;
 import com.skt.sh.ui.control.HistoryFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.model.LockDrawable2;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
@@ -588,7 +588,7 @@ public class DeviceMainSmartPlugBFragment extends DeviceBaseFragment {
 	private PopupListeners.OffMinSettingPopupListener mOffDefaultTimeSettingPopupListener = new PopupListeners.OffMinSettingPopupListener() {
 
 		@Override
-		public void onClick(PopupDialog dialog, int which, int position) {
+		public void onClick(DialogHost dialog, int which, int position) {
 			if (which == 0) {
 				requestUpdateDvcEtcNoti(String.valueOf(mDefaultTimeSettingHour[position]), "Y");
 			}
@@ -610,7 +610,7 @@ public class DeviceMainSmartPlugBFragment extends DeviceBaseFragment {
 	private PopupListeners.CommonBPopupListener mTimerPopupListener = new PopupListeners.CommonBPopupListener() {
 
 		@Override
-		public void onClick(PopupDialog dialog, int which, int position) {
+		public void onClick(DialogHost dialog, int which, int position) {
 			if (which == 0) {
 				// The timer entry is in minutes and is split into hours and minutes, e.g. 90
 				// becomes 1 h 30 min.
@@ -656,7 +656,7 @@ public class DeviceMainSmartPlugBFragment extends DeviceBaseFragment {
 
 	private PopupListeners.WattSettingPopupListener mWattSettingPopupListener = new PopupListeners.WattSettingPopupListener() {
 		@Override
-		public void onClick(PopupDialog dialog, int which, String targetElecAmt) {
+		public void onClick(DialogHost dialog, int which, String targetElecAmt) {
 			if (which == 0) {
 				requestDeviceUpdateTargetElecAmt(targetElecAmt);
 			}
@@ -773,7 +773,7 @@ public class DeviceMainSmartPlugBFragment extends DeviceBaseFragment {
 		req.dvcKindCd = mInfoData.dvcKindCd;
 		req.dvcModelNo = mInfoData.dvcModelNo;
 
-		String offTime = DateTimeUtil.toStartTime(hour, minute);
+		String offTime = DateTimeUtil.formatHHmmss(hour, minute);
 		req.schdStartTime = offTime;
 		req.request(mOnNetworkResponseListener);
 	}
@@ -783,7 +783,7 @@ public class DeviceMainSmartPlugBFragment extends DeviceBaseFragment {
 		req.modeSer = mInfoData.modeSer;
 		req.schdKindCd = "ONE";
 
-		String offTime = DateTimeUtil.toStartTime(hour, minute);
+		String offTime = DateTimeUtil.formatHHmmss(hour, minute);
 		req.schdStartTime = offTime;
 		req.dvcId = mInfoData.dvcId;
 		req.dvcOffYn = "Y";
@@ -799,7 +799,7 @@ public class DeviceMainSmartPlugBFragment extends DeviceBaseFragment {
 		ReqDeviceScheduleUpdate req = new ReqDeviceScheduleUpdate();
 		req.modeSer = mInfoData.modeSer;
 
-		String offTime = DateTimeUtil.toStartTime(hour, minute);
+		String offTime = DateTimeUtil.formatHHmmss(hour, minute);
 		req.schdStartTime = offTime;
 		req.request(mOnNetworkResponseListener);
 	}

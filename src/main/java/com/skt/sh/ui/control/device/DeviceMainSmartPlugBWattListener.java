@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device;
 
-import com.skt.sh.ui.data.Popup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 public final class DeviceMainSmartPlugBWattListener implements PopupListeners.WattSettingPopupListener {
@@ -14,7 +14,7 @@ public final class DeviceMainSmartPlugBWattListener implements PopupListeners.Wa
 	 * The watt value is passed on as the string received, without parsing or checking here.
 	 */
 	@Override
-	public final void onClick(final Popup p, final int tab, final String w) {
+	public final void onClick(final DialogHost p, final int tab, final String w) {
 		fragment.onWattSetting(p, tab, w);
 	}
 }

@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device;
 
-import com.skt.sh.ui.data.Popup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 public final class DeviceMainSmartSwitchCCommonBListener implements PopupListeners.CommonBPopupListener {
@@ -14,7 +14,7 @@ public final class DeviceMainSmartSwitchCCommonBListener implements PopupListene
 	 * The popup's opt value goes to the fragment's switch-number handler along with popup and tab.
 	 */
 	@Override
-	public final void onClick(final Popup p, final int tab, final int opt) {
+	public final void onClick(final DialogHost p, final int tab, final int opt) {
 		fragment.onSwitchNumberPopupClick(p, tab, opt);
 	}
 }

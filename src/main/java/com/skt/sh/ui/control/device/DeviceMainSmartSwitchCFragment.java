@@ -32,7 +32,7 @@ import com.skt.sh.network.model.v2.ReqScheduleManageDuplicate;
 import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.HistoryFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.RefreshListener;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
@@ -687,7 +687,7 @@ public class DeviceMainSmartSwitchCFragment extends DeviceBaseFragment {
 
 	private PopupListeners.CommonBPopupListener mTimerPopupListener = new PopupListeners.CommonBPopupListener() {
 		@Override
-		public void onClick(PopupDialog popupDialog, int eventCode, int index) {
+		public void onClick(DialogHost popupDialog, int eventCode, int index) {
 			if (eventCode == 0) {
 				// The selected entry gives minutes, split into hour and minute. For example, 90
 				// becomes 1 hour and 30 minutes.
@@ -737,14 +737,14 @@ public class DeviceMainSmartSwitchCFragment extends DeviceBaseFragment {
 		req.dvcCd = mInfoData.dvcCd;
 		req.dvcKindCd = mInfoData.dvcKindCd;
 		req.dvcModelNo = mInfoData.dvcModelNo;
-		req.schdStartTime = DateTimeUtil.toStartTime(hour, min);
+		req.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		req.request(mOnNetworkResponseListener);
 	}
 
 	private void requestOffReservationUpdate(int hour, int min) {
 		ReqDeviceScheduleUpdate req = new ReqDeviceScheduleUpdate();
 		req.modeSer = mInfoData.modeSer;
-		req.schdStartTime = DateTimeUtil.toStartTime(hour, min);
+		req.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		req.request(mOnNetworkResponseListener);
 	}
 
@@ -752,7 +752,7 @@ public class DeviceMainSmartSwitchCFragment extends DeviceBaseFragment {
 		ReqScheduleManageDuplicate req = new ReqScheduleManageDuplicate();
 		req.modeSer = mInfoData.modeSer;
 		req.schdKindCd = "ONE";
-		req.schdStartTime = DateTimeUtil.toStartTime(hour, min);
+		req.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
 		req.dvcId = mInfoData.dvcId;
 		req.dvcOffYn = "Y";
 
@@ -795,7 +795,7 @@ public class DeviceMainSmartSwitchCFragment extends DeviceBaseFragment {
 		BasePopup popup = new SmartSwitchNumberPopup();
 		popup.setDialogEventListener(new PopupListeners.CommonBPopupListener() {
 			@Override
-			public void onClick(PopupDialog popupDialog, int eventCode, int index) {
+			public void onClick(DialogHost popupDialog, int eventCode, int index) {
 				if (eventCode == 0) {
 					// The chosen list index is sent as the switch count value.
 					reqControlDevice(Command.SwitchNum, String.valueOf(index), mCanRequest);

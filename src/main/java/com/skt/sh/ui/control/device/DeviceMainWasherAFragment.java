@@ -324,7 +324,7 @@ public class DeviceMainWasherAFragment extends DeviceBaseFragment {
         req.dvcKindCd = mInfoData.dvcKindCd;
         req.dvcModelNo = mInfoData.dvcModelNo;
         req.modeFuncCd = "wash";
-        req.schdStartTime = DateTimeUtil.buildStartTime(hour, min);
+        req.schdStartTime = DateTimeUtil.formatHHmmss(hour, min);
         req.request(mOnNetworkResponseListener);
     }
 
@@ -382,7 +382,7 @@ public class DeviceMainWasherAFragment extends DeviceBaseFragment {
 
         req.modeSer = mInfoData.modeSer;
         req.schdKindCd = "ONE";
-        req.schdStartTime = DateTimeUtil.buildStartTime(time1, time2);
+        req.schdStartTime = DateTimeUtil.formatHHmmss(time1, time2);
         req.dvcId = mInfoData.dvcId;
         req.dvcOffYn = "Y";
 

@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device;
 
-import com.skt.sh.ui.data.Popup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 public final class DeviceMainWasherAOffTimeListener implements PopupListeners.OffTimeSettingPopupListener {
@@ -14,7 +14,7 @@ public final class DeviceMainWasherAOffTimeListener implements PopupListeners.Of
 	 * Hour and minute stay separate ints, with no conversion to a total and no range check here.
 	 */
 	@Override
-	public final void onClick(final Popup p, final int tab, final int hour, final int minute) {
+	public final void onClick(final DialogHost p, final int tab, final int hour, final int minute) {
 		fragment.onOffTimeSetting(p, tab, hour, minute);
 	}
 }

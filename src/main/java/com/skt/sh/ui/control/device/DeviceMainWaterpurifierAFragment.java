@@ -39,7 +39,7 @@ import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.HistoryFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.RefreshListener;
-import com.skt.sh.ui.data.Popup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
 import com.skt.sh.ui.model.SmartHomeScrollView;
@@ -1791,7 +1791,7 @@ public class DeviceMainWaterpurifierAFragment
             new PopupListeners.OffMinSettingPopupListener()
             {
                 @Override
-                public void onClick(Popup popup, int buttonId, int value)
+                public void onClick(DialogHost popup, int buttonId, int value)
                 {
                     // Button 0 confirms the choice, and value is an index into
                     // mNotDrinkingTimeList. The on/off flag is sent unchanged and only the hours

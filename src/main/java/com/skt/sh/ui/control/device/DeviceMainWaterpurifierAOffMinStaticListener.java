@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device;
 
-import com.skt.sh.ui.data.Popup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 public final class DeviceMainWaterpurifierAOffMinStaticListener implements PopupListeners.OffMinSettingPopupListener {
@@ -14,7 +14,7 @@ public final class DeviceMainWaterpurifierAOffMinStaticListener implements Popup
 	}
 	
 	@Override
-	public final void onClick(final Popup p, final int tab, final int minute) {
+	public final void onClick(final DialogHost p, final int tab, final int minute) {
 		DeviceMainWaterpurifierAFragment.onOffMinSetting(p, tab, minute);
 	}
 }

@@ -93,7 +93,7 @@ public class DeviceReportLayout extends LinearLayout {
     public void setDatas(String dvcCd, String subTitle, int myhomeDgr, int nextDgr) {
         mSub.setText(subTitle);
         ImageLoader.getInstance().display(mIcon, DeviceUtils.getRegistrationIcon(dvcCd));
-        mIconTitle.setText(DeviceUtils.getRegistrationName(dvcCd));
+        mIconTitle.setText(DeviceUtils.getKindName(dvcCd));
         // The icon title becomes two lines: the device name, then the usage-time label.
         mIconTitle.append("\n");
         String text = getResources().getString(R.string.usage_time);

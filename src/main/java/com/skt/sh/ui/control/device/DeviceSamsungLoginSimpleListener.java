@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device;
 
-import com.skt.sh.ui.data.Popup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -15,7 +15,7 @@ public final class DeviceSamsungLoginSimpleListener implements PopupListeners.Si
 	}
 	
 	@Override
-	public final void onClick(final Popup p, final int tab) {
+	public final void onClick(final DialogHost p, final int tab) {
 		fragment.onSimplePopupClick(p, tab);
 	}
 }

@@ -31,6 +31,7 @@ import com.skt.sh.network.model.v4.ReqPaymentDeviceMapping;
 import com.skt.sh.network.model.v4.ReqPaymentPayUsable;
 import com.skt.sh.ui.adapter.SmartGroupListAdapter;
 import com.skt.sh.ui.control.ActionBarStyleADevice;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.RefreshListener;
 import com.skt.sh.ui.model.SmartHomeFragmentTransitioningListener;
@@ -633,7 +634,12 @@ public class DeviceSmartGroupListFragment extends DeviceBaseFragment implements 
         String message = getString(R.string.popup_using_onebyone_guide);
         SimplePopup2 popup = new SimplePopup2(null, getString(R.string.yes), getString(R.string.no));
         popup.setMessage(message);
-        popup.setDialogEventListener((dialog, which) -> {
+        popup.setDialogEventListener((dialog, which) -> showUsingOnebyOnePopupResult(payNo, dvcId, dialog, which));
+        showDialog(popup);
+
+    }
+
+    void showUsingOnebyOnePopupResult(String payNo, String dvcId, DialogHost dialog, int which) {
             // 0 maps the payment to the device, -1 opens the device without mapping, and any other
             // value does nothing.
             if (which == 0) {
@@ -641,24 +647,23 @@ public class DeviceSmartGroupListFragment extends DeviceBaseFragment implements 
             } else if (which == -1) {
                 startDeviceMainFragment(mChildPosition, mGroupPosition);
             }
-        });
-        showDialog(popup);
-
     }
 
     public void showUsingOnePopup(final String payNo, final String dvcId) {
         String message = getString(R.string.popup_using_one_guide);
         SimplePopup2 popup = new SimplePopup2(null, getString(R.string.yes), getString(R.string.no));
         popup.setMessage(message);
-        popup.setDialogEventListener((dialog, which) -> {
+        popup.setDialogEventListener((dialog, which) -> showUsingOnePopupResult(payNo, dvcId, dialog, which));
+        showDialog(popup);
+
+    }
+
+    void showUsingOnePopupResult(String payNo, String dvcId, DialogHost dialog, int which) {
             if (which == 0) {
                 reqPaymentDeviceMapping(payNo, dvcId);
             } else if (which == -1) {
                 startDeviceMainFragment(mChildPosition, mGroupPosition);
             }
-        });
-        showDialog(popup);
-
     }
 
     public void showUsingCuponPopup(final String cpnPubNo) {

@@ -219,9 +219,9 @@ public class DeviceSmartSwitchButtonFragment extends BaseFragment {
 		return drawable;
 	}
 
-	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
+	MIPullToRefreshView.OnPullToRefreshStateChangeListener mChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChanged(View view, int stateChange, int subPullToRefreshState) {
+		public void onStateChange(View view, int stateChange, int subPullToRefreshState) {
 			switch (stateChange) {
 				case 1:
 				case 2:

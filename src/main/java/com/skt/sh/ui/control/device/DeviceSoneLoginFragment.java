@@ -31,7 +31,7 @@ import com.skt.sh.network.model.ReqDevicePwd;
 import com.skt.sh.ui.control.ActionBarStyleA;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
 import com.skt.sh.util.CommonUtils;
@@ -207,7 +207,7 @@ public class DeviceSoneLoginFragment extends BaseFragment {
 	/**
 	 * Button 0 (OK) leaves this screen. Any other button keeps it.
 	 */
-	public void onPopupButtonClick(PopupDialog dialog, int buttonId) {
+	public void onPopupButtonClick(DialogHost dialog, int buttonId) {
 		switch (buttonId) {
 		case 0: // OK
 			mNavigationFragment.popFragment(true);

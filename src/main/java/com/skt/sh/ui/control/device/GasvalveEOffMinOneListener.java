@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device;
 
-import com.skt.sh.ui.data.TimeSettingPopup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -15,7 +15,7 @@ public final class GasvalveEOffMinOneListener implements PopupListeners.OffMinSe
     }
 
     @Override
-    public final void onClick(TimeSettingPopup settingPopup, int pos1, int pos2) {
+    public final void onClick(DialogHost settingPopup, int pos1, int pos2) {
         DeviceMainGasvalveEFragment.onOffMinSettingOne(settingPopup, pos1, pos2);
     }
 

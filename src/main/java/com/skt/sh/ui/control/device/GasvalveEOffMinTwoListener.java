@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device;
 
-import com.skt.sh.ui.data.TimeSettingPopup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -16,7 +16,7 @@ public final class GasvalveEOffMinTwoListener implements PopupListeners.OffMinSe
     }
 
     @Override
-    public final void onClick(final TimeSettingPopup popupView, final int pos1, final int pos2) {
+    public final void onClick(final DialogHost popupView, final int pos1, final int pos2) {
         mFragment.onOffMinSettingTwo(popupView, pos1, pos2);
     }
 

@@ -18,6 +18,6 @@ public final /* synthetic */ class _$$Lambda$DeviceAutoControlLayout$VoMCO6xVrOe
     public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
         // The eight coordinates keep the platform order: new left, top, right and bottom, then the
         // old four.
-        this.f$0._lambda$new$0$DeviceAutoControlLayout(view, i, i2, i3, i4, i5, i6, i7, i8);
+        this.f$0.mLayoutChangeListener.onLayoutChange(view, i, i2, i3, i4, i5, i6, i7, i8);
     }
 }

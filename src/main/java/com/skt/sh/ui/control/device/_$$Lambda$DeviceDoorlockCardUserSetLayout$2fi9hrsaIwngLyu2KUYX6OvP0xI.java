@@ -14,6 +14,6 @@ public final /* synthetic */ class _$$Lambda$DeviceDoorlockCardUserSetLayout$2fi
     public final void onClick(View view) {
         // The clicked view is passed on unchanged. The only state kept here is the layout given at
         // construction.
-        this.f$0._lambda$new$0$DeviceDoorlockCardUserSetLayout(view);
+        this.f$0.mOnCardInitClickListener.onClick(view);
     }
 }

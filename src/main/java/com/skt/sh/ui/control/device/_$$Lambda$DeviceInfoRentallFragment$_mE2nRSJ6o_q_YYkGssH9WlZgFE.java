@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device;
 
-import com.skt.sh.ui.data.BasePopup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 // compiled from: lambda
@@ -12,9 +12,9 @@ public final /* synthetic */ class _$$Lambda$DeviceInfoRentallFragment$_mE2nRSJ6
     }
 
     @Override
-    public final void onClick(BasePopup basePopup, int i) {
+    public final void onClick(DialogHost basePopup, int i) {
         // The popup and its int are passed through untouched. Any meaning of the int is decided by
         // the fragment's handler, not here.
-        this.f$0._lambda$new$0$DeviceInfoRentallFragment(basePopup, i);
+        this.f$0.mSimplePopupListener.onClick(basePopup, i);
     }
 }

@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device;
 
-import com.skt.sh.ui.data.BasePopup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 // compiled from: lambda
@@ -12,9 +12,9 @@ public final /* synthetic */ class _$$Lambda$DeviceInfoWaterRentallFragment$DTmh
     }
 
     @Override
-    public final void onClick(BasePopup basePopup, int i) {
+    public final void onClick(DialogHost basePopup, int i) {
         // This goes to handler new$1. The rental type listener for the same fragment goes to
         // new$0, so the two targets must not be swapped.
-        this.f$0._lambda$new$1$DeviceInfoWaterRentallFragment(basePopup, i);
+        this.f$0.mSimplePopupListener.onClick(basePopup, i);
     }
 }

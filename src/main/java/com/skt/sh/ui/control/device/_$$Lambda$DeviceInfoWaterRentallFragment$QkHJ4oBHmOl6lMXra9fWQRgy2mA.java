@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device;
 
-import com.skt.sh.ui.data.BasePopup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 // compiled from: lambda
@@ -12,9 +12,9 @@ public final /* synthetic */ class _$$Lambda$DeviceInfoWaterRentallFragment$QkHJ
     }
 
     @Override
-    public final void onClick(BasePopup basePopup, int i, String str, int i2) {
+    public final void onClick(DialogHost basePopup, int i, String str, int i2) {
         // All four popup values are passed on in their original order. The two ints share a type,
         // so reordering them would not fail to compile.
-        this.f$0._lambda$new$0$DeviceInfoWaterRentallFragment(basePopup, i, str, i2);
+        this.f$0.mUserTypeListener.onClick(basePopup, i, str, i2);
     }
 }

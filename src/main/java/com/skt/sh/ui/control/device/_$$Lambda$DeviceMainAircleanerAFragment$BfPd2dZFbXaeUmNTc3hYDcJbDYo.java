@@ -20,6 +20,6 @@ public final /* synthetic */ class _$$Lambda$DeviceMainAircleanerAFragment$BfPd2
 
     @Override
     public final void onStateChange(View view, int i, int i2) {
-        DeviceMainAircleanerAFragment._lambda$new$0(view, i, i2);
+        // This stateless handler ignores every state change.
     }
 }

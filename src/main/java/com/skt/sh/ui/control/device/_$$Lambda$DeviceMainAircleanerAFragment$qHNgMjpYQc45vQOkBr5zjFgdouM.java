@@ -15,6 +15,6 @@ public final /* synthetic */ class _$$Lambda$DeviceMainAircleanerAFragment$qHNgM
 
     @Override
     public final void onCheckedChanged(SmartHomeRadioGroup smartHomeRadioGroup, int i) {
-        DeviceMainAircleanerAFragment._lambda$new$1(smartHomeRadioGroup, i);
+        // A checked change sends nothing; the group's state listener sends the command.
     }
 }

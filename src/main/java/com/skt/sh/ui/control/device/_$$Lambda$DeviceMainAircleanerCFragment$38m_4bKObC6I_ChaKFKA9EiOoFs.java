@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device;
 
-import com.skt.sh.ui.data.BasePopup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 // compiled from: lambda
@@ -12,9 +12,9 @@ public final /* synthetic */ class _$$Lambda$DeviceMainAircleanerCFragment$38m_4
     }
 
     @Override
-    public final void onClick(BasePopup basePopup, int i, int i2, int i3) {
+    public final void onClick(DialogHost basePopup, int i, int i2, int i3) {
         // This goes to handler new$2. The other off time listener of this fragment goes to new$1,
         // so the two targets must stay distinct.
-        this.f$0._lambda$new$2$DeviceMainAircleanerCFragment(basePopup, i, i2, i3);
+        this.f$0.onOffTimeUpdateConfirmed(basePopup, i, i2, i3);
     }
 }

@@ -15,6 +15,6 @@ public final /* synthetic */ class _$$Lambda$DeviceMainAircleanerCFragment$JsZ4v
 
     @Override
     public final void onCheckedChanged(SmartHomeRadioGroup smartHomeRadioGroup, int i) {
-        DeviceMainAircleanerCFragment._lambda$new$0(smartHomeRadioGroup, i);
+        DeviceMainAircleanerCFragment.ignoreCheckedChange(smartHomeRadioGroup, i);
     }
 }

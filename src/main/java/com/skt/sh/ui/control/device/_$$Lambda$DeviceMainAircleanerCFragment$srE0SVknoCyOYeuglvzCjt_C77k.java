@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device;
 
-import com.skt.sh.ui.data.BasePopup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 // compiled from: lambda
@@ -12,9 +12,9 @@ public final /* synthetic */ class _$$Lambda$DeviceMainAircleanerCFragment$srE0S
     }
 
     @Override
-    public final void onClick(BasePopup basePopup, int i, int i2, int i3) {
+    public final void onClick(DialogHost basePopup, int i, int i2, int i3) {
         // This goes to handler new$1, paired against the new$2 listener of the same fragment. The
         // three int values pass through in order.
-        this.f$0._lambda$new$1$DeviceMainAircleanerCFragment(basePopup, i, i2, i3);
+        this.f$0.onOffTimeAddConfirmed(basePopup, i, i2, i3);
     }
 }

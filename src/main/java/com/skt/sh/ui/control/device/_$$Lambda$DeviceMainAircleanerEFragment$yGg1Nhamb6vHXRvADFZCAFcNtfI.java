@@ -15,6 +15,6 @@ public final /* synthetic */ class _$$Lambda$DeviceMainAircleanerEFragment$yGg1N
 
     @Override
     public final void onCheckedChanged(SmartHomeRadioGroup smartHomeRadioGroup, int i) {
-        DeviceMainAircleanerEFragment._lambda$new$0(smartHomeRadioGroup, i);
+        // A checked change sends nothing; the group's state listener sends the command.
     }
 }

@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device;
 
-import com.skt.sh.ui.data.BasePopup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 // compiled from: lambda
@@ -12,9 +12,9 @@ public final /* synthetic */ class _$$Lambda$DeviceMainAircleanerIFragment$60Ija
     }
 
     @Override
-    public final void onClick(BasePopup basePopup, int i, int i2, int i3) {
+    public final void onClick(DialogHost basePopup, int i, int i2, int i3) {
         // The three int values from the off time popup pass through in order. This listener keeps
         // only the fragment reference it was built with.
-        this.f$0._lambda$new$1$DeviceMainAircleanerIFragment(basePopup, i, i2, i3);
+        this.f$0.mOffTimeSettingAddPopupListener.onClick(basePopup, i, i2, i3);
     }
 }

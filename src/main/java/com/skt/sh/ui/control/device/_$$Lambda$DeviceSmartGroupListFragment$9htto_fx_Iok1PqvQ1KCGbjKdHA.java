@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device;
 
-import com.skt.sh.ui.data.Popup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /* compiled from: lambda */
@@ -20,7 +20,7 @@ public final /* synthetic */ class _$$Lambda$DeviceSmartGroupListFragment$9htto_
     }
 
     @Override
-    public final void onClick(Popup popup, int i) {
+    public final void onClick(DialogHost popup, int i) {
         this.f$0.showUsingOnebyOnePopupResult(this.f$1, this.f$2, popup, i);
     }
 }

@@ -16,6 +16,7 @@ public final /* synthetic */ class _$$Lambda$DeviceSmartGroupListFragment$tt8Mnp
 
     @Override
     public final boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long j) {
-        return DeviceSmartGroupListFragment.handleGroupClick(expandableListView, view, i, j);
+        // Consumes the group click so the group never collapses.
+        return true;
     }
 }

@@ -18,6 +18,6 @@ public final /* synthetic */ class _$$Lambda$DeviceSmartSwitchButtonFragment$_W9
 
     @Override
     public final void onStateChange(View view, int i, int i2) {
-        this.f$0.handleStateChange(view, i, i2);
+        this.f$0.mChangeListener.onStateChange(view, i, i2);
     }
 }

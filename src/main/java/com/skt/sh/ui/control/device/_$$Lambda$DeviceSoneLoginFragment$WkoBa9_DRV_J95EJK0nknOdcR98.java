@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device;
 
-import com.skt.sh.ui.data.Popup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /* compiled from: lambda */
@@ -15,7 +15,7 @@ public final /* synthetic */ class _$$Lambda$DeviceSoneLoginFragment$WkoBa9_DRV_
     }
 
     @Override
-    public final void onClick(Popup popup, int i) {
-        this.f$0.handlePopupClick(popup, i);
+    public final void onClick(DialogHost popup, int i) {
+        this.f$0.onPopupButtonClick(popup, i);
     }
 }

@@ -16,13 +16,13 @@ import com.skt.sh.SmartHomeApplication
 import com.skt.sh.network.model.smartHomeWebServer
 import com.skt.sh.ui.activity.HomeActivity
 import com.skt.sh.ui.hybrid.HybridWebView
-import com.skt.sh.ui.hybrid.JsBridgeMethod
+import com.skt.sh.ui.hybrid.HybridMethod
 import com.skt.sh.ui.hybrid.command.CommonInterface
 import com.skt.sh.ui.model.SmartHomeProgressDialog
 import com.skt.sh.util.AppLogger
 import com.skt.sh.util.CommonUtils
 import com.skt.sh.util.ToastHelper
-import com.skt.sh.util.UserSession
+import com.skt.sh.util.Preferences
 import org.json.JSONObject
 
 class AirServiceWebView: HybridWebView {
@@ -98,7 +98,7 @@ class AirServiceWebView: HybridWebView {
                 .appendPath("airservice.html")
                 .appendQueryParameter("serverUrl", smartHomeWebServer)
                 .appendQueryParameter("serverType", CommonUtils.getServerType())
-                .appendQueryParameter("b2bUserYn", UserSession.b2bUseYn)
+                .appendQueryParameter("b2bUserYn", Preferences.getB2bUseYn())
                 .build().toString()
 
         loadUrl(airServiceUrl)
@@ -133,27 +133,27 @@ class AirServiceWebView: HybridWebView {
         }
     }
 
-    @JsBridgeMethod("callVibration")
+    @HybridMethod("callVibration")
     fun callVibration() {
         CommonInterface.callVibration()
     }
 
-    @JsBridgeMethod("setAirServiceMainView")
+    @HybridMethod("setAirServiceMainView")
     fun setAirServiceMainView(param: Any) {
 
     }
 
-    @JsBridgeMethod("getUserInfo")
+    @HybridMethod("getUserInfo")
     fun getUserInfo(): String {
         return CommonInterface.getUserInfo()
     }
 
-    @JsBridgeMethod("airMainLoaded")
+    @HybridMethod("airMainLoaded")
     fun airMainLoaded() {
 
     }
 
-    @JsBridgeMethod("callNativeView")
+    @HybridMethod("callNativeView")
     fun callNativeView(param: Any) {
         // If viewType is missing, the call is ignored.
         val viewType = CommonUtils.getJsonKeyValue(param, "viewType")
@@ -166,23 +166,23 @@ class AirServiceWebView: HybridWebView {
         }
     }
 
-    @JsBridgeMethod("callOtherWebview")
+    @HybridMethod("callOtherWebview")
     fun callOtherWebview(param: Any) {
         CommonInterface.callOtherWebview(param)
     }
 
-    @JsBridgeMethod("showToast")
+    @HybridMethod("showToast")
     fun showToast(param: Any) {
         ToastHelper.showToast(param.toString())
     }
 
-    @JsBridgeMethod("callExternalBrowser")
+    @HybridMethod("callExternalBrowser")
     fun callExternalBrowser(param: Any) {
         val url = CommonUtils.getJsonKeyValue(param, "url")
         CommonUtils.showBrowser(mContext, url)
     }
 
-    @JsBridgeMethod("callWebUIView")
+    @HybridMethod("callWebUIView")
     fun callWebUIView(param: Any) {
         val viewType = CommonUtils.getJsonKeyValue(param, "viewType")
         if (viewType != null) {
@@ -193,12 +193,12 @@ class AirServiceWebView: HybridWebView {
         }
     }
 
-    @JsBridgeMethod("requestLogout")
+    @HybridMethod("requestLogout")
     fun requestLogout() {
         context.sendBroadcast(Intent("com.skt.sh.ACTION_LOG_OUT_RECEIVED"))
     }
 
-    @JsBridgeMethod("showLoading")
+    @HybridMethod("showLoading")
     fun showLoading() {
         // Only one dialog exists at a time, and repeated calls do nothing until hideLoading.
         if (progressDialog != null) {
@@ -212,7 +212,7 @@ class AirServiceWebView: HybridWebView {
         }
     }
 
-    @JsBridgeMethod("hideLoading")
+    @HybridMethod("hideLoading")
     fun hideLoading() {
         if (progressDialog != null) {
             if (progressDialog!!.isShowing) {
@@ -225,17 +225,17 @@ class AirServiceWebView: HybridWebView {
         hideSwipeRefresh()
     }
 
-    @JsBridgeMethod("showNativeMenu")
+    @HybridMethod("showNativeMenu")
     fun showNativeMenu() {
 
     }
 
-    @JsBridgeMethod("hideNativeMenu")
+    @HybridMethod("hideNativeMenu")
     fun hideNativeMenu() {
 
     }
 
-    @JsBridgeMethod("canRefreshView")
+    @HybridMethod("canRefreshView")
     fun canRefreshView(param: Any) {
 
     }
@@ -244,20 +244,20 @@ class AirServiceWebView: HybridWebView {
 
     }
 
-    @JsBridgeMethod("notifyHomePanelPage")
+    @HybridMethod("notifyHomePanelPage")
     fun notifyHomePanelPage(param: Any) {
 
     }
 
-    @JsBridgeMethod("getB2BDeviceInfo")
+    @HybridMethod("getB2BDeviceInfo")
     fun getB2BDeviceInfo(): String {
         val jsonObject = JSONObject()
         // JSONObject.put with a null value removes the key, so session fields that are null are
         // left out.
-        jsonObject.put("authorization", UserSession.userToken)
-        jsonObject.put("partnerId", UserSession.partnerId)
-        jsonObject.put("homeId", UserSession.b2bHomeId)
-        jsonObject.put("userType", UserSession.userAuthCode)
+        jsonObject.put("authorization", Preferences.getUserToken())
+        jsonObject.put("partnerId", Preferences.getPartnerId())
+        jsonObject.put("homeId", Preferences.getB2bHomeId())
+        jsonObject.put("userType", Preferences.getUserAuthCode())
         return jsonObject.toString()
     }
 

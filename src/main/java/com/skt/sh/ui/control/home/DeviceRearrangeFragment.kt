@@ -14,7 +14,7 @@ import com.skt.sh.ui.viewmodel.SosDeviceItem
 import com.skt.sh.ui.webview.BaseWebViewFragment
 import com.skt.sh.util.AppLogger
 import com.skt.sh.util.DeviceUtils
-import com.skt.sh.util.SmartHomeHelper
+import com.skt.sh.util.Preferences
 
 /**
  * The private constructor makes createInstance the only way to build this fragment, so the "url"
@@ -49,14 +49,14 @@ class DeviceRearrangeFragment private constructor() : BaseWebViewFragment() {
                     // Only real devices and the SOS button are sent to the web page
                     when(listItem) {
                         is DeviceItem -> DeviceDto(
-                            iconUrl = DeviceUtils.getHomeDeviceIcon(listItem.data.originData.dvcKindCd),
+                            iconUrl = DeviceUtils.getHubHomeIcon(listItem.data.originData.dvcKindCd),
                             dvcNickNm = listItem.data.originData.dvcNickNm,
                             rtnDvcId = listItem.data.originData.rtnDvcId
                         )
                         // SosDeviceItem is matched as a single object. Its fixed id "999" is how
                         // it is identified in the order the page sends back.
                         SosDeviceItem -> DeviceDto(
-                            iconUrl = DeviceUtils.getHomeDeviceIcon(DeviceUtils.DeviceKind.ZIKIMI.value),
+                            iconUrl = DeviceUtils.getHubHomeIcon(DeviceUtils.DeviceKind.ZIKIMI.value),
                             dvcNickNm = "SOS버튼",
                             rtnDvcId = "999"
                         )
@@ -79,7 +79,7 @@ class DeviceRearrangeFragment private constructor() : BaseWebViewFragment() {
             // order.
             val orderList = dtoList.map { it.rtnDvcId }.toList()
 
-            SmartHomeHelper.setSmartHomeDeviceOrder(orderList)
+            Preferences.setSmartHomeDeviceOrder(orderList)
             // JavascriptInterface calls run off the main thread, so the LiveData update is posted
             // to the WebView's UI-thread handler.
             webView.handler.post {

@@ -41,7 +41,7 @@ import com.skt.sh.ui.viewmodel.FooterCommand
 import com.skt.sh.ui.viewmodel.GlobalMenuViewModel
 import com.skt.sh.ui.viewmodel.HomeCommand
 import com.skt.sh.ui.viewmodel.HomeViewModel
-import com.skt.sh.util.PreferenceUtil
+import com.skt.sh.util.Preferences
 
 /**
  * Hosts the smart home and village tabs, which share one LayoutHomeTabBinding layout. Each tab's
@@ -215,7 +215,7 @@ class HomeFragment : BaseFragment() {
                 updateDividerVisibility(getCurrentTab().homeScrollView)
 
                 // Persists the tab as an index: 0 is smart home, 1 is village.
-                PreferenceUtil.setHomeCurrentTabIndex(if (homeViewModel.isCurrentTabSmartHome.get()) 0 else 1)
+                Preferences.setHomeCurrentTabIndex(if (homeViewModel.isCurrentTabSmartHome.get()) 0 else 1)
             }
         })
     }
@@ -504,7 +504,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun startDeviceRegister() {
-        val memberType = PreferenceUtil.userAuthCode
+        val memberType = Preferences.getUserAuthCode()
         // "SUB" members get a toast. The register screen is still started afterwards.
         if (memberType == "SUB") {
             showToast(context?.getString(R.string.home_sub_member_regist_device))

@@ -8,16 +8,16 @@ import com.skt.sh.network.model.villageWebServer
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.webview.BaseWebViewFragment
 import com.skt.sh.util.AppLogger
-import com.skt.sh.util.LocationUtils
+import com.skt.sh.util.LocationTracker
 import com.skt.sh.util.PermissionHelper
-import com.skt.sh.util.SmartHomeHelper
+import com.skt.sh.util.Preferences
 
 class HomeLocationSettingFragment : BaseWebViewFragment() {
     /**
      * This is a getter, so the current coordinates are read each time the URL is built.
      */
     private val urlQuery get() =
-        "?longitude=${SmartHomeHelper.userLongitude}&latitude=${SmartHomeHelper.userLatitude}"
+        "?longitude=${Preferences.getUserLongitude()}&latitude=${Preferences.getUserLatitude()}"
 
     private fun showGpsEnableNoticePopup() {
         val message = resources.getString(R.string.popup_gps_notice_mode)
@@ -48,9 +48,9 @@ class HomeLocationSettingFragment : BaseWebViewFragment() {
             // The location is sent only when the permission is granted and GPS is on. Otherwise a
             // notice popup is shown. A null location sends nothing.
             if (PermissionHelper.hasPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                if (LocationUtils.getInstance(ctx).isGpsEnable) {
+                if (LocationTracker.getInstance(ctx).isGpsEnable) {
                     // Both coordinates are sent to the page as JSON strings, not numbers.
-                    LocationUtils.getInstance(ctx).location?.let{ location->
+                    LocationTracker.getInstance(ctx).location?.let{ location->
                         notifyToWeb(webView, "getCurrentLocation", "{\"latitude\": \"${location.latitude}\", \"longitude\": \"${location.longitude}\"}")
                     }
                 } else {
@@ -74,12 +74,12 @@ class HomeLocationSettingFragment : BaseWebViewFragment() {
     override fun onStart() {
         super.onStart()
         enableMultiTouch(true)
-        LocationUtils.getInstance(context).connect()
+        LocationTracker.getInstance(context).connect()
     }
 
     override fun onStop() {
         super.onStop()
         enableMultiTouch(false)
-        LocationUtils.getInstance(context).disconnect()
+        LocationTracker.getInstance(context).disconnect()
     }
 }

@@ -9,7 +9,7 @@ import com.skt.sh.network.model.ReqCommonPopup
 import com.skt.sh.network.model.ReqGroupMbrConfirmList
 import com.skt.sh.network.model.ReqMemberProvInfoReAgrList
 import com.skt.sh.ui.activity.BasePopupFactoryImpl
-import com.skt.sh.ui.data.PopupDialogInterface
+import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.popup.AgreementAfterTwoYearsPopup
 import com.skt.sh.ui.popup.AgreementTwoTermsPopup
@@ -84,7 +84,7 @@ class HomePopupFactoryImpl(private val context: Context) : BasePopupFactoryImpl(
         val negativeButtonText = context.getString(R.string.cancel_invite)
         val dialog: BasePopup = SimplePopup(title, null, positiveButtonText, negativeButtonText)
         dialog.setDialogEventListener(object : PopupListeners.SimplePopupListener {
-            override fun onClick(dialog: PopupDialogInterface?, which: Int) {
+            override fun onClick(dialog: DialogHost?, which: Int) {
                 // 0 is the confirm button; anything else cancels
                 if (which == 0) {
                     onConfirm()
@@ -110,7 +110,7 @@ class HomePopupFactoryImpl(private val context: Context) : BasePopupFactoryImpl(
         val negativeButtonText = context.getString(R.string.cancel)
         val dialog: BasePopup = SimplePopup(title, description, positiveButtonText, negativeButtonText)
         dialog.setDialogEventListener(object : PopupListeners.SimplePopupListener {
-            override fun onClick(dialog: PopupDialogInterface?, which: Int) {
+            override fun onClick(dialog: DialogHost?, which: Int) {
                 // 0 is the confirm button; anything else cancels
                 if (which == 0) {
                     onConfirm()
@@ -182,7 +182,7 @@ class HomePopupFactoryImpl(private val context: Context) : BasePopupFactoryImpl(
             // Any other which value runs no callback. A null callback for a matching value is
             // skipped through the safe call.
             setDialogEventListener(object : PopupListeners.SimplePopupListener {
-                override fun onClick(dialog: PopupDialogInterface?, which: Int) {
+                override fun onClick(dialog: DialogHost?, which: Int) {
                     // -2: back, -1: cancel, 0: confirm
                     when (which) {
                         -2 -> onBack?.invoke()

@@ -13,12 +13,12 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 
 import com.skt.sh.R
-import com.skt.sh.thirdparty.onepass.OnePassManager
+import com.skt.sh.thirdparty.onepass.OnePass
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.webview.BaseWebViewFragment
 import com.skt.sh.util.AppLogger
-import com.skt.sh.util.DoorControlPrefs
-import com.skt.sh.util.LocationUtils
+import com.skt.sh.util.Preferences
+import com.skt.sh.util.LocationTracker
 import com.skt.sh.util.PermissionHelper
 
 import org.json.JSONException
@@ -60,7 +60,7 @@ class OnePassFragment : BaseWebViewFragment() {
                     onLocationPermissionDenied = null
                 }
                 LocationManager.PROVIDERS_CHANGED_ACTION -> {
-                    val locationUtils: LocationUtils = LocationUtils.getInstance(context)
+                    val locationUtils: LocationTracker = LocationTracker.getInstance(context)
                     val isGpsEnabled = locationUtils.isGpsEnable
                     isGpsEnabled.let {
                         if (gpsOnOff != it) {
@@ -111,7 +111,7 @@ class OnePassFragment : BaseWebViewFragment() {
         btOnOff = btAdapter.isEnabled
 
         // 초기 GPS 체크
-        val locationUtils: LocationUtils = LocationUtils.getInstance(context!!)
+        val locationUtils: LocationTracker = LocationTracker.getInstance(context!!)
         gpsOnOff = locationUtils.isGpsEnable
 
         // 초기 위치정보 체크
@@ -131,19 +131,19 @@ class OnePassFragment : BaseWebViewFragment() {
         super.onTransitionEnd()
 
         val context = this.context ?: return
-        val isSupported = OnePassManager.isSupported()
+        val isSupported = OnePass.isSupported()
         // -2: 지원하지 않는 단말
         if (isSupported == -2) {
             showNotSupportedDeviceNoticePopup(context)
             // Clears the saved choice so an unsupported device is not reported as running.
-            DoorControlPrefs.setCommonDoorEnabled(false)
-            OnePassManager.stopService()
-        } else if (DoorControlPrefs.isCommonDoorEnabled() && 
+            Preferences.setCommonDoorEnabled(false)
+            OnePass.stopService()
+        } else if (Preferences.isCommonDoorEnabled() && 
                 !PermissionHelper.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
             // 이미 가동 중이었으나, 위치정보 권한이 해제된 경우
             showPermissionNoticePopup({
                 // The denial action is empty because no web request is waiting for a result here.
-                OnePassManager.startService()
+                OnePass.startService()
             }, { })
         }
     }
@@ -174,7 +174,7 @@ class OnePassFragment : BaseWebViewFragment() {
         }
         val webView = this.currentWebView ?: return
         val jsonObj = JSONObject().apply {
-            put("isRunning", DoorControlPrefs.isCommonDoorEnabled())
+            put("isRunning", Preferences.isCommonDoorEnabled())
             put("isBLEOn", btOnOff)
             put("isGPSOn", gpsOnOff)
             put("hasLocationPermission", hasLocationPermission)
@@ -260,7 +260,7 @@ class OnePassFragment : BaseWebViewFragment() {
             // the service.
             val isRun = obj.optBoolean("run")
             // 사용자의 설정 선택 저장
-            DoorControlPrefs.setCommonDoorEnabled(isRun)
+            Preferences.setCommonDoorEnabled(isRun)
             // Every branch of executeDoorControl answers through this under the same
             // "executeDoorControl" name. The web side tells outcomes apart by "result" and
             // "errorCode".
@@ -275,7 +275,7 @@ class OnePassFragment : BaseWebViewFragment() {
 
             // 원패스 서비스 구동
             if (isRun) {
-                val isSupported = OnePassManager.isSupported()
+                val isSupported = OnePass.isSupported()
                 if (isSupported == -2) {
                     // 지원하지 않는 단말
                     notifyResult(false, "E03")
@@ -289,7 +289,7 @@ class OnePassFragment : BaseWebViewFragment() {
                 // 위치정보 권한 체크
                 if (!hasLocationPermission) {
                     this@OnePassFragment.showPermissionNoticePopup({
-                        OnePassManager.startService()
+                        OnePass.startService()
                         notifyResult(true)
                     }, {
                         notifyResult(false, "E04") // 서비스 용도 위치정보제공 권한 거부
@@ -298,9 +298,9 @@ class OnePassFragment : BaseWebViewFragment() {
                 }
 
                 // 원패스 서비스 가동
-                OnePassManager.startService()
+                OnePass.startService()
             } else {
-                OnePassManager.stopService()
+                OnePass.stopService()
             }
             // Reached for a stop, and for a start that already had location permission.
             notifyResult(true)
@@ -317,9 +317,9 @@ class OnePassFragment : BaseWebViewFragment() {
         @JavascriptInterface
         fun requestDoorOpen() {
             AppLogger.i("WebView", "[web->app] requestDoorOpen")
-            // The web is notified only if OnePassManager invokes this callback, and the result is
+            // The web is notified only if OnePass invokes this callback, and the result is
             // always true.
-            OnePassManager.requestDoorOpen {
+            OnePass.requestDoorOpen {
                 val jsonData = JSONObject().apply {
                     put("result", true)
                 }
@@ -331,7 +331,7 @@ class OnePassFragment : BaseWebViewFragment() {
         @Throws(JSONException::class)
         fun doorControlBugReport() {
             AppLogger.i("WebView", "[web->app] doorControlBugReport")
-            OnePassManager.bugReport(webView.context)
+            OnePass.bugReport(webView.context)
         }
     }
 

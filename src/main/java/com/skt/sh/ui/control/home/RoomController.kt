@@ -82,7 +82,7 @@ class RoomController(private val context: Context, private val spaceNo: Int, pri
         Crashlytics.setInt("spaceNo", spaceNo)
         Crashlytics.setString("spaceName", spaceName)
         Crashlytics.setString("requestTime", requestTime)
-        Crashlytics.setString("failureTime", DateTimeUtil.getCurrentTimeAsFormat("yyyy-MM-dd:HH:mm:ss"))
+        Crashlytics.setString("failureTime", DateTimeUtil.formatCurrentTime("yyyy-MM-dd:HH:mm:ss"))
         // This is reached only from polling or its timeout, both of which come after a successful
         // control response has set commandIdList.
         Crashlytics.setString("commandIdList", commandIdList.map { it.commandId }.filterNotNull().joinToString())
@@ -116,9 +116,9 @@ class RoomController(private val context: Context, private val spaceNo: Int, pri
             this.spaceNo = this@RoomController.spaceNo
             this.commandIdList = this@RoomController.commandIdList
             request(Callback<ReqSpacePolling.ResSpacePolling>().apply {
-                success { response ->
+                success {
                     // check reqCnt & successCnt.
-                    response.pollingList.firstOrNull()?.let {
+                    this.pollingList.firstOrNull()?.let {
                         // polling is completed ?
                         requestCount = it.reqCnt
                         successCount = it.successCnt
@@ -135,17 +135,17 @@ class RoomController(private val context: Context, private val spaceNo: Int, pri
                     // schedule next polling.
                     this@RoomController.schedulePolling()
                 }
-                failure { response ->
+                failure {
                     progressDialog?.dismiss()
-                    failureHandler?.invoke(response.resultMsg)
+                    failureHandler?.invoke(this.resultMsg)
                     // Set before reporting so the result code is attached to the same report;
                     // errors below are passed on but not reported.
-                    Crashlytics.setInt("resultCd", response.resultCd)
+                    Crashlytics.setInt("resultCd", this.resultCd)
                     reportFailure(RoomControlFailureError())
                 }
-                errors { response, status ->
+                errors { status ->
                     progressDialog?.dismiss()
-                    errorHandler?.invoke(response, status)
+                    errorHandler?.invoke(this, status)
                 }
             })
         }
@@ -157,7 +157,7 @@ class RoomController(private val context: Context, private val spaceNo: Int, pri
 
     fun powerAll(flag: Boolean) {
         // Kept only to label crash reports for this request.
-        requestTime = DateTimeUtil.getCurrentTimeAsFormat("yyyy-MM-dd:HH:mm:ss")
+        requestTime = DateTimeUtil.formatCurrentTime("yyyy-MM-dd:HH:mm:ss")
         with(ReqSpaceControl()) {
             // show progress.
             progressDialog = SmartHomeProgressDialog.show(SmartHomeApplication.getCurrentActivity())
@@ -165,20 +165,20 @@ class RoomController(private val context: Context, private val spaceNo: Int, pri
             spaceNo = this@RoomController.spaceNo
             powerAll = if (flag) "on" else "off"
             request(Callback<ReqSpaceControl.ResSpaceControl>().apply {
-                success { response ->
+                success {
                     // schedule polling.
-                    this@RoomController.commandIdList = response.commandIdList
+                    this@RoomController.commandIdList = this.commandIdList
                     // commandIdList must be set before polling starts, because each poll request
                     // and any failure report read it.
                     this@RoomController.schedulePolling()
                 }
-                failure { response ->
+                failure {
                     progressDialog?.dismiss()
-                    failureHandler?.invoke(response.resultMsg)
+                    failureHandler?.invoke(this.resultMsg)
                 }
-                errors { response, status ->
+                errors { status ->
                     progressDialog?.dismiss()
-                    errorHandler?.invoke(response, status)
+                    errorHandler?.invoke(this, status)
                 }
             })
         }

@@ -10,7 +10,7 @@ import com.skt.sh.network.model.ReqDeviceControlDevice
 
  * Description: 스마트홈 장치 제어
  */
-class SingleDeviceRequestListener(private val callback: Callback) : HttpRequestTask.OnNetworkResponseListener {
+class SingleDeviceRequestListener(private val callback: Callback<ReqDeviceControlDevice.ResDeviceControlDevice>) : HttpRequestTask.OnNetworkResponseListener {
 
     /**
      * Order is fixed: default first, then failure or success (only resultCd 1 counts as success),
@@ -21,16 +21,16 @@ class SingleDeviceRequestListener(private val callback: Callback) : HttpRequestT
         val res = response as ReqDeviceControlDevice.ResDeviceControlDevice
 
         callback.default.forEach {
-            it(response)
+            it(res)
         }
 
         if (res.resultCd != 1) {
             callback.failure.forEach {
-                it(response)
+                it(res)
             }
         } else {
             callback.success.forEach {
-                it(response)
+                it(res)
             }
         }
 

@@ -5,7 +5,7 @@ import com.skt.sh.network.model.Callback
 import com.skt.sh.network.model.ReqBase
 import com.skt.sh.network.model.ReqTrackerUpdate
 
-class TrackerDeviceRequestListener(private val callback: Callback) : HttpRequestTask.OnNetworkResponseListener {
+class TrackerDeviceRequestListener(private val callback: Callback<ReqTrackerUpdate.ResTrackerUpdate>) : HttpRequestTask.OnNetworkResponseListener {
 
     /**
      * Same order as the single-device listener: default, then failure unless resultCd is 1, then

@@ -11,7 +11,7 @@ import com.skt.sh.ui.viewmodel.HomeServiceViewModel
 import com.skt.sh.ui.viewmodel.HomeViewModel
 import com.skt.sh.ui.webview.BaseWebViewFragment
 import com.skt.sh.util.AppLogger
-import com.skt.sh.util.ServiceOrderManager
+import com.skt.sh.util.Preferences
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -38,8 +38,7 @@ class VillageServiceFragment private constructor(): BaseWebViewFragment() {
         ViewModelProviders.of(activity!!).get(HomeViewModel::class.java).serviceViewModel
     }
 
-    override val url: String
-        get() = arguments?.getString("url").orEmpty()
+    override fun getUrl(): String = arguments?.getString("url").orEmpty()
 
     override fun generateInterfaces(webView: WebView): CommonWebViewInterface {
         return WebViewInterface(webView)
@@ -73,7 +72,7 @@ class VillageServiceFragment private constructor(): BaseWebViewFragment() {
 
             // Persist the order chosen on the web page.
             val order = data.map { it.type }
-            ServiceOrderManager.setVillageServiceOrder(order)
+            Preferences.setVillageServiceOrder(order)
 
             // Posted so the view model is updated on the UI thread.
             webView.handler.post { serviceViewModel.villageServiceData.value = data }

@@ -48,7 +48,7 @@ import com.skt.sh.ui.data.SetListener;
 import com.skt.sh.ui.data.WebInterfaces;
 import com.skt.sh.ui.data.TouchEventListener;
 import com.skt.sh.ui.data.SetIndexListener;
-import com.skt.sh.ui.hybrid.HybridViewManager;
+import com.skt.sh.ui.hybrid.WebViewManager;
 import com.skt.sh.ui.hybrid.command.DeviceSettingBridge;
 import com.skt.sh.ui.model.SwitchButtonFunctionOnOffDrawable;
 import com.skt.sh.ui.popup.BasePopup;
@@ -63,10 +63,10 @@ import com.skt.sh.util.PermissionHelper;
 import com.skt.sh.util.ToastHelper;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.DeviceUtils;
-import com.skt.sh.util.GpsHelper;
+import com.skt.sh.util.LocationTracker;
 import com.skt.sh.util.AppLogger;
 import com.skt.sh.util.GaLogger;
-import com.skt.sh.util.UserInfo;
+import com.skt.sh.util.Preferences;
 
 public class ModeAddEditFragment extends BaseFragment {
     private static final String TAG = "ModeAddEditFragment";
@@ -734,10 +734,10 @@ public class ModeAddEditFragment extends BaseFragment {
         final FragmentActivity activity = getActivity();
 
         // 고객의 주소 미설정
-        final String userAuthCode = UserInfo.getUserAuthCode();
+        final String userAuthCode = Preferences.getUserAuthCode();
         // A SUB member with no stored address cannot enable auto control at all.
         final boolean isNonHostMember = TextUtils.equals("SUB", userAuthCode);
-        final boolean isEmptyHostAddress = TextUtils.isEmpty(UserInfo.getUserAddress());
+        final boolean isEmptyHostAddress = TextUtils.isEmpty(Preferences.getUserAddress());
         if (isNonHostMember && isEmptyHostAddress) {
             // 주소 미설정시 : 안내메세지 Toast 처리 & switch OFF
             showToast(getString(R.string.host_location_setting_confirm_info));
@@ -757,7 +757,7 @@ public class ModeAddEditFragment extends BaseFragment {
             }
 
             // Gps enable
-            GpsHelper gpsHelper = GpsHelper.getInstance(activity);
+            LocationTracker gpsHelper = LocationTracker.getInstance(activity);
             boolean isGpsEnabled = gpsHelper.isGpsEnable();
             if (!isGpsEnabled) {
                 showGpsNoticePopup();
@@ -769,7 +769,7 @@ public class ModeAddEditFragment extends BaseFragment {
         // This address check applies to every member type. The earlier one covers SUB members only
         // and shows a toast instead of the terms popup.
         if (!switchButton.isChecked()) {
-            if (TextUtils.isEmpty(UserInfo.getUserAddress())) {
+            if (TextUtils.isEmpty(Preferences.getUserAddress())) {
                 LifePatternTermsAgreementPopup.checkLocationTerms((BaseActivity)activity);
                 switchButton.goIntoAdvancedState(false);
                 return;
@@ -995,7 +995,7 @@ public class ModeAddEditFragment extends BaseFragment {
 
     private void showPaymentConfirmPopup() {
         BasePopup popup = null;
-        final String userAuthCode = UserInfo.getUserAuthCode();
+        final String userAuthCode = Preferences.getUserAuthCode();
 
         // SUB members get an information-only popup. Other members can confirm to open the payment
         // page.
@@ -1040,12 +1040,12 @@ public class ModeAddEditFragment extends BaseFragment {
             if ("Y".equals(data.autoDvcYn))
                 service = "module_adc";
 
-            HybridViewManager.getInstance().setRequestInfo(service, data.dvcId, data.makerNm, data.dvcKindCd, data.dvcCd, data.dvcNm);
-            HybridViewManager.getInstance().showView(true);
+            WebViewManager.getInstance().setRequestInfo(service, data.dvcId, data.makerNm, data.dvcKindCd, data.dvcCd, data.dvcNm);
+            WebViewManager.getInstance().showView(true);
 
         } else {
             // Native 호출
-            Fragment fragment = DeviceUtils.getDeviceSettingFragment(getActivity(), data, mDeviceSetListener);
+            Fragment fragment = DeviceUtils.createDeviceSettingFragment(getActivity(), data, mDeviceSetListener);
             // If no native settings screen exists for the device, nothing happens.
             if (fragment != null) {
                 preparePushFragment();

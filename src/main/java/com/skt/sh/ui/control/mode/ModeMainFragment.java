@@ -31,8 +31,8 @@ import com.skt.sh.ui.activity.BaseActivity;
 import com.skt.sh.ui.adapter.ModeMainListAdapter;
 import com.skt.sh.ui.control.ActionBarStyleA2;
 import com.skt.sh.ui.control.BaseFragment;
-import com.skt.sh.ui.data.ModeRefreshListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.SetRefreshFlagListener;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.OptionClickListener;
 import com.skt.sh.ui.data.ControlModeListener;
@@ -44,10 +44,10 @@ import com.skt.sh.ui.popup.ReservationDuplicatePopup;
 import com.skt.sh.ui.popup.SimplePopup;
 import com.skt.sh.ui.webview.BaseWebViewFragment;
 import com.skt.sh.util.PermissionHelper;
-import com.skt.sh.util.LocationHelper;
+import com.skt.sh.util.LocationTracker;
 import com.skt.sh.util.AppLogger;
 import com.skt.sh.util.GaLogger;
-import com.skt.sh.util.UserPref;
+import com.skt.sh.util.Preferences;
 
 import java.util.ArrayList;
 
@@ -102,7 +102,7 @@ public class ModeMainFragment extends BaseFragment {
 		}
 	};
 
-	private ModeRefreshListener mModeRefreshListener = new ModeRefreshListener() {
+	private SetRefreshFlagListener mModeRefreshListener = new SetRefreshFlagListener() {
 
 		@Override
 		public void onSetRefreshFlag(boolean isNeedRefresh) {
@@ -243,9 +243,9 @@ public class ModeMainFragment extends BaseFragment {
 
 		// The coach mark shows only on the first list load ever. The preference is saved right
 		// after.
-		if (!UserPref.getModeCoachMarkShowPopupPref()) {
+		if (!Preferences.getModeCoachMarkShowPopupPref()) {
 			showCoachMarkPopup();
-			UserPref.saveModeCoachMarkShowPopupPref(true);
+			Preferences.saveModeCoachMarkShowPopupPref(true);
 		}
 
 		// The adapter is created on the first load. Later loads only swap its data.
@@ -267,7 +267,7 @@ public class ModeMainFragment extends BaseFragment {
 		if (checkOprAuth(index)) {
 			// A SUB user whose address is empty cannot change auto control, so the switch is reset
 			// and a toast explains why.
-			if (TextUtils.equals("SUB", UserPref.getUserAuthCode() ) && TextUtils.isEmpty( UserPref.getUserAddress() ) ) {
+			if (TextUtils.equals("SUB", Preferences.getUserAuthCode() ) && TextUtils.isEmpty( Preferences.getUserAddress() ) ) {
 				int resId = R.string.host_location_setting_confirm_info;
 				showToast( getString(resId) );
 				mAdapter.notifyDataSetChanged();
@@ -295,7 +295,7 @@ public class ModeMainFragment extends BaseFragment {
 						}
 					});
 					return;
-				} else if(!LocationHelper.getInstance(getActivity()).isGpsEnable()){
+				} else if(!LocationTracker.getInstance(getActivity()).isGpsEnable()){
 					showGpsNoticePopup();
 					return;
 				}
@@ -306,7 +306,7 @@ public class ModeMainFragment extends BaseFragment {
 						"OFF", true);
 			} else {
 				// 주소 체크
-				if (TextUtils.isEmpty(UserPref.getUserAddress())) {
+				if (TextUtils.isEmpty(Preferences.getUserAddress())) {
 					mAdapter.notifyDataSetChanged();
 					LifePatternTermsAgreementPopup
 							.checkLocationTerms((BaseActivity) getActivity());
@@ -438,9 +438,9 @@ public class ModeMainFragment extends BaseFragment {
 	// region [팝업]
 	private void showGpsNoticePopup() {
 		BasePopup popup = new SimplePopup(getResources().getString(R.string.popup_gps_notice_mode), null, getResources().getString(R.string.confirm));
-		popup.setDialogEventListener(new BasePopup.DialogEventListener() {
+		popup.setDialogEventListener(new PopupListeners.SimplePopupListener() {
 			@Override
-			public void onDialogResult(PopupDialog dialog, int resultCode) {
+			public void onClick(DialogHost dialog, int resultCode) {
 				if (resultCode == 0) {
 					mAdapter.notifyDataSetChanged();
 				}
@@ -456,14 +456,14 @@ public class ModeMainFragment extends BaseFragment {
 
 		// SUB users get a confirm-only notice. Other users can open the payment screen with result
 		// code 0.
-		if(TextUtils.equals("SUB", UserPref.getUserAuthCode())) {
+		if(TextUtils.equals("SUB", Preferences.getUserAuthCode())) {
 			popup= new SimplePopup(getResources().getString(R.string.payment_recommend_info_for_sub_member), null, getString(R.string.confirm));
 		}
 		else {
 			popup = new SimplePopup(getResources().getString(R.string.payment_recommend_info), null, getString(R.string.confirm), getString(R.string.cancel));
-			popup.setDialogEventListener(new BasePopup.DialogEventListener() {
+			popup.setDialogEventListener(new PopupListeners.SimplePopupListener() {
 				@Override
-				public void onDialogResult(PopupDialog dialog, int resultCode) {
+				public void onClick(DialogHost dialog, int resultCode) {
 					if(resultCode == 0) {
 						startPaymentFragment();
 					}
@@ -477,9 +477,9 @@ public class ModeMainFragment extends BaseFragment {
 	// 전체제어, 예약 관련 기기 없을때 안내
 	private void showModeRelativePopup(final int index) {
 		BasePopup popup = new SimplePopup(getResources().getString(R.string.popup_mode_setting_device_relative_info), null, getString(R.string.confirm), getString(R.string.cancel));
-		popup.setDialogEventListener(new BasePopup.DialogEventListener() {
+		popup.setDialogEventListener(new PopupListeners.SimplePopupListener() {
 			@Override
-			public void onDialogResult(PopupDialog dialog, int resultCode) {
+			public void onClick(DialogHost dialog, int resultCode) {
 				if (resultCode == 0) {
 					startModeEditFragment(mModeListData.resultList.get(index).modeSer);
 				}
@@ -529,10 +529,10 @@ public class ModeMainFragment extends BaseFragment {
 						ModeRunDeviceListPopup popup = new ModeRunDeviceListPopup(
 								modeData.modeNm,
 								getModeRelDeviceList(modeData.dvcList));
-						popup.setDialogEventListener(new BasePopup.DialogEventListener() {
+						popup.setDialogEventListener(new PopupListeners.SimplePopupListener() {
 
 							@Override
-							public void onDialogResult(PopupDialog dialog,
+							public void onClick(DialogHost dialog,
 									int resultCode) {
 								if (resultCode == 0) {
 									// The row index travels on the popup tag under
@@ -707,13 +707,13 @@ public class ModeMainFragment extends BaseFragment {
 					showReservationDuplicatePopup(dupResponse);
 				}
 			} else if (response instanceof ReqUpdateStat.ResUpdateStat) {
-				// Only auto-control ("T") changes are mirrored into UserPref. "MODE0001" stores to
+				// Only auto-control ("T") changes are mirrored into Preferences. "MODE0001" stores to
 				// the out-trigger state and every other mode to the in-trigger state.
 				if (TextUtils.equals("T", flag)) {
 					if (TextUtils.equals("MODE0001", mode)) {
-						UserPref.setOutTrgStat(state);
+						Preferences.setOutTrgStat(state);
 					} else {
-						UserPref.setInTrgStat(state);
+						Preferences.setInTrgStat(state);
 					}
 				}
 				// The list is reloaded without progress. Its success path calls setModeList, which

@@ -18,7 +18,7 @@ import com.skt.sh.ui.adapter.ModeManageListAdapter;
 import com.skt.sh.ui.control.ActionBarStyleA;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.RefreshFlagListener;
+import com.skt.sh.ui.data.SetRefreshFlagListener;
 import com.skt.sh.ui.data.DeleteManageListener;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.SimplePopup;
@@ -32,7 +32,7 @@ public class ModeManageFragment extends BaseFragment {
 	private ReqModeListV3.ResModeListV3 mModeListData;
 	private ModeManageListAdapter mAdapter;
 
-	private RefreshFlagListener mModeRefreshListener;
+	private SetRefreshFlagListener mModeRefreshListener;
 
 	// 모드 리스트 갱신 필요 여부
 	private boolean mIsNeedRefresh;
@@ -41,7 +41,7 @@ public class ModeManageFragment extends BaseFragment {
 		super();
 	}
 
-	public ModeManageFragment(RefreshFlagListener refreshListener) {
+	public ModeManageFragment(SetRefreshFlagListener refreshListener) {
 		super();
 		mModeRefreshListener = refreshListener;
 		mIsNeedRefresh = false;
@@ -182,7 +182,7 @@ public class ModeManageFragment extends BaseFragment {
 		}
 	};
 
-	private RefreshFlagListener mModeManageRefreshListener = new RefreshFlagListener() {
+	private SetRefreshFlagListener mModeManageRefreshListener = new SetRefreshFlagListener() {
 
 		@Override
 		public void onSetRefreshFlag(boolean isNeedRefresh) {

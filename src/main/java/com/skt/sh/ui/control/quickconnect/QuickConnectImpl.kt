@@ -15,8 +15,8 @@ import com.skt.sh.R
 import com.skt.sh.network.model.ReqWidgetSetVillageList
 import com.skt.sh.ui.control.widget.AppWidgetStorage
 import com.skt.sh.util.AppLogger
-import com.skt.sh.util.AppPreferences
-import com.skt.sh.util.AutoLoginChecker
+import com.skt.sh.util.Preferences
+import com.skt.sh.util.isAutoLoginReady
 
 /**
  * AppWidgetStorage key under which the quick connect device list is stored.
@@ -56,7 +56,7 @@ class QuickConnectImpl private constructor(
         if(devices.size > QUICK_CONNECT_MAX_DEVICE){
             AppWidgetStorage.update(QUICK_CONNECT_APPWIDGET_ID, usingConfirmPopup(), devices.take(QUICK_CONNECT_MAX_DEVICE))
         }else if(devices.isEmpty()){
-            AppPreferences.isQuickConnectEnabled = false
+            Preferences.setQuickConnectEnabled(false)
         }
     }
 
@@ -125,7 +125,7 @@ class QuickConnectImpl private constructor(
 
     override fun disable() {
         AppLogger.i(TAG, ">> disable")
-        AppPreferences.isQuickConnectEnabled = false
+        Preferences.setQuickConnectEnabled(false)
         AppWidgetStorage.delete(QUICK_CONNECT_APPWIDGET_ID)
 
         cancel()
@@ -138,7 +138,7 @@ class QuickConnectImpl private constructor(
         }
 
         // Set before update(), whose isEnabled check would otherwise cancel instead of posting.
-        AppPreferences.isQuickConnectEnabled = true
+        Preferences.setQuickConnectEnabled(true)
         AppWidgetStorage.update(QUICK_CONNECT_APPWIDGET_ID, usingConfirmPopup, devices)
         update()
     }
@@ -151,15 +151,15 @@ class QuickConnectImpl private constructor(
         return AppWidgetStorage.getAllDevicesOf(QUICK_CONNECT_APPWIDGET_ID)
     }
 
-    override fun isEnabled() = AppPreferences.isQuickConnectEnabled
+    override fun isEnabled() = Preferences.isQuickConnectEnabled()
 
-    override fun usingConfirmPopup() = AppPreferences.appWidgetPrePopupYn
+    override fun usingConfirmPopup() = Preferences.getAppWidgetPrePopupYn()
 
     override fun update() {
         AppLogger.i(TAG, ">> update")
         // When auto-login is not ready the notification is removed but the setting is kept, so a
         // later update can restore it.
-        if (AutoLoginChecker.isAutoLoginReady(context) && isEnabled()) {
+        if (isAutoLoginReady(context) && isEnabled()) {
             notify(AppWidgetStorage.getAllDevicesOf(QUICK_CONNECT_APPWIDGET_ID))
         } else {
             cancel()

@@ -22,7 +22,7 @@ import com.skt.sh.network.model.ReqBase
 import com.skt.sh.ui.control.ActionBarStyleA
 import com.skt.sh.ui.control.BaseFragment
 import com.skt.sh.ui.data.BackOptionClickListener
-import com.skt.sh.ui.data.PopupDialog
+import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.util.CommonUtils
 import com.skt.sh.util.AppLogger
@@ -137,7 +137,7 @@ class AptiLoginFragment(
                 }
                 errors { error ->
                     showNetworkErrorPopup(error, this, object : PopupListeners.SimplePopupListener {
-                        override fun onClick(dialog: PopupDialog, which: Int) {
+                        override fun onClick(dialog: DialogHost, which: Int) {
                             // Only the first popup button leaves the screen; other buttons keep it
                             // open.
                             if (which == 0) {

@@ -23,8 +23,8 @@ import com.skt.sh.ui.activity.DeviceRegisterActivity;
 import com.skt.sh.ui.activity.PaymentAddCouponActivity;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.WebInterfaces;
-import com.skt.sh.ui.hybrid.HybridWebManager;
-import com.skt.sh.ui.hybrid.command.LocationSettingInterface;
+import com.skt.sh.ui.hybrid.WebViewManager;
+import com.skt.sh.ui.hybrid.command.LocationBridge;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.SimplePopup;
 import com.skt.sh.util.CommonUtils;
@@ -48,7 +48,7 @@ public class DeviceRegistCompleteFragment extends BaseFragment {
     private TextView locationSelect;
     private String mDvcId;
     private String mRegiPlusYn;
-    private LocationSettingInterface registLocationSettingInterface;
+    private LocationBridge registLocationSettingInterface;
     private String mReqCnt;
     private String mSuccessCnt;
 
@@ -238,10 +238,10 @@ public class DeviceRegistCompleteFragment extends BaseFragment {
             } else if (id == R.id.location_select) {
                 // Reads mInfo.makerCd and mInfo.dvcKindCd, so this path needs a constructor that
                 // sets info.
-                registLocationSettingInterface = LocationSettingInterface.getInstance();
+                registLocationSettingInterface = LocationBridge.getInstance();
                 registLocationSettingInterface.setLocationForWebListener(
                         mDeviceSetForWebListener);
-                HybridWebManager.getInstance()
+                WebViewManager.getInstance()
                         .setRequestInfo("wifirds",
                                 null,
                                 mInfo.makerCd,
@@ -251,7 +251,7 @@ public class DeviceRegistCompleteFragment extends BaseFragment {
                                 mRegDvcId,
                                 null,
                                 null);
-                HybridWebManager.getInstance().showView(true);
+                WebViewManager.getInstance().showView(true);
             }
         }
     };

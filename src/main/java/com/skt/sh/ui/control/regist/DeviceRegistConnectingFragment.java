@@ -43,8 +43,8 @@ import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.DeviceUtils;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.GaLogger;
+import com.skt.sh.util.Preferences;
 import com.skt.sh.util.ToastHelper;
-import com.skt.sh.util.WifiHistory;
 
 import java.util.ArrayList;
 
@@ -661,8 +661,8 @@ public class DeviceRegistConnectingFragment extends BaseFragment implements Http
         if ("WFI".equals(mConnMthdCd) || "BRG".equals(mConnMthdCd)
                 || "SCG".equals(mConnMthdCd) || DeviceUtils.needsWifiFlow(mConnMthdCd, mInfo.makerCd)) {
             if (mWifiSsid != null && mWifiPw != null) {
-                ArrayList<WifiHistory.WifiInfo> wifiInfo = WifiHistory.getWifiInfo();
-                WifiHistory.WifiInfo item = new WifiHistory.WifiInfo();
+                ArrayList<Preferences.WifiInfo> wifiInfo = Preferences.getWifiInfo();
+                Preferences.WifiInfo item = new Preferences.WifiInfo();
                 item.SSID = mWifiSsid;
                 item.PW = mWifiPw;
 
@@ -681,7 +681,7 @@ public class DeviceRegistConnectingFragment extends BaseFragment implements Http
                     wifiInfo.remove(wifiInfo.size() - 1);
                 }
                 wifiInfo.add(0, item);
-                WifiHistory.setWifiInfo(wifiInfo);
+                Preferences.setWifiInfo(wifiInfo);
             }
         }
     }

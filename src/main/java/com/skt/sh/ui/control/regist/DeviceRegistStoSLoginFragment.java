@@ -39,7 +39,7 @@ import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.control.PasswordEditText;
 import com.skt.sh.ui.control.SimpleEditText;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.TouchEventListener;
 import com.skt.sh.util.ToastHelper;
@@ -339,7 +339,7 @@ public class DeviceRegistStoSLoginFragment extends BaseFragment
 	private PopupListeners.SimplePopupListener mDialogListener = new PopupListeners.SimplePopupListener()
 	{
 		@Override
-		public void onItemClick(PopupDialog dialog, int index)
+		public void onClick(DialogHost dialog, int index)
 		{
 			switch (index)
 			{

@@ -23,7 +23,7 @@ import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.control.SimpleEditText;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.BackPressedListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.SimplePopup;
@@ -173,7 +173,7 @@ public class DeviceRegistTrackerNameFragment extends BaseFragment {
 	private PopupListeners.SimplePopupListener mSimplePopupListener = new PopupListeners.SimplePopupListener() {
 
 		@Override
-		public void onDialogButtonClick(PopupDialog popup, int buttonIndex) {
+		public void onClick(DialogHost popup, int buttonIndex) {
 			// Index 0 is the first button, "yes". If an earlier step exists, it is shown again;
 			// otherwise the activity closes.
 			if(buttonIndex == 0){

@@ -36,7 +36,7 @@ class DeviceRegisterCategoryFragment private constructor() : BaseWebViewFragment
                     DeviceRegisterDetailListFragment.createInstance(
                         deviceKindCode,
                         deviceName,
-                        showMagicGuide = makerCode == "magic",
+                        magicYn = makerCode == "magic",
                         isExistLg10 = isExistLg10
                     ), true
                 )

@@ -29,9 +29,9 @@ import com.skt.sh.network.model.ReqMemberUpdateMemberAddSvcProvAgr2
 import com.skt.sh.ui.control.ActionBarStyleA
 import com.skt.sh.ui.control.BaseFragment
 import com.skt.sh.ui.data.BackOptionClickListener
-import com.skt.sh.ui.data.PopupDialog
+import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
-import com.skt.sh.ui.hybrid.HybridView
+import com.skt.sh.ui.hybrid.WebViewManager
 import com.skt.sh.ui.popup.BaseDialog
 import com.skt.sh.ui.popup.CarGuidePopup
 import com.skt.sh.ui.popup.CarTermsAgreementPopup
@@ -141,7 +141,7 @@ class DeviceRegisterDetailListFragment : BaseFragment() {
 		// more.
 		DeviceUtils.createRegistFragment(item, deviceList, isExistLg10)?.let {
 			when (it) {
-				is HybridView -> {
+				is WebViewManager -> {
 					it.showView(true)
 				}
 				is BaseDialog -> showDialog(it)
@@ -272,14 +272,14 @@ class DeviceRegisterDetailListFragment : BaseFragment() {
 		// The other is blanked.
 		req.dvcCd = if (isUseDvcCd) dvcCd else ""
 		req.dvcKindCd = if (isUseDvcCd) "" else dvcKindCd
-		req.setShowLoading(true)
+		req.showLoading = true
 		// False is sent as an empty string, not "N".
 		req.magicYn = if (magicYn) "Y" else ""
 		var callback = Callback<ReqDeviceDeviceList.ResDeviceDeviceList>().apply {
-			default_ {
+			default {
 				// The response is dropped when the screen is hidden or detached, since the list
 				// and header must not be touched then.
-				if (isHidden || activity == null) return@default_
+				if (isHidden || activity == null) return@default
 				if (deviceKind == DeviceKind.CAR) {
 					// Only the first kind entry for this code that carries both a terms kind and a
 					// terms URL triggers the agreement popup.
@@ -291,7 +291,7 @@ class DeviceRegisterDetailListFragment : BaseFragment() {
 			}
 			errors { errorCode ->
 				showNetworkErrorPopup(errorCode, this, object : PopupListeners.SimplePopupListener {
-					override fun onClick(baseDialog: PopupDialog, i: Int) {
+					override fun onClick(baseDialog: DialogHost, i: Int) {
 						// Only the first button (index 0) leaves the screen.
 						if (i == 0) {
 							navigationFragment?.popFragment(true)
@@ -330,7 +330,7 @@ class DeviceRegisterDetailListFragment : BaseFragment() {
 		val req = ReqMemberUpdateMemberAddSvcProvAgr2()
 		req.agrKindCd = agrKindCd
 		req.agrYn = "Y"
-		req.setShowLoading(false)
+		req.showLoading = false
 		// No handlers are added, so the agreement result is not acted on.
 		var callback = Callback<ReqBase.ResBase>()
 		callback.pre.forEach { it() }

@@ -25,7 +25,7 @@ import com.skt.sh.ui.control.BaseFragment
 import com.skt.sh.ui.control.DeviceGuidePointGroup
 import com.skt.sh.ui.data.BackOptionClickListener
 import com.skt.sh.ui.data.DeviceSetupFlow
-import com.skt.sh.ui.data.PopupDialog
+import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.model.NavigationFragment
 import com.skt.sh.ui.model.SmartHomeFragmentTransitioningListener
@@ -33,7 +33,7 @@ import com.skt.sh.ui.popup.DeviceRegistGuidePopup
 import com.skt.sh.ui.popup.SimplePopup
 import com.skt.sh.ui.popup.SimplePopupImage
 import com.skt.sh.util.DeviceUtils
-import com.skt.sh.util.LocationUtils
+import com.skt.sh.util.LocationTracker
 import com.skt.sh.util.PermissionHelper
 
 /**
@@ -173,7 +173,7 @@ class DeviceRegisterFlowMainBleFragment private constructor() : BaseFragment() {
             return
         }
 
-        if (deviceInfo.dvcKindCd == DeviceUtils.DeviceKind.KIDSBAND.value && !LocationUtils.getInstance(baseActivity).isGpsEnable()) {
+        if (deviceInfo.dvcKindCd == DeviceUtils.DeviceKind.KIDSBAND.value && !LocationTracker.getInstance(baseActivity).isGpsEnable()) {
             showDialog(SimplePopup(resources.getString(R.string.popup_gps_notice_mode), null, resources.getString(R.string.confirm)))
             return
         }
@@ -342,7 +342,7 @@ class DeviceRegisterFlowMainBleFragment private constructor() : BaseFragment() {
                 null,
                 getString(R.string.regist_tracker_device_add)).also {
             it.setDialogEventListener(object : PopupListeners.SimplePopupListener {
-                override fun onClick(dialog: PopupDialog?, which: Int) {
+                override fun onClick(dialog: DialogHost?, which: Int) {
                     // Button 0 continues registration with the found tracker. Any other button
                     // abandons it: a connected tracker is unregistered, and the home screen is
                     // told to refresh.

@@ -13,7 +13,7 @@ import com.skt.sh.databinding.FragmentDeviceRegisterFlowMainLgBinding
 import com.skt.sh.ui.activity.BaseActivity
 import com.skt.sh.ui.control.BaseFragment
 import com.skt.sh.ui.data.BackPressedListener
-import com.skt.sh.ui.data.PopupDialog
+import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.model.NavigationFragment
 import com.skt.sh.ui.model.SmartHomeFragmentTransitioningListener
@@ -218,7 +218,7 @@ class DeviceRegisterFlowMainLgFragment private constructor() : BaseFragment() {
                 getString(R.string.no)
             ).also {
                 it.setDialogEventListener(object : PopupListeners.SimplePopupListener {
-                    override fun onClick(dialog: PopupDialog, which: Int) {
+                    override fun onClick(dialog: DialogHost, which: Int) {
                         // Index 0 is the "yes" button. Any other choice leaves the flow open.
                         if (which == 0) { //확인
                             activity!!.finish()

@@ -104,7 +104,7 @@ class DeviceRegisterFlowMainWiFiFragment private constructor(): BaseFragment() {
     }
 
     internal fun handleCommand(command: DeviceRegisterFlowCommand.Main) {
-        AppLogger.info(TAG, ">> handleCommand: $command")
+        AppLogger.i(TAG, ">> handleCommand: $command")
 
         when (command) {
             is DeviceRegisterFlowCommand.Main.PushFlowStep -> {

@@ -21,7 +21,7 @@ import com.skt.sh.util.AppLogger
 import com.skt.sh.util.BlinkAnimator
 import com.skt.sh.util.GaLogger
 import com.skt.sh.util.PermissionHelper
-import com.skt.sh.util.WifiModel
+import com.skt.sh.util.Preferences
 
 /**
  * Built only through createInstance, which supplies the view model; the private constructor
@@ -144,7 +144,7 @@ class DeviceRegisterFlowWifiSelectFragment private constructor() : BaseFragment(
         viewModel.blinkTooltip.observe(this, ToolTipObserver(toolTipBlinker))
     }
 
-    private fun showPreferredWifiListPopup(preferredList: ArrayList<WifiModel.WifiInfo>) {
+    private fun showPreferredWifiListPopup(preferredList: ArrayList<Preferences.WifiInfo?>) {
         AppLogger.d(TAG, ">> showPreferredWifiListPopup")
         // Only SSIDs reach the log, and null entries are skipped there; the password is never
         // written.

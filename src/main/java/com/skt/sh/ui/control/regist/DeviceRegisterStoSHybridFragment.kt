@@ -34,14 +34,14 @@ import com.skt.sh.ui.control.ActionBarStyleA
 import com.skt.sh.ui.control.BaseFragment
 import com.skt.sh.ui.data.ActivityResultListener
 import com.skt.sh.ui.data.BackOptionClickListener
-import com.skt.sh.ui.data.PopupDialog
+import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
-import com.skt.sh.ui.hybrid.HybridManager
+import com.skt.sh.ui.hybrid.WebViewManager
 import com.skt.sh.util.AppLogger
 import com.skt.sh.util.CommonUtils
 import com.skt.sh.util.DeviceUtils.DeviceMaker
 import com.skt.sh.util.GaLogger
-import com.skt.sh.util.LoginManager
+import com.skt.sh.util.Preferences
 import com.skt.sh.util.ToastHelper
 
 /**
@@ -131,16 +131,16 @@ open class DeviceRegisterStoSHybridFragment : BaseFragment(),
             }
 
             reCertify -> {
-                HybridManager.getInstance().showView(true)
+                WebViewManager.getInstance().showView(true)
                 popFragment(500)
             }
 
             else -> {
                 // The broadcast commandId is handed on as the registered command id, together with
                 // the auth code captured from the WebView redirect.
-                HybridManager.getInstance().setRequestInfo("s2s", null, deviceInfo.makerCd, deviceInfo.dvcKindCd, deviceInfo.dvcCd, deviceInfo.dvcNm, null,
+                WebViewManager.getInstance().setRequestInfo("s2s", null, deviceInfo.makerCd, deviceInfo.dvcKindCd, deviceInfo.dvcCd, deviceInfo.dvcNm, null,
                         recvCommandId, authCode)
-                HybridManager.getInstance().showView(true)
+                WebViewManager.getInstance().showView(true)
                 popFragment(500)
 
             }
@@ -180,7 +180,7 @@ open class DeviceRegisterStoSHybridFragment : BaseFragment(),
         ReqDeviceS2sPolling().apply {
             commandId = stsCommandId
 
-        }.request(Callback<ReqDeviceS2sPolling, ReqDeviceS2sPolling.ResDeviceS2sPolling>()
+        }.request(Callback<ReqDeviceS2sPolling.ResDeviceS2sPolling>()
                 .default {
                     with(pollingList) {
                         // Only the first polling entry is read. An empty list means no result yet,
@@ -191,9 +191,9 @@ open class DeviceRegisterStoSHybridFragment : BaseFragment(),
                             if(data.commandId == "Fail"){
                                 ToastHelper.showToast(resultMsg)
                             } else {
-                                HybridManager.getInstance().setRequestInfo("s2s", null, deviceInfo.makerCd, deviceInfo.dvcKindCd, deviceInfo.dvcCd, deviceInfo.dvcNm, null,
+                                WebViewManager.getInstance().setRequestInfo("s2s", null, deviceInfo.makerCd, deviceInfo.dvcKindCd, deviceInfo.dvcCd, deviceInfo.dvcNm, null,
                                     data.commandId, authCode)
-                                HybridManager.getInstance().showView(true)
+                                WebViewManager.getInstance().showView(true)
                                 popFragment(500)
                             }
                         } else {
@@ -221,11 +221,11 @@ open class DeviceRegisterStoSHybridFragment : BaseFragment(),
             // error hides it. The request's own loading is therefore off.
             showLoading = false
             dvcCd = deviceInfo.dvcCd
-            reqDevId = LoginManager.getLoginId()
+            reqDevId = Preferences.getLoginId()
             reqDevKey = authCode
             shCertId = deviceInfo.shCertId
         }.request(
-        Callback<ReqDeviceStsDeviceList, ReqDeviceStsDeviceList.ResDeviceStsDeviceList>()
+        Callback<ReqDeviceStsDeviceList.ResDeviceStsDeviceList>()
                 .success {
                     stsCommandId = commandId
                     // 수신 대기를 위한 타이머
@@ -244,7 +244,7 @@ open class DeviceRegisterStoSHybridFragment : BaseFragment(),
         ReqDevicePwd().apply {
             dvcId = expiredDeviceId
             pwd = authCode
-        }.request(Callback<ReqDevicePwd, ReqDevicePwd.ResDevicePwd>()
+        }.request(Callback<ReqDevicePwd.ResDevicePwd>()
                 .success {
                     stsCommandId = commandId
                     // 수신 대기를 위한 타이머
@@ -267,7 +267,7 @@ open class DeviceRegisterStoSHybridFragment : BaseFragment(),
         hideLoading()
 
         showNetworkErrorPopup(viewId, response, object : PopupListeners.SimplePopupListener() {
-            override fun onClick(dialog: PopupDialog?, btnIdx: Int) {
+            override fun onClick(dialog: DialogHost?, btnIdx: Int) {
                 // Button 0 closes this screen.
                 if(btnIdx == 0) {
                     mNavigationFragment!!.popFragment(true)

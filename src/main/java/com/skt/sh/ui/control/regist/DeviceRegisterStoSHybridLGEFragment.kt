@@ -67,7 +67,7 @@ class DeviceRegisterStoSHybridLGEFragment : DeviceRegisterStoSHybridFragment() {
 
             try {
                 val uri = Uri.parse(frontUrl)
-                getWebView().loadUrl(Uri.Builder().scheme(uri.scheme).authority(uri.authority).path(uri.path)
+                webView.loadUrl(Uri.Builder().scheme(uri.scheme).authority(uri.authority).path(uri.path)
                         .encodedQuery(uri.query)
                         .appendQueryParameter("thirdPartyId", acct!!.id)
                         .appendQueryParameter("thirdPartyToken", acct.idToken)
@@ -76,7 +76,7 @@ class DeviceRegisterStoSHybridLGEFragment : DeviceRegisterStoSHybridFragment() {
             } catch (e: Exception) {
                 AppLogger.report(e)
 
-                getWebView().loadUrl(url)
+                webView.loadUrl(url)
             }
 
         } else {
@@ -84,7 +84,7 @@ class DeviceRegisterStoSHybridLGEFragment : DeviceRegisterStoSHybridFragment() {
             context?.let {
                 ToastHelper.showToast(it.getString(R.string.lge_google_sign_in_failed, result.status.statusCode))
             }
-            getWebView().loadUrl(url)
+            webView.loadUrl(url)
         }
     }
 

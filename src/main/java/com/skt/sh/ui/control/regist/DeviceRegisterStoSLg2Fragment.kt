@@ -27,13 +27,13 @@ import com.skt.sh.ui.control.ActionBarStyleA
 import com.skt.sh.ui.data.BackOptionClickListener
 import com.skt.sh.ui.data.ActivityResultListener
 import com.skt.sh.ui.data.PopupListeners
-import com.skt.sh.ui.data.PopupDialog
+import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.popup.SimplePopup
 import com.skt.sh.util.CommonUtils
 import com.skt.sh.util.ToastHelper
 import com.skt.sh.util.AppLogger
 import com.skt.sh.util.GaLogger
-import com.skt.sh.util.LoginInfo
+import com.skt.sh.util.Preferences
 
 open class DeviceRegisterStoSLg2Fragment : com.skt.sh.ui.control.BaseFragment(), GoogleApiClient.OnConnectionFailedListener, ActivityResultListener {
     /**
@@ -186,26 +186,26 @@ open class DeviceRegisterStoSLg2Fragment : com.skt.sh.ui.control.BaseFragment(),
         val request = com.skt.sh.network.model.ReqDeviceStsDeviceList()
         request.showLoading = false
         request.dvcCd = dvcCode
-        request.reqDevId = LoginInfo.getLoginId()
+        request.reqDevId = Preferences.getLoginId()
         request.reqDevKey = authCode
 
         val callback = com.skt.sh.network.model.Callback<com.skt.sh.network.model.ReqDeviceStsDeviceList.ResDeviceStsDeviceList>()
-        callback.success({ res: com.skt.sh.network.model.ReqDeviceStsDeviceList.ResDeviceStsDeviceList -> run {
+        callback.success({ run {
             // Only after this is set do incoming S2S broadcasts count. A broadcast that arrives
             // before the response is ignored, and the 30000 ms timer below then still fires.
-            stsCommandId = res.commandId
+            stsCommandId = this.commandId
             // Message what=0 is the one removed in onS2SDeviceListReceived. If no broadcast comes
             // within 30 s, onTimeout moves on anyway.
             timeoutHandler.sendEmptyMessageDelayed(0, TIMEOUT_S2S_DEVICE_LIST)
         }
         })
-        callback.failure({ res: com.skt.sh.network.model.ReqDeviceStsDeviceList.ResDeviceStsDeviceList -> run {
+        callback.failure({ run {
             hideLoading()
-            ToastHelper.showToast(res.resultMsg)
+            ToastHelper.showToast(this.resultMsg)
         }
         })
-        callback.errors({ res: com.skt.sh.network.model.ReqDeviceStsDeviceList.ResDeviceStsDeviceList, errorCode: Int -> run {
-            showNetworkErrorPopup(errorCode, res)
+        callback.errors({ errorCode: Int -> run {
+            showNetworkErrorPopup(errorCode, this)
         }
         })
         callback.pre.forEach {
@@ -258,7 +258,7 @@ open class DeviceRegisterStoSLg2Fragment : com.skt.sh.ui.control.BaseFragment(),
     private fun showNetworkErrorPopup(errorCode: Int, response: com.skt.sh.network.model.ReqBase.ResBase) {
         hideLoading()
         showNetworkErrorPopup(errorCode, response, object : com.skt.sh.ui.data.PopupListeners.SimplePopupListener {
-            override fun onClick(dialog: PopupDialog, id: Int) {
+            override fun onClick(dialog: DialogHost, id: Int) {
                 if (id == 0) {
                     // Button id 0 closes this screen. Any other id leaves it open.
                     mNavigationFragment!!.popFragment(true)
@@ -293,7 +293,7 @@ open class DeviceRegisterStoSLg2Fragment : com.skt.sh.ui.control.BaseFragment(),
                 val message = getString(R.string.device_regist_cancel_simple)
                 val popup = SimplePopup(message, null, getString(R.string.yes), getString(R.string.no))
                 popup.setDialogEventListener(object : PopupListeners.SimplePopupListener {
-                    override fun onClick(dialog: PopupDialog, id: Int) {
+                    override fun onClick(dialog: DialogHost, id: Int) {
                         // Only button id 0 (the first, "yes") leaves through the activity's back
                         // handling.
                         if (id == 0) {

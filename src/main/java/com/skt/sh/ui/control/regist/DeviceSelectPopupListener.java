@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.regist;
 
-import com.skt.sh.ui.data.PopupData;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -15,7 +15,7 @@ public final class DeviceSelectPopupListener implements PopupListeners.SimplePop
     }
 
     @Override
-    public final void onClick(PopupData popupData, int what) {
+    public final void onClick(DialogHost popupData, int what) {
         fragment.handlePopupClick(popupData, what);
     }
 }

@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.regist;
 
-import com.skt.sh.ui.data.PopupData;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -15,7 +15,7 @@ public final class MagicConnectingOffTimeListener implements PopupListeners.OffT
     }
 
     @Override
-    public final void onClick(PopupData popupData, int index, int hour, int min) {
+    public final void onClick(DialogHost popupData, int index, int hour, int min) {
         owner.handleOffTimeSelected(popupData, index, hour, min);
     }
 }

@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.regist;
 
-import com.skt.sh.ui.data.PopupData;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -15,7 +15,7 @@ public final class MagicConnectingRentalTypeListener2 implements PopupListeners.
     }
 
     @Override
-    public final void onClick(PopupData popupData, int index, String rentalType, int price) {
+    public final void onClick(DialogHost popupData, int index, String rentalType, int price) {
         owner.handleRentalTypeSelected2(popupData, index, rentalType, price);
     }
 }

@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.regist;
 
-import com.skt.sh.ui.data.PopupData;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -17,7 +17,7 @@ public final class MagicConnectingTwoButtonPopupListener implements PopupListene
     }
 
     @Override
-    public final void onClick(PopupData popupData, int what) {
+    public final void onClick(DialogHost popupData, int what) {
         this.fragment.handleTwoButtonPopupClick(this.index, popupData, what);
     }
 }

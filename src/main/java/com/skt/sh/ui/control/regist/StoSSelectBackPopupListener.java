@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.regist;
 
-import com.skt.sh.ui.data.PopupData;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -15,7 +15,7 @@ public final class StoSSelectBackPopupListener implements PopupListeners.SimpleP
     }
 
     @Override
-    public final void onClick(PopupData popupData, int which) {
+    public final void onClick(DialogHost popupData, int which) {
         this.fragment.handleBackPressedPopupClick(popupData, which);
     }
 }

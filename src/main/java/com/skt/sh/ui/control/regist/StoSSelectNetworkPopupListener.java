@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.regist;
 
-import com.skt.sh.ui.data.PopupData;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -15,7 +15,7 @@ public final class StoSSelectNetworkPopupListener implements PopupListeners.Simp
     }
 
     @Override
-    public final void onClick(PopupData popupData, int which) {
+    public final void onClick(DialogHost popupData, int which) {
         owner.handleNetworkSuccess(popupData, which);
     }
 }

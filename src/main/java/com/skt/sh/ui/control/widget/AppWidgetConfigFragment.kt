@@ -20,7 +20,7 @@ import com.skt.sh.ui.control.ActionBarStyleA3
 import com.skt.sh.ui.control.BaseFragment
 import com.skt.sh.ui.control.SettingNormalLayout
 import com.skt.sh.ui.control.widget.service.AppWidgetBroadcastReceiver
-import com.skt.sh.ui.data.PopupDialog
+import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.data.OptionClickListener
 import com.skt.sh.ui.popup.BasePopup
@@ -29,7 +29,7 @@ import com.skt.sh.ui.popup.WidgetUpdateCyclePopup
 import com.skt.sh.ui.viewmodel.AppWidgetConfigViewModel
 import com.skt.sh.ui.viewmodel.Command
 import com.skt.sh.ui.viewmodel.WidgetConfigCommand
-import com.skt.sh.util.AppWidgetPreferences
+import com.skt.sh.util.Preferences
 import com.skt.sh.util.GaLogger
 import com.skt.sh.util.getDisplayWidgetSizeValue
 
@@ -59,8 +59,8 @@ class AppWidgetConfigFragment : BaseFragment() {
      * Both values are read from preferences when the fragment is created. They change only in
      * memory until saveConfig writes them back.
      */
-    private var useConfirmPopup: Boolean = AppWidgetPreferences.getAppWidgetPrePopupYn()
-    private var updateCycleValue: Int = AppWidgetPreferences.getAppWidgetUpdateCycle()
+    private var useConfirmPopup: Boolean = Preferences.getAppWidgetPrePopupYn()
+    private var updateCycleValue: Int = Preferences.getAppWidgetUpdateCycle()
 
     /**
      * The cycle is held in milliseconds. For example, 300000 ms is 5 minutes and 3600000 ms is 60
@@ -111,14 +111,12 @@ class AppWidgetConfigFragment : BaseFragment() {
         var updateCycleChanged = false
         // This must be checked before the preferences are written, or the comparison would always
         // match.
-        if (updateCycleValue != AppWidgetPreferences.getAppWidgetUpdateCycle()) {
+        if (updateCycleValue != Preferences.getAppWidgetUpdateCycle()) {
             updateCycleChanged = true
         }
 
-        AppWidgetPreferences.run {
-            setAppWidgetUpdateCycle(updateCycleValue)
-            setAppWidgetPrePopupYn(useConfirmPopup)
-        }
+        Preferences.setAppWidgetUpdateCycle(updateCycleValue)
+        Preferences.setAppWidgetPrePopupYn(useConfirmPopup)
         // Every value here uses !!, so the theme, font size and transparency must already be set
         // in the view model before saving.
         AppWidgetStorage.update(
@@ -230,7 +228,7 @@ class AppWidgetConfigFragment : BaseFragment() {
     private fun showWidgetCyclePopup(settingLayer: SettingNormalLayout) {
         val popup: BasePopup = WidgetUpdateCyclePopup().apply {
             setDialogEventListener(object : PopupListeners.WidgetUpdateCycleListener {
-                override fun onClick(dialog: PopupDialog, btnTxt: String, value: String) {
+                override fun onClick(dialog: DialogHost, btnTxt: String, value: String) {
                     settingLayer.setSubData(btnTxt)
                     // The popup value must be numeric, because toInt throws otherwise.
                     updateCycleValue = value.toInt()

@@ -7,7 +7,7 @@ import android.arch.persistence.room.RoomDatabase
 import android.arch.persistence.room.migration.Migration
 import android.content.Context
 
-@Database(entities = [AppWidgetSetting::class, AppWidgetDeviceSetting::class], version = 2, exportSchema = false)
+@Database(entities = [AppWidgetSetting::class, AppWidgetDevice::class], version = 2, exportSchema = false)
 abstract class AppWidgetDatabase : RoomDatabase() {
     abstract fun appWidgetDao() : AppWidgetDao
     abstract fun appWidgetDeviceDao() : AppWidgetDeviceDao

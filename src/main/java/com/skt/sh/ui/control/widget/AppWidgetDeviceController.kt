@@ -1,367 +1,740 @@
 package com.skt.sh.ui.control.widget
 
+import android.bluetooth.BluetoothAdapter
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Handler
-import android.os.Looper
 import android.os.Message
-import com.skt.sh.network.HttpRequestTask
-import com.skt.sh.network.model.ReqBase
+import com.skt.sh.R
+import com.skt.sh.SmartHomeApplication
+import com.skt.sh.network.model.ReqBtvBoxControl
+import com.skt.sh.network.model.ReqDeviceB2bControlPolling
+import com.skt.sh.network.model.ReqDeviceCommandPolling
 import com.skt.sh.network.model.ReqDeviceCommandPolling2
 import com.skt.sh.network.model.ReqDeviceCommandPolling4
 import com.skt.sh.network.model.ReqDeviceControlDevice
+import com.skt.sh.network.model.ReqDeviceGroupPowerAll
+import com.skt.sh.network.model.ReqTrackerUpdate
+import com.skt.sh.tracker.TrackerManager
+import com.skt.sh.tracker.utils.TrackerUtils
+import com.skt.sh.ui.activity.BaseActivity
+import com.skt.sh.ui.model.SmartHomeProgressDialog
+import com.skt.sh.ui.popup.BasePopup
+import com.skt.sh.ui.popup.SimplePopup
+import com.skt.sh.util.AccountStatus
+import com.skt.sh.util.AppLogger
+import com.skt.sh.util.DeviceUtils
+import com.skt.sh.util.ToastHelper
 
-/** Base class for device control using polling. Has two polling API variants, polling2 and polling4. */
-abstract class AppWidgetDeviceController(internal val context: Context, protected var appWidgetId: Int) {
+/** Device control using polling. Has two more polling API variants, polling2 and polling4. */
+class AppWidgetDeviceController
+constructor(
+    internal val context: Context,
+    private val deviceName: String,
+    internal val deviceKindCode: String,
+    private val rtnDeviceId: String,
+    devType: String,
+    pollingType: String,
+    private val onControlFinished: ((String) -> Unit)? = null,
+    private val showLoading: Boolean = false,
 
-    protected open val logger: Logger = Logger.getLogger(javaClass.simpleName)
+    ) {
 
-    protected var deviceId: String = ""
     internal var isB2BCommand = false
-    internal var deviceKindCode = ""
 
+    private var commandType = 0
+
+    private var deviceCommandId: String? = ""
+
+    private var controlRequestId = 0
+    private var deviceSerialNo: String? = null
     internal var retryCount = 0
+    private var progressDialog: SmartHomeProgressDialog? = null
 
-    // Drives the polling retries and the end of a device control.
-    internal open val handler = object : Handler(Looper.myLooper() ?: Looper.getMainLooper()) {
-        // Runs on the looper of the thread that built this controller, or on the main looper if
-        // that thread has none. Every message is handled here.
-        override fun handleMessage(msg: Message) {
-            logger.debug("$TAG handleMessage > msg[%s]".format(msg))
+    /**
+     * 몇대의 기기 중에 성공했는지 저장
+     */
+    private var powerAllSuccessCount = 0
 
-            val tokenExpireDateSh= NetworkManager.instance.getLoginData()?.tokenExpire
 
-            // Each message first checks the login token expiry, in yyyyMMddHHmmss form. A missing
-            // or past expiry skips the dispatch below and ends control through
-            // proceedTokenExpired.
-            if (!tokenExpireDateSh.isNullOrEmpty() && TimeUtil.isAfterNow("yyyyMMddHHmmss", tokenExpireDateSh)){
-                when (msg.what) {
-                    MSG_CONTROL_POLLING -> {
-                        logger.debug("$TAG handleMessage > retry=$retryCount, max=$CONTROL_POLLING_RETRY_COUNT")
-                        // A fixed 1 s tick. When retryCount reaches CONTROL_POLLING_RETRY_COUNT
-                        // (10), polling ends.
-                        retryCount++
-                        if (retryCount < CONTROL_POLLING_RETRY_COUNT) {
-                            sendEmptyMessageDelayed(MSG_CONTROL_POLLING, CONTROL_POLLING_TIMEOUT)
-                        } else {
-                            // The cleanup below runs only if the onPollingEnd override invokes it,
-                            // because the base version only logs.
-                            onPollingEnd(object : Function0<Unit> {
-                                override fun invoke() {
-                                    removeMessages(MSG_CONTROL_POLLING)
 
-                                    context.sendBroadcast(
-                                        Intent(AppWidgetConstants.ACTION_APP_WIDGET_PROGRESS_STOP).apply {
-                                            putExtra(EXTRA_DEVICE_ID, deviceId)
-                                        }
-                                    )
+    // Both flags are fixed at construction. If both are true, the polling-2 branch wins in
+    // polling() and in onDeviceCommandReceived, because it is checked first.
+    private val isCtrlPoling2 = pollingType == "02"
+            || (deviceKindCode == DeviceUtils.DeviceKind.AIRCONDITIONING.value && (devType == "B" || devType == "C"))
+            || (deviceKindCode == DeviceUtils.DeviceKind.ROBOTVACUUMCLEANER.value && devType == "A")
+            || (deviceKindCode == DeviceUtils.DeviceKind.AIRCLEANER.value && (devType == "E" || devType == "J"))
+            || (deviceKindCode == DeviceUtils.DeviceKind.WASHER.value && devType == "A")
 
-                                    showDeviceControlFailure()
-                                }
-                            })
-                        }
-                    }
+    private val isCtrlPoling4 = pollingType == "04"
+            || (deviceKindCode == DeviceUtils.DeviceKind.ROBOTVACUUMCLEANER.value && devType == "B")
+            || (deviceKindCode == DeviceUtils.DeviceKind.WASHER.value && devType == "C")
 
-                    MSG_CONTROL_POLLING4 -> {
 
-                        logger.debug("$TAG handleMessage > retry=$retryCount, max=$CONTROL_POLLING2_RETRY_COUNT")
-                        retryCount++
-                        val delay = retryCount * 1000.toLong()
-                        val due = if (delay < CONTROL_POLLING_MAX_TIMEOUT) delay else CONTROL_POLLING_MAX_TIMEOUT
+    /**
+     * B2B 기기제어 요청 기기 수
+     */
+    private var deviceCommandListSize = 0
 
-                        if (retryCount < CONTROL_POLLING_RETRY_COUNT) {
-                            sendEmptyMessageDelayed(MSG_CONTROL_POLLING4, due)
-                        } else {
-                            // As with onPollingEnd, this body runs only if the override calls it.
-                            onPolling4End(object : Function0<Unit> {
-                                override fun invoke() {
-                                    removeMessages(MSG_CONTROL_POLLING4)
+    private val deviceCommandIdList = ArrayList<ReqDeviceGroupPowerAll.CommandId>()
 
-                                    context.sendBroadcast(
-                                        Intent(AppWidgetConstants.ACTION_APP_WIDGET_PROGRESS_STOP).apply {
-                                            putExtra(EXTRA_DEVICE_ID, deviceId)
-                                        }
-                                    )
+    // The callback runs on the looper of the thread that constructed this controller.
+    internal val handler = Handler(Handler.Callback { message: Message -> handleMessage(message) })
 
-                                    showDeviceControlFailure()
-                                }
-                            })
-                        }
-                    }
-
-                    MSG_CONTROL_POLLING2 -> {
-                        logger.debug("$TAG handleMessage > retry=$retryCount, max=$CONTROL_POLLING2_RETRY_COUNT")
-
-                        // arg1 == 1 marks a retry after a failed request: wait once more before polling
-                        if(msg.arg1 == 1){
-                            sendEmptyMessageDelayed(MSG_CONTROL_POLLING2, CONTROL_POLLING2_3SEC_TIMEOUT)
-                        }else {
-                            // isB2BCommand is set when the control response carried a b2bQueue.
-                            if (isB2BCommand) {
-                                requestDeviceCommandPolling2(true)
-                            } else {
-                                requestB2B()
-                            }
-                        }
-                    }
-
-                    MSG_B2B_CONTROL_POLLING -> {
-                        logger.debug("$TAG handleMessage > retry=$retryCount, max=$CONTROL_POLLING_RETRY_COUNT")
-                        // Chooses between polling4 and the B2B queue poll using the same
-                        // isB2BCommand flag.
-                        if (isB2BCommand) {
-                            requestDeviceCommandPolling4()
-                        } else {
-                            requestDeviceCommandPollingB2b()
-                        }
-                    }
-
-                    MSG_B2B_CONTROL_POLLING_TIMEOUT -> {
-
-                        // Called without a body, so the steps below are what stop progress and
-                        // report the failure.
-                        onB2BPollingEnd()
-
-                        context.sendBroadcast(
-                            Intent(AppWidgetConstants.ACTION_APP_WIDGET_PROGRESS_STOP).apply {
-                                putExtra(EXTRA_DEVICE_ID, deviceId)
-                            }
-                        )
-
+    private fun handleMessage(message: Message): Boolean {
+        when (message.what) {
+            MESSAGE_REQ_POLLING -> {
+                requestDeviceCommandPolling()
+            }
+            MESSAGE_REQ_POLLING2 -> requestDeviceCommandPolling2()
+            MESSAGE_REQ_POLLING4 -> requestDeviceCommandPolling4()
+            MESSAGE_REQ_POLLING_B2B -> {
+                // Allows four B2B polls, each five seconds after the last response, before timing
+                // out. With quick responses: the first poll runs at about 5 s, then 10, 15 and 20
+                // s, and the timeout fires at about 25 s.
+                if (retryCount < 4) {
+                    AppLogger.w(TAG, "! B2B제어 폴링 재시도: $retryCount")
+                    reqDeviceB2bControlPolling()
+                    retryCount++
+                } else {
+                    AppLogger.w(TAG, "! B2B제어 폴링 타임아웃")
+                    handler.removeMessages(MESSAGE_REQ_POLLING_B2B)
+                    retryCount = 0
+                    hideLoading()
+                    if (powerAllSuccessCount > 0) {
+                        AppLogger.w(TAG, "! B2B 제어 부분성공")
+                        sendFinishMessage()
+                    } else {
                         showDeviceControlFailure()
                     }
+                }
+            }
+            MESSAGE_LOADING_SHOW -> {
+                hideLoading()
+            }
+            MESSAGE_FINISH -> {
+                unregisterReceiver()
+                onControlFinished?.invoke(rtnDeviceId)
+                hideLoading()
+            }
+            else -> {}
+        }
+        return true
+    }
 
-                    MSG_CONTROL_FINISHED -> {
-                        // Only the three polling messages are dropped here. Queued B2B messages
-                        // stay in the queue.
-                        removeMessages(MSG_CONTROL_POLLING)
-                        removeMessages(MSG_CONTROL_POLLING2)
-                        removeMessages(MSG_CONTROL_POLLING4)
+    private fun handleNetworkFailure(errorCode: Int) {
+        // Only code -1 shows the popup. Every error code still finishes the control.
+        if (errorCode == -1) {
+            val context = SmartHomeApplication.getAppContext()
+            showDeviceControlNetworkErrorPopup(context)
+        }
+        sendFinishMessage()
+    }
 
-                        context.sendBroadcast(
-                            Intent(AppWidgetConstants.ACTION_APP_WIDGET_PROGRESS_STOP).apply {
-                                putExtra(EXTRA_DEVICE_ID, deviceId)
-                            }
-                        )
 
-                        onControlSuccess()
-                    }
+    /**
+     * 기다리던 로딩 끝
+     */
+    private fun hideLoading() {
+        progressDialog?.dismiss()
+    }
+
+    private fun onDeviceCommandReceived(intent: Intent, context: Context) {
+        // 1. 기기제어가 아니면 리턴
+        if (commandType == 0) return
+
+        // 2. 재시도 할 수 없는 오류인 경우
+        intent.getStringExtra("reason")?.let { reason ->
+            when (reason) {
+                "smartGuard" -> {
+                    showSmartGuardToast(context, deviceKindCode)
+                    // broadcast receiver 해제
+                    unregisterReceiver()
+                    return
                 }
 
-            }else{
-                // This is queued first, so it is handled after proceedTokenExpired returns.
-                this.sendEmptyMessage(MSG_CONTROL_FINISHED)
-                proceedTokenExpired()
+                "expiredToken" -> {
+                    // 토큰 만료
+                    showDeviceTokenExpired(isB2BCommand)
+                    unregisterReceiver()
+                    return
+                }
+            }
+        }
+
+        // 기기제어 요청 디바이스 ID와 받은 디바이스 ID와 다름
+        if (rtnDeviceId != intent.getStringExtra("dvcId")) return
+
+        // 기기제어 요청 commandId와 받은 commandId와 다름
+        if (deviceCommandId != intent.getStringExtra("commandId")) return
+
+        // Clearing the id makes any poll response still in flight hit its isNullOrEmpty guard and
+        // drop out. The broadcast and the polling then never both report a result.
+        deviceCommandId = ""
+
+        // 폴링 중단 처리
+        if (isCtrlPoling2) {
+            handler.removeMessages(MESSAGE_REQ_POLLING2)
+        } else if (isCtrlPoling4) {
+            handler.removeMessages(MESSAGE_REQ_POLLING4)
+        } else {
+            handler.removeMessages(MESSAGE_REQ_POLLING)
+        }
+
+        // 기기제어 결과 처리
+        val result = intent.getStringExtra("result")
+        if (result == "1") {
+            sendFinishMessage()
+        } else {
+            AppLogger.e(TAG, "!! 기기제어 실패: $result")
+            showDeviceControlFailure()
+        }
+    }
+
+    internal fun onPolling2End(function: () -> Unit) {
+        onPollingEnd(MESSAGE_REQ_POLLING2, function)
+    }
+    internal fun onPolling4End(function: () -> Unit) {
+        onPollingEnd(MESSAGE_REQ_POLLING4, function)
+    }
+    // The loading dialog is hidden and pending polls are removed before the callback runs. State
+    // is reset after it, so the callback still sees the old ids.
+    private fun onPollingEnd(what: Int, function: () -> Unit){
+        hideLoading()
+        handler.removeMessages(what)
+        function()
+        /* 초기화*/
+        deviceCommandId = null
+        unregisterReceiver()
+        retryCount = 0
+        controlRequestId = 0
+    }
+
+
+    internal fun onPollingEnd(function: () -> Unit) {
+        onPollingEnd(MESSAGE_REQ_POLLING, function)
+    }
+
+    private fun onSuccessTrackerUpdate() {
+        TrackerManager.getInstance().getTrackerInfo(deviceSerialNo)?.let {
+            // 트래커 제어 성공 후 현재 스탯의 반대 값으로 세팅
+            it.isInUse = !it.isInUse
+            AppLogger.i(TAG, " ! Tracker power update : ${it.isInUse}")
+
+            val manager = TrackerManager.getInstance()
+            manager.refreshDeviceOnHome(it.rtnDvcId)
+            manager.useTracker(it.isInUse, it.address)
+            manager.setForegroundMode(it.isInUse)
+        }
+    }
+
+    private fun polling() {
+        if (isCtrlPoling2) {
+            // 1초 폴링
+            handler.sendEmptyMessageDelayed(MESSAGE_REQ_POLLING2, 1000)
+        } else if (isCtrlPoling4) {
+            handler.sendEmptyMessageDelayed(MESSAGE_REQ_POLLING4, 1000)
+        } else {
+            handler.sendEmptyMessageDelayed(MESSAGE_REQ_POLLING, 1000)
+        }
+    }
+
+    private fun registerReceiver() {
+        val intentFilter = IntentFilter("com.skt.sh.ACTION_DEVICE_COMMAND_RECEIVED")
+        // Only senders holding this permission can deliver the broadcast to this receiver.
+        context.registerReceiver(
+            commandReceiver,
+            intentFilter,
+            "com.skt.sh.permission.SIG_PERM",
+            null
+        )
+    }
+
+    /**
+     * B2B 그룹 기기 제어 폴링 요청
+     */
+    private fun reqDeviceB2bControlPolling() {
+
+        val req = ReqDeviceB2bControlPolling().apply {
+            commandIdList = deviceCommandIdList
+        }
+
+        req.request<ReqDeviceB2bControlPolling.ResDeviceB2bControlPolling> {
+            // 성공일때
+            success {
+                if (pollingList.isEmpty()) return@success
+
+                if (pollingList[0].reason == "expiredToken") {
+                    hideLoading()
+                    showDeviceTokenExpired(isB2BCommand)
+                } else {
+                    // 요청한 기기 수, 제어한 기기 수
+                    if (pollingList[0].successCnt == deviceCommandListSize.toString()) {
+                        // success
+                        handler.removeMessages(MESSAGE_REQ_POLLING_B2B)
+                        deviceCommandListSize = 0
+                        retryCount = 0
+                        powerAllSuccessCount = 0
+
+                        hideLoading()
+                        sendFinishMessage()
+                    } else {
+                        // 부분성공일수도 있으므로 저장했다가 마지막에 사용
+                        try {
+                            // A null or non-numeric successCnt throws here. The exception is
+                            // logged and polling still goes on.
+                            val successCount = Integer.valueOf(pollingList[0].successCnt)
+                            if (successCount > 0) {
+                                // Only positive counts are stored, so a later poll that reports 0
+                                // or fails to parse keeps the last partial success. On timeout,
+                                // that count decides between finishing quietly and showing the
+                                // failure toast.
+                                powerAllSuccessCount = successCount
+                            }
+                        } catch (e: Exception) {
+                            AppLogger.exception(e)
+                        }
+                        // 5초 요청 필요
+                        handler.sendEmptyMessageDelayed(MESSAGE_REQ_POLLING_B2B, 5000)
+                    }
+                }
+            }
+            // 에러 일때
+            errors { code ->
+                handleNetworkFailure(code)
+            }
+        }
+    }
+
+
+
+    private fun requestBtvBoxControl() {
+        val req = ReqBtvBoxControl().apply {
+            showLoading = this@AppWidgetDeviceController.showLoading
+            rtnDvcId = rtnDeviceId
+            ctrlType = "PowerCtrl"
+        }
+
+
+        req.request<ReqBtvBoxControl.ResBtvBoxControl> {
+            success {
+                if(showLoading) showLoading()
+                // BTV control does not poll. Success finishes at once, and the finish message then
+                // hides the dialog shown just before.
+                sendFinishMessage()
+            }
+            failure {
+                showDeviceControlBtvFailure(resultMsg)
+            }
+            errors { code ->
+                handleNetworkFailure(code)
             }
         }
     }
 
     /**
-     * Must run before any request, because every request sends deviceId and it starts out empty.
+     * 폴링 요청 [MESSAGE_REQ_POLLING]
      */
-    fun loadAppWidgetDevice(appWidgetId: Int, deviceId: String) {
-        this.appWidgetId = appWidgetId
-        this.deviceId = deviceId
-    }
+    private fun requestDeviceCommandPolling() {
+        val req = ReqDeviceCommandPolling().apply {
+            commandId = deviceCommandId
+            showLoading = false
+        }
 
-    /** Request device control. */
-    open fun requestDeviceControlDevice(commandType: Int, categoryList: String, undoSecond: Int, errorHandler: ((ReqBase.ReqBase, String) -> Unit)? = null) {
-        // On success this marks a B2B command when b2bQueue is present (the flag is only set,
-        // never cleared here). It also records deviceKindCode, resets retries and posts the first
-        // polling2 message after 1 s.
-        NetworkManager.instance.getService()
-            .requestDeviceControlDevice(ReqDeviceControlDevice(commandType, deviceId, categoryList, undoSecond))
-            .enqueue(HttpRequestTask(RequestDeviceControlListener(control(onSuccess = {
-                logger.debug("$TAG requestDeviceControlDevice onSuccess it[%s]".format(it))
 
-                it.b2bQueue?.let { b2bq ->
-                    isB2BCommand = true
+        req.request<ReqDeviceCommandPolling.ResDeviceCommandPolling> {
+            default {
+                // 이미 결과를 받아 처리한 경우
+                if (deviceCommandId.isNullOrEmpty()) return@default
+                when {
+                    // There is no retry limit on this path. Polling repeats every second until a
+                    // result, a broadcast, a network error, or cancel().
+                    result.isNullOrEmpty() -> polling()
+                    result == "1" -> onPollingEnd { sendFinishMessage() }
+                    else -> onPollingEnd { showDeviceControlFailure() }
                 }
-
-                it.controlQueue?.let { controlQ ->
-                    deviceKindCode = controlQ.deviceKindCode
-                }
-                retryCount = 0
-                handler.sendEmptyMessageDelayed(MSG_CONTROL_POLLING2, CONTROL_POLLING2_1SEC_TIMEOUT)
-            }, onFailure = {
-                logger.debug("$TAG requestDeviceControlDevice onFailure it[%s]".format(it))
-                showDeviceControlFailure()
-            }, onPost = {
-                logger.debug("$TAG requestDeviceControlDevice onPost")
-            }))))
-    }
-
-    open fun requestB2B() {
-        // On success this resets retries and polls the B2B queue after 1 s.
-        NetworkManager.instance.getService()
-            .requestB2B(PointAppParamsRequest())
-            .enqueue(HttpRequestTask(RequestB2BListener(control(onSuccess = {
-                logger.debug("$TAG requestB2B onSuccess >")
-
-                retryCount = 0
-                handler.sendEmptyMessageDelayed(MSG_B2B_CONTROL_POLLING, CONTROL_POLLING_TIMEOUT)
-            }, onFailure = {
-                logger.debug("$TAG requestB2B onFailure >")
-                showDeviceControlFailure()
-            }, onPost = {
-                logger.debug("$TAG requestB2B onPost >")
-            }))))
-    }
-
-    /** Poll the result of the device command (polling2 API). */
-    protected open fun requestDeviceCommandPolling2(injectDelay : Boolean= false) {
-        // A failed request posts MSG_CONTROL_POLLING2 with arg1 = 1 after 3 s. The handler then
-        // waits another 3 s, so failed attempts are 6 s apart. Polling ends at retryCount 4.
-        NetworkManager.instance.getService()
-            .requestDeviceCommandPolling2(ReqDeviceCommandPolling2(deviceId))
-            .enqueue(HttpRequestTask(RequestDeviceCommandPolling2Listener(control(onSuccess = Polling2ResponseHandler(this@AppWidgetDeviceController), onFailure = {
-                logger.debug("$TAG requestDeviceCommandPolling2 onFailure >")
-                retryCount++
-                if (retryCount < CONTROL_POLLING2_RETRY_COUNT) {
-                    handler.sendMessageDelayed(Message().apply { what = MSG_CONTROL_POLLING2 ; arg1 = 1 }, CONTROL_POLLING2_3SEC_TIMEOUT)
-                } else {
-                    onPolling2End { showDeviceControlFailure() }
-                }
-            }, onPost = {
-                logger.debug("$TAG requestDeviceCommandPolling2 onPost >")
-            }))))
-    }
-
-    /** Get B2B Control Queue info. */
-    protected open fun requestDeviceCommandPollingB2b() {
-        // resultCd 1 ends B2B polling and sends the finish message. Otherwise it polls again, with
-        // at most 4 polls in all, and then posts the timeout message.
-        NetworkManager.instance.getService()
-            .requestDeviceCommandPollingB2b(ReqDeviceCommandPollingB2b(deviceId))
-            .enqueue(HttpRequestTask(RequestDeviceCommandPollingB2bListener(control(onSuccess = {
-                logger.debug("$TAG requestDeviceCommandPollingB2b onSuccess >> b2bResultCd=%d".format(it.resultCd))
-
-                if (it.resultCd == 1) {
-                    onB2BPollingEnd {
-                        sendFinishMessage()
-                    }
-                } else {
-                    retryCount++
-                    val delay = retryCount * 1000.toLong()
-                    val due = if (delay < B2B_CONTROL_POLLING_INTERVAL) B2B_CONTROL_POLLING_INTERVAL else CONTROL_POLLING_MAX_TIMEOUT
-
-                    if (retryCount < B2B_CONTROL_POLLING_RETRY_COUNT) {
-                        handler.sendEmptyMessageDelayed(MSG_B2B_CONTROL_POLLING, due)
-                    } else {
-                        handler.sendEmptyMessage(MSG_B2B_CONTROL_POLLING_TIMEOUT)
-                    }
-                }
-            }, onFailure = {
-                retryCount++
-
-                if (retryCount < B2B_CONTROL_POLLING_RETRY_COUNT) {
-                    // Failed requests count toward the same limit of 4 and always wait 5 s.
-                    handler.sendEmptyMessageDelayed(MSG_B2B_CONTROL_POLLING, B2B_CONTROL_POLLING_INTERVAL)
-                } else {
-                    handler.sendEmptyMessage(MSG_B2B_CONTROL_POLLING_TIMEOUT)
-                }
-            }, onPost = {
-                logger.debug("$TAG requestDeviceCommandPollingB2b onPost >")
-            }))))
-    }
-
-    /** Poll the result of the device command (polling4 API). */
-    protected open fun requestDeviceCommandPolling4() {
-        NetworkManager.instance.getService()
-            .requestDeviceCommandPolling4(ReqDeviceCommandPolling4(deviceId))
-            .enqueue(HttpRequestTask(RequestDeviceCommandPolling4Listener(control(onSuccess = Polling4ResponseHandler(this@AppWidgetDeviceController), onFailure = {
-                logger.debug("$TAG requestDeviceCommandPolling4 onFailure >")
-                retryCount++
-                if (retryCount < CONTROL_POLLING2_RETRY_COUNT) {
-                    // The MSG_CONTROL_POLLING4 branch counts ticks again, each 1 s longer, until
-                    // retryCount reaches 10.
-                    handler.sendEmptyMessageDelayed(MSG_CONTROL_POLLING4, CONTROL_POLLING2_3SEC_TIMEOUT)
-                } else {
-                    onPolling4End { showDeviceControlFailure() }
-                }
-            }, onPost = {
-                logger.debug("$TAG requestDeviceCommandPolling4 onPost >")
-            }))))
-    }
-
-    /** Device control is finished, now hide progress view on widget. */
-    open fun onControlSuccess() {
-        logger.debug("$TAG > onControlSuccess")
-        // The default success path only stops the progress view.
-        onControlFinished()
-    }
-
-    /** Hide progress view on widget. */
-    open fun onControlFinished() {
-        logger.debug("$TAG > onControlFinished")
-        context.sendBroadcast(
-            Intent(AppWidgetConstants.ACTION_APP_WIDGET_PROGRESS_STOP).apply {
-                putExtra(EXTRA_DEVICE_ID, deviceId)
             }
-        )
-    }
-
-    /** Device control ended abnormally, update UI if necessary. */
-    open fun proceedTokenExpired() {
-        logger.debug("$TAG > proceedTokenExpired")
-    }
-
-    /** Device control ended abnormally, update UI if necessary. */
-    open fun onDeviceNotFound() {
-        logger.debug("$TAG > onDeviceNotFound")
-    }
-
-    /** Sent if device control succeed. */
-    open fun sendFinishMessage() {
-        logger.debug("$TAG sendFinishMessage >")
-        // Routed through the handler, so pending polls are cancelled and the broadcast is sent on
-        // its looper.
-        handler.sendEmptyMessage(MSG_CONTROL_FINISHED)
-    }
-
-    /** Device control succeed, remove widget UI progress. */
-    open fun showUndoDeviceControlSuccess(category: String) {
-        logger.debug("$TAG showUndoDeviceControlSuccess > category[%s]".format(category))
-        sendFinishMessage()
-    }
-
-    /** Some error prevented the requested command from completing. */
-    open fun showNetworkErrorNotice() {
-        logger.debug("$TAG showNetworkErrorNotice >")
-    }
-
-    /** Device control ended abnormally. */
-    open fun showDeviceControlFailure() {
-        logger.debug("$TAG showDeviceControlFailure >")
-    }
-
-    /** Device token expired. */
-    open fun showDeviceTokenExpired(b2bCommand: Boolean) {
-        logger.debug("$TAG showDeviceTokenExpired >")
+            errors { code ->
+                handleNetworkFailure(code)
+            }
+        }
     }
 
     /**
-     * The base versions of these end hooks only log and never call body. An override must invoke
-     * body for the finish, failure, token or smart-guard action to take effect.
+     * 폴링 2번 요청 ( MESSAGE_REQ_POLLING2)
      */
-    open fun onPolling2End(body: () -> Unit) {
-        logger.debug("$TAG onPolling2End >")
+    private fun requestDeviceCommandPolling2() {
+        val req = ReqDeviceCommandPolling2().apply {
+            showLoading = false
+            commandId = deviceCommandId
+        }
+
+        req.request<ReqDeviceCommandPolling2.ResDeviceCommandPolling2> {
+            default {
+                // 이미 결과를 받아 처리한 경우
+                if (deviceCommandId.isNullOrEmpty()) return@default
+                when {
+                    result.isNullOrEmpty() -> polling()
+                    result == "1" -> onPolling2End { sendFinishMessage() }
+                    else -> onPolling2End { showDeviceControlFailure() }
+                }
+            }
+            errors { code ->
+                handleNetworkFailure(code)
+            }
+        }
     }
 
-    open fun onPolling4End(body: () -> Unit) {
-        logger.debug("$TAG onPolling4End >")
+    /**
+     * 폴링 4번 요청 ( MESSAGE_REQ_POLLING4 )
+     */
+    private fun requestDeviceCommandPolling4() {
+        val req = ReqDeviceCommandPolling4().apply {
+            showLoading = false
+            commandId = deviceCommandId
+        }
+
+        req.request<ReqDeviceCommandPolling4.ResDeviceCommandPolling4> {
+            default {
+                // 이미 결과를 받아 처리한 경우
+                if (deviceCommandId.isNullOrEmpty()) return@default
+                when {
+                    result.isNullOrEmpty() -> polling()
+                    result == "1" -> onPolling4End { sendFinishMessage() }
+                    else -> onPolling4End { showDeviceControlFailure() }
+                }
+            }
+            errors { code ->
+                handleNetworkFailure(code)
+            }
+        }
     }
 
-    open fun onB2BPollingEnd(body: (() -> Unit)?=null) {
-        logger.debug("$TAG onB2BPollingEnd >")
+
+    private fun requestDeviceControl(commandType: String, requestValue: String) {
+
+        // commandType here is the String parameter, which shadows the Int field. The request id is
+        // its hash, so the same type string always gives the same id.
+        controlRequestId = commandType.hashCode()
+
+        val deviceControl = ReqDeviceControlDevice().apply {
+            showLoading = this@AppWidgetDeviceController.showLoading
+            id = this@AppWidgetDeviceController.controlRequestId
+            rtnDvcId = rtnDeviceId
+            // Inside apply, this.commandType is the request's property, not the controller's
+            // field.
+            this.commandType = commandType
+            this.requestValue = requestValue
+        }
+
+
+        deviceControl.request<ReqDeviceControlDevice.ResDeviceControlDevice> {
+
+            default {
+                if(showLoading)  {
+                    showLoading()
+                }
+                deviceCommandId = commandId
+                polling()
+            }
+
+            errors { code ->
+                handleNetworkFailure(code)
+            }
+
+        }
     }
 
-    open fun onPollingEnd(body: () -> Unit) {
-        logger.debug("$TAG onPollingEnd >")
+    /**
+     * 종료 메세지 보낸다
+     */
+    internal fun sendFinishMessage() {
+        // Broadcasts, polls, errors and the toast helpers can all end a control. This check keeps
+        // onControlFinished from running twice while a finish is still queued.
+        if (!handler.hasMessages(MESSAGE_FINISH)) {
+            handler.sendEmptyMessage(MESSAGE_FINISH)
+        }
     }
 
-    open fun showSmartGuardToast(context: Context, deviceKindCode: String) {
-        logger.debug("$TAG showSmartGuardToast >")
+    /**
+     * 기기제어 BTV 실패 메시지 표시
+     * @param failMsg String
+     */
+    private fun showDeviceControlBtvFailure(failMsg: String) {
+        ToastHelper.showToast(failMsg)
+
+        // broadcast receiver 해제
+        sendFinishMessage()
+    }
+
+    /**
+     * 기기제어 에러 메세지 토스트 표시
+     */
+    internal fun showDeviceControlFailure() {
+        val failMsg = context.getString(R.string.b2b_device_control_fail, deviceName)
+        ToastHelper.showToast(failMsg)
+
+        // broadcast receiver 해제
+        sendFinishMessage()
+    }
+
+    /**
+     * 기기제어 네트워크 연결 에러 팝업 표시
+     * @param context Context
+     */
+    private fun showDeviceControlNetworkErrorPopup(context: Context) {
+        val popup: BasePopup = SimplePopup(
+            context.resources.getString(R.string.network_not_available), null, null
+        )
+        popup.setDialogEventListener(null)
+
+        val activity = SmartHomeApplication.getCurrentActivity()
+
+        // The popup is shown only when the current activity is a BaseActivity. Otherwise only the
+        // finish message follows.
+        if (activity != null && activity is BaseActivity) {
+            activity.showDialog(popup)
+        }
+    }
+
+    /**
+     * 기기제어 토큰 만료 메세지 토스트 표시
+     * @param isB2B Boolean
+     */
+    internal fun showDeviceTokenExpired(isB2B: Boolean) {
+        val failMsg = if (isB2B) {
+            // 기기제어 실패가 B2B 일경우
+            if (AccountStatus.isSubUser()) {
+                context.getString(R.string.b2b_device_control_token_expired_sub)
+            } else {
+                context.getString(R.string.b2b_device_control_token_expired)
+            }
+        } else {
+            // 기기제어 실패가 B2C 일경우
+            if (AccountStatus.isSubUser()) {
+                context.getString(R.string.home_device_token_expired_sub, deviceName)
+            } else {
+                context.getString(R.string.home_device_token_expired, deviceName)
+            }
+        }
+
+        AppLogger.w(TAG, " ! device token expired: $failMsg")
+        ToastHelper.showToast(failMsg)
+
+        // broadcast receiver 해제
+        sendFinishMessage()
+    }
+
+    /**
+     * 로딩 표시
+     */
+    private fun showLoading() {
+        val activity = SmartHomeApplication.getCurrentActivity()
+        if (activity != null) {
+            progressDialog = SmartHomeProgressDialog.show(activity)
+        }
+    }
+
+    /**
+     * 스마트 지키미에 의한 작동 실패 토스트 표시
+     * @param context Context
+     */
+    internal fun showSmartGuardToast(
+        context: Context, deviceKind: String
+    ) {
+        if (DeviceUtils.DeviceKind.ROBOTVACUUMCLEANER.value == deviceKind) {
+            ToastHelper.showToast(context.getString(R.string.robot_cleaner_home_guard_warning))
+        } else if (DeviceUtils.DeviceKind.WASHER.value == deviceKind) {
+            ToastHelper.showToast(context.getString(R.string.washer_samrt_ready_warning))
+        }
+
+        // broadcast receiver 해제
+        sendFinishMessage()
+    }
+
+    /**
+     * broadcast receiver 해제
+     */
+    private fun unregisterReceiver() {
+        // Several paths unregister (finish, polling end, cancel, error reasons). Android throws
+        // IllegalArgumentException for a receiver that is not registered, and that is caught here.
+        try {
+            context.unregisterReceiver(commandReceiver)
+        } catch (e: Exception) {
+            AppLogger.exception(e)
+        }
+
+    }
+
+    private val commandReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if ("com.skt.sh.ACTION_DEVICE_COMMAND_RECEIVED" == intent.action) {
+                onDeviceCommandReceived(intent, context)
+            }
+        }
+    }
+
+    fun cancel() {
+        AppLogger.i(TAG, ">> cancel")
+        unregisterReceiver()
+        // Removing every message also drops a queued finish, so onControlFinished is not called
+        // after cancel().
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    /**
+     * 기기제어 요청
+     * @param type String
+     * @param value String
+     * @param shouldSend Boolean true이면 보냄
+     * @param isB2BCommand Boolean
+     */
+    fun requestControlDevice(
+        type: String, value: String, shouldSend: Boolean, isB2BCommand: Boolean
+    ) {
+        // When shouldSend is false, nothing is registered or sent, and onControlFinished is never
+        // called.
+        if (!shouldSend) return
+
+        this.isB2BCommand = isB2BCommand
+
+        this.commandType = 1
+
+        // The receiver is registered before the request goes out, so a result broadcast that
+        // arrives early is not missed.
+        registerReceiver()
+
+        if (deviceKindCode == DeviceUtils.DeviceKind.BTV.value) {
+            requestBtvBoxControl()
+        } else {
+            requestDeviceControl(type, value)
+        }
+
+
+    }
+
+    fun requestControlGroupingDevice(
+        value: String,
+        b2bGrpYn: String?,
+    ) {
+        registerReceiver()
+
+        // Ids and counts from an earlier group request are cleared, so they cannot affect this
+        // one.
+        deviceCommandIdList.clear()
+
+        commandType = 0
+
+        powerAllSuccessCount = 0
+
+        // Any non-null value, whatever its content, marks the request as B2B for the token-expired
+        // message.
+        this.isB2BCommand = b2bGrpYn != null
+
+        val req = ReqDeviceGroupPowerAll().apply {
+            showLoading = this@AppWidgetDeviceController.showLoading
+            dvcKindCd = deviceKindCode
+            powerAll = value
+            this.b2bGrpYn = b2bGrpYn
+        }
+
+        req.request<ReqDeviceGroupPowerAll.ResDeviceGroupPowerAll> {
+            // 성공일때
+            success {
+                if (showLoading) {
+                    showLoading()
+                }
+
+                for (temp in commandIdList) {
+                    deviceCommandIdList.add(temp)
+                }
+
+                deviceCommandListSize = deviceCommandIdList.size
+
+                // An empty command list means no device accepted the request. It fails at once and
+                // no polling starts.
+                if (deviceCommandListSize == 0) {
+                    showDeviceControlFailure()
+                } else {
+                    // 5초 요청
+                    handler.sendEmptyMessageDelayed(MESSAGE_REQ_POLLING_B2B, 5000)
+                }
+            }
+            // 에러 일때
+            errors { code ->
+                handleNetworkFailure(code)
+            }
+        }
+    }
+
+
+    fun requestControlTracker(regSerialNo: String) {
+        deviceSerialNo = regSerialNo
+
+        val trackerDevice =
+            TrackerManager.getInstance().getTrackerInfo(deviceSerialNo) ?: return
+
+        // When a tracker is being turned on with Bluetooth off, only the enable prompt is shown
+        // and no server request is sent. The user has to start the control again.
+        if (!trackerDevice.isInUse && !TrackerUtils.isBluetoothOn()) {
+            // 블루투스가 꺼져 있으면 활성화를 요청한다
+            Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE).apply {
+                // Required because the context may not be an Activity, and starting an activity
+                // from such a context needs a new task.
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }.run {
+                context.startActivity(this)
+            }
+        } else {
+            val req = ReqTrackerUpdate().apply {
+                rtnDvcId = rtnDeviceId
+                svcType = "POWER"
+                setVal = if (trackerDevice.isInUse) "off" else "on"
+            }
+
+            req.request<ReqTrackerUpdate.ResTrackerUpdate> {
+                success {
+                    onSuccessTrackerUpdate()
+                }
+                failure { }
+                errors { code ->
+                    handleNetworkFailure(code)
+                }
+            }
+        }
+    }
+
+    companion object {
+
+        /**
+         * 폴링 요청 [MESSAGE_REQ_POLLING]
+         */
+        private const val MESSAGE_REQ_POLLING = 2
+        /**
+         * 종료
+         */
+        private const val MESSAGE_FINISH = 4
+        /**
+         * 폴링 1초
+         */
+        private const val MESSAGE_REQ_POLLING2 = 3
+        /**
+         * 로딩 표시 중단
+         */
+        private const val MESSAGE_LOADING_SHOW = 1
+        /**
+         * B2B기기제어요청시 지연
+         */
+        private const val MESSAGE_REQ_POLLING_B2B = 0
+
+        /**
+         * Every message what value must be distinct, because polls are cancelled with
+         * removeMessages by what.
+         */
+        private const val MESSAGE_REQ_POLLING4 = 5
+
     }
 }
 

@@ -4,7 +4,8 @@ import android.annotation.SuppressLint
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import com.skt.sh.network.model.ReqWidgetSetVillageList.UserDeviceData
-import com.skt.sh.util.SharedPrefs
+import com.skt.sh.util.Preferences
+import com.skt.sh.network.model.ReqWidgetSetVillageList
 
 /**
  * Only the application context is kept, through init.
@@ -25,7 +26,7 @@ object AppWidgetStorage {
     fun clear() {
         db.appWidgetDao().deleteAll()
         db.appWidgetDeviceDao().deleteAll()
-        SharedPrefs.clearAppWidgetPrefs()
+        Preferences.clearAppWidgetSettings()
     }
 
     fun delete(appWidgetId: Int) {
@@ -68,7 +69,7 @@ object AppWidgetStorage {
         db.appWidgetDeviceDao().deleteByAppWidgetId(appWidgetId)
         db.appWidgetDeviceDao().insertAll(devices.toEntityList(appWidgetId))
         // One shared preference for all widgets, so the last widget updated sets it.
-        SharedPrefs.setAppWidgetPrePopupYn(useConfirmPopup)
+        Preferences.setAppWidgetPrePopupYn(useConfirmPopup)
     }
 
     fun updateAppWidgetDeviceStatus(
@@ -119,3 +120,64 @@ object AppWidgetStorage {
         db.appWidgetDao().updateLastUpdateTime(appWidgetId, lastUpdateTime)
     }
 }
+
+/**
+ * The type argument is the widget id the row is stored under, while the entity's type comes from
+ * dvcType. A null dvcNm or widgetControlFncVal becomes an empty string.
+ */
+fun ReqWidgetSetVillageList.UserDeviceData.toEntity(type: Int, position: Int) = AppWidgetDevice(
+    uid = widgetId,
+    name = widgetNm,
+    code = widgetCd,
+    serviceType = svcType,
+    groupYn = grpYn,
+    connectedYn = connStatYn,
+    controllableYn = controlYn,
+    payUseCode = payUseCd,
+    kindCode = widgetKindCd,
+    kindName = widgetKindNm,
+    makerName = makerNm,
+    dvcName = dvcNm ?: "",
+    sortIndex = sortIndex,
+    statusTemp = widgetStatusTemp,
+    controlFuncCode = widgetControlFncCd,
+    controlFuncStatus = widgetControlFncStauts,
+    controlFuncValue = widgetControlFncVal ?: "",
+    type = dvcType, orderNum = position, appWidgetId = type
+)
+
+/**
+ * Position is the item's index in this list, so reordering the list before mapping changes the
+ * stored positions.
+ */
+fun List<ReqWidgetSetVillageList.UserDeviceData>.toEntityList(type: Int) =
+    this.mapIndexed { index, userDeviceData -> userDeviceData.toEntity(type, index) }
+
+
+
+/**
+ * The order number and widget id are not copied back, so they are lost on a round trip.
+ */
+fun AppWidgetDevice.toUserDeviceData() = ReqWidgetSetVillageList.UserDeviceData().also {
+    it.widgetId = uid
+    it.widgetNm = name
+    it.widgetCd = code
+    it.svcType = serviceType
+    it.grpYn = groupYn
+    it.connStatYn = connectedYn
+    it.controlYn = controllableYn
+    it.payUseCd = payUseCode
+    it.widgetKindCd = kindCode
+    it.widgetKindNm = kindName
+    it.makerNm = makerName
+    it.dvcNm = dvcName
+    it.sortIndex = sortIndex
+    it.widgetStatusTemp = statusTemp
+    it.widgetControlFncCd = controlFuncCode
+    it.widgetControlFncStauts = controlFuncStatus
+    it.widgetControlFncVal = controlFuncValue
+    it.dvcType = type
+}
+
+fun List<AppWidgetDevice>.toUserDeviceDataList() =
+    this.map { it.toUserDeviceData() }

@@ -14,7 +14,7 @@ class Polling2ResponseHandler(internal val controller: AppWidgetDeviceController
             // reason match with null, which leads to a retry.
             it.resultCd == 1
                     && it.pollingList.firstOrNull()?.result == "1" -> {
-                val controlFinishAction = Polling2FinishAction(this)
+                val controlFinishAction = DeviceCommandPolling2FinishAction(controller)
                 controller.onPolling2End(controlFinishAction)
             }
 

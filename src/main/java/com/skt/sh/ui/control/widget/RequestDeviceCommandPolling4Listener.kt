@@ -8,7 +8,7 @@ import com.skt.sh.network.model.ReqDeviceCommandPolling4
 /**
  * A response of any other type makes the cast throw ClassCastException.
  */
-class RequestDeviceCommandPolling4Listener(private val callback: Callback) : HttpRequestTask.OnNetworkResponseListener {
+class RequestDeviceCommandPolling4Listener(private val callback: Callback<ReqDeviceCommandPolling4.ResDeviceCommandPolling4>) : HttpRequestTask.OnNetworkResponseListener {
 
     override fun onNetworkFail(base: ReqBase.ResBase, reason: Int) {
         callback.errors.forEach { it.invoke(base as ReqDeviceCommandPolling4.ResDeviceCommandPolling4, reason) }

@@ -8,7 +8,7 @@ import com.skt.sh.network.model.ReqDeviceControlDevice
 /**
  * A response of any other type makes the cast throw ClassCastException.
  */
-class RequestDeviceControlListener(private val callback: Callback) : HttpRequestTask.OnNetworkResponseListener {
+class RequestDeviceControlListener(private val callback: Callback<ReqDeviceControlDevice.ResDeviceControlDevice>) : HttpRequestTask.OnNetworkResponseListener {
 
     override fun onNetworkFail(base: ReqBase.ResBase, reason: Int) {
         callback.errors.forEach { it.invoke(base as ReqDeviceControlDevice.ResDeviceControlDevice, reason) }

@@ -19,28 +19,28 @@ import com.skt.sh.ui.activity.BaseActivity;
 import com.skt.sh.ui.activity.DeviceRegisterActivity;
 import com.skt.sh.ui.activity.HomeActivity;
 import com.skt.sh.ui.activity.WebViewUseAgreeActivity;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.WebInterfaces;
 import com.skt.sh.ui.hybrid.HybridWebViewForOtherSiteActivity;
-import com.skt.sh.ui.hybrid.HybridController;
-import com.skt.sh.ui.hybrid.JsMethod;
+import com.skt.sh.ui.hybrid.WebViewManager;
+import com.skt.sh.ui.hybrid.HybridMethod;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.SimplePopup;
 import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.PermissionHelper;
 import com.skt.sh.util.ToastHelper;
-import com.skt.sh.util.UserIdEncoder;
-import com.skt.sh.util.RemoconEngine;
+import com.skt.sh.util.UeiSdkManager;
 import com.skt.sh.util.AppLogger;
 import com.skt.sh.util.DataCipher;
 import com.skt.sh.util.GaLogger;
-import com.skt.sh.util.UserSession;
-import com.skt.sh.util.GpsManager;
+import com.skt.sh.util.Preferences;
+import com.skt.sh.util.LocationTracker;
 import com.skt.sh.util.AccountStatus;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -74,14 +74,14 @@ public class CommonInterface {
         }
     };
 
-    @JsMethod("callOtherAppPackage")
+    @HybridMethod("callOtherAppPackage")
     public void callOtherAppPackage(Object data) {
         String packageName = CommonUtils.getJsonKeyValue(data, "packageUrl"); 
         CommonUtils.startDeviceAppOrMarket(SmartHomeApplication.getCurrentActivity(), packageName);
 
     }
 
-    @JsMethod("setGALog")
+    @HybridMethod("setGALog")
     public void setGALog(Object data) {
         String resource  = CommonUtils.getJsonKeyValue(data, "screenName");
         if(!TextUtils.isEmpty(resource)) {
@@ -94,7 +94,7 @@ public class CommonInterface {
         }
     }
 
-    @JsMethod("callGAapi")
+    @HybridMethod("callGAapi")
     public void callGAapi(Object data) {
     	String pageId = CommonUtils.getJsonKeyValue(data, "pageId");
     	String actionId = CommonUtils.getJsonKeyValue(data, "actionId");
@@ -106,7 +106,7 @@ public class CommonInterface {
     	}
     }
 
-    @JsMethod("callOtherWebview")
+    @HybridMethod("callOtherWebview")
     public static void callOtherWebview(Object data) {
         String title = CommonUtils.getJsonKeyValue(data, "title");
         String url = CommonUtils.getJsonKeyValue(data, "url");
@@ -141,7 +141,7 @@ public class CommonInterface {
         notiListener.notify("closeOtherWebview", json.toString());
     }
     
-    @JsMethod("callNativeAddressBook")
+    @HybridMethod("callNativeAddressBook")
     public void callNativeAddressBook() {
         Activity activityContext = SmartHomeApplication.getCurrentActivity();
         if(activityContext instanceof BaseActivity) {
@@ -151,42 +151,42 @@ public class CommonInterface {
         } 
     }
 
-    @JsMethod("callVibration")
+    @HybridMethod("callVibration")
     public static void callVibration() {
         Vibrator vibrator = (Vibrator) SmartHomeApplication.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }
 
-    @JsMethod("callNativeView")
+    @HybridMethod("callNativeView")
     public void callNativeView(Object data) {
         String viewType = CommonUtils.getJsonKeyValue(data, "viewType");
         if(viewType != null) {
-            if(HybridController.getInstance().getCurrentActivity() instanceof HomeActivity) {
+            if(WebViewManager.getInstance().getCurrentActivity() instanceof HomeActivity) {
                 String param1 = CommonUtils.getJsonKeyValue(data, "param1");
                 String param2 = CommonUtils.getJsonKeyValue(data, "param2");
-                final HomeActivity homeActivity = (HomeActivity) HybridController.getInstance().getCurrentActivity();
+                final HomeActivity homeActivity = (HomeActivity) WebViewManager.getInstance().getCurrentActivity();
                 homeActivity.onStartNativeView(viewType, param1, param2);
                 if (viewType.equalsIgnoreCase("appoint_location")) { // 위치설정(더보기)
                     return;
                 }
                 
             } else if(viewType.equalsIgnoreCase("home")) {
-                HybridController.getInstance().getCurrentActivity().sendBroadcast(new Intent("com.skt.sh.ACTION_GO_HOME"));
+                WebViewManager.getInstance().getCurrentActivity().sendBroadcast(new Intent("com.skt.sh.ACTION_GO_HOME"));
                 return;
             }else if(viewType.equalsIgnoreCase("location_policy")) {
-                    Intent intent = new Intent(HybridController.getInstance().getCurrentActivity(), WebViewUseAgreeActivity.class);
+                    Intent intent = new Intent(WebViewManager.getInstance().getCurrentActivity(), WebViewUseAgreeActivity.class);
                     String url = CommonUtils.getJsonKeyValue(data, "param1");
                     intent.putExtra("url", url);
-                    HybridController.getInstance().getCurrentActivity().startActivity(intent);
+                    WebViewManager.getInstance().getCurrentActivity().startActivity(intent);
                     return;
             }else if(viewType.equalsIgnoreCase("device_manager")) {
-                Intent intent = new Intent(HybridController.getInstance().getCurrentActivity(), DeviceRegisterActivity.class);
+                Intent intent = new Intent(WebViewManager.getInstance().getCurrentActivity(), DeviceRegisterActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                HybridController.getInstance().getCurrentActivity().startActivity(intent);
+                WebViewManager.getInstance().getCurrentActivity().startActivity(intent);
                 return;
             }else if(viewType.equalsIgnoreCase("fail_registPage")) {
-                if (HybridController.getInstance().getCurrentActivity() instanceof DeviceRegisterActivity) {
-                    HybridController.getInstance().getCurrentActivity().finish();
+                if (WebViewManager.getInstance().getCurrentActivity() instanceof DeviceRegisterActivity) {
+                    WebViewManager.getInstance().getCurrentActivity().finish();
                     return;
                 }
             }
@@ -195,43 +195,43 @@ public class CommonInterface {
         closeView();
     }
 
-    @JsMethod("closeView")
+    @HybridMethod("closeView")
     public void closeView() {
-        HybridController.getInstance().showView(false);
+        WebViewManager.getInstance().showView(false);
     }
 
-    @JsMethod("hideLoading")
+    @HybridMethod("hideLoading")
     public void hideLoading() {
-        HybridController.getInstance().hideLoading();
-        HybridController.getInstance().getWebView().requestFocus();
-        HybridController.getInstance().hideSwipeRefresh();
+        WebViewManager.getInstance().hideLoading();
+        WebViewManager.getInstance().getWebView().requestFocus();
+        WebViewManager.getInstance().hideSwipeRefresh();
     }
 
-    @JsMethod("getEncryptUserId")
+    @HybridMethod("getEncryptUserId")
     public String getEncryptUserId() {
         JSONObject json = new JSONObject();
         try {
-            json.put("userId", RemoconEngine.getEncryptedUserId());
+            json.put("userId", UeiSdkManager.getEncryptedUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return json.toString();
     }
 
-    @JsMethod("remoconEngineInit")
+    @HybridMethod("remoconEngineInit")
     public void remoconEngineInit() {
-        RemoconEngine.initEngine();
+        UeiSdkManager.initSdk();
     }
 
-    @JsMethod("remoconEngineStart")
+    @HybridMethod("remoconEngineStart")
     public String remoconEngineStart(Object data) {
         String codeSet = CommonUtils.getJsonKeyValue(data, "codeSet");
         String codeSetData = CommonUtils.getJsonKeyValue(data, "codeSetData");
 
         JSONObject json = new JSONObject();
         try {
-            json.put("result", RemoconEngine.startEngine(codeSet, codeSetData));
-            json.put("firstStatus", RemoconEngine.getStatus());
+            json.put("result", UeiSdkManager.startEngine(codeSet, codeSetData));
+            json.put("firstStatus", UeiSdkManager.getStatus());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -239,7 +239,7 @@ public class CommonInterface {
         return json.toString();
     }
 
-    @JsMethod("getRemoconIrData")
+    @HybridMethod("getRemoconIrData")
     public String getRemoconIrData(Object data) {
         String codeSet = CommonUtils.getJsonKeyValue(data, "codeSet");
         String codeSetData = CommonUtils.getJsonKeyValue(data, "codeSetData");
@@ -248,8 +248,8 @@ public class CommonInterface {
 
         JSONObject json = new JSONObject();
         try {
-            json.put("irData", ByteUtil.byteArrayToHex(RemoconEngine.getIrData(codeSet, codeSetData, functionId, brandNm)));
-            json.put("afterStatus", RemoconEngine.getStatus());
+            json.put("irData", ByteUtil.byteArrayToHex(UeiSdkManager.getIrData(codeSet, codeSetData, functionId, brandNm)));
+            json.put("afterStatus", UeiSdkManager.getStatus());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -257,11 +257,11 @@ public class CommonInterface {
         return json.toString();
     }
 
-    @JsMethod("remoconEngineStop")
+    @HybridMethod("remoconEngineStop")
     public String remoconEngineStop() {
         JSONObject json = new JSONObject();
         try {
-            json.put("result", RemoconEngine.stopEngine());
+            json.put("result", UeiSdkManager.stopEngine());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -269,11 +269,11 @@ public class CommonInterface {
         return json.toString();
     }
 
-    @JsMethod("remoconEngineClose")
+    @HybridMethod("remoconEngineClose")
     public String remoconEngineClose() {
         JSONObject json = new JSONObject();
         try {
-            json.put("result", RemoconEngine.closeEngine());
+            json.put("result", UeiSdkManager.closeSdk());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -281,54 +281,54 @@ public class CommonInterface {
         return json.toString();
     }
 
-    @JsMethod("requestLogout")
+    @HybridMethod("requestLogout")
     public void requestLogout() {
-        HybridController.getInstance().getCurrentActivity().sendBroadcast(new Intent("com.skt.sh.ACTION_LOG_OUT_RECEIVED"));
+        WebViewManager.getInstance().getCurrentActivity().sendBroadcast(new Intent("com.skt.sh.ACTION_LOG_OUT_RECEIVED"));
     }
 
-    @JsMethod("getUserInfo")
+    @HybridMethod("getUserInfo")
     public static String getUserInfo() {
         JSONObject json = new JSONObject();
         try {
-            json.put("Authorization", UserSession.getUserToken());
-            json.put("dvcId", HybridController.getInstance().getDvcId());
+            json.put("Authorization", Preferences.getUserToken());
+            json.put("dvcId", WebViewManager.getInstance().getDvcId());
             json.put("hostMember", AccountStatus.isHstUser() ? "Y" : "N");
-            json.put("userType", UserSession.getUserAuthCode());   
-            json.put("locSettingYn", TextUtils.isEmpty(UserSession.getUserAddress()) ? "N" : "Y");
-            json.put("name", UserSession.getUserNickName());   
-            json.put("id", UserSession.getLoginId());
-            json.put("phoneN", UserSession.getUserMobileNo());   
-            json.put("userId", UserIdEncoder.encode((UserSession.getUserIdEncoded())));
+            json.put("userType", Preferences.getUserAuthCode());   
+            json.put("locSettingYn", TextUtils.isEmpty(Preferences.getUserAddress()) ? "N" : "Y");
+            json.put("name", Preferences.getUserNickName());   
+            json.put("id", Preferences.getLoginId());
+            json.put("phoneN", Preferences.getUserMobileNo());   
+            json.put("userId", URLEncoder.encode((Preferences.getUserIdEncoded())));
         } catch(Exception e) {
             e.printStackTrace();
         }
 
         return json.toString();
     }
-    @JsMethod("getDeviceInfo")
+    @HybridMethod("getDeviceInfo")
     public String getDeviceInfo() {
         JSONObject json = new JSONObject();
         try {
-            json.put("makerCd", HybridController.getInstance().getMakerCd());
-            json.put("dvcKindCd", HybridController.getInstance().getDvcKindCd());
+            json.put("makerCd", WebViewManager.getInstance().getMakerCd());
+            json.put("dvcKindCd", WebViewManager.getInstance().getDvcKindCd());
         }catch (JSONException e) {
             e.printStackTrace();
         }
         return json.toString();
     }
 
-    @JsMethod("loadData")
+    @HybridMethod("loadData")
     public String loadData(Object jsonKey) {
         JSONObject json = new JSONObject();
         try {
-            json.put((String) jsonKey, UserSession.getWebSaveData((String) jsonKey));
+            json.put((String) jsonKey, Preferences.getWebSaveData((String) jsonKey));
         } catch(JSONException e) {
             e.printStackTrace();
         }
         return json.toString();
     }
 
-    @JsMethod("saveData")
+    @HybridMethod("saveData")
     public String saveData(Object data) {
         JSONObject json = null;
         try {
@@ -336,7 +336,7 @@ public class CommonInterface {
             Iterator<String> it = json.keys();
             while(it.hasNext()) {
                 String element = it.next();
-                UserSession.setWebSaveData(element, json.getString(element));
+                Preferences.setWebSaveData(element, json.getString(element));
             }
             json = new JSONObject();
             json.put("result", "true");
@@ -346,7 +346,7 @@ public class CommonInterface {
         return json.toString();
     }
 
-    @JsMethod("encryptionData")
+    @HybridMethod("encryptionData")
     public String encryptionData(Object data) {
         try {
             JSONObject jsonObj = new JSONObject((String) data);
@@ -360,7 +360,7 @@ public class CommonInterface {
         return "";
     }
 
-    @JsMethod("decryptionData")
+    @HybridMethod("decryptionData")
     public String decryptionData(Object data) {
         try {
             JSONObject jsonObj = new JSONObject((String) data);
@@ -374,47 +374,47 @@ public class CommonInterface {
         return "";
     }
 
-    @JsMethod("getEncryptionPhoneNum")
+    @HybridMethod("getEncryptionPhoneNum")
     public String getEncryptionPhoneNum(Object data) {
         return DataCipher.encodeForPwd(CommonUtils.getJsonKeyValue(data, "phoneNum"));
     }
 
-    @JsMethod("loadedPage")
+    @HybridMethod("loadedPage")
     public void loadedPage() {
-        HybridController.getInstance().onLoadedWeb();
+        WebViewManager.getInstance().onLoadedWeb();
     }
 
-    @JsMethod("pushMessage")
+    @HybridMethod("pushMessage")
     public void pushMessage() {
     }
 
-    @JsMethod("showLoading")
+    @HybridMethod("showLoading")
     public void showLoading() {
-        HybridController.getInstance().showLoading();
+        WebViewManager.getInstance().showLoading();
     }
 
-    @JsMethod("hideKeyPad")
+    @HybridMethod("hideKeyPad")
     public void hideKeyPad() {
-        HybridController.hideKeyPad();
+        WebViewManager.hideKeyPad();
     }
 
-    @JsMethod("showKeyPad")
+    @HybridMethod("showKeyPad")
     public void showKeyPad() {
-        HybridController.showKeyPad();
+        WebViewManager.showKeyPad();
     }
 
-    @JsMethod("getOSVersion")
+    @HybridMethod("getOSVersion")
     public String getOSVersion() {
         return CommonUtils.getSimpleJson("version", "" + Build.VERSION.SDK_INT).toString();
     }
 
-    @JsMethod("canRefreshView")
+    @HybridMethod("canRefreshView")
     public void canRefreshView(Object data) {
         String canRefresh = CommonUtils.getJsonKeyValue(data, "canRefresh");
-        HybridController.getInstance().setSwipeRefreshEnable("Y".equalsIgnoreCase(canRefresh));
+        WebViewManager.getInstance().setSwipeRefreshEnable("Y".equalsIgnoreCase(canRefresh));
     }
     
-    @JsMethod("goMarket")
+    @HybridMethod("goMarket")
     public void goMarket(Object data) {
     	String type = CommonUtils.getJsonKeyValue(data, "type");
     	if(TextUtils.equals(type, "nugu")) {
@@ -424,7 +424,7 @@ public class CommonInterface {
     		popup.setDialogEventListener(new PopupListeners.SimplePopupListener() {
 
 				@Override
-				public void onClick(PopupDialog popup, int index) {
+				public void onClick(DialogHost popup, int index) {
 					if(index == -1) {
 						CommonUtils.startDeviceAppOrMarket(activity, "com.skt.aladdin");
 					}
@@ -436,19 +436,19 @@ public class CommonInterface {
     	}
     }
     
-    @JsMethod("getPermission")
+    @HybridMethod("getPermission")
     public void getPermission(Object data) {
     	String permission = CommonUtils.getJsonKeyValue(data, "permission");
     	final Activity activity = SmartHomeApplication.getCurrentActivity();
     	
     	if(permission.contains("android.permission")) {
     		if(PermissionHelper.hasPermission(activity, permission)) {
-	    		HybridController.getInstance().sendPermissionResult(true);
+	    		WebViewManager.getInstance().sendPermissionResult(true);
 	    	}else {
 	    		PermissionHelper.showPermissionNoticePopup(activity, permission, new PopupListeners.OptionalPermissionPopupListener() {
 	                @Override
 	                public void onCancel() {
-	                	HybridController.getInstance().sendPermissionResult(false);
+	                	WebViewManager.getInstance().sendPermissionResult(false);
 	                }
 	                @Override
 	                public void onOk() {
@@ -457,43 +457,43 @@ public class CommonInterface {
 	            });
 	    	}
     	}else if(permission.contains("GPS")) {
-    		HybridController.getInstance().sendPermissionResult(GpsManager.getInstance(activity).isGpsEnable());
+    		WebViewManager.getInstance().sendPermissionResult(LocationTracker.getInstance(activity).isGpsEnable());
     	}else if(permission.contains("BLUETOOTH")) {
-    		HybridController.getInstance().sendPermissionResult(TrackerUtils.isBluetoothOn());
+    		WebViewManager.getInstance().sendPermissionResult(TrackerUtils.isBluetoothOn());
     	}
     }
     
-    @JsMethod("showViewDone")
+    @HybridMethod("showViewDone")
     public void showViewDone() {
-    	HybridController.getInstance().onShowViewDone();
+    	WebViewManager.getInstance().onShowViewDone();
     }
     
-    @JsMethod("showToast")
+    @HybridMethod("showToast")
     public static void showToast(Object data) {
     	ToastHelper.showToast(data.toString());
     }
 
-    @JsMethod("enableMultiTouch")
+    @HybridMethod("enableMultiTouch")
     public void enableMultiTouch(Object data) {
     	String enable = CommonUtils.getJsonKeyValue(data, "enable");
-    	Activity activity = HybridController.getInstance().getCurrentActivity();
+    	Activity activity = WebViewManager.getInstance().getCurrentActivity();
     	if(activity instanceof HomeActivity) {
 	    	((HomeActivity)activity).enableMultiTouch(enable.equals("Y")? true : false);
     	}
     }
 
-    @JsMethod("setScrollBarEnable")
+    @HybridMethod("setScrollBarEnable")
     public void setScrollBarEnable(Object data) {
         String state = CommonUtils.getJsonKeyValue(data, "state");
-        HybridController.getInstance().setScrollBarEnable(Boolean.valueOf(state));
+        WebViewManager.getInstance().setScrollBarEnable(Boolean.valueOf(state));
     }
     
-    @JsMethod("sTosCertificationFailed")
+    @HybridMethod("sTosCertificationFailed")
     public void sTosCertificationFailed(Object data) {
     	String certiType = CommonUtils.getJsonKeyValue(data, "url");
     	String dvcId = CommonUtils.getJsonKeyValue(data, "dvcId");
         String title = CommonUtils.getJsonKeyValue(data, "makerNm");
-    	Activity currentActivity = HybridController.getInstance().getCurrentActivity();
+    	Activity currentActivity = WebViewManager.getInstance().getCurrentActivity();
     	if(currentActivity instanceof HomeActivity) {
     		((HomeActivity)currentActivity).reCertificationDevice(certiType, dvcId, title);
     	}

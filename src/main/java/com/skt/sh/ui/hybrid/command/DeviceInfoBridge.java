@@ -1,8 +1,8 @@
 package com.skt.sh.ui.hybrid.command;
 
 import com.skt.sh.ui.data.WebInterfaces;
-import com.skt.sh.ui.hybrid.JsBridgeMethod;
-import com.skt.sh.util.UserSession;
+import com.skt.sh.ui.hybrid.HybridMethod;
+import com.skt.sh.util.Preferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,15 +15,15 @@ public class DeviceInfoBridge {
         notiListener = notifyInterface;
     }
 
-    @JsBridgeMethod("getB2BDeviceInfo")
+    @HybridMethod("getB2BDeviceInfo")
     public static String getB2BDeviceInfo() {
     	JSONObject info = new JSONObject();
     	try {
-			info.put("authorization", UserSession.getUserToken());
-			info.put("partnerId", UserSession.getPartnerId());
-			info.put("homeId", UserSession.getB2bHomeId());
-			info.put("floor", UserSession.getB2bfloor());
-			info.put("locAgrYn", UserSession.getLocAgrYn() ? "Y":"N");
+			info.put("authorization", Preferences.getUserToken());
+			info.put("partnerId", Preferences.getPartnerId());
+			info.put("homeId", Preferences.getB2bHomeId());
+			info.put("floor", Preferences.getB2bfloor());
+			info.put("locAgrYn", Preferences.getLocAgrYn() ? "Y":"N");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

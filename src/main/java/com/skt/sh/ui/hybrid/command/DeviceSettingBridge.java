@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.skt.sh.network.model.GsonHelper;
 import com.skt.sh.network.model.v2.DeviceData;
 import com.skt.sh.ui.data.WebInterfaces;
-import com.skt.sh.ui.hybrid.JsBridgeMethod;
+import com.skt.sh.ui.hybrid.HybridMethod;
 import com.skt.sh.util.CommonUtils;
 
 public class DeviceSettingBridge {
@@ -46,7 +46,7 @@ public class DeviceSettingBridge {
     }
     
     
-	@JsBridgeMethod("modeDeviceSettingValue")
+	@HybridMethod("modeDeviceSettingValue")
     public static String modeDeviceSettingValue(Object object) {
     	String value =null;
     	String type = CommonUtils.getJsonKeyValue(object, "type");

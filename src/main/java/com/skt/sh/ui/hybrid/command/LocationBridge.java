@@ -1,7 +1,7 @@
 package com.skt.sh.ui.hybrid.command;
 
 import com.skt.sh.ui.data.WebInterfaces;
-import com.skt.sh.ui.hybrid.JsBridgeMethod;
+import com.skt.sh.ui.hybrid.HybridMethod;
 import com.skt.sh.util.CommonUtils;
 
 public class LocationBridge {
@@ -27,7 +27,7 @@ public class LocationBridge {
         setLocationForWebListener = locationInterface;
     }
     
-    @JsBridgeMethod("setSelectedLocation")
+    @HybridMethod("setSelectedLocation")
     public static void setSelectedLocation(Object object) {
     	String value = CommonUtils.getJsonKeyValue(object, "location");
         if (setLocationForWebListener != null) setLocationForWebListener.onSet(value);

@@ -2,7 +2,7 @@ package com.skt.sh.ui.hybrid.command;
 
 import android.location.Location;
 
-import com.skt.sh.tracker.LocationTracker;
+import com.skt.sh.util.LocationTracker;
 import com.skt.sh.tracker.model.TrackerDevice;
 
 public final class LocationChangeCallback implements LocationTracker.LocationCallback{
@@ -13,7 +13,7 @@ public final class LocationChangeCallback implements LocationTracker.LocationCal
         this.device = device;
     }
 
-    @Override // com.skt.sh.tracker.LocationTracker.LocationCallback
+    @Override // LocationTracker.LocationCallback
     public final  void onLocationChange(String str, boolean z, Location location) {
         DeviceControlInterface.access$5400(key, device, str, z, location);
     }

@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.google.gson.Gson;
 import com.skt.sh.SmartHomeApplication;
-import com.skt.sh.tracker.LocationTracker;
+import com.skt.sh.util.LocationTracker;
 import com.skt.sh.tracker.TrackerManager;
 import com.skt.sh.tracker.model.TrackerDevice;
 import com.skt.sh.tracker.ota.DownloadFilesTask;
@@ -15,11 +15,11 @@ import com.skt.sh.tracker.utils.DisconnectTimerManager;
 import com.skt.sh.tracker.utils.TrackerUtils;
 import com.skt.sh.ui.activity.BaseActivity;
 import com.skt.sh.ui.data.WebInterfaces;
-import com.skt.sh.ui.hybrid.HybridViewManager;
-import com.skt.sh.ui.hybrid.JsMethod;
+import com.skt.sh.ui.hybrid.WebViewManager;
+import com.skt.sh.ui.hybrid.HybridMethod;
 import com.skt.sh.ui.popup.LifePatternTermsAgreementPopup;
 import com.skt.sh.util.CommonUtils;
-import com.skt.sh.util.LocationAgreementStore;
+import com.skt.sh.util.Preferences;
 
 import java.util.List;
 import java.util.Timer;
@@ -64,7 +64,7 @@ public class TrackerControlInterface
             @Override
             public void run()
             {
-                if (!HybridViewManager.getInstance().isVisibleView())
+                if (!WebViewManager.getInstance().isVisibleView())
                 {
                     cancelTimer();
                 }
@@ -88,7 +88,7 @@ public class TrackerControlInterface
         mTimer.schedule(mTimerTask, TIMER_DELAY, TIMER_SECONDS);
     }
 
-    @JsMethod("setTrckFind")
+    @HybridMethod("setTrckFind")
     public void setTrckFind(Object obj)
     {
         String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
@@ -122,7 +122,7 @@ public class TrackerControlInterface
 
     }
 
-    @JsMethod("setTrckPowerOnOff")
+    @HybridMethod("setTrckPowerOnOff")
     public void setTrckPowerOnOff(Object obj)
     {
         String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
@@ -155,7 +155,7 @@ public class TrackerControlInterface
         }
     }
 
-    @JsMethod("setPhoneFindAlarmOnOff")
+    @HybridMethod("setPhoneFindAlarmOnOff")
     public void setPhoneFindAlarmOnOff(Object obj)
     {
         String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
@@ -168,7 +168,7 @@ public class TrackerControlInterface
 
     }
 
-    @JsMethod("setTrckAccessAlarmOnOff")
+    @HybridMethod("setTrckAccessAlarmOnOff")
     public void setTrckAccessAlarmOnOff(Object obj)
     {
         String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
@@ -182,7 +182,7 @@ public class TrackerControlInterface
 
     }
 
-    @JsMethod("setTrckLostAlarmForMobileOnOff")
+    @HybridMethod("setTrckLostAlarmForMobileOnOff")
     public void setTrckLostAlarmForMobileOnOff(Object obj)
     {
         String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
@@ -196,7 +196,7 @@ public class TrackerControlInterface
 
     }
 
-    @JsMethod("setTrckLostAlarmForTrackerOnOff")
+    @HybridMethod("setTrckLostAlarmForTrackerOnOff")
     public void setTrckLostAlarmForTrackerOnOff(Object obj)
     {
         String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
@@ -213,7 +213,7 @@ public class TrackerControlInterface
         }
     }
 
-    @JsMethod("setTrckLocationOnOff")
+    @HybridMethod("setTrckLocationOnOff")
     public void setTrckLocationOnOff(Object obj)
     {
         String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
@@ -228,7 +228,7 @@ public class TrackerControlInterface
     }
 
     // The SOS alarm setting is kept as the tracker's siren alarm
-    @JsMethod("setTrckSosAlarmOnOff")
+    @HybridMethod("setTrckSosAlarmOnOff")
     public void setTrckSosAlarmOnOff(Object obj)
     {
         String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
@@ -246,7 +246,7 @@ public class TrackerControlInterface
         }
     }
 
-    @JsMethod("setTrckVibrationAlarmOnOff")
+    @HybridMethod("setTrckVibrationAlarmOnOff")
     public void setTrckVibrationAlarmOnOff(Object obj)
     {
         String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
@@ -259,7 +259,7 @@ public class TrackerControlInterface
         }
     }
 
-    @JsMethod("firmwareUpdate")
+    @HybridMethod("firmwareUpdate")
     public void firmwareUpdate(Object obj)
     {
         String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
@@ -360,7 +360,7 @@ public class TrackerControlInterface
         }
     }
 
-    @JsMethod("trckSearchEnd")
+    @HybridMethod("trckSearchEnd")
     public static void trckSearchEnd(boolean searchSuccess, String address)
     {
         JSONObject json = null;
@@ -393,7 +393,7 @@ public class TrackerControlInterface
         notifyWebListener("firmwareUpdate", CommonUtils.getSimpleJson("WriteFirmwareFile", (result ? "Y" : "N")).toString());
     }
 
-    @JsMethod("getTrckStatus")
+    @HybridMethod("getTrckStatus")
     public void getTrckStatus(Object obj)
     {
         String regSerNo = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
@@ -427,13 +427,13 @@ public class TrackerControlInterface
         }
     }
 
-    @JsMethod("getRecordedFiles")
+    @HybridMethod("getRecordedFiles")
     public static String getRecordedFiles()
     {
         return CommonUtils.getSimpleJson("list", new Gson().toJson(TrackerUtils.getRecordedFilePath())).toString();
     }
 
-    @JsMethod("controlRecordedFile")
+    @HybridMethod("controlRecordedFile")
     public static void controlRecordedFile(Object obj)
     {
         String type = CommonUtils.getJsonKeyValue(obj, "type");
@@ -450,7 +450,7 @@ public class TrackerControlInterface
         }
     }
 
-    @JsMethod("getTrckVer")
+    @HybridMethod("getTrckVer")
     public void getTrckVer(Object obj)
     {
         String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
@@ -459,7 +459,7 @@ public class TrackerControlInterface
         ignoreFwVer = false;
     }
 
-    @JsMethod("setTrckAlarm")
+    @HybridMethod("setTrckAlarm")
     public void setTrckAlarm(Object obj)
     {
         String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
@@ -487,7 +487,7 @@ public class TrackerControlInterface
         }
     }
 
-    @JsMethod("callNativeSetting")
+    @HybridMethod("callNativeSetting")
     public static void callNativeSetting(Object obj)
     {
         String type = CommonUtils.getJsonKeyValue(obj, "type");
@@ -495,15 +495,15 @@ public class TrackerControlInterface
     }
 
 
-    @JsMethod("checkConfirmLocationTerms")
+    @HybridMethod("checkConfirmLocationTerms")
     public void checkConfirmLocationTerms()
     {
-        if (LocationAgreementStore.getLocAgrYn())
+        if (Preferences.getLocAgrYn())
         {
             notifyWebListener("checkConfirmLocationTerms", CommonUtils.getSimpleJson("result", "Y").toString());
         } else
         {
-            LifePatternTermsAgreementPopup popup = new LifePatternTermsAgreementPopup(HybridViewManager.getInstance().getCurrentActivity(), true, 1);
+            LifePatternTermsAgreementPopup popup = new LifePatternTermsAgreementPopup(WebViewManager.getInstance().getCurrentActivity(), true, 1);
             popup.setOnLifePatternPopupListener(new LifePatternTermsAgreementPopup.LifePatternPopupListener()
             {
                 @Override
@@ -518,11 +518,11 @@ public class TrackerControlInterface
                     notifyWebListener("checkConfirmLocationTerms", CommonUtils.getSimpleJson("result", "N").toString());
                 }
             });
-            HybridViewManager.getInstance().getCurrentActivity().showDialog(popup);
+            WebViewManager.getInstance().getCurrentActivity().showDialog(popup);
         }
     }
 
-    @JsMethod("getTrckDeviceInfo")
+    @HybridMethod("getTrckDeviceInfo")
     public String getTrckDeviceInfo(Object obj)
     {
         String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");

@@ -5,7 +5,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.skt.sh.register.magic.EnvironmentVariable;
-import com.skt.sh.ui.hybrid.command.BridgeInfo;
 import com.skt.sh.ui.hybrid.command.BridgeMethod;
 import com.skt.sh.util.ApiConstants;
 import com.skt.sh.util.AppLogger;
@@ -24,7 +23,7 @@ public class SkMagicBridgeProxy {
 	 * Keyed by bridge command name; each value must be a BridgeMethod or the cast in
 	 * invokeBridgeMethod fails.
 	 */
-	private Map<String, BridgeInfo> mBridgeMethodSet = new HashMap<String, BridgeInfo>();
+	private Map<String, BridgeMethod> mBridgeMethodSet = new HashMap<String, BridgeMethod>();
 	private Handler mHandler = null;
 	private WebView mWebView = null;
 	
@@ -206,7 +205,7 @@ public class SkMagicBridgeProxy {
 	 * 
 	 * @param bridgeInfoMap
 	 */
-	public void registerBridgeReceiver(Map<String, BridgeInfo> bridgeInfoMap) {
+	public void registerBridgeReceiver(Map<String, BridgeMethod> bridgeInfoMap) {
 		// Replaces the whole map by reference rather than merging.
 		mBridgeMethodSet = bridgeInfoMap;
 	}

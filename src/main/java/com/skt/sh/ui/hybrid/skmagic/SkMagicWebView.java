@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.skt.sh.ui.hybrid.JsBridgeMethod;
+import com.skt.sh.ui.hybrid.HybridMethod;
 import com.skt.sh.ui.hybrid.command.BridgeMethod;
 
 import java.lang.reflect.Method;
@@ -48,7 +48,7 @@ public class SkMagicWebView extends WebView {
         Map<String, BridgeMethod> bridgeMap = new HashMap<String, BridgeMethod>();
         for(Object o : bridges) {
             for(Method m : o.getClass().getMethods()) {
-                JsBridgeMethod jsBridge = m.getAnnotation(JsBridgeMethod.class);
+                HybridMethod jsBridge = m.getAnnotation(HybridMethod.class);
                 if(jsBridge != null) {
                     bridgeMap.put(jsBridge.value(), new BridgeMethod(o, m));
                 }

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.skt.sh.R;
 import com.skt.sh.ui.control.TextViewLinkHandler;
-import com.skt.sh.ui.data.PopupListenerFactory;
+import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.util.FontUtil;
 
-public class SecurityEmergencyPopup extends OverBasePopup<PopupListenerFactory.SecurityEmergencyListener> {
+public class SecurityEmergencyPopup extends OverBasePopup<PopupListeners.SecurityEmergencyListener> {
 
     private String mMessage;
 

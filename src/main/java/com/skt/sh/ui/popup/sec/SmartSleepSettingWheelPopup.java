@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.skt.sh.R;
-import com.skt.sh.ui.data.PopupListenerFactory;
+import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.wheel.widget.OnWheelClickedListener;
 import com.skt.sh.ui.popup.wheel.widget.WheelView;
@@ -23,7 +23,7 @@ import com.skt.sh.util.FontUtil;
  * Lets the user pick a whole number of hours from 1 to HOURS_NUM on a cyclic wheel. Confirm
  * reports the chosen count; cancel, back or an outside tap reports -1.
  */
-public class SmartSleepSettingWheelPopup extends BasePopup<PopupListenerFactory.SmartSleppSettingPopupListener> implements View.OnClickListener  {
+public class SmartSleepSettingWheelPopup extends BasePopup<PopupListeners.SmartSleppSettingPopupListener> implements View.OnClickListener  {
 
     /**
      * Upper end of the wheel. Items run from 1 to HOURS_NUM, so wheel index i means i + 1 hours.

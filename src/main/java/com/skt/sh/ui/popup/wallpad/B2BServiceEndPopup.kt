@@ -8,7 +8,7 @@ import com.skt.sh.R
 import com.skt.sh.databinding.PopupWallpadServiceEndBinding
 import com.skt.sh.ui.popup.BasePopup
 import com.skt.sh.util.CommonUtils
-import com.skt.sh.util.UserInfo
+import com.skt.sh.util.Preferences
 
 class B2BServiceEndPopup : BasePopup<BasePopup.BaseDialogListener>() {
 
@@ -27,7 +27,7 @@ class B2BServiceEndPopup : BasePopup<BasePopup.BaseDialogListener>() {
             // Inside this block "this" is the Context, so getString and showBrowser use it, while
             // dismiss still resolves to the popup.
             with(inflater.context) {
-                detailMessage = getString(R.string.popup_wallpad_service_end_info1, UserInfo.getUserNickName())
+                detailMessage = getString(R.string.popup_wallpad_service_end_info1, Preferences.getUserNickName())
                 // 확인
                 popupConfirm.setOnClickListener {
                     // 팝업창 닫음

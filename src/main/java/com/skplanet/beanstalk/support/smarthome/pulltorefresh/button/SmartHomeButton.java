@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.skplanet.beanstalk.motionidentity.MIDrawable;
+import com.skplanet.beanstalk.motionidentity.mi.MIDrawable;
 import com.skplanet.beanstalk.support.smarthome.pulltorefresh.MIPullToRefreshButton;
 import com.skplanet.beanstalk.support.smarthome.pulltorefresh.MIPullToRefreshDrawable;
 import com.skplanet.beanstalk.support.smarthome.pulltorefresh.MIPullToRefreshState;

@@ -35,7 +35,7 @@ public abstract class SmartHomeButtonAbsDrawableContainer extends MIPullToRefres
 	public void onPreStart() {
 		if (restorePending) {
 			// Applied once, then the flag is cleared so later starts do not reapply it.
-			duration = savedOffset;
+			activeDuration = savedOffset;
 			restorePending = false;
 		}
 	}
@@ -44,8 +44,8 @@ public abstract class SmartHomeButtonAbsDrawableContainer extends MIPullToRefres
 	public void onPreStop() {
 		// Keep the elapsed part of the motion (at least minOffset) for the next start
 		restorePending = true;
-		// E.g. duration 1000 stopped at progress 0.1 gives 100, which is then raised to minOffset.
-		savedOffset = (int) (duration * motionProgress);
+		// E.g. an active duration of 1000 stopped at progress 0.1 gives 100, which is then raised to minOffset.
+		savedOffset = (int) (activeDuration * motionProgress);
 		savedOffset = Math.max(minOffset, savedOffset);
 	}
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.skplanet.beanstalk.motionidentity.MIDrawable;
+import com.skplanet.beanstalk.motionidentity.mi.MIDrawable;
 import com.skplanet.beanstalk.support.smarthome.pulltorefresh.MIPullToRefreshButton;
 import com.skplanet.beanstalk.support.smarthome.pulltorefresh.MIPullToRefreshView;
 import com.skplanet.beanstalk.support.smarthome.pulltorefresh.OnMITapGestureListener;

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
 
-import com.skplanet.beanstalk.motionidentity.MIDrawable;
+import com.skplanet.beanstalk.motionidentity.mi.MIDrawable;
 import com.skplanet.beanstalk.support.smarthome.pulltorefresh.MIPullToRefreshState;
 import com.skplanet.beanstalk.support.smarthome.pulltorefresh.MIPullToRefreshView;
 

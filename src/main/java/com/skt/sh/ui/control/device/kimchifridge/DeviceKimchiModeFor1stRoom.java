@@ -13,7 +13,7 @@ import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.BackPressedListener;
-import com.skt.sh.ui.data.Popup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.SimplePopup;
@@ -157,9 +157,9 @@ public class DeviceKimchiModeFor1stRoom extends BaseFragment {
         }
     }
 
-    private BackPressedListener mOnBackPressed = new BackPressedListener() {
+    BackPressedListener mOnBackPressed = new BackPressedListener() {
         @Override
-        public boolean onBack() {
+        public boolean onBackPressed() {
             // Returning false while hidden leaves the back press to other listeners.
             if(!isVisible()) {
                 return false;
@@ -248,7 +248,7 @@ public class DeviceKimchiModeFor1stRoom extends BaseFragment {
 
     private PopupListeners.SimplePopupListener mPopupListener = new PopupListeners.SimplePopupListener() {
         @Override
-        public void onClick(Popup popup, int actionId) {
+        public void onClick(DialogHost popup, int actionId) {
             // Only action 0 sends the new setting, always with power "on". Any other action closes
             // without sending, and both paths pop the fragment.
             switch (actionId) {

@@ -14,7 +14,7 @@ import com.skt.sh.ui.activity.BaseActivity;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.BackPressedListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.SimplePopup;
@@ -167,7 +167,7 @@ public class DeviceKimchiModeFor2ndRoom extends BaseFragment {
         }
     };
 
-    private BackPressedListener mOnBackPressed = this::onBackPressed;
+    BackPressedListener mOnBackPressed = this::onBackPressed;
 
     private void backAction() {
         FragmentActivity activity = getActivity();
@@ -215,7 +215,7 @@ public class DeviceKimchiModeFor2ndRoom extends BaseFragment {
 
     private PopupListeners.SimplePopupListener mPopupListener = new PopupListeners.SimplePopupListener() {
         @Override
-        public void onClick(PopupDialog dialog, int resultCode) {
+        public void onClick(DialogHost dialog, int resultCode) {
             switch (resultCode) {
                 // Result 0 is the first button, "yes". When switched off, the room is sent "off"
                 // with mode "01" and detail "02". The screen closes whichever button was pressed.

@@ -12,7 +12,7 @@ import com.skt.sh.ui.activity.BaseActivity;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.BackPressedListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.SimplePopup;
@@ -304,7 +304,7 @@ public class DeviceKimchiModeFor3rdRoom extends BaseFragment {
     /**
      * Defined Callback for Back Key or Device Back Key Action
      */
-    private BackPressedListener mOnBackPressed = new BackPressedListener() {
+    BackPressedListener mOnBackPressed = new BackPressedListener() {
         @Override
         public boolean onBackPressed() {
             // Returning false lets other registered listeners handle the back press while this
@@ -321,7 +321,7 @@ public class DeviceKimchiModeFor3rdRoom extends BaseFragment {
 
     private PopupListeners.SimplePopupListener mPopupListener = new PopupListeners.SimplePopupListener() {
         @Override
-        public void onClick(PopupDialog sender, int whichBtn) {
+        public void onClick(DialogHost sender, int whichBtn) {
             // button index 0 confirms the change
             if (whichBtn == 0) {
                 if (mActionbar.isOption()) {

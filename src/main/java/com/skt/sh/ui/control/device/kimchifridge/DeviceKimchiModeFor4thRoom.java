@@ -13,7 +13,7 @@ import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.BackPressedListener;
 import com.skt.sh.ui.data.PopupListeners;
-import com.skt.sh.ui.data.PopupView;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.SimplePopup;
 import com.skt.sh.util.FontUtil;
@@ -190,7 +190,7 @@ public class DeviceKimchiModeFor4thRoom extends BaseFragment {
             mOpMode = opMode;
     }
 
-    private BackPressedListener mOnBackPressed = new BackPressedListener() {
+    BackPressedListener mOnBackPressed = new BackPressedListener() {
         @Override
         public boolean onBackPressed() {
             // Returns false while hidden so the back press is left to other handlers.
@@ -203,7 +203,7 @@ public class DeviceKimchiModeFor4thRoom extends BaseFragment {
 
     private PopupListeners.SimplePopupListener mPopupListener = new PopupListeners.SimplePopupListener() {
         @Override
-        public void onClick(PopupView dialog, int id) {
+        public void onClick(DialogHost dialog, int id) {
             String power = "on";
 
             // Only id 0 sends the new setting, and power is always sent as "on". Any other id just

@@ -13,7 +13,7 @@ import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.BackPressedListener;
 import com.skt.sh.ui.data.PopupListeners;
-import com.skt.sh.ui.data.PopupView;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.SimplePopup;
 import com.skt.sh.util.FontUtil;
@@ -124,7 +124,7 @@ public class DeviceKimchiModeFor5thRoom extends BaseFragment {
         mMode = mode;
     }
 
-    private BackPressedListener mOnBackPressed = new BackPressedListener() {
+    BackPressedListener mOnBackPressed = new BackPressedListener() {
         @Override
         public boolean onBackPressed() {
             if(!isVisible()) return false;
@@ -136,7 +136,7 @@ public class DeviceKimchiModeFor5thRoom extends BaseFragment {
 
     private PopupListeners.SimplePopupListener mPopupListener = new PopupListeners.SimplePopupListener() {
         @Override
-        public void onClick(PopupView dialog, int id) {
+        public void onClick(DialogHost dialog, int id) {
             String power = "on";
 
             if (id == 0) {

@@ -20,7 +20,7 @@ import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.BackPressedListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.DateSettingWheelPopup;
@@ -80,7 +80,7 @@ public class DeviceKimchiRoomSettingFragment extends BaseFragment implements Vie
         mDvcId = dvcId;
     }
 
-    private BackPressedListener mOnBackPressed = new BackPressedListener() {
+    BackPressedListener mOnBackPressed = new BackPressedListener() {
 
         @Override
         public boolean onBackPressed() {
@@ -252,9 +252,9 @@ public class DeviceKimchiRoomSettingFragment extends BaseFragment implements Vie
 
 	};
 
-    private PopupListeners.FoodTypeSettingPopupListener mFoodTypeListener = new PopupListeners.FoodTypeSettingPopupListener() {
+    PopupListeners.FoodTypeSettingPopupListener mFoodTypeListener = new PopupListeners.FoodTypeSettingPopupListener() {
         @Override
-        public void onClick(PopupDialog dialog, int which, String contTxt) {
+        public void onClick(DialogHost dialog, int which, String contTxt) {
             // The "empty" label from the picker is stored as an empty text. That makes the request
             // send an empty regDtm, while the label itself is still shown.
             if(contTxt.equals(getString(R.string.empty_food))){
@@ -268,7 +268,7 @@ public class DeviceKimchiRoomSettingFragment extends BaseFragment implements Vie
 
     private PopupListeners.StoragePeriodSettingPopupListener mStoragePeroidListener = new PopupListeners.StoragePeriodSettingPopupListener() {
         @Override
-        public void onClick(PopupDialog dialog, int which, int day, int hour, int minute) {
+        public void onClick(DialogHost dialog, int which, int day, int hour, int minute) {
             mStorageDay = day;
             mStorageHour = hour;
             mStorageMinute = minute;
@@ -349,7 +349,7 @@ public class DeviceKimchiRoomSettingFragment extends BaseFragment implements Vie
 
     private PopupListeners.DateSettingPopupListener mDateListener = new PopupListeners.DateSettingPopupListener() {
         @Override
-        public void onClick(PopupDialog dialog, int which, int year, int month, int day) {
+        public void onClick(DialogHost dialog, int which, int year, int month, int day) {
             Calendar.getInstance().setTime(new Date());
             Calendar calendar = Calendar.getInstance();
             Calendar oldCalendar = (Calendar) calendar.clone();
@@ -414,7 +414,7 @@ public class DeviceKimchiRoomSettingFragment extends BaseFragment implements Vie
 
     private PopupListeners.TimeSettingPopupListener mTimeListener = new PopupListeners.TimeSettingPopupListener() {
         @Override
-        public void onClick(PopupDialog dialog, int which, int amPm, int hour, int minute) {
+        public void onClick(DialogHost dialog, int which, int amPm, int hour, int minute) {
             String time = null;
 
             // 12시간제를 24시간제로 변환

@@ -255,7 +255,7 @@ public class DeviceMainKimchiRoom3  extends DeviceBaseFragment implements RadioG
         }
     };
 
-    private View.OnClickListener mOnClickListenerForRecipeTip = v->{
+    View.OnClickListener mOnClickListenerForRecipeTip = v->{
         switch(v.getId())
         {
             case R.id.keep_food_tip_area:
@@ -457,7 +457,7 @@ public class DeviceMainKimchiRoom3  extends DeviceBaseFragment implements RadioG
     /**
      * Every button on these popups closes this screen.
      */
-    private PopupListeners.SimplePopupListener mPopupListener = (popup, buttonId) -> {
+    PopupListeners.SimplePopupListener mPopupListener = (popup, buttonId) -> {
         mNavigationFragment.popFragment(true);
 
     };
@@ -783,7 +783,7 @@ public class DeviceMainKimchiRoom3  extends DeviceBaseFragment implements RadioG
      * It is sent by onTransitionStart when this screen comes back. An unknown roomNo falls back to
      * the room 1 codes.
      */
-    private DeviceKimchiUtils.ModeSetListener mModeSetListener            = (r1, r2, r3, roomNo)->{
+    DeviceKimchiUtils.ModeSetListener mModeSetListener            = (r1, r2, r3, roomNo)->{
 
         Command roomCommand = Command.R1Room;
         Command modeCommand = Command.R1Mode;

@@ -31,7 +31,7 @@ import com.skt.sh.ui.control.device.DeviceInfoFragment;
 import com.skt.sh.ui.control.device.DeviceInfoLayout;
 import com.skt.sh.ui.control.device.DeviceNotificationLayout;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
 import com.skt.sh.ui.model.SmartHomeScrollView;
@@ -346,8 +346,8 @@ public class DeviceMainKimchiRoom5 extends DeviceBaseFragment implements RadioGr
 		return String.format(getString(R.string.storage_period_text2), d, h, m);
 	}
 
-	private PopupListeners.SimplePopupListener mPopupListener =
-			(PopupDialog dialog, int which) -> mNavigationFragment.popFragment(true);
+	PopupListeners.SimplePopupListener mPopupListener =
+			(DialogHost dialog, int which) -> mNavigationFragment.popFragment(true);
 
 	private BroadcastReceiver mCommandReceiver = new BroadcastReceiver() {
 
@@ -589,7 +589,7 @@ public class DeviceMainKimchiRoom5 extends DeviceBaseFragment implements RadioGr
 		}
 	};
 
-	private View.OnClickListener mOnClickListenerForRecipeTip = new View.OnClickListener() {
+	View.OnClickListener mOnClickListenerForRecipeTip = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
 
@@ -667,9 +667,9 @@ public class DeviceMainKimchiRoom5 extends DeviceBaseFragment implements RadioGr
 		}
 	};
 
-	private DeviceKimchiUtils.ModeSetListener mModeSetListener = new DeviceKimchiUtils.ModeSetListener() {
+	DeviceKimchiUtils.ModeSetListener mModeSetListener = new DeviceKimchiUtils.ModeSetListener() {
 		@Override
-		public void onModeSelected(String mode, String operationMode, String fermentationTime, int where) {
+		public void setMode(String mode, String operationMode, String fermentationTime, int where) {
 
 			Command mode_room = Command.R1Room;
 			Command mode_mode = Command.R1Mode;

@@ -16,6 +16,6 @@ public final class _$$Lambda$DeviceKimchiFoodRecipeFragment$2$awLCOMlTcCOQNfqPPF
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        return DeviceKimchiFoodRecipeFragment$2._lambda$onNetworkSuccess$0((ReqDeviceRecpTip.RecpTipInfo) obj, (ReqDeviceRecpTip.RecpTipInfo) obj2);
+        return ((ReqDeviceRecpTip.RecpTipInfo) obj).title.compareToIgnoreCase(((ReqDeviceRecpTip.RecpTipInfo) obj2).title);
     }
 }

@@ -16,6 +16,6 @@ public final class _$$Lambda$DeviceKimchiFoodTipFragment$1$n44XDvsyB6tqTYpgm17MS
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        return DeviceKimchiFoodTipFragment$1._lambda$onNetworkSuccess$0((ReqDeviceRecpTip.RecpSubTipInfo) obj, (ReqDeviceRecpTip.RecpSubTipInfo) obj2);
+        return ((ReqDeviceRecpTip.RecpSubTipInfo) obj).subTitle.compareToIgnoreCase(((ReqDeviceRecpTip.RecpSubTipInfo) obj2).subTitle);
     }
 }

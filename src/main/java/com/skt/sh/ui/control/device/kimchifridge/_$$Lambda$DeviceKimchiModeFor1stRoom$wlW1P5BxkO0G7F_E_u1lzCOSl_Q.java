@@ -16,6 +16,6 @@ class _$$Lambda$DeviceKimchiModeFor1stRoom$wlW1P5BxkO0G7F_E_u1lzCOSl_Q implement
 
     @Override
     public final boolean onBackPressed() {
-        return this.f$0._lambda$new$0$DeviceKimchiModeFor1stRoom();
+        return this.f$0.mOnBackPressed.onBackPressed();
     }
 }

@@ -16,6 +16,6 @@ class _$$Lambda$DeviceKimchiModeFor2ndRoom$hm0D7PoGxr_ZFZFJxzDvrYilWTs implement
 
     @Override
     public final boolean onBackPressed() {
-        return this.f$0._lambda$new$0$DeviceKimchiModeFor2ndRoom();
+        return this.f$0.mOnBackPressed.onBackPressed();
     }
 }

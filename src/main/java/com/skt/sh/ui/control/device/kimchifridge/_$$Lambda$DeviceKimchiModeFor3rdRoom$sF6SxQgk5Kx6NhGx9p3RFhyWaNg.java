@@ -16,6 +16,6 @@ class _$$Lambda$DeviceKimchiModeFor3rdRoom$sF6SxQgk5Kx6NhGx9p3RFhyWaNg implement
 
     @Override
     public final boolean onBackPressed() {
-        return this.f$0._lambda$new$0$DeviceKimchiModeFor3rdRoom();
+        return this.f$0.mOnBackPressed.onBackPressed();
     }
 }

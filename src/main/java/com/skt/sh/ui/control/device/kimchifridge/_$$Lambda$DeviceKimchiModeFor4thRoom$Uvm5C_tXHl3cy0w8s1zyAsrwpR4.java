@@ -16,6 +16,6 @@ class _$$Lambda$DeviceKimchiModeFor4thRoom$Uvm5C_tXHl3cy0w8s1zyAsrwpR4 implement
 
     @Override
     public final boolean onBackPressed() {
-        return this.f$0._lambda$new$0$DeviceKimchiModeFor4thRoom();
+        return this.f$0.mOnBackPressed.onBackPressed();
     }
 }

@@ -16,6 +16,6 @@ class _$$Lambda$DeviceKimchiModeFor5thRoom$WzwUVu8nCSKgVYFdw3RmLBovVhs implement
 
     @Override
     public final boolean onBackPressed() {
-        return this.f$0._lambda$new$0$DeviceKimchiModeFor5thRoom();
+        return this.f$0.mOnBackPressed.onBackPressed();
     }
 }

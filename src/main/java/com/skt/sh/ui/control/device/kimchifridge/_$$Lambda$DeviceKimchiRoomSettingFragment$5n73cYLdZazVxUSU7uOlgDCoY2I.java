@@ -16,6 +16,6 @@ class _$$Lambda$DeviceKimchiRoomSettingFragment$5n73cYLdZazVxUSU7uOlgDCoY2I impl
 
     @Override
     public final boolean onBackPressed() {
-        return this.f$0._lambda$new$0$DeviceKimchiRoomSettingFragment();
+        return this.f$0.mOnBackPressed.onBackPressed();
     }
 }

@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device.kimchifridge;
 
-import com.skt.sh.ui.data.PopupItem;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -16,7 +16,7 @@ class _$$Lambda$DeviceKimchiRoomSettingFragment$U0lral_sLrHfEL7QAE6pnK20Z9A impl
     }
 
     @Override
-    public final void onClick(PopupItem popupItem, int i, String str) {
-        this.f$0._lambda$new$1$DeviceKimchiRoomSettingFragment(popupItem, i, str);
+    public final void onClick(DialogHost popupItem, int i, String str) {
+        this.f$0.mFoodTypeListener.onClick(popupItem, i, str);
     }
 }

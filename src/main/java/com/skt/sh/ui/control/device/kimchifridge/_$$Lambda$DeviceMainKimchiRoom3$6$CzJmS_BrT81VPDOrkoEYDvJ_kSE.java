@@ -16,6 +16,6 @@ public final class _$$Lambda$DeviceMainKimchiRoom3$6$CzJmS_BrT81VPDOrkoEYDvJ_kSE
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        return DeviceMainKimchiRoom3$6._lambda$onNetworkSuccess$0((ReqDeviceDeviceDisplayInfo.RoomInfo) obj, (ReqDeviceDeviceDisplayInfo.RoomInfo) obj2);
+        return ((ReqDeviceDeviceDisplayInfo.RoomInfo) obj).uniqueId.compareTo(((ReqDeviceDeviceDisplayInfo.RoomInfo) obj2).uniqueId);
     }
 }

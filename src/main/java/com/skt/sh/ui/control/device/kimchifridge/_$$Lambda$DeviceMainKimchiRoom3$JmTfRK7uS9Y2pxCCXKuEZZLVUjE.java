@@ -15,6 +15,6 @@ class _$$Lambda$DeviceMainKimchiRoom3$JmTfRK7uS9Y2pxCCXKuEZZLVUjE implements Vie
 
     @Override
     public final void onClick(View view) {
-        this.f$0._lambda$new$0$DeviceMainKimchiRoom3(view);
+        this.f$0.mOnClickListenerForRecipeTip.onClick(view);
     }
 }

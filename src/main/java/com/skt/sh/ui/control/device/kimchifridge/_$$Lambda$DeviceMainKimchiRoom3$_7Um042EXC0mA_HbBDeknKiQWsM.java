@@ -14,6 +14,6 @@ class _$$Lambda$DeviceMainKimchiRoom3$_7Um042EXC0mA_HbBDeknKiQWsM implements Dev
 
     @Override
     public final void setMode(String str, String str2, String str3, int i) {
-        this.f$0._lambda$new$2$DeviceMainKimchiRoom3(str, str2, str3, i);
+        this.f$0.mModeSetListener.setMode(str, str2, str3, i);
     }
 }

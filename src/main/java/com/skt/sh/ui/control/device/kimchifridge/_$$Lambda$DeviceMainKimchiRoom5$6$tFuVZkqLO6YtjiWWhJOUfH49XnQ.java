@@ -16,6 +16,6 @@ public final class _$$Lambda$DeviceMainKimchiRoom5$6$tFuVZkqLO6YtjiWWhJOUfH49XnQ
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        return DeviceMainKimchiRoom5$6._lambda$onNetworkSuccess$0((ReqDeviceDeviceDisplayInfo.RoomInfo) obj, (ReqDeviceDeviceDisplayInfo.RoomInfo) obj2);
+        return ((ReqDeviceDeviceDisplayInfo.RoomInfo) obj).uniqueId.compareTo(((ReqDeviceDeviceDisplayInfo.RoomInfo) obj2).uniqueId);
     }
 }

@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device.kimchifridge;
 
-import com.skt.sh.ui.data.PopupItem;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -16,7 +16,7 @@ class _$$Lambda$DeviceMainKimchiRoom5$w3kvbXZrh1MpchEWVFm_MShOUgA implements Pop
     }
 
     @Override
-    public final void onClick(PopupItem popupItem, int i) {
-        this.f$0._lambda$new$1$DeviceMainKimchiRoom5(popupItem, i);
+    public final void onClick(DialogHost popupItem, int i) {
+        this.f$0.mPopupListener.onClick(popupItem, i);
     }
 }

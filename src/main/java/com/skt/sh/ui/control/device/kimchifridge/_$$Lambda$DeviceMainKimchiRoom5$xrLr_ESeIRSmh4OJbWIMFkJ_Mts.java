@@ -15,6 +15,6 @@ class _$$Lambda$DeviceMainKimchiRoom5$xrLr_ESeIRSmh4OJbWIMFkJ_Mts implements Vie
 
     @Override
     public final void onClick(View view) {
-        this.f$0._lambda$new$0$DeviceMainKimchiRoom5(view);
+        this.f$0.mOnClickListenerForRecipeTip.onClick(view);
     }
 }

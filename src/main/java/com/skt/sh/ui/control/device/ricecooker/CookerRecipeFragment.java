@@ -21,7 +21,7 @@ import com.skt.sh.network.model.ReqDeviceGetMenu;
 import com.skt.sh.ui.control.ActionBarStyleA;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.CookerCookingTimeWheelPopup;
@@ -200,7 +200,7 @@ public class CookerRecipeFragment extends BaseFragment {
 
     private PopupListeners.SimplePopupListener mReservationListener = new PopupListeners.SimplePopupListener() {
         @Override
-        public void onClick(PopupDialog dialog, int actionId) {
+        public void onClick(DialogHost dialog, int actionId) {
             if(actionId == 0) {
                 // The reservation request is sent before the original flow resumes, and display
                 // info is refreshed at the end so smart_safe and set_timer match the device.
@@ -227,7 +227,7 @@ public class CookerRecipeFragment extends BaseFragment {
 
     private PopupListeners.SimplePopupListener mPopupListener = new PopupListeners.SimplePopupListener() {
         @Override
-        public void onClick(PopupDialog dialog, int actionId) {
+        public void onClick(DialogHost dialog, int actionId) {
             switch (actionId) {
                 case -1:
                     reqDisplayInfo(null);
@@ -252,7 +252,7 @@ public class CookerRecipeFragment extends BaseFragment {
     private PopupListeners.CookerSettingPopupListener mCookerSettingPopupListener = new PopupListeners.CookerSettingPopupListener() {
 
         @Override
-        public void onClick(PopupDialog dialog, int actionId, String value) {
+        public void onClick(DialogHost dialog, int actionId, String value) {
             if (actionId == 0) {
                 // With step "60" the wheel value is multiplied by the step before it is sent, e.g.
                 // "2" becomes "120". Any other step passes the value unchanged.
@@ -269,7 +269,7 @@ public class CookerRecipeFragment extends BaseFragment {
     private PopupListeners.CookerCookingTimePopupListener mCookingTimeWheelPopup = new PopupListeners.CookerCookingTimePopupListener() {
 
         @Override
-        public void onClick(PopupDialog dialog, int actionId, int firstValue, int secondValue) {
+        public void onClick(DialogHost dialog, int actionId, int firstValue, int secondValue) {
             if (actionId == 0) {
                 // The two-wheel popup reports two parts that are added, e.g. 60 and 30 give "90".
                 String strValue = Integer.toString(firstValue + secondValue);
@@ -284,7 +284,7 @@ public class CookerRecipeFragment extends BaseFragment {
 
     private PopupListeners.TimeSettingPopupListener mTimeListener = new PopupListeners.TimeSettingPopupListener() {
         @Override
-        public void onClick(PopupDialog dialog, int actionId, int ampm, int hour, int minute) {
+        public void onClick(DialogHost dialog, int actionId, int ampm, int hour, int minute) {
             switch (actionId) {
                 case 0:
                     String strTime = ampm == 0 ? "am" : "pm";
@@ -310,7 +310,7 @@ public class CookerRecipeFragment extends BaseFragment {
     private PopupListeners.SimplePopupListener mTimePopListener = new PopupListeners.SimplePopupListener() {
 
         @Override
-        public void onClick(PopupDialog dialog, int actionId) {
+        public void onClick(DialogHost dialog, int actionId) {
             if (actionId == 0) {
                 // Each confirm popup sets only one of these three tag keys, so the non-null tag
                 // tells which flow raised it. The check order is yogurt, then reservation, then

@@ -30,7 +30,7 @@ import com.skt.sh.ui.control.ActionBarStyleA;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.control.device.setting.DeviceSettingStateLayout;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.DialogBase;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
 import com.skt.sh.ui.popup.BasePopup;
@@ -346,10 +346,10 @@ public class CookerSettingFragment extends BaseFragment {
 		reqDeviceDeviceDisplayInfo.request(mOnNetworkResponseListener);
 	}
 	
-	private PopupListeners.SimplePopupListener mPopupListener = new PopupListeners.SimplePopupListener() {
+	PopupListeners.SimplePopupListener mPopupListener = new PopupListeners.SimplePopupListener() {
 		
 		@Override
-		public void onClick(DialogBase dialog, int result) {
+		public void onClick(DialogHost dialog, int result) {
 			if(result == 0) {
 				// Only result 0 sends the reset, with value "01".
 				requestControlDevice(Command.InitYn,"01", mCanRequest);
@@ -357,10 +357,10 @@ public class CookerSettingFragment extends BaseFragment {
 		}
 	};
 	
-	private PopupListeners.CommonBPopupListener mBaseDialogListener = new PopupListeners.CommonBPopupListener() {
+	PopupListeners.CommonBPopupListener mBaseDialogListener = new PopupListeners.CommonBPopupListener() {
 		
 		@Override
-		public void onClick(DialogBase dialog, int result, int index) {
+		public void onClick(DialogHost dialog, int result, int index) {
 			if(result == 0) {
 				mCommonButtonPopup.dismiss();
 				requestControlDevice(Command.LangSet, index == 0 ? "01" : "02", true);
@@ -370,10 +370,10 @@ public class CookerSettingFragment extends BaseFragment {
 			}
 		}
 	};
-	private PopupListeners.CookerSettingPopupListener mCookerListener = new PopupListeners.CookerSettingPopupListener() {
+	PopupListeners.CookerSettingPopupListener mCookerListener = new PopupListeners.CookerSettingPopupListener() {
 		
 		@Override
-		public void onClick(DialogBase dialog, int result, String string) {
+		public void onClick(DialogHost dialog, int result, String string) {
 			if(result == 0) {
 				Command command = Command.None;
 				switch(dialog.getDialogId()) {
@@ -398,7 +398,7 @@ public class CookerSettingFragment extends BaseFragment {
 	private PopupListeners.TimeSettingPopupListener mTimeListener = new PopupListeners.TimeSettingPopupListener() {
 		
 		@Override
-		public void onClick(DialogBase dialog, int result, int ampm, int hour, int min) {
+		public void onClick(DialogHost dialog, int result, int ampm, int hour, int min) {
 			if(result == 0) {
 				String selectedTime = "";
 				if(ampm == Calendar.AM)

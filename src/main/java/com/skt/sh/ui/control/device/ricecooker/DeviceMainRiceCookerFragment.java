@@ -35,7 +35,7 @@ import com.skt.sh.ui.control.device.DeviceInfoLayout;
 import com.skt.sh.ui.control.device.DeviceNotificationLayout;
 import com.skt.sh.ui.control.device.setting.DeviceSettingStateLayout;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
 import com.skt.sh.ui.model.SmartHomeScrollView;
@@ -270,9 +270,9 @@ public class DeviceMainRiceCookerFragment extends DeviceBaseFragment {
 		}
 	};
 
-	private PopupListeners.SimplePopupListener mReservationCancelListener = new PopupListeners.SimplePopupListener() {
+	PopupListeners.SimplePopupListener mReservationCancelListener = new PopupListeners.SimplePopupListener() {
 		@Override
-		public void onClick(PopupDialog dialog, int which) {
+		public void onClick(DialogHost dialog, int which) {
 			if (which == 0) {
 				requestControlDevice(Command.CancelMode, "07", mCanRequest);
 				showLoading();
@@ -282,9 +282,9 @@ public class DeviceMainRiceCookerFragment extends DeviceBaseFragment {
 			}
 		}
 	};
-	private PopupListeners.SimplePopupListener mModePopupListener = new PopupListeners.SimplePopupListener() {
+	PopupListeners.SimplePopupListener mModePopupListener = new PopupListeners.SimplePopupListener() {
 		@Override
-		public void onClick(PopupDialog dialog, int which) {
+		public void onClick(DialogHost dialog, int which) {
 			Object mode = dialog.getTag(MODE_CANCEL_POPUP);
 			if (which == 0 && mode != null) {
 				requestControlDevice(Command.CancelMode, mode.toString(), mCanRequest);
@@ -295,7 +295,7 @@ public class DeviceMainRiceCookerFragment extends DeviceBaseFragment {
 
 	private PopupListeners.SimplePopupListener mPopupListener = new PopupListeners.SimplePopupListener() {
 		@Override
-		public void onClick(PopupDialog dialog, int which) {
+		public void onClick(DialogHost dialog, int which) {
 
 			if (which == 0) {
 				if (dialog.getDialogId() == R.id.reheating_btn) {

@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device.ricecooker;
 
-import com.skt.sh.ui.data.PopupData;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -15,7 +15,7 @@ public final class _$$Lambda$CookerSettingFragment$lpDfd89j4uyAk9u_sJMsNjSr4zw i
     }
 
     @Override
-    public final void onClick(PopupData popupData, int i) {
-        this.f$0.onSimplePopupClick(popupData, i);
+    public final void onClick(DialogHost popupData, int i) {
+        this.f$0.mPopupListener.onClick(popupData, i);
     }
 }

@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device.ricecooker;
 
-import com.skt.sh.ui.data.PopupData;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -15,7 +15,7 @@ public final class _$$Lambda$CookerSettingFragment$n6jjc_NRoBrC4BzR4KEFnnzEWGI i
     }
 
     @Override
-    public final void onClick(PopupData popupData, int i, String str) {
-        this.f$0.onCookerPopupClick(popupData, i, str);
+    public final void onClick(DialogHost popupData, int i, String str) {
+        this.f$0.mCookerListener.onClick(popupData, i, str);
     }
 }

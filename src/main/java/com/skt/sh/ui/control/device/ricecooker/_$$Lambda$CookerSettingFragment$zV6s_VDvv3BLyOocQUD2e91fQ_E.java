@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device.ricecooker;
 
-import com.skt.sh.ui.data.PopupData;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -15,7 +15,7 @@ public final class _$$Lambda$CookerSettingFragment$zV6s_VDvv3BLyOocQUD2e91fQ_E i
     }
 
     @Override
-    public final void onClick(PopupData popupData, int i, int i2) {
-        this.f$0.onCommonPopupClick(popupData, i, i2);
+    public final void onClick(DialogHost popupData, int i, int i2) {
+        this.f$0.mBaseDialogListener.onClick(popupData, i, i2);
     }
 }

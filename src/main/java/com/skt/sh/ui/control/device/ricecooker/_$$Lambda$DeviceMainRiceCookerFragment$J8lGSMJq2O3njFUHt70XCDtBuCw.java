@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device.ricecooker;
 
-import com.skt.sh.ui.data.PopupData;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -15,7 +15,7 @@ public final class _$$Lambda$DeviceMainRiceCookerFragment$J8lGSMJq2O3njFUHt70XCD
     }
 
     @Override
-    public final void onClick(PopupData popupData, int i) {
-        this.f$0.onSecondPopupClick(popupData, i);
+    public final void onClick(DialogHost popupData, int i) {
+        this.f$0.mModePopupListener.onClick(popupData, i);
     }
 }

@@ -1,6 +1,6 @@
 package com.skt.sh.ui.control.device.ricecooker;
 
-import com.skt.sh.ui.data.PopupData;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
@@ -15,7 +15,7 @@ public final class _$$Lambda$DeviceMainRiceCookerFragment$exppdPyJJiHNeOdQO5bmai
     }
 
     @Override
-    public final void onClick(PopupData popupData, int i) {
-        this.f$0.onFirstPopupClick(popupData, i);
+    public final void onClick(DialogHost popupData, int i) {
+        this.f$0.mReservationCancelListener.onClick(popupData, i);
     }
 }

@@ -17,7 +17,7 @@ import com.skt.sh.network.model.v2.DeviceData;
 import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupData;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.popup.BasePopup;
@@ -215,7 +215,7 @@ public class DeviceSettingAircleanerAFragment extends BaseFragment {
         this.mModeListener = () -> showModeListPopup();
         this.mModePopupListener = new PopupListeners.CommonBPopupListener() {
             @Override
-            public void onClick(PopupData popupData, int i, int i2) {
+            public void onClick(DialogHost popupData, int i, int i2) {
                 // Only button 0 applies the chosen mode; any other button leaves mDeviceData
                 // unchanged.
                 if (i == 0) {

@@ -15,7 +15,7 @@ import com.skt.sh.network.model.v2.DeviceData;
 import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.popup.BasePopup;
@@ -77,7 +77,7 @@ public class DeviceSettingAircleanerCFragment extends BaseFragment {
         mActionBar.setEventListener(mActionBarListener);
         mActionBar.setVisibleOption(false);
         mActionBar.setTitle(mDeviceData.makerNm + " "
-                + getString(DeviceUtils.getDeviceKindNameResId(mDeviceData.dvcKindCd)));
+                + getString(DeviceUtils.getDeviceTitleResId(mDeviceData.dvcKindCd)));
 
         mPowerView = (DeviceSettingPowerLayout) view.findViewById(R.id.device_power);
         mPowerView.setEventListener(mPowerListener);
@@ -157,7 +157,7 @@ public class DeviceSettingAircleanerCFragment extends BaseFragment {
     {
 
         @Override
-        public void onClick(PopupDialog dialog, int btnStringId, int position) {
+        public void onClick(DialogHost dialog, int btnStringId, int position) {
 
             // Only btnStringId 0 applies the chosen position. Any other button leaves the mode
             // unchanged.

@@ -15,7 +15,7 @@ import com.skt.sh.network.model.v2.DeviceData;
 import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.DialogData;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.popup.BasePopup;
@@ -184,7 +184,7 @@ public class DeviceSettingAircleanerDFragment extends BaseFragment
     private PopupListeners.CommonBPopupListener         mModePopupListener  = new PopupListeners.CommonBPopupListener()
     {
         @Override
-        public void onClick(DialogData data, int which, int index)
+        public void onClick(DialogHost data, int which, int index)
         {
             // Only button 0 applies the choice. Any other button closes without changing the mode.
             if (which != 0)

@@ -14,7 +14,7 @@ import com.skt.sh.network.model.v2.DeviceData;
 import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.CommonPopup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.popup.BasePopup;
@@ -65,7 +65,7 @@ public class DeviceSettingAircleanerIFragment extends BaseFragment {
 
     private PopupListeners.CommonBPopupListener mModePopupListener = new PopupListeners.CommonBPopupListener() {
         @Override
-        public void onClick(CommonPopup popup, int button, int position) {
+        public void onClick(DialogHost popup, int button, int position) {
             // Only button 0 applies the choice. The list position maps to a mode code, for example
             // 3 gives "05".
             if (button == 0) {

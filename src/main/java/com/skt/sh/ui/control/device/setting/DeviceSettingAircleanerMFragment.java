@@ -14,7 +14,7 @@ import com.skt.sh.network.model.v2.DeviceData;
 import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.CommonPopup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.popup.BasePopup;
@@ -64,7 +64,7 @@ public class DeviceSettingAircleanerMFragment extends BaseFragment {
 
     private PopupListeners.CommonBPopupListener mModePopupListener = new PopupListeners.CommonBPopupListener() {
         @Override
-        public void onClick(CommonPopup popup, int button, int position) {
+        public void onClick(DialogHost popup, int button, int position) {
             // Only button 0 commits. The position becomes "01" or "02", and anything else becomes
             // "01".
             if (button == 0) {

@@ -17,7 +17,7 @@ import com.skt.sh.network.model.v2.DeviceData;
 import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupEvent;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.popup.BasePopup;
@@ -150,7 +150,7 @@ public class DeviceSettingAirconditionerAFragment extends BaseFragment {
 
     private PopupListeners.CommonBPopupListener mModePopupListener = new PopupListeners.CommonBPopupListener() {
         @Override
-        public void onClick(PopupEvent dialog, int button, int position) {
+        public void onClick(DialogHost dialog, int button, int position) {
             // Only button 0 applies the chosen position. Any other button leaves the mode
             // unchanged.
             if (button == 0) {

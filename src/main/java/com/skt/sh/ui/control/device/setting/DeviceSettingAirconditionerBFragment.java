@@ -14,7 +14,7 @@ import com.skt.sh.network.model.v2.DeviceData;
 import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.popup.BasePopup;
@@ -183,7 +183,7 @@ public class DeviceSettingAirconditionerBFragment extends BaseFragment
 	private PopupListeners.CommonBPopupListener mModePopupListener = new PopupListeners.CommonBPopupListener()
 	{
 		@Override
-		public void onClick(PopupDialog dialog, int id, int index) {
+		public void onClick(DialogHost dialog, int id, int index) {
 	        // Only id 0 applies the chosen mode; any other id leaves the data unchanged.
 	        if(id == 0) {
                 mDeviceData.mode = Mode_type.getCommandFromIndex(index);

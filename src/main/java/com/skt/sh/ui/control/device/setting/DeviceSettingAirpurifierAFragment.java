@@ -17,7 +17,7 @@ import com.skt.sh.network.model.v2.DeviceData;
 import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupData;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.popup.BasePopup;
@@ -165,7 +165,7 @@ public class DeviceSettingAirpurifierAFragment extends BaseFragment {
     private PopupListeners.CommonBPopupListener mModePopupListener = new PopupListeners.CommonBPopupListener() {
 
         @Override
-        public void onClick(PopupData popup, int index, int position) {
+        public void onClick(DialogHost popup, int index, int position) {
             // Only button index 0 applies the choice; position is the row in mModeStrArray.
             // setMode runs with the new index first, then mBeforMode and mMode shift, which
             // changeModeWind needs.

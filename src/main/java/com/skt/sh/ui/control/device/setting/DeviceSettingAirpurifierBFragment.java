@@ -14,7 +14,7 @@ import com.skt.sh.network.model.v2.DeviceData;
 import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.popup.BasePopup;
@@ -69,7 +69,7 @@ public class DeviceSettingAirpurifierBFragment extends BaseFragment {
     private PopupListeners.CommonBPopupListener mModePopupListener = new PopupListeners.CommonBPopupListener() {
 
         @Override
-        public void onClick(PopupDialog popup, int buttonId, int which) {
+        public void onClick(DialogHost popup, int buttonId, int which) {
             // Only button 0 applies the choice. which is the list position, in mModeStrArray
             // order: 0 = "01", 1 = "08", 2 = "03".
             if (buttonId == 0) {

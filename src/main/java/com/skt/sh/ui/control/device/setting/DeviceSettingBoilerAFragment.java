@@ -14,7 +14,7 @@ import com.skt.sh.network.model.v2.DeviceData;
 import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.Popup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.popup.BasePopup;
@@ -188,7 +188,7 @@ public class DeviceSettingBoilerAFragment extends BaseFragment
     private PopupListeners.CommonBPopupListener mModePopupListener = new PopupListeners.CommonBPopupListener()
     {
         @Override
-        public void onClick(Popup popup, int selection, int state)
+        public void onClick(DialogHost popup, int selection, int state)
         {
             // Only selection 0 applies the choice. The chosen list position arrives in state and
             // is converted back to a mode code.

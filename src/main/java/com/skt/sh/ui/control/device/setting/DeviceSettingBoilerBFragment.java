@@ -14,7 +14,7 @@ import com.skt.sh.network.model.v2.DeviceData;
 import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.Popup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.popup.BasePopup;
@@ -441,7 +441,7 @@ public class DeviceSettingBoilerBFragment extends BaseFragment {
 
     private PopupListeners.CommonBPopupListener mModePopupListener = new PopupListeners.CommonBPopupListener() {
         @Override
-        public void onClick(Popup popup, int buttonType, int position) {
+        public void onClick(DialogHost popup, int buttonType, int position) {
             // button 0 confirms the selection
             if (buttonType == 0) {
                 // position is the popup item index, turned into a mode code by indexToMode.

@@ -14,7 +14,7 @@ import com.skt.sh.network.model.v2.DeviceData;
 import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupData;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.popup.BasePopup;
@@ -74,7 +74,7 @@ public class DeviceSettingBoilerCFragment extends BaseFragment {
 
 	private PopupListeners.CommonBPopupListener mModePopupListener = new PopupListeners.CommonBPopupListener() {
 		@Override
-		public void onClick(PopupData popup, int viewId, int index) {
+		public void onClick(DialogHost popup, int viewId, int index) {
 			if (viewId == 0) {
 				mDeviceData.mode = toMode(index);
 				setDeviceData();

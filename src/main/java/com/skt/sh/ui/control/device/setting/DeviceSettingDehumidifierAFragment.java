@@ -17,7 +17,7 @@ import com.skt.sh.network.model.v2.DeviceData;
 import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.popup.BasePopup;
@@ -68,7 +68,7 @@ public class DeviceSettingDehumidifierAFragment extends BaseFragment {
 	
 	private PopupListeners.CommonBPopupListener mModePopupListener = new PopupListeners.CommonBPopupListener() {
 		@Override
-		public void onClick(PopupDialog dialog, int which, int value) {
+		public void onClick(DialogHost dialog, int which, int value) {
 			if (which == 0) {
 				mDeviceData.mode = toModeCode(value);
 				mMode.setMode(mModeStrArray[toModeIndex(mDeviceData.mode)]);

@@ -17,7 +17,7 @@ import com.skt.sh.network.model.v2.DeviceData;
 import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.DialogPopup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.popup.BasePopup;
@@ -78,7 +78,7 @@ public class DeviceSettingDehumidifierBFragment extends BaseFragment {
 	
 	private PopupListeners.CommonBPopupListener mModePopupListener = new PopupListeners.CommonBPopupListener() {
 		@Override
-		public void onClick(DialogPopup baseDialog, int buttonResId, int index) {
+		public void onClick(DialogHost baseDialog, int buttonResId, int index) {
 			// Only button id 0 applies the chosen mode. Any other button leaves the device data
 			// unchanged.
 			if (buttonResId == 0) {

@@ -16,7 +16,7 @@ import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.SimplePopup;
 import com.skt.sh.util.AppLogger;
-import com.skt.sh.util.UserInfo;
+import com.skt.sh.util.Preferences;
 
 import java.util.Locale;
 
@@ -90,7 +90,7 @@ public class AbstractRegistBTvFragment extends BaseFragment implements NPSAuthLi
         mNpsManager = new NPSManager(getContext());
         mNpsManager.setEnvironment(SmartHomeConstants.BTV_SERVER_TYPE);
         mNpsManager.setDebug(false);
-        mNpsManager.init(UserInfo.getUserId(), "S", UserInfo.getUserNickName());
+        mNpsManager.init(Preferences.getUserId(), "S", Preferences.getUserNickName());
         mNpsManager.setAuthListener(this);
         mNpsManager.setPairingListener(new NPSPairingListener() {
 			/**

@@ -15,7 +15,7 @@ import com.skt.sh.R;
 import com.skt.sh.network.model.ReqDeviceDeviceList;
 import com.skt.sh.ui.control.ActionBarStyleA;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.SimplePopup;
 import com.skt.sh.util.FontUtil;
@@ -60,7 +60,7 @@ public class DeviceRegistBTvQRFragment extends AbstractRegistBTvFragment {
                 mErrorPopup = new SimplePopup(getString(R.string.invalid_qr_code), null, getString(R.string.confirm));
                 mErrorPopup.setDialogEventListener(new PopupListeners.SimplePopupListener() {
                     @Override
-                    public void onClick(PopupDialog popup, int position) {
+                    public void onClick(DialogHost popup, int position) {
                         // Scanning restarts only when the user confirms the popup.
                         if (mQRCodeView != null) mQRCodeView.onResume();
                     }

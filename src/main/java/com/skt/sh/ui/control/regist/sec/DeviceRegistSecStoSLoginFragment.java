@@ -31,10 +31,10 @@ import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.control.regist.DeviceRegistStoSAppFailFragment;
 import com.skt.sh.ui.control.regist.DeviceRegistStoSSelectFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.BasePopup;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.sec.NewAccountGuidePopup;
-import com.skt.sh.util.AccountHelper;
+import com.skt.sh.util.Preferences;
 import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.GaLogger;
 import com.skt.sh.util.ToastHelper;
@@ -189,7 +189,7 @@ public class DeviceRegistSecStoSLoginFragment extends BaseFragment {
         ReqDeviceStsDeviceList request = new ReqDeviceStsDeviceList();
         request.dvcCd = mInfo.dvcCd;
 
-        request.reqDevId = AccountHelper.getLoginId();
+        request.reqDevId = Preferences.getLoginId();
         request.reqDevKey = sec_authorization_code;
 
         request.shCertId = mInfo.shCertId;
@@ -227,7 +227,7 @@ public class DeviceRegistSecStoSLoginFragment extends BaseFragment {
                 if (commandId.equals("Fail")) {
                     mNavigationFragment.pushFragment(new DeviceRegistStoSAppFailFragment(mInfo), true);
                 } else {
-                    mNavigationFragment.pushFragment(new DeviceRegistStoSSelectFragment(mInfo, commandId, AccountHelper.getLoginId(), sec_authorization_code), true);
+                    mNavigationFragment.pushFragment(new DeviceRegistStoSSelectFragment(mInfo, commandId, Preferences.getLoginId(), sec_authorization_code), true);
                 }
             }
             // Cancels the 20-second timeout so no poll follows a broadcast. The message code 0
@@ -268,7 +268,7 @@ public class DeviceRegistSecStoSLoginFragment extends BaseFragment {
                     if (data.commandId.equals("Fail")) {
                         mNavigationFragment.pushFragment(new DeviceRegistStoSAppFailFragment(mInfo), true);
                     } else {
-                        mNavigationFragment.pushFragment(new DeviceRegistStoSSelectFragment(mInfo, data.commandId, AccountHelper.getLoginId(), sec_authorization_code), true);
+                        mNavigationFragment.pushFragment(new DeviceRegistStoSSelectFragment(mInfo, data.commandId, Preferences.getLoginId(), sec_authorization_code), true);
                     }
                 }
                 // Clearing the id makes a late broadcast for the same command do nothing.
@@ -279,7 +279,7 @@ public class DeviceRegistSecStoSLoginFragment extends BaseFragment {
 
     private PopupListeners.SimplePopupListener mDialogListener = new PopupListeners.SimplePopupListener() {
         @Override
-        public void onClick(BasePopup popup, int type) {
+        public void onClick(DialogHost popup, int type) {
             // Only button type 0 of the network error popup leaves this screen.
             if (type == 0) {
                 mNavigationFragment.popFragment(true);

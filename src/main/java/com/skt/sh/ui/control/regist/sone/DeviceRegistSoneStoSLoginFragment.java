@@ -35,13 +35,13 @@ import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.control.regist.DeviceRegistStoSHomePageFailFragment;
 import com.skt.sh.ui.control.regist.DeviceRegistStoSSelectFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.GaLogger;
 import com.skt.sh.util.ToastHelper;
-import com.skt.sh.util.UserInfo;
+import com.skt.sh.util.Preferences;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -191,7 +191,7 @@ public class DeviceRegistSoneStoSLoginFragment extends BaseFragment {
 		showLoading();
 		ReqDeviceStsDeviceList req = new ReqDeviceStsDeviceList();
 		req.dvcCd = mInfo.dvcCd;
-		req.reqDevId = UserInfo.getLoginId();
+		req.reqDevId = Preferences.getLoginId();
 		req.reqDevKey = oAuthCode;
 		req.shCertId = mInfo.shCertId;
 		req.request(mOnNetworkResponseListener);
@@ -233,7 +233,7 @@ public class DeviceRegistSoneStoSLoginFragment extends BaseFragment {
 								true);
 					} else {
 						mNavigationFragment.pushFragment(
-								new DeviceRegistStoSSelectFragment(mInfo, commandId, UserInfo.getLoginId(), oAuthCode),
+								new DeviceRegistStoSSelectFragment(mInfo, commandId, Preferences.getLoginId(), oAuthCode),
 								true);
 					}
 				}
@@ -268,7 +268,7 @@ public class DeviceRegistSoneStoSLoginFragment extends BaseFragment {
 								true);
 					} else {
 						mNavigationFragment.pushFragment(
-								new DeviceRegistStoSSelectFragment(mInfo, data.commandId, UserInfo.getLoginId(), oAuthCode), 
+								new DeviceRegistStoSSelectFragment(mInfo, data.commandId, Preferences.getLoginId(), oAuthCode), 
 								true);
 					}
 				} else {
@@ -290,7 +290,7 @@ public class DeviceRegistSoneStoSLoginFragment extends BaseFragment {
 	
 	private PopupListeners.SimplePopupListener mDialogListener = new PopupListeners.SimplePopupListener() {
 		@Override
-		public void onClick(PopupDialog dialog, int index) {
+		public void onClick(DialogHost dialog, int index) {
 			switch (index) {
 			case 0:
 				// Index 0 of the network error popup leaves the login screen.

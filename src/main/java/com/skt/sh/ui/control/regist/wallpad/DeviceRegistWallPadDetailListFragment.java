@@ -22,11 +22,11 @@ import com.skt.sh.network.model.ReqWallpadConstructionCompany.ResultList;
 import com.skt.sh.ui.control.ActionBarStyleA;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
-import com.skt.sh.ui.data.PopupDialog;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners.SimplePopupListener;
-import com.skt.sh.ui.hybrid.HybridViewController;
+import com.skt.sh.ui.hybrid.WebViewManager;
 import com.skt.sh.ui.popup.DeviceRegistDetailImagePopup;
-import com.skt.sh.util.B2bInfoUtils;
+import com.skt.sh.util.Preferences;
 import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.DeviceUtils.DeviceKind;
 import com.skt.sh.util.FontUtil;
@@ -221,12 +221,12 @@ public class DeviceRegistWallPadDetailListFragment extends BaseFragment {
 				GaLogger.sendEvent("Adddevice_sellect device");
 
 				// Stored B2B info is cleared before the hybrid registration view opens.
-				if (B2bInfoUtils.hasB2bInfoInApp().equals("Y")) {
-					B2bInfoUtils.clearB2BInfo();
+				if (Preferences.hasB2bInfoInApp().equals("Y")) {
+					Preferences.clearB2BInfo();
 				}
 
-				HybridViewController.getInstance().setRequestInfo("s2s", null, mItem.busiCd, null, null);
-				HybridViewController.getInstance().showView(true);
+				WebViewManager.getInstance().setRequestInfo("s2s", null, mItem.busiCd, null, null);
+				WebViewManager.getInstance().showView(true);
 
 			} else if (id == R.id.detail_view_icon) {
 				GaLogger.sendEvent("Adddevice_View Device Photo");
@@ -245,7 +245,7 @@ public class DeviceRegistWallPadDetailListFragment extends BaseFragment {
 	private SimplePopupListener mDialogListener = new SimplePopupListener() {
 
 		@Override
-		public void onClick(PopupDialog popup, int which) {
+		public void onClick(DialogHost popup, int which) {
 			// Button 0 of the network error popup leaves this screen.
 			if (which == 0) {
 				mNavigationFragment.popFragment(true);

@@ -14,7 +14,7 @@ class SmartModeItem(
     /**
      * Icon comes from the kind code; no bitmap, no status, and never on.
      */
-    override val iconResId = data.widgetKindCd.getAppWidgetModeIconResId()
+    override val iconResId = getAppWidgetModeIconResId(data.widgetKindCd)
 
     override val iconBitmap: Bitmap? = null
 

@@ -16,8 +16,8 @@ import com.skt.sh.ui.control.widget.AppWidgetIconLoader
 import com.skt.sh.ui.control.widget.AppWidgetRemoteViewFactory
 import com.skt.sh.ui.control.widget.AppWidgetStorage
 import com.skt.sh.util.AppLogger
-import com.skt.sh.util.AppWidgetPrefs
-import com.skt.sh.util.AutoLoginChecker
+import com.skt.sh.util.Preferences
+import com.skt.sh.util.isAutoLoginReady
 import com.skt.sh.util.DeviceUtils
 import com.skt.sh.util.GaLogger
 import com.skt.sh.util.ToastHelper
@@ -100,7 +100,7 @@ class AppWidgetBroadcastReceiver : BroadcastReceiver() {
     private fun handleUserPresent(context: Context) {
         // Unlocking triggers a refresh only in real-time mode. Alarm mode waits for its own alarm.
         if (isRealTimeUpdate()) {
-            context.sendRefreshAppWidget()
+            sendRefreshAppWidget(context)
         }
     }
 
@@ -196,7 +196,7 @@ class AppWidgetBroadcastReceiver : BroadcastReceiver() {
 
                 AppLogger.w(TAG, " !! Needs payment")
                 // "SUB" users only get a toast, with no payment popup.
-                if (AppWidgetPrefs.userAuthCode == "SUB") {
+                if (Preferences.getUserAuthCode() == "SUB") {
                     ToastHelper.showToast(context.resources.getString(R.string.popup_pay_subid_guide))
                     return
                 }
@@ -227,7 +227,7 @@ class AppWidgetBroadcastReceiver : BroadcastReceiver() {
             }
 
             "M" == deviceData.svcType -> WIDGET_POPUP_LIST
-            AppWidgetPrefs.appWidgetPrePopupYn -> {
+            Preferences.getAppWidgetPrePopupYn() -> {
                 if (("D" == deviceData.svcType && "Y" == deviceData.grpYn) ||
                         "B" == deviceData.svcType) {
                     WIDGET_POPUP_GRID
@@ -246,7 +246,7 @@ class AppWidgetBroadcastReceiver : BroadcastReceiver() {
             }
             context.startAppWidgetPopupService(intent, popupType)
         } else {
-            context.sendShowLoadingAppWidget(appWidgetId, deviceData.svcType)
+            sendShowLoadingAppWidget(context, appWidgetId, deviceData.svcType)
             context.startAppWidgetService(intent, appWidgetId)
         }
     }
@@ -354,7 +354,7 @@ class AppWidgetBroadcastReceiver : BroadcastReceiver() {
 
     // 업데이트 주기 -1 은 실시간 업데이트
     private fun isRealTimeUpdate() =
-        AppWidgetPrefs.appWidgetUpdateCycle == -1
+        Preferences.getAppWidgetUpdateCycle() == -1
 
     /**
      * Both mechanisms are cancelled first, so switching between real-time and alarm mode never
@@ -368,7 +368,7 @@ class AppWidgetBroadcastReceiver : BroadcastReceiver() {
     private fun scheduleAppWidgetUpdate(context: Context) {
         // Cycle 0 turns automatic updates off. -1 means the real-time service. Any other value is
         // used as the alarm interval in milliseconds.
-        when (AppWidgetPrefs.appWidgetUpdateCycle) {
+        when (Preferences.getAppWidgetUpdateCycle()) {
             0 -> return
             -1 -> startRealTimeUpdateServiceIfNeeded(context)
             else -> createRefreshWidgetAlarm(context)
@@ -393,7 +393,7 @@ class AppWidgetBroadcastReceiver : BroadcastReceiver() {
     private fun startQuickConnectIfAvailable(context: Context) {
         val provider = QuickConnectProvider.get(context)
 
-        AppLogger.d(TAG, " # isLoginStatus: ${AutoLoginChecker.isAutoLoginReady(context)}")
+        AppLogger.d(TAG, " # isLoginStatus: ${isAutoLoginReady(context)}")
         AppLogger.d(TAG, " # quickConnect.isEnabled: ${provider.isEnabled}")
         AppLogger.d(TAG, " # quickConnect.isStarted: ${provider.isStarted}")
         provider.update()
@@ -420,7 +420,7 @@ class AppWidgetBroadcastReceiver : BroadcastReceiver() {
     private fun createRefreshWidgetAlarm(context: Context) {
         AppLogger.d(TAG, ">> createRefreshWidgetAlarm")
 
-        val updateCycle = AppWidgetPrefs.appWidgetUpdateCycle
+        val updateCycle = Preferences.getAppWidgetUpdateCycle()
         AppLogger.d(TAG, " # update cycle: $updateCycle")
 
         if (updateCycle == 0 || updateCycle == -1) {

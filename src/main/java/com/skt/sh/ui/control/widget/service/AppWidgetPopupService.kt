@@ -14,7 +14,8 @@ import com.skt.sh.ui.popup.WidgetListPopup
 import com.skt.sh.ui.popup.over.DeviceEmergencyPopup
 import com.skt.sh.util.AppLogger
 import com.skt.sh.util.CommonUtils
-import com.skt.sh.util.NotificationUtil
+import com.skt.sh.util.buildNotification
+import com.skt.sh.util.ensureChannel
 
 /**
  * Foreground service that shows one widget popup per start. Every button path ends the service
@@ -47,9 +48,7 @@ class AppWidgetPopupService : Service() {
         AppLogger.i(TAG, ">> onCreate")
         val context = applicationContext
 
-        NotificationUtil.run {
-            createNotificationChannel(context, NOTIFICATION_CHANNEL_ID)
-        }
+        ensureChannel(context, NOTIFICATION_CHANNEL_ID)
 
         // Runs once per service instance, before any popup is shown. Id 9999 keeps this
         // notification apart from the real-time update service's 1003 on the same channel.
@@ -66,9 +65,7 @@ class AppWidgetPopupService : Service() {
     }
 
     private fun createNotification(): Notification {
-        val notification = NotificationUtil.run {
-            buildNotification(this@AppWidgetPopupService, NOTIFICATION_CHANNEL_ID)
-        }
+        val notification = buildNotification(this@AppWidgetPopupService, NOTIFICATION_CHANNEL_ID)
         return notification
     }
 

@@ -10,7 +10,7 @@ import android.os.IBinder
 import android.support.v4.app.NotificationCompat
 import com.skt.sh.R
 import com.skt.sh.util.AppLogger
-import com.skt.sh.util.NotificationUtil
+import com.skt.sh.util.ensureChannel
 import com.skt.sh.util.sendRefreshAppWidget
 
 /**
@@ -27,9 +27,7 @@ class AppWidgetRealTimeUpdateService: Service() {
         super.onCreate()
         AppLogger.i(TAG, ">> onCreate")
         val context = applicationContext
-        NotificationUtil.run {
-            createNotificationChannel(context, NOTIFICATION_CHANNEL_ID)
-        }
+        ensureChannel(context, NOTIFICATION_CHANNEL_ID)
 
         startForeground(1003, createNotification(this))
         // Registered at runtime, so unlocks are seen only while this service exists. It must stay
@@ -73,7 +71,7 @@ class AppWidgetRealTimeUpdateService: Service() {
         override fun onReceive(context: Context, intent: Intent) {
             AppLogger.d(TAG, ">> onReceive: ${intent.action}")
             if (Intent.ACTION_USER_PRESENT == intent.action) {
-                context.sendRefreshAppWidget()
+                sendRefreshAppWidget(context)
             }
         }
     }

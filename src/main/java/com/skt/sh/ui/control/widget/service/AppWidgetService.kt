@@ -17,7 +17,8 @@ import com.skt.sh.ui.control.widget.AppWidgetDeviceController
 import com.skt.sh.ui.control.widget.AppWidgetStorage
 import com.skt.sh.util.AppLogger
 import com.skt.sh.util.DeviceUtils
-import com.skt.sh.util.NotificationHelper
+import com.skt.sh.util.buildNotification
+import com.skt.sh.util.ensureChannel
 import com.skt.sh.util.ToastHelper
 import com.skt.sh.util.getScreenId
 import com.skt.sh.util.recordElevatorCallTime
@@ -55,7 +56,7 @@ class AppWidgetService : Service() {
         AppLogger.i(TAG, ">> onCreate")
 
         // foreground service
-        NotificationHelper.createNotificationChannel(this, NOTIFICATION_CHANNEL_ID)
+        ensureChannel(this, NOTIFICATION_CHANNEL_ID)
         // Must run in onCreate so the service is in the foreground before any intent is handled;
         // 1002 is the notification id.
         startForeground(1002, getNotification())
@@ -503,7 +504,7 @@ class AppWidgetService : Service() {
      * Notification 객체 생성
      */
     private fun getNotification(): Notification {
-        val notification = NotificationHelper.buildNotification(
+        val notification = buildNotification(
             this,
             channelId = NOTIFICATION_CHANNEL_ID
         )

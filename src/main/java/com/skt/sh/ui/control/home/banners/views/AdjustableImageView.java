@@ -28,7 +28,7 @@ public class AdjustableImageView extends AppCompatImageView {
      * Walks up the ancestors. Any ViewGroup that delays child pressed state, as scrolling
      * containers do, lets the computed size exceed the given bound.
      */
-    private boolean isInScrollingContainer() {
+    public boolean isInScrollingContainer() {
         for (ViewParent p = getParent(); p != null && p instanceof ViewGroup; p = p.getParent()) {
             if (((ViewGroup) p).shouldDelayChildPressedState()) {
                 return true;

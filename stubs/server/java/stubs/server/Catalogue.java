@@ -1,0 +1,125 @@
+// Stand-in for the app's REST servers: not the real service. What a fresh server knows before any
+// member exists: one device model per kind that the native screens control, the function codes the
+// screens send (DeviceUtils.DeviceCommand and the screens' Command enums) with the status field each
+// one sets, the room kinds, and the four default smart modes (DeviceUtils.DefaultModeKind).
+package stubs.server;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Catalogue {
+
+    static final class Model {
+        final String dvcCd, dvcNm, kindCd, kindNm, makerCd, makerNm, dvcType;
+        /** The home tile's one-tap command: function code, button kind (DeviceState), values and labels. */
+        final String fncCd, icon, val1, val2, txt1, txt2;
+        /** Y when the service is free; N when a device of this model needs a payment or coupon. */
+        final String freeYn;
+        final Map<String, String> initial = new LinkedHashMap<>();
+
+        Model(String dvcCd, String dvcNm, String kindCd, String kindNm, String makerCd, String makerNm, String dvcType,
+              String fncCd, String icon, String val1, String val2, String txt1, String txt2, String freeYn, String... state) {
+            this.dvcCd = dvcCd;
+            this.dvcNm = dvcNm;
+            this.kindCd = kindCd;
+            this.kindNm = kindNm;
+            this.makerCd = makerCd;
+            this.makerNm = makerNm;
+            this.dvcType = dvcType;
+            this.fncCd = fncCd;
+            this.icon = icon;
+            this.val1 = val1;
+            this.val2 = val2;
+            this.txt1 = txt1;
+            this.txt2 = txt2;
+            this.freeYn = freeYn;
+            for (int i = 0; i + 1 < state.length; i += 2) initial.put(state[i], state[i + 1]);
+        }
+
+        /** The status field that the home tile's command sets. */
+        String statusField() {
+            return FIELDS.getOrDefault(fncCd, fncCd);
+        }
+    }
+
+    static final List<Model> MODELS = List.of(
+            new Model("DVC9000001", "스마트 도어락", "001", "도어락", "002", "게이트맨", "A",
+                    "D27", "LOCK", "lock", "open", "잠금", "열림", "Y",
+                    "door_lock", "lock", "door_status", "close", "check_the_battery_power_level", "80"),
+            new Model("DVC9000002", "스마트 보일러", "002", "보일러", "003", "경동나비엔", "B",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
+                    "power", "off", "mode", "heat", "interior_temperature", "21", "interior_temperature_hope", "23",
+                    "floor_heating_temperature_hope", "50", "water_temperature_hope", "45", "outing_use", "off"),
+            new Model("DVC9000003", "스마트 에어컨", "003", "에어컨", "006", "캐리어", "A",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "N",
+                    "power", "off", "operation_mode", "0", "interior_temperature", "27", "interior_temperature_hope", "24",
+                    "wind_speed", "1", "airflow", "amd"),
+            new Model("DVC9000004", "공기청정기", "004", "공기청정기", "008", "위닉스", "A",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
+                    "power", "off", "airflow", "amd", "plasma", "off", "child_lock", "off", "clean_level", "1",
+                    "dustNum", "12", "dustLevel", "1", "front_cover_open", "close", "airwasher_zone", "off"),
+            new Model("DVC9000007", "가스밸브 차단기", "007", "가스밸브", "024", "세이프텍", "D",
+                    "D33", "LOCK", "lock", "open", "잠금", "열림", "Y",
+                    "valve_lock", "open", "volume", "on", "valve_lockout_time", "1", "valve_lockout_oven", "off"),
+            new Model("DVC9000008", "스마트 플러그", "008", "플러그", "036", "다원DNS", "B",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
+                    "power", "off", "electric_power", "0", "standby_power", "off", "elecUsedAmt", "0", "targetElecAmt", "0"));
+
+    static Model model(String dvcCd) {
+        for (Model m : MODELS) if (m.dvcCd.equals(dvcCd)) return m;
+        return null;
+    }
+
+    static Model modelOfKind(String kindCd) {
+        for (Model m : MODELS) if (m.kindCd.equals(kindCd)) return m;
+        return null;
+    }
+
+    /** Function code → the status field of deviceDisplayInfo that it sets. */
+    static final Map<String, String> FIELDS = new LinkedHashMap<>();
+
+    static {
+        String[] pairs = {
+                "D01", "work_time", "D03", "power", "D04", "child_lock", "D05", "mode",
+                "D06", "interior_temperature_hope", "D08", "floor_heating_temperature_hope",
+                "D10", "water_temperature_hope", "D17", "humidity_hope", "D19", "airflow", "D20", "plasma",
+                "D27", "door_lock", "D33", "valve_lock", "D34", "valve_lockout_time", "D40", "cleaning",
+                "D61", "power_save", "D71", "operation_mode", "D73", "water_temperature_use", "D74", "mood_light",
+                "D75", "outing_use", "D76", "interior_temperature_use", "D78", "hot_water_preheat_use",
+                "D79", "r1_power", "D80", "r2_power", "D81", "r3_power", "D82", "r4_power", "D83", "r5_power",
+                "D84", "r1_mode", "D85", "r2_mode", "D86", "r3_mode", "D87", "r4_mode", "D88", "r5_mode",
+                "D89", "r1_operation_mode", "D90", "r2_operation_mode", "D91", "r3_operation_mode",
+                "D92", "r4_operation_mode", "D93", "r5_operation_mode",
+                "D94", "r1_ferment_time", "D95", "r2_ferment_time", "D96", "r3_ferment_time",
+                "D97", "r4_ferment_time", "D98", "r5_ferment_time",
+                "D110", "switch_num", "D134", "dust", "D135", "ion", "D157", "valve_lockout_timer_time",
+                "D160", "standby_power", "D161", "standby_energy", "D172", "volume", "D206", "wash",
+                "D256", "uv_plus", "D302", "windless", "D403", "power"};
+        for (int i = 0; i < pairs.length; i += 2) FIELDS.put(pairs[i], pairs[i + 1]);
+    }
+
+    /** The function code that sets a status field; null when no command sets it. */
+    static String fncOf(String field) {
+        for (Map.Entry<String, String> e : FIELDS.entrySet()) if (e.getValue().equals(field)) return e.getKey();
+        return null;
+    }
+
+    /** Room kinds (commCd, name) that devices can be placed in. */
+    static final String[][] ROOMS = {{"01", "거실"}, {"02", "안방"}, {"03", "작은방"}, {"04", "주방"}, {"05", "현관"}};
+
+    static String roomName(String roomNo) {
+        for (String[] r : ROOMS) if (r[0].equals(roomNo)) return r[1];
+        return null;
+    }
+
+    /** The default smart modes every home starts with (modeNo, name). */
+    static final String[][] DEFAULT_MODES = {
+            {"MODE0001", "외출"}, {"MODE0002", "귀가"}, {"MODE0003", "취침"}, {"MODE0004", "휴가"}};
+
+    /** Terms kinds a member agrees to (agrKindCd); the pages are served by the village web server. */
+    static final String[] TERMS = {"SVC", "PRIV", "LOC", "MKT"};
+
+    private Catalogue() {
+    }
+}

@@ -1,0 +1,380 @@
+// Stand-in for the app's REST servers: not the real service. Devices: registration from the model
+// catalogue (the device "joins" as soon as it is registered), the home tiles, the status screen
+// (deviceDisplayInfo: the device's status fields), control commands that change the status and the
+// polling that reports them, power-all by kind, rename, delete with its polling, kinds, opinions,
+// NUGU nicknames, settings and the operation history.
+package stubs.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class DeviceApi {
+
+    static void register(StandInServer s) {
+        s.on("GET", "/v1/device/deviceDisplayInfo", c -> display(c, c.store.device(c.home(), c.need("dvcId"))));
+        s.on("POST", "/v1/device/controlDevice", DeviceApi::control);
+        for (String path : new String[]{"/v1/device/commandPolling", "/v2/device/commandPolling", "/v1/device/commandPolling2",
+                "/v2/device/commandPolling2", "/v1/device/commandPolling4", "/v2/device/commandPolling4"}) {
+            s.on("GET", path, DeviceApi::commandPolling);
+        }
+        s.on("POST", "/v1/device/dvcPwrAll", DeviceApi::powerAll);
+        s.on("POST", "/v1/device/b2bControlPolling", DeviceApi::groupPolling);
+        s.on("POST", "/v1/device/registDevice", DeviceApi::registDevice);
+        s.on("POST", "/v1/personal/registPsnDvc", c -> {
+            Store.Device d = add(c, c.need("dvcCd"), c.s("regSerialNo"), c.s("dvcNickNm"));
+            return Obj.ok().with("dvcId", d.dvcId);
+        });
+        s.on("GET", "/v1/device/regiPolling", c -> regiPolling(c, c.store.device(c.home(), c.need("rtnDvcId"))));
+        s.on("GET", "/v1/device/regiPollingBySn", c -> {
+            String sn = c.need("regSerialNo");
+            for (Store.Device d : c.home().devices) if (sn.equals(d.regSerialNo)) return regiPolling(c, d);
+            return Obj.ok().with("pollingList", List.of(new Obj().with("code", "100").with("result", "0").with("message", "등록 대기 중")));
+        });
+        s.on("GET", "/v1/device/deviceList", DeviceApi::catalogue);
+        s.on("GET", "/v1/device/hub/deviceList", DeviceApi::catalogue);
+        s.on("GET", "/v1/device/deviceListForGroup", DeviceApi::listForGroup);
+        s.on("POST", "/v1/device/deviceNm", c -> rename(c, c.need("dvcId"), c.need("dvcNickNm")));
+        s.on("POST", "/v1/device/DeviceB2BNm", c -> rename(c, c.need("dvcId"), c.need("dvcNickNm")));
+        s.on("POST", "/v1/personal/rename", c -> rename(c, c.need("rtnDvcId"), c.need("dvcNickNm")));
+        s.on("POST", "/v1/device/deleteDevice", c -> delete(c, c.s("rtnDvcId") != null ? c.s("rtnDvcId") : c.need("dvcId")));
+        s.on("POST", "/v1/personal/deletePsnDvc", c -> delete(c, c.need("rtnDvcId")));
+        s.on("GET", "/v1/device/delPolling", DeviceApi::delPolling);
+        s.on("GET", "/v1/device/dvcKind", DeviceApi::kinds);
+        s.on("GET", "/v1/device/getOpinion", DeviceApi::opinions);
+        s.on("POST", "/v1/device/insertOpinion", c -> {
+            Catalogue.Model m = Catalogue.model(c.need("dvcCd"));
+            if (m == null) throw new Fail(Fail.NOT_FOUND, "없는 기기입니다.");
+            Store.Opinion o = new Store.Opinion();
+            o.userId = c.member().userId;
+            o.dvcCd = m.dvcCd;
+            o.contTxt = c.need("contTxt");
+            o.regDtm = Store.now();
+            c.store.opinions.add(o);
+            return Obj.ok();
+        });
+        s.on("GET", "/v1/device/deviceNuguNickNmList", DeviceApi::nuguNicknames);
+        s.on("POST", "/v1/device/updateConfVal", c -> set(c, "confVal", c.s("confVal")));
+        s.on("POST", "/v1/device/updateTargetElecAmt", c -> set(c, "targetElecAmt", c.s("targetElecAmt")));
+        s.on("POST", "/v1/device/updateInstallDtm", c -> set(c, "installDtm", c.s("installDtm")));
+        s.on("POST", "/v1/device/updateDvcEtcNotiSet", c -> {
+            set(c, "etcSetYn", c.s("etcSetYn"));
+            return set(c, "etcSetVal", c.s("etcSetVal"));
+        });
+        s.on("POST", "/v1/device/updateDvcNotiSet", c -> {
+            String msgNo = c.need("msgNo");
+            set(c, "dvcNotiYn" + msgNo, c.s("useYn", "N"));
+            return Obj.ok().with("msgNo", msgNo);
+        });
+        s.on("GET", "/v1/device/deviceEtc", c -> {
+            Store.Device d = c.store.device(c.home(), c.need("dvcId"));
+            Catalogue.Model m = d.model;
+            return Obj.ok().with("dvcKindCd", m.kindCd).with("dvcKindNm", m.kindNm).with("makerNm", m.makerNm)
+                    .with("dvcMainNm", d.nickNm).with("dvcNm", m.dvcNm).with("dvcType", m.dvcType)
+                    .with("appVer", d.state.getOrDefault("firmware_version", "1.0.0")).with("lastVerYn", "Y")
+                    .with("regDtm", d.regDtm).with("dvcEtc1Info", d.regSerialNo).with("UpdateYn", "N");
+        });
+        s.on("POST", "/v1/device/refreshStatus", c -> {
+            c.store.device(c.home(), c.need("dvcId"));
+            return Obj.ok();
+        });
+        s.on("GET", "/api/v1/common/deviceOpr", DeviceApi::history);
+    }
+
+    // ---- tiles and status ----
+
+    /** The home's devices as home tiles (ReqCommonNewMain.UserDeviceNewData); only one kind when kindCd is given. */
+    static List<Obj> tiles(Store store, Store.Home h, String kindCd) {
+        List<Obj> list = new ArrayList<>();
+        for (Store.Device d : h.devices) {
+            Catalogue.Model m = d.model;
+            if (kindCd != null && !kindCd.equals(m.kindCd)) continue;
+            String status = d.state.get(m.statusField());
+            Obj t = new Obj().with("dvcId", d.dvcId).with("rtnDvcId", d.dvcId).with("dvcKindCd", m.kindCd)
+                    .with("dvcKindNm", m.kindNm).with("makerCd", m.makerCd).with("makerNm", m.makerNm).with("dvcCd", m.dvcCd)
+                    .with("dvcNm", m.dvcNm).with("dvcNickNm", d.nickNm).with("dvcCnt", "1").with("dvcType", m.dvcType)
+                    .with("connStatYn", d.connected ? "Y" : "N").with("controlYn", d.controlYn())
+                    .with("payUseCd", "Y".equals(d.controlYn()) ? "00" : "02")
+                    .with("controlIcon1", m.icon).with("controlFncCd1", m.fncCd).with("controlFncVal1", m.val1)
+                    .with("controlFncVal2", m.val2).with("controlTxt1", m.txt1).with("controlTxt2", m.txt2)
+                    .with("controlStatus", status).with("controlFncStatus", "1").with("grpYn", "N")
+                    .with("dvcMainNavi", "Native").with("dvcModeNavi", "Native").with("dvcRegiNavi", "Native")
+                    .with("pollingType", "01").with("lg10Yn", "N").with("nuguSupportYn", "N").with("autoDvcYn", "N")
+                    .with("regSerialNo", d.regSerialNo).with("regDtm", d.regDtm).with("sortIndex", String.valueOf(d.sortIndex))
+                    .with("offDtm", ScheduleApi.nextOff(h, d)).with("dvcOsNm", "");
+            String temp = d.state.get("interior_temperature");
+            if (temp != null) t.with("statusTemp", temp).with("statusSign1", "1").with("controlTemp", d.state.get("interior_temperature_hope"));
+            list.add(t);
+        }
+        return list;
+    }
+
+    private static Obj display(Call c, Store.Device d) {
+        Catalogue.Model m = d.model;
+        Store.Home h = c.home();
+        Obj o = Obj.ok();
+        o.putAll(d.state);
+        Store.Schedule off = ScheduleApi.offSchedule(h, d);
+        List<Obj> schedules = new ArrayList<>();
+        for (Store.Schedule s : h.schedules) {
+            if (!d.dvcId.equals(s.dvcId)) continue;
+            schedules.add(new Obj().with("modeSer", s.modeSer).with("schdSer", s.schdSer).with("schdKindCd", s.schdKindCd)
+                    .with("schdStartTime", s.schdStartTime).with("reptDowCdStr", s.reptDowCdStr).with("setStatCd", s.setStatCd)
+                    .with("regDtm", s.regDtm));
+        }
+        return o.with("oprAuthYn", d.controlYn()).with("connStatYn", d.connected ? "Y" : "N").with("dvcId", d.dvcId)
+                .with("rtnDvcId", d.dvcId).with("dvcKindCd", m.kindCd).with("dvcKindNm", m.kindNm).with("dvcNm", m.dvcNm)
+                .with("dvcCd", m.dvcCd).with("makerNm", m.makerNm).with("dvcMainNm", d.nickNm).with("dvcType", m.dvcType)
+                .with("conMthdCd", "wfi").with("dvcModelNo", m.dvcCd).with("regSerialNo", d.regSerialNo)
+                .with("offDtm", ScheduleApi.nextOff(h, d)).with("schdList", schedules).with("expiredTokenYn", "N")
+                .with("modeSer", off != null ? off.modeSer : c.s("modeSer", "")).with("modeNo", c.s("modeNo", ""));
+    }
+
+    private static Obj set(Call c, String field, String value) {
+        Store.Device d = c.store.device(c.home(), c.need("dvcId"));
+        if (value == null) d.state.remove(field);
+        else d.state.put(field, value);
+        return Obj.ok();
+    }
+
+    // ---- control ----
+
+    private static Object control(Call c) {
+        Store.Device d = c.store.device(c.home(), c.need("rtnDvcId"));
+        if (!"Y".equals(d.controlYn())) throw new Fail(Fail.PAYMENT_REQUIRED, "이용권 결제 후 제어할 수 있습니다.");
+        Store.Command cmd = c.store.control(d, c.need("commandType"), c.s("requestValue", ""));
+        return Obj.ok().with("commandId", cmd.commandId);
+    }
+
+    private static Object commandPolling(Call c) {
+        c.member();
+        Store.Command cmd = c.store.commands.get(c.need("commandId"));
+        if (cmd == null) throw new Fail(Fail.NOT_FOUND, "명령을 찾을 수 없습니다.");
+        return Obj.ok().with("pollingList", List.of(new Obj().with("commandId", cmd.commandId).with("code", "200")
+                .with("fncCd", cmd.fncCd).with("result", cmd.result).with("reason", cmd.reason)
+                .with("message", "1".equals(cmd.result) ? "" : cmd.message)));
+    }
+
+    private static Object powerAll(Call c) {
+        Store.Home h = c.home();
+        String all = c.s("powerAll", "");
+        String value = "Y".equalsIgnoreCase(all) || "on".equalsIgnoreCase(all) ? "on" : "off";
+        List<Obj> ids = new ArrayList<>();
+        for (Store.Device d : h.devices) {
+            if (c.s("dvcKindCd") != null && !c.s("dvcKindCd").equals(d.model.kindCd)) continue;
+            if (!d.state.containsKey("power") || !"Y".equals(d.controlYn())) continue;
+            ids.add(new Obj().with("commandId", c.store.control(d, "D03", value).commandId));
+        }
+        return Obj.ok().with("commandIdList", ids);
+    }
+
+    private static Object groupPolling(Call c) {
+        c.member();
+        int req = 0, ok = 0;
+        String first = null;
+        for (JsonObject o : c.list("commandIdList")) {
+            String id = o.has("commandId") ? o.get("commandId").getAsString() : null;
+            if (first == null) first = id;
+            Store.Command cmd = id == null ? null : c.store.commands.get(id);
+            req++;
+            if (cmd != null && "1".equals(cmd.result)) ok++;
+        }
+        return Obj.ok().with("pollingList", List.of(new Obj().with("commandId", first).with("reqCnt", String.valueOf(req))
+                .with("successCnt", String.valueOf(ok)).with("controlYn", "Y")));
+    }
+
+    // ---- registration ----
+
+    /** Adds a device of a catalogue model to the member's home. */
+    static Store.Device add(Call c, String dvcCd, String serial, String nick) {
+        Store.Home h = c.home();
+        Catalogue.Model m = Catalogue.model(dvcCd);
+        if (m == null) throw new Fail(Fail.NOT_FOUND, "등록할 수 없는 기기입니다.");
+        if (serial != null && !serial.isEmpty()) {
+            for (Store.Home other : c.store.homes.values()) {
+                for (Store.Device d : other.devices) {
+                    if (serial.equals(d.regSerialNo)) {
+                        if (other == h) return d;
+                        throw new Fail(Fail.NOT_ALLOWED, "다른 회원이 등록한 기기입니다.");
+                    }
+                }
+            }
+        }
+        Store.Device d = new Store.Device();
+        d.dvcId = c.store.next("D");
+        d.model = m;
+        d.regSerialNo = serial == null || serial.isEmpty() ? c.store.next("SN") : serial;
+        d.regDtm = Store.now();
+        d.reqrGrpId = c.store.next("G");
+        int same = 0;
+        for (Store.Device other : h.devices) if (other.model == m) same++;
+        d.nickNm = nick != null && !nick.isEmpty() ? nick : (same == 0 ? m.kindNm : m.kindNm + " " + (same + 1));
+        d.sortIndex = h.devices.size();
+        d.state.putAll(m.initial);
+        h.devices.add(d);
+        return d;
+    }
+
+    private static Object registDevice(Call c) {
+        List<JsonObject> many = c.list("stsRequestRegi");
+        Store.Device d = null;
+        if (many.isEmpty()) {
+            d = add(c, c.need("dvcCd"), c.s("regSerialNo"), null);
+        } else {
+            for (JsonObject o : many) {
+                d = add(c, o.has("dvcCd") ? o.get("dvcCd").getAsString() : c.need("dvcCd"),
+                        o.has("regSerialNo") && !o.get("regSerialNo").isJsonNull() ? o.get("regSerialNo").getAsString() : null,
+                        o.has("dvcNickNm") && !o.get("dvcNickNm").isJsonNull() ? o.get("dvcNickNm").getAsString() : null);
+            }
+        }
+        return Obj.ok().with("resultDvcId", d.dvcId).with("dvcId", d.dvcId).with("connMthdCd", "WFI").with("reqrGrpId", d.reqrGrpId);
+    }
+
+    private static Obj regiPolling(Call c, Store.Device d) {
+        boolean coupon = false;
+        for (Store.Coupon cp : c.store.coupons.values()) {
+            if (c.member().userId.equals(cp.userId) && d.model.kindCd.equals(cp.dvcKindCd)) coupon = true;
+        }
+        return Obj.ok().with("pollingList", List.of(new Obj().with("code", "200").with("dvcId", d.dvcId).with("result", "1")
+                .with("cpnAutoYn", coupon ? "Y" : "N").with("regiPlusYn", "N").with("message", "")));
+    }
+
+    private static Object catalogue(Call c) {
+        Store.Home h = c.home();
+        List<Obj> list = new ArrayList<>();
+        List<Obj> kinds = new ArrayList<>();
+        for (Catalogue.Model m : Catalogue.MODELS) {
+            if (c.s("dvcKindCd") != null && !c.s("dvcKindCd").equals(m.kindCd)) continue;
+            if (c.s("dvcCd") != null && !c.s("dvcCd").equals(m.dvcCd)) continue;
+            int mine = 0;
+            for (Store.Device d : h.devices) if (d.model == m) mine++;
+            list.add(new Obj().with("dvcCd", m.dvcCd).with("connMthdCd", "WFI").with("makerCd", m.makerCd).with("dvcKindCd", m.kindCd)
+                    .with("dvcModelNo", m.dvcCd).with("dvcNm", m.dvcNm).with("makerNm", m.makerNm).with("regAbleCnt", "10")
+                    .with("userDvcCnt", String.valueOf(mine)).with("freeYn", m.freeYn).with("hubYn", "N").with("nuguSupportYn", "N")
+                    .with("dvcMainNavi", "Native").with("dvcModeNavi", "Native").with("dvcRegiNavi", "Native"));
+            kinds.add(new Obj().with("commCd", m.kindCd).with("commCdNm", m.kindNm));
+        }
+        return Obj.ok().with("resultList", list).with("dvcKindList", kinds).with("bridgeList", List.of())
+                .with("magicDvcKindList", List.of()).with("magicPkg", "");
+    }
+
+    private static Object listForGroup(Call c) {
+        Store.Home h = c.home();
+        List<Obj> list = new ArrayList<>();
+        for (Store.Device d : h.devices) {
+            Catalogue.Model m = d.model;
+            list.add(new Obj().with("dvcId", d.dvcId).with("rtnDvcId", d.dvcId).with("dvcCd", m.dvcCd).with("dvcNickNm", d.nickNm)
+                    .with("dvcKindCd", m.kindCd).with("dvcKindNm", m.kindNm).with("connStatYn", d.connected ? "Y" : "N")
+                    .with("connMthdCd", "WFI").with("makerCd", m.makerCd).with("makerNm", m.makerNm).with("dvcType", m.dvcType)
+                    .with("controlYn", d.controlYn()).with("autoDvcYn", "N").with("regSerialNo", d.regSerialNo)
+                    .with("curTemp", d.state.get("interior_temperature")).with("hopTemp", d.state.get("interior_temperature_hope"))
+                    .with("lg10Yn", "N").with("freeYn", m.freeYn).with("dvcMainNavi", "Native").with("dvcModeNavi", "Native")
+                    .with("dvcRegiNavi", "Native").with("b2bDvcYn", "N"));
+        }
+        return Obj.ok().with("resultList", list).with("aptiItemList", List.of()).with("nuguDvcYn", "N")
+                .with("b2bTotalCnt", "0").with("b2bRegiCnt", "0").with("b2bOutYn", "N");
+    }
+
+    // ---- management ----
+
+    private static Obj rename(Call c, String dvcId, String nick) {
+        Store.Home h = c.home();
+        Store.Device d = c.store.device(h, dvcId);
+        String name = nick.trim();
+        if (name.isEmpty()) throw new Fail(Fail.MISSING_PARAM, "기기 이름을 입력해 주세요.");
+        for (Store.Device other : h.devices) {
+            if (other != d && name.equals(other.nickNm)) throw new Fail(Fail.DUPLICATE_ID, "이미 사용 중인 기기 이름입니다.");
+        }
+        d.nickNm = name;
+        return Obj.ok();
+    }
+
+    private static Obj delete(Call c, String dvcId) {
+        Store.Member m = c.member();
+        Store.Home h = c.home();
+        if (!h.hostUserId.equals(m.userId)) throw new Fail(Fail.NOT_ALLOWED, "집 주인만 기기를 삭제할 수 있습니다.");
+        Store.Device d = c.store.device(h, dvcId);
+        h.devices.remove(d);
+        h.schedules.removeIf(s -> d.dvcId.equals(s.dvcId));
+        for (Store.Mode mode : h.modes) {
+            mode.dvcList.removeIf(o -> o.has("dvcId") && d.dvcId.equals(o.get("dvcId").getAsString()));
+        }
+        c.store.deleted.put(d.dvcId, h.homeId);
+        return Obj.ok().with("resultDvcId", d.dvcId).with("reqrGrpId", d.reqrGrpId);
+    }
+
+    private static Object delPolling(Call c) {
+        Store.Home h = c.home();
+        String id = c.need("rtnDvcId");
+        boolean gone = h.homeId.equals(c.store.deleted.get(id));
+        return Obj.ok().with("pollingList", List.of(new Obj().with("dvcId", id).with("code", "200")
+                .with("result", gone ? "1" : "0").with("message", gone ? "" : "삭제 대기 중")));
+    }
+
+    private static Object kinds(Call c) {
+        List<Obj> kinds = new ArrayList<>(), models = new ArrayList<>();
+        for (Catalogue.Model m : Catalogue.MODELS) {
+            kinds.add(new Obj().with("dvcKindCd", m.kindCd).with("dvcKindNm", m.kindNm));
+            models.add(new Obj().with("dvcKindCd", m.kindCd).with("dvcKindNm", m.kindNm).with("dvcCd", m.dvcCd)
+                    .with("dvcNm", m.dvcNm).with("makerCd", m.makerCd).with("makerNm", m.makerNm));
+        }
+        return Obj.ok().with("dvcKindList", kinds).with("dvcCdList", models);
+    }
+
+    private static Object opinions(Call c) {
+        Store.Member me = c.member();
+        List<Obj> list = new ArrayList<>();
+        for (int i = c.store.opinions.size() - 1; i >= 0; i--) {
+            Store.Opinion o = c.store.opinions.get(i);
+            if (!o.userId.equals(me.userId)) continue;
+            Catalogue.Model m = Catalogue.model(o.dvcCd);
+            list.add(new Obj().with("dvcCd", o.dvcCd).with("regDtm", o.regDtm).with("contTxt", o.contTxt)
+                    .with("dvcKindCd", m.kindCd).with("dvcKindNm", m.kindNm).with("dvcNm", m.dvcNm)
+                    .with("makerCd", m.makerCd).with("makerNm", m.makerNm).with("userId", me.userId));
+        }
+        return Obj.ok().with("opinionList", list);
+    }
+
+    private static Object nuguNicknames(Call c) {
+        Store.Home h = c.home();
+        List<Obj> list = new ArrayList<>();
+        for (Store.Device d : h.devices) {
+            boolean dup = false;
+            for (Store.Device other : h.devices) if (other != d && other.nickNm.equals(d.nickNm)) dup = true;
+            list.add(new Obj().with("dvcId", d.dvcId).with("dvcNickNm", d.nickNm).with("fnccd", d.model.fncCd)
+                    .with("dvcNuguNickNm", d.nickNm).with("nickNmdupYn", dup ? "Y" : "N"));
+        }
+        return Obj.ok().with("resultList", list);
+    }
+
+    private static Object history(Call c) {
+        Store.Home h = c.home();
+        String only = c.s("rtnDvcId");
+        List<Obj> select = new ArrayList<>(), result = new ArrayList<>();
+        for (Store.Device d : h.devices) select.add(new Obj().with("rtnDvcId", d.dvcId).with("dvcNickNm", d.nickNm));
+        List<Store.Command> cmds = new ArrayList<>(c.store.commands.values());
+        for (int i = cmds.size() - 1; i >= 0; i--) {
+            Store.Command cmd = cmds.get(i);
+            Store.Device d = null;
+            for (Store.Device x : h.devices) if (x.dvcId.equals(cmd.dvcId)) d = x;
+            if (d == null || (only != null && !only.isEmpty() && !only.equals(d.dvcId))) continue;
+            String text = d.nickNm + " " + Catalogue.FIELDS.getOrDefault(cmd.fncCd, cmd.fncCd) + " " + cmd.value;
+            result.add(new Obj().with("actMsg", text).with("msgSust", text).with("dvcKindCd", d.model.kindCd)
+                    .with("dvcCd", d.model.dvcCd).with("dvcNm", d.model.dvcNm).with("sendSer", cmd.commandId)
+                    .with("readYn", "Y").with("emgYn", "N").with("msgChCd", "PUSH")
+                    .with("sendMd", cmd.time.substring(2, 8)).with("sendHm", cmd.time.substring(8, 14)));
+        }
+        int from = 0, count = result.size();
+        String range = c.s("sendSer");
+        if (range != null && range.matches("\\d+\\+\\d+")) {
+            from = Integer.parseInt(range.split("\\+")[0]);
+            count = Integer.parseInt(range.split("\\+")[1]);
+        }
+        List<Obj> page = result.subList(Math.min(from, result.size()), Math.min(from + count, result.size()));
+        return Obj.ok().with("body", new Obj().with("selectList", select).with("resultList", new ArrayList<>(page)));
+    }
+
+    private DeviceApi() {
+    }
+}

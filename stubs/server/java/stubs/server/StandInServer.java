@@ -1,0 +1,262 @@
+// Stand-in for the app's REST servers (app API, village API, app web, village web, log collector):
+// not the real service. One HTTP server on this machine; the app reaches it when the system property
+// sh.server names it (ServerEnvironment.LOCAL), each server under its own path prefix:
+//   /app  app API    /town  village API    /web  app web    /town-web/village  village web
+//   /nog/api/collector  log collector
+// Every answer is computed from the request and from what the Store holds; a fresh server knows no
+// member. Run alone: java -cp <classes>:gson-2.8.5.jar stubs.server.StandInServer [port]
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+public final class StandInServer {
+    static final String API = "/app", VILLAGE_API = "/town", WEB = "/web", VILLAGE_WEB = "/town-web/village",
+            NOG = "/nog/api/collector";
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    final Store store = new Store();
+    private final Map<String, Function<Call, Object>> routes = new LinkedHashMap<>();
+    private final List<String[]> prefixRoutes = new ArrayList<>();
+    private final Map<String, Function<Call, Object>> prefixHandlers = new LinkedHashMap<>();
+    private final HttpServer http;
+    private final WebPages web;
+
+    private StandInServer(int port) throws IOException {
+        MemberApi.register(this);
+        CommonApi.register(this);
+        HomeApi.register(this);
+        DeviceApi.register(this);
+        ModeApi.register(this);
+        ScheduleApi.register(this);
+        PaymentApi.register(this);
+        web = new WebPages(this);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+    }
+
+    /** Starts a server on 127.0.0.1:port (0 picks a free port). */
+    public static StandInServer start(int port) {
+        try {
+            return new StandInServer(port);
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in server cannot listen on port " + port, e);
+        }
+    }
+
+    public static void main(String[] args) {
+        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+        System.out.println("stand-in server at " + s.url() + " (run the app with -Dsh.server=" + s.url() + ")");
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The address to give the app as the system property sh.server. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    // ---- what an operator, a payment or a phone does outside the app ----
+
+    /** Records a payment by the member for a paid device service; the payment check then finds it usable. */
+    public String setPaid(String loginId, String dvcKindCd) {
+        synchronized (store) {
+            return PaymentApi.pay(store, memberOrFail(loginId), dvcKindCd, null);
+        }
+    }
+
+    /** Issues a coupon (as sold in a shop) for a device kind and returns its number. */
+    public String issueCoupon(String dvcKindCd, String cpnNm) {
+        synchronized (store) {
+            return PaymentApi.issue(store, dvcKindCd, cpnNm);
+        }
+    }
+
+    /** The last SMS or e-mail text sent to a phone number or e-mail address; null when none. */
+    public String lastMessage(String address) {
+        synchronized (store) {
+            List<String> box = store.outbox.get(address);
+            return box == null || box.isEmpty() ? null : box.get(box.size() - 1);
+        }
+    }
+
+    /** Publishes a new app version; older versions are then told to update (mandatory or not). */
+    public void setLatestVersion(String appVer, boolean mandatory) {
+        synchronized (store) {
+            store.latestAppVer = appVer;
+            store.mandatoryUpdate = mandatory;
+        }
+    }
+
+    /** Posts a notice, as the operator does. */
+    public void postNotice(String title, String content) {
+        synchronized (store) {
+            CommonApi.postNotice(store, title, content);
+        }
+    }
+
+    /** Posts an event popup (TEXT) that members see on the home screen. */
+    public void postPopup(String title, String text) {
+        synchronized (store) {
+            CommonApi.postPopup(store, title, text);
+        }
+    }
+
+    /** Makes a member dormant, as a year without log-in does. */
+    public void makeDormant(String loginId) {
+        synchronized (store) {
+            Store.Member m = memberOrFail(loginId);
+            m.statCd = "REST";
+            store.endTokens(m);
+        }
+    }
+
+    /** A host invites another member into the home, as the family page does. */
+    public void inviteFamily(String hostLoginId, String memberLoginId) {
+        synchronized (store) {
+            HomeApi.invite(store, memberOrFail(hostLoginId), memberOrFail(memberLoginId));
+        }
+    }
+
+    /** Marks a device online or offline, as its network would. */
+    public void setConnected(String loginId, String dvcId, boolean connected) {
+        synchronized (store) {
+            store.device(store.homeOf(memberOrFail(loginId)), dvcId).connected = connected;
+        }
+    }
+
+    private Store.Member memberOrFail(String loginId) {
+        Store.Member m = store.memberByLoginId(loginId);
+        if (m == null) throw new IllegalArgumentException("no member " + loginId);
+        return m;
+    }
+
+    // ---- routing ----
+
+    void on(String method, String path, Function<Call, Object> handler) {
+        routes.put(method + " " + path, handler);
+    }
+
+    /** A route whose path starts with the prefix and goes on with values (e.g. /v1/userRule/{id}/action). */
+    void onPrefix(String method, String prefix, Function<Call, Object> handler) {
+        prefixRoutes.add(new String[]{method, prefix});
+        prefixHandlers.put(method + " " + prefix, handler);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            if (path.startsWith(VILLAGE_WEB + "/") || path.equals(VILLAGE_WEB) || path.startsWith(WEB + "/")) {
+                web.serve(ex);
+            } else if (path.startsWith(API + "/")) {
+                api(ex, path.substring(API.length()));
+            } else if (path.startsWith(VILLAGE_API + "/")) {
+                api(ex, path.substring(VILLAGE_API.length()));
+            } else if (path.startsWith(NOG)) {
+                readBody(ex);
+                reply(ex, 200, "application/json;charset=UTF-8", GSON.toJson(Obj.ok()));
+            } else {
+                reply(ex, 404, "text/plain;charset=UTF-8", "not found: " + path);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply(ex, 500, "text/plain;charset=UTF-8", String.valueOf(e));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void api(HttpExchange ex, String path) throws IOException {
+        String method = ex.getRequestMethod();
+        String body = readBody(ex);
+        JsonObject params = new JsonObject();
+        if (("POST".equals(method) || "PUT".equals(method)) && !body.isBlank()) {
+            JsonElement e = new JsonParser().parse(body);
+            if (e.isJsonObject()) params = e.getAsJsonObject();
+        }
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) params.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        Function<Call, Object> handler = routes.get(method + " " + path);
+        if (handler == null && "DELETE".equals(method) && path.lastIndexOf('/') > 0) {
+            // DELETE carries its one value as the last path segment.
+            params.addProperty("segment", URLDecoder.decode(path.substring(path.lastIndexOf('/') + 1), StandardCharsets.UTF_8));
+            handler = routes.get(method + " " + path.substring(0, path.lastIndexOf('/')));
+        }
+        if (handler == null) {
+            for (String[] r : prefixRoutes) {
+                if (r[0].equals(method) && path.startsWith(r[1])) {
+                    params.addProperty("segment", path.substring(r[1].length()));
+                    handler = prefixHandlers.get(r[0] + " " + r[1]);
+                    break;
+                }
+            }
+        }
+        if (handler == null) {
+            System.err.println("stand-in server: no handler for " + method + " " + path);
+            reply(ex, 404, "application/json;charset=UTF-8", GSON.toJson(new Obj().with("resultCd", 404).with("resultMsg", "not found")));
+            return;
+        }
+        String token = ex.getRequestHeaders().getFirst("Authorization");
+        Object answer;
+        synchronized (store) {
+            try {
+                ScheduleApi.runDue(store);
+                answer = handler.apply(new Call(method, path, params, token, store));
+            } catch (Fail f) {
+                answer = new Obj().with("resultCd", f.code).with("resultMsg", f.getMessage());
+            }
+        }
+        reply(ex, 200, "application/json;charset=UTF-8", GSON.toJson(answer));
+    }
+
+    static String readBody(HttpExchange ex) throws IOException {
+        try (InputStream in = ex.getRequestBody()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString(StandardCharsets.UTF_8);
+        }
+    }
+
+    static void reply(HttpExchange ex, int status, String contentType, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", contentType);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static String json(Object o) {
+        return GSON.toJson(o);
+    }
+}

@@ -1,0 +1,230 @@
+// Stand-in for the app's REST servers: not the real service. Everything the stand-in holds, in
+// memory only: members with their passwords, tokens and SMS codes; homes with their devices, rooms,
+// modes and schedules; commands; payments and coupons; family invitations; notices and opinions; and
+// an outbox of the SMS and e-mail texts it "sent". The server runs each request under this object's
+// lock.
+package stubs.server;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
+
+final class Store {
+
+    static final class Member {
+        String userId, userIdEncoded, loginId, pwdHash, nickNm, mobileNo, email, tId;
+        String termsAgreeYn = "N", infAgrYn = "N", locAgrYn = "N", mktAgrYn = "N", mktAgrDtm, ariAgrYn = "N";
+        String statCd = "NORMAL", authCd = "HST", certYn = "N";
+        String homeId, addr, addrDetail, lat, lng, appPwd, pushTkn, dvcTkn, expVillId;
+        long marketCheckedAt;
+        final Map<String, String> msgArea = new LinkedHashMap<>();
+    }
+
+    static final class Home {
+        String homeId, hostUserId;
+        final List<Device> devices = new ArrayList<>();
+        final List<Mode> modes = new ArrayList<>();
+        final List<Schedule> schedules = new ArrayList<>();
+    }
+
+    static final class Device {
+        String dvcId, nickNm, regSerialNo, roomNo, regDtm, payNo, reqrGrpId;
+        Catalogue.Model model;
+        boolean connected = true;
+        int sortIndex;
+        final Map<String, String> state = new LinkedHashMap<>();
+
+        /** Y when the device may be controlled: a free model, or a paid one with a payment mapped. */
+        String controlYn() {
+            return "Y".equals(model.freeYn) || payNo != null ? "Y" : "N";
+        }
+    }
+
+    static final class Command {
+        String commandId, dvcId, fncCd, value, result, reason, message, time = now();
+    }
+
+    static final class Mode {
+        String modeSer, modeNo, modeNm, content = "";
+        String schdSer, schdKindCd, schdStartTime, reptDowCd, schdSetStatCd = "0";
+        String modeTrgSubCd, modeTrgSubCdNm, stndVal, trgSetStatCd = "0";
+        boolean running;
+        final List<JsonObject> dvcList = new ArrayList<>();
+    }
+
+    static final class Schedule {
+        String schdSer, modeSer, dvcId, fncCd, value, schdKindCd = "ONE", schdStartTime, reptDowCdStr = "", setStatCd = "1", regDtm;
+    }
+
+    static final class Payment {
+        String payNo, userId, prodNm, prodNo, prodTypeCd, payWayCd, dvcKindCd, dvcCd, makerCd, cpnNo, cpnNm, cpnPubNo, dvcId;
+        int payAmt;
+    }
+
+    static final class Coupon {
+        String cpnPubNo, cpnNo, cpnNm, dvcKindCd, usePeriCd = "12", startDay, endDay, userId, pchsRtCd, introducer;
+    }
+
+    static final class Invite {
+        String hostUserId, memberUserId, statCd;
+    }
+
+    static final class Notice {
+        String noticeId, title, content, fileUrl;
+    }
+
+    static final class Opinion {
+        String userId, dvcCd, contTxt, regDtm;
+    }
+
+    final Map<String, Member> members = new LinkedHashMap<>();
+    final Map<String, Home> homes = new LinkedHashMap<>();
+    final Map<String, String> tokens = new HashMap<>();
+    /** mobile number → [code, issue time in ms]. */
+    final Map<String, String[]> smsCodes = new HashMap<>();
+    /** password-reset certificate token → login id. */
+    final Map<String, String> certTokens = new HashMap<>();
+    /** T-ID state code → nonce handed out with it. */
+    final Map<String, String> tidStates = new HashMap<>();
+    final Map<String, Command> commands = new LinkedHashMap<>();
+    final List<Payment> payments = new ArrayList<>();
+    final Map<String, Coupon> coupons = new LinkedHashMap<>();
+    /** Home-button orders: user id, product, stock, device, time. */
+    final List<String[]> orders = new ArrayList<>();
+    final List<Invite> invites = new ArrayList<>();
+    final List<Notice> notices = new ArrayList<>();
+    /** Event popups the operator posted (ReqCommonPopup.EventPopupInfo). */
+    final List<Obj> popups = new ArrayList<>();
+    final List<Opinion> opinions = new ArrayList<>();
+    /** SMS and e-mail texts sent, newest last, by address (phone number or e-mail). */
+    final Map<String, List<String>> outbox = new LinkedHashMap<>();
+    /** Devices deleted and not yet reported by delPolling: dvcId → home id. */
+    final Map<String, String> deleted = new HashMap<>();
+    String latestAppVer;
+    boolean mandatoryUpdate;
+    private long seq = 1000;
+
+    String next(String prefix) {
+        return prefix + (++seq);
+    }
+
+    static String hash(String text) {
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+    }
+
+    static String sixDigits() {
+        return String.format("%06d", ThreadLocalRandom.current().nextInt(1_000_000));
+    }
+
+    void send(String address, String text) {
+        outbox.computeIfAbsent(address, k -> new ArrayList<>()).add(text);
+    }
+
+    // ---- members, tokens, homes ----
+
+    Member newMember(String loginId) {
+        Member m = new Member();
+        m.userId = next("U");
+        m.userIdEncoded = Base64.getUrlEncoder().withoutPadding().encodeToString(m.userId.getBytes(StandardCharsets.UTF_8));
+        m.loginId = loginId;
+        Home h = new Home();
+        h.homeId = next("H");
+        h.hostUserId = m.userId;
+        for (String[] mode : Catalogue.DEFAULT_MODES) {
+            Mode md = new Mode();
+            md.modeSer = next("M");
+            md.modeNo = mode[0];
+            md.modeNm = mode[1];
+            h.modes.add(md);
+        }
+        homes.put(h.homeId, h);
+        m.homeId = h.homeId;
+        for (String key : new String[]{"msgEventYn", "msgDefectYn", "msgAirYn", "msgGoodsChgYn", "msgSmartOptYn", "sensorUseYn", "sensor2UseYn"}) {
+            m.msgArea.put(key, "Y");
+        }
+        members.put(m.userId, m);
+        return m;
+    }
+
+    Member memberByLoginId(String loginId) {
+        if (loginId == null) return null;
+        for (Member m : members.values()) if (loginId.equalsIgnoreCase(m.loginId)) return m;
+        return null;
+    }
+
+    Member memberByTid(String tId) {
+        if (tId == null) return null;
+        for (Member m : members.values()) if (tId.equalsIgnoreCase(m.tId)) return m;
+        return null;
+    }
+
+    Member memberByToken(String token) {
+        String userId = token == null ? null : tokens.get(token);
+        return userId == null ? null : members.get(userId);
+    }
+
+    String issueToken(Member m) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, m.userId);
+        return token;
+    }
+
+    void endTokens(Member m) {
+        tokens.values().removeIf(m.userId::equals);
+    }
+
+    Home homeOf(Member m) {
+        return homes.get(m.homeId);
+    }
+
+    Device device(Home h, String dvcId) {
+        if (dvcId != null) for (Device d : h.devices) if (dvcId.equals(d.dvcId)) return d;
+        throw new Fail(Fail.NOT_FOUND, "기기를 찾을 수 없습니다.");
+    }
+
+    Mode mode(Home h, String modeSer) {
+        if (modeSer != null) for (Mode m : h.modes) if (modeSer.equals(m.modeSer)) return m;
+        throw new Fail(Fail.NOT_FOUND, "모드를 찾을 수 없습니다.");
+    }
+
+    /** Sets one function on a device as the device would, and records the command. */
+    Command control(Device d, String fncCd, String value) {
+        Command c = new Command();
+        c.commandId = next("C");
+        c.dvcId = d.dvcId;
+        c.fncCd = fncCd;
+        c.value = value;
+        if (!d.connected) {
+            c.result = "99";
+            c.reason = "disconnected";
+            c.message = "기기가 연결되어 있지 않습니다.";
+        } else {
+            d.state.put(Catalogue.FIELDS.getOrDefault(fncCd, fncCd), value);
+            c.result = "1";
+        }
+        commands.put(c.commandId, c);
+        return c;
+    }
+}
