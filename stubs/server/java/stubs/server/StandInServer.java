@@ -1,14 +1,15 @@
-// Stand-in for the app's REST servers (app API, village API, app web, village web, log collector):
-// not the real service. One HTTP server on this machine; the app reaches it when the system property
+// Stand-in for the app's REST servers (app API, village API, app web, village web, log collector)
+// and the set-top-box pairing server: not the real service. One HTTP server on this machine; the app reaches it when the system property
 // sh.server names it (ServerEnvironment.LOCAL), each server under its own path prefix:
 //   /app  app API    /town  village API    /web  app web    /town-web/village  village web
-//   /nog/api/collector  log collector
+//   /nog/api/collector  log collector    /nps/v5  set-top-box pairing (system property nps.server)
 // Every answer is computed from the request and from what the Store holds; a fresh server knows no
 // member. Run alone: java -cp <classes>:gson-2.8.5.jar stubs.server.StandInServer [port]
 package stubs.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,7 +32,7 @@ import java.util.function.Function;
 
 public final class StandInServer {
     static final String API = "/app", VILLAGE_API = "/town", WEB = "/web", VILLAGE_WEB = "/town-web/village",
-            NOG = "/nog/api/collector";
+            NOG = "/nog/api/collector", NPS = "/nps/v5";
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -64,6 +65,14 @@ public final class StandInServer {
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server cannot listen on port " + port, e);
         }
+    }
+
+    private static StandInServer shared;
+
+    /** The one server of this JVM, on the port that the sh.server setting names; started on first use. */
+    public static synchronized StandInServer shared() {
+        if (shared == null) shared = start(java.net.URI.create(System.getProperty("sh.server")).getPort());
+        return shared;
     }
 
     public static void main(String[] args) {
@@ -149,6 +158,22 @@ public final class StandInServer {
         }
     }
 
+    /** Registers a set-top box showing the pairing code authCode; info holds its host_deviceinfo fields
+     *  (stb_mac_address, stb_src_agent_version, stb_patch_version, stb_ui_version, restricted_age,
+     *  adult_safety_mode). Registering the box again replaces its code and updates its info. */
+    public void registerSetTopBox(String hostDeviceId, String authCode, Map<String, String> info) {
+        synchronized (store) {
+            NpsApi.registerBox(store, hostDeviceId, authCode, info);
+        }
+    }
+
+    /** The log records the collector received so far (each record's JSON text), oldest first. */
+    public List<String> receivedLogs() {
+        synchronized (store) {
+            return new ArrayList<>(store.logRecords);
+        }
+    }
+
     private Store.Member memberOrFail(String loginId) {
         Store.Member m = store.memberByLoginId(loginId);
         if (m == null) throw new IllegalArgumentException("no member " + loginId);
@@ -177,8 +202,15 @@ public final class StandInServer {
             } else if (path.startsWith(VILLAGE_API + "/")) {
                 api(ex, path.substring(VILLAGE_API.length()));
             } else if (path.startsWith(NOG)) {
-                readBody(ex);
-                reply(ex, 200, "application/json;charset=UTF-8", GSON.toJson(Obj.ok()));
+                collect(ex);
+            } else if (path.startsWith(NPS + "/") && "POST".equals(ex.getRequestMethod())) {
+                String body = readBody(ex);
+                Obj answer;
+                synchronized (store) {
+                    answer = NpsApi.answer(store, path.substring(NPS.length()), body,
+                            ex.getLocalAddress().getAddress().getHostAddress(), ex.getLocalAddress().getPort());
+                }
+                reply(ex, 200, "application/json;charset=UTF-8", GSON.toJson(answer));
             } else {
                 reply(ex, 404, "text/plain;charset=UTF-8", "not found: " + path);
             }
@@ -188,6 +220,28 @@ public final class StandInServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** The log collector: keeps each record of the posted JSON array. */
+    private void collect(HttpExchange ex) throws IOException {
+        if (!"POST".equals(ex.getRequestMethod())) {
+            reply(ex, 405, "text/plain;charset=UTF-8", "POST only");
+            return;
+        }
+        JsonElement e;
+        try {
+            e = new JsonParser().parse(readBody(ex));
+        } catch (RuntimeException bad) {
+            e = null;
+        }
+        if (e == null || !e.isJsonArray()) {
+            reply(ex, 400, "text/plain;charset=UTF-8", "a JSON array of log records is expected");
+            return;
+        }
+        synchronized (store) {
+            for (JsonElement record : (JsonArray) e) store.logRecords.add(record.toString());
+        }
+        reply(ex, 200, "application/json;charset=UTF-8", GSON.toJson(Obj.ok()));
     }
 
     private void api(HttpExchange ex, String path) throws IOException {

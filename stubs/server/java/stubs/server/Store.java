@@ -1,7 +1,8 @@
 // Stand-in for the app's REST servers: not the real service. Everything the stand-in holds, in
 // memory only: members with their passwords, tokens and SMS codes; homes with their devices, rooms,
 // modes and schedules; commands; payments and coupons; family invitations; notices and opinions; and
-// an outbox of the SMS and e-mail texts it "sent". The server runs each request under this object's
+// an outbox of the SMS and e-mail texts it "sent"; set-top boxes with their pairing codes, paired
+// phones and pairing sessions; and the log records the collector received. The server runs each request under this object's
 // lock.
 package stubs.server;
 
@@ -15,8 +16,10 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -84,6 +87,18 @@ final class Store {
         String noticeId, title, content, fileUrl;
     }
 
+    /** A set-top box: the pairing code it shows, its host_deviceinfo fields and the phones paired to it. */
+    static final class SetTopBox {
+        final String hostDeviceId;
+        String authCode, pairingId;
+        final Map<String, String> info = new LinkedHashMap<>();
+        final Set<String> guests = new LinkedHashSet<>();
+
+        SetTopBox(String hostDeviceId) {
+            this.hostDeviceId = hostDeviceId;
+        }
+    }
+
     static final class Opinion {
         String userId, dvcCd, contTxt, regDtm;
     }
@@ -111,6 +126,12 @@ final class Store {
     final Map<String, List<String>> outbox = new LinkedHashMap<>();
     /** Devices deleted and not yet reported by delPolling: dvcId → home id. */
     final Map<String, String> deleted = new HashMap<>();
+    /** Set-top boxes by host device id. */
+    final Map<String, SetTopBox> setTopBoxes = new LinkedHashMap<>();
+    /** Pairing session id → guest device id, one per hello. */
+    final Map<String, String> npsSessions = new HashMap<>();
+    /** Log records the collector received (each record's JSON text), oldest first. */
+    final List<String> logRecords = new ArrayList<>();
     String latestAppVer;
     boolean mandatoryUpdate;
     private long seq = 1000;

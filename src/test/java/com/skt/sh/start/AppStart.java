@@ -13,12 +13,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.skt.sh.ui.activity.IntroActivity;
+import com.skt.sh.testing.AppTestRunner;
 import com.skt.sh.ui.activity.UriSchemeLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,13 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
  * it). -Dlink=sktsmarthome://native/... is handed to UriSchemeLauncher as the app's own deep-link entry receives it.
  * It follows the activities that the app starts, then prints the screen it reaches and saves it as target/start-screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
-        StandInServer.start(Uri.parse(System.getProperty("sh.server")).getPort());
+        StandInServer.shared();
         String link = System.getProperty("link", "");
         Intent intent = link.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

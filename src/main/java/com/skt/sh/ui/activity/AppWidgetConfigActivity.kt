@@ -38,9 +38,9 @@ class AppWidgetConfigActivity : BaseViewModelActivity() {
     private val viewModel by lazy {
         obtainViewModel(AppWidgetConfigViewModel::class.java).apply {
 
-            setAppWidgetId(appWidgetId)
+            appWidgetId = this@AppWidgetConfigActivity.appWidgetId
 
-            setAppWidgetAlreadyCreated(isAppWidgetAlreadyCreated)
+            isAppWidgetAlreadyCreated = this@AppWidgetConfigActivity.isAppWidgetAlreadyCreated
 
             command.observe(this@AppWidgetConfigActivity, Observer {
                 (it as? WidgetConfigCommand)?.let { handleCommand(it) }
@@ -62,6 +62,7 @@ class AppWidgetConfigActivity : BaseViewModelActivity() {
     private fun handleCommand(command: WidgetConfigCommand) {
         when (command) {
             is WidgetConfigCommand.PushFragment -> pushFragment(command.fragment)
+            else -> {}
         }
     }
 

@@ -195,7 +195,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         AppLogger.i(activityTag, ">> onResume")
 
         super.onResume()
-        SmartHomeApplication.currentActivity = this
+        SmartHomeApplication.setCurrentActivity(this)
 
         consumeDialogQueue()
     }
@@ -535,7 +535,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
                     finish()
                 } else if ("REST" == resultIntent.getStringExtra("result_user_stat")) {
                     val tidUid = resultIntent.getStringExtra("result_user_id")
-                    startActivity(RecoverDormantAccountActivity.intentOf(this, tidUid))
+                    startActivity(RecoverDormantAccountActivity.intentOf(this, tidUid!!))
                     finish()
                 } else {
                     // go to home activity.
@@ -600,7 +600,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
                 // The login token is sent for result 1 even when the user token is empty and no
                 // home navigation happens.
                 val userCertTknVal = resultIntent.getStringExtra("user_cert_tkn_val")
-                LoginSession.sendLoginToken(this, userCertTknVal)
+                LoginSession.sendLoginToken(this, userCertTknVal!!)
             }
             else -> ToastHelper.showToast(resultMsg)
         }
@@ -665,7 +665,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     private fun getForegroundPackageName(): String {
         // getRunningTasks(1)[0] is the task currently on top.
         return (getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
-                .getRunningTasks(1)[0].topActivity.packageName
+                .getRunningTasks(1)[0].topActivity!!.packageName
     }
 
     private fun registerIntentHandlers(handlers: Map<String, (Intent) -> Unit>) {
@@ -735,9 +735,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     private fun clearAppActivityReferences() {
         // Cleared only while it still points at this activity, so a newer activity that has
         // already set itself is not wiped.
-        if (this == SmartHomeApplication.currentActivity) {
+        if (this == SmartHomeApplication.getCurrentActivity()) {
             AppLogger.d(activityTag, ">> clearAppActivityReferences")
-            SmartHomeApplication.currentActivity = null
+            SmartHomeApplication.setCurrentActivity(null)
         }
     }
 

@@ -58,9 +58,9 @@ open class BasePopupFactoryImpl : BasePopupFactory {
             context,
             message,
             errorMsg,
-            onOk = onOk,
+            onPositive = onOk,
             onCancel = onCancel,
-            sticky = sticky
+            cancelable = sticky
         )
 
     override fun permissionNoticePopup(

@@ -14,7 +14,7 @@ import com.skt.sh.util.GaLogger
 
 class ChangeTidGuideActivity : BaseViewModelActivity() {
 
-    private val screenId = ScreenId.LO1_1
+    private val guideScreenId = ScreenId.LO1_1
 
     /**
      * Created lazily on first use in onCreate, so the command observer is registered only once.
@@ -47,15 +47,15 @@ class ChangeTidGuideActivity : BaseViewModelActivity() {
 
     private fun showCancelLoginPopup() {
         val msg = getString(R.string.query_cancel_login)
-        showMessagePopup(message = msg, button1 = R.string.yes,
-            onButton1Tapped = {
+        showMessagePopup(message = msg, positiveTitle = R.string.yes,
+            onPositive = {
                 viewModel.cancelLogin()
             },
-            button2 = R.string.no)
+            negativeTitle = R.string.no)
     }
 
-    override fun getScreenId(): ScreenId {
-        return screenId
+    override val screenId: ScreenId get() {
+        return guideScreenId
     }
 
     /**

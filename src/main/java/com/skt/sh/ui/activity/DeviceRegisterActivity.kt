@@ -147,13 +147,13 @@ class DeviceRegisterActivity : BaseViewModelActivity() {
         val message = this@DeviceRegisterActivity.getString(R.string.device_regist_cancel)
         showMessagePopup(
                 message = message,
-                positiveTextRes = R.string.yes,
+                positiveTitle = R.string.yes,
                 onPositive = {
                     (0 until navigationFragment.fragmentsCount).forEach { _ ->
                         navigationFragment.popFragment(false)
                     }
                 },
-                negativeTextRes = R.string.no
+                negativeTitle = R.string.no
         )
     }
 
@@ -209,7 +209,7 @@ class DeviceRegisterActivity : BaseViewModelActivity() {
                 // LG 기기 등록을 위한 sto 연동
                 isLgeMaker -> {
                     // An absent code is passed as an empty string.
-                    pushFragment(DeviceRegisterStoSLg2Fragment.createInstance(makerCd,oauthUrl,dvcCd ?: ""))
+                    pushFragment(DeviceRegisterStoSLg2Fragment.createInstance(makerCd!!,oauthUrl!!,dvcCd ?: ""))
                 }
                 else -> {
                     pushFragment(DeviceRegisterCategoryFragment.createInstance(isExistLg10))

@@ -72,7 +72,7 @@ open class HomeActivity : BaseViewModelActivity() {
         super.onCreate(savedInstanceState)
 
         homeViewModel = obtainViewModel(HomeViewModel::class.java).apply {
-            setPopupFactory(HomePopupFactoryImpl(applicationContext))
+            popupFactory = HomePopupFactoryImpl(applicationContext)
             // LiveData only delivers to active observers, so handleCommand, which uses binding,
             // runs after setContentView even though it is registered first.
             command.observe(this@HomeActivity, Observer {

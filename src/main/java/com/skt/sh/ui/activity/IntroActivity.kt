@@ -89,7 +89,7 @@ class IntroActivity : BaseViewModelActivity() {
         // DO NOTHING
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         viewModel.handlePermissionResult(requestCode, grantResults)
     }
 
@@ -230,7 +230,7 @@ class IntroActivity : BaseViewModelActivity() {
         // tracking back.
         setFbScreen(ScreenId.GR1_5L)
         val popup = AppUpdatePopup(this, versionInfo.newVerDesc, versionInfo.newMndtUpdYn)
-        popup.setDialogEventListener(object : PopupListeners.SimplePopupListener() {
+        popup.setDialogEventListener(object : PopupListeners.SimplePopupListener {
             override fun onClick(dialog: DialogHost, which: Int) {
                 setFbScreen()
                 // -1 cancels and 0 confirms. Any other value is ignored.

@@ -206,9 +206,9 @@ class LoginActivity : BaseViewModelActivity() {
 
     private fun showPasswordCountErrorPopup(message: String) {
         GaLogger.sendScreenName("LoginPass5error")
-        showAlertPopup(code = -1,
+        showAlertPopup(title = -1,
                 message = message,
-                onLeftClick = {
+                positive = {
                     GaLogger.sendEvent("ConfirmBtn")
                     goSearchLoginPassword()
                 })

@@ -71,7 +71,7 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
     private fun onMemberLoginFailed(memberLoginResponse: ReqMemberLoginV7.ResMemberLoginV7) {
         if (autoLogin) {
             val message = getString(if (TidManager.tidUseYn()) R.string.retry_tid_auto_login else R.string.retry_smarthome_auto_login)
-            showMessagePopup(message = message, btnCancel = {
+            showMessagePopup(message = message, onNegative = {
                 Preferences.setLoginId(loginId)
                 Preferences.clearAllUserData()
                 CommonUtils.clearNotification()
@@ -82,7 +82,7 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
                 })
                 sendBroadcast(Intent("com.skt.sh.ACTION_FINISH"))
                 finish()
-            }, btnOk = {
+            }, onPositive = {
                 requestLogin()
             })
         } else {

@@ -98,7 +98,7 @@ class RecoverDormantAccountActivity : BaseViewModelActivity() {
             goIntroGuide()
             finish()
         }
-        handler.postDelayed(runnable, 100)
+        handler.postDelayed(runnable!!, 100)
     }
 
     /**
@@ -149,10 +149,10 @@ class RecoverDormantAccountActivity : BaseViewModelActivity() {
         // Choosing no restores the analytics screen id of the form that the popup covered.
         showMessagePopup(
             message = messageResId,
-            yesResId = R.string.yes,
-            yesCallback = { cancelRegisterMember() },
-            noResId = R.string.no,
-            noCallback = { setFbScreen(ScreenId.LO1_5_1) }
+            positiveTitle = R.string.yes,
+            onPositive = { cancelRegisterMember() },
+            negativeTitle = R.string.no,
+            onNegative = { setFbScreen(ScreenId.LO1_5_1) }
         )
     }
 

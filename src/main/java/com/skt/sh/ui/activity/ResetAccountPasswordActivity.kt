@@ -24,18 +24,18 @@ class ResetAccountPasswordActivity : BaseViewModelActivity() {
         const val PARAM_CERT_TOKEN = "certToken"
     }
 
-    override fun getScreenId(): ScreenId {
-        return screenId
+    override val screenId: ScreenId get() {
+        return resetScreenId
     }
 
-    private val screenId = ScreenId.LO1_3_1
+    private val resetScreenId = ScreenId.LO1_3_1
 
     private val viewModel: ResetAccountPasswordViewModel by lazy {
         obtainViewModel(ResetAccountPasswordViewModel::class.java).apply {
-            // The extra may be null, and it is passed to setToken unchecked. This runs once, on
+            // The extra must be present: a missing one fails here. This runs once, on
             // first access of viewModel in onCreate, before the observer is registered.
             val token = intent.getStringExtra(PARAM_CERT_TOKEN)
-            setToken(token)
+            this.token = token!!
             command.observe(this@ResetAccountPasswordActivity, Observer<Command> {
                 when (it) {
                     is ResetAccountPasswordCommand -> handleCommand(it)
@@ -70,7 +70,7 @@ class ResetAccountPasswordActivity : BaseViewModelActivity() {
         val message = getString(R.string.account_password_changed)
         showAlertPopup(
             message = message,
-            okCallback = {
+            positive = {
                 setResult(Activity.RESULT_OK)
                 finish()
             }

@@ -30,9 +30,9 @@ class SearchLoginIdCompleteActivity : BaseViewModelActivity() {
 
         setSupportActionBar(binding.toolbarLayout.toolbar)
 
-        // This is null if the extra is missing, and it is passed to searchId unchanged.
+        // searchId needs the number, so a missing extra fails here.
         val phoneNumber = intent.getStringExtra(PARAM_USER_PHONE_NUMBER)
-        viewModel.searchId(phoneNumber)
+        viewModel.searchId(phoneNumber!!)
 
         // Only an explicit true picks LO1_2_1; a null or false value logs LO1_2_2, and each new
         // value logs the screen again.

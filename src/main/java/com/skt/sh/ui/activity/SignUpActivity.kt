@@ -26,7 +26,7 @@ class SignUpActivity : BaseViewModelActivity() {
             SignUpViewModel::class.java
         ).also {
             // The flag is set once, on first access to viewModel, which happens in onCreate.
-            it.getLoginToken = loginTokenFlag == "get_login_token"
+            it.isGetLoginToken = loginTokenFlag == "get_login_token"
         }
     }
 
@@ -36,7 +36,7 @@ class SignUpActivity : BaseViewModelActivity() {
         }
         // Finish is posted 100 ms later instead of called directly; onDestroy removes this
         // callback so it cannot fire after the activity is gone.
-        handler.postDelayed(runnable, 100)
+        handler.postDelayed(runnable!!, 100)
     }
 
     /**
@@ -60,12 +60,12 @@ class SignUpActivity : BaseViewModelActivity() {
 
     private fun showCancelPopup() {
         val body = getString(R.string.reg_member_cancel)
-        showMessagePopup(body = body,
-            positiveLabel = R.string.yes,
-            positiveClick = {
+        showMessagePopup(message = body,
+            positiveTitle = R.string.yes,
+            onPositive = {
                 cancelRegisterMember()
             },
-            negativeLabel = R.string.no
+            negativeTitle = R.string.no
         )
     }
 

@@ -92,9 +92,9 @@ class SignUpForTidUserActivity : BaseViewModelActivity() {
     private fun showGuidePopup() {
         setFbScreen(ScreenId.JO1_1L)
         showAlertPopup(
-            titleResId = R.string.tid_sign_up_guide_popup_title,
+            title = R.string.tid_sign_up_guide_popup_title,
             message = getString(R.string.tid_sign_up_guide_popup_body),
-            onButtonClickListener = { setFbScreen() }
+            positive = { setFbScreen() }
         )
     }
 
@@ -113,12 +113,12 @@ class SignUpForTidUserActivity : BaseViewModelActivity() {
         val message: String = getString(R.string.tid_register_agreement_cancel)
         showMessagePopup(
             message = message,
-            positiveButtonTextId = R.string.yes,
-            positiveListener = {
+            positiveTitle = R.string.yes,
+            onPositive = {
                 cancelRegisterMember()
             },
-            negativeButtonTextId = R.string.no,
-            negativeListener = { setFbScreen() }
+            negativeTitle = R.string.no,
+            onNegative = { setFbScreen() }
         )
     }
 
@@ -178,10 +178,10 @@ class SignUpForTidUserActivity : BaseViewModelActivity() {
         // the screen id.
         showMessagePopup(
             message = getString(R.string.notice_optional_terms_agreement),
-            positiveButtonTextId = R.string.yes,
-            positiveListener = { viewModel.updateUserInfo() },
-            negativeButtonTextId = R.string.no,
-            negativeListener = { setFbScreen() }
+            positiveTitle = R.string.yes,
+            onPositive = { viewModel.updateUserInfo() },
+            negativeTitle = R.string.no,
+            onNegative = { setFbScreen() }
         )
     }
 }

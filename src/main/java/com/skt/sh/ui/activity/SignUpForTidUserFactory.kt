@@ -13,7 +13,7 @@ class SignUpForTidUserFactory(
      * The ViewModel class must declare an (Application, String, String) constructor. Otherwise
      * getConstructor throws NoSuchMethodException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         modelClass
             .getConstructor(Application::class.java, String::class.java, String::class.java)
             .newInstance(app, mdn, email)

@@ -18,7 +18,7 @@ class TermsDetailActivity : BaseActivity() {
      * Only sign-up launches map to a screen id, and only for the six listed terms codes; any other
      * origin or code yields null.
      */
-    override fun getScreenId() = when (from) {
+    override val screenId get() = when (from) {
         FROM_SIGN_UP -> when (termsCode) {
             Terms.SVC.code -> ScreenId.JO1_2_1
             Terms.BEM.code -> ScreenId.JO1_2_2
@@ -61,7 +61,7 @@ class TermsDetailActivity : BaseActivity() {
             // Passing true also drops disk-cached files, so the terms page is fetched again each
             // time.
             clearCache(true)
-            loadUrl(intent.getStringExtra(PARAM_URL))
+            loadUrl(intent.getStringExtra(PARAM_URL)!!)
             settings.javaScriptEnabled = true
             webViewClient = object : WebViewClient() {
                 // SSL errors are not resolved here; the handler is passed to the popup.

@@ -96,14 +96,14 @@ abstract class BaseFragment : Fragment(), MINavigationFragment.MINavigationInter
         super.showNetworkErrorPopup(code, base, listener)
     }
 
-    override fun showAlertPopup(title: Int, message: CharSequence, confirmText: Int, confirmAction: (() -> Unit)?,
-                                dismissAction: (() -> Unit)?, cancelable: Boolean) {
-        super<DelegateBaseView>.showAlertPopup(title, message, confirmText, confirmAction, dismissAction, cancelable)
+    override fun showAlertPopup(titleRes: Int, message: CharSequence, buttonRes: Int, onConfirm: (() -> Unit)?,
+                                onCancel: (() -> Unit)?, cancelable: Boolean) {
+        super<DelegateBaseView>.showAlertPopup(titleRes, message, buttonRes, onConfirm, onCancel, cancelable)
     }
 
-    override fun showMessagePopup(titleId: Int, message: CharSequence, confirmId: Int, confirmAction: (() -> Unit)?,
-                                  cancelId: Int, cancelAction: (() -> Unit)?, dismissAction: (() -> Unit)?, cancelable: Boolean) {
-        super<DelegateBaseView>.showMessagePopup(titleId, message, confirmId, confirmAction, cancelId, cancelAction, dismissAction, cancelable)
+    override fun showMessagePopup(titleRes: Int, message: CharSequence, confirmRes: Int, onConfirm: (() -> Unit)?,
+                                  cancelRes: Int, onCancel: (() -> Unit)?, onDismiss: (() -> Unit)?, cancelable: Boolean) {
+        super<DelegateBaseView>.showMessagePopup(titleRes, message, confirmRes, onConfirm, cancelRes, onCancel, onDismiss, cancelable)
     }
 
     override fun dismissAllDialog() {

@@ -298,7 +298,7 @@ class SettingFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        val tvVersionInfo = this.view!!.findViewById<ImageView>(R.id.info_image)
+        val tvVersionInfo = this.view!!.findViewById<ImageView>(R.id.info_image)!!
         tvVersionInfo.setOnClickListener {
             pushFragment(BaseWebViewFragment.createInstance(villageWebServer + "/main/service/info"), true)
         }

@@ -26,8 +26,8 @@ import com.skt.sh.util.AppLogger
 import com.skt.sh.util.GaLogger
 
 class SettingQuickConnectFragment : BaseFragment() {
-    override fun getScreenId(): ScreenId {
-        return screenId
+    override val screenId: ScreenId get() {
+        return quickConnectScreenId
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -56,7 +56,7 @@ class SettingQuickConnectFragment : BaseFragment() {
         GaLogger.sendScreenName("WQuickConfig1")
     }
 
-    private val screenId = ScreenId.ST1_6
+    private val quickConnectScreenId = ScreenId.ST1_6
 
     private val viewModel: SettingQuickConnectViewModel by lazy {
         ViewModelProviders.of(this)[SettingQuickConnectViewModel::class.java].apply {
@@ -270,7 +270,7 @@ class SettingQuickConnectFragment : BaseFragment() {
 
         viewModel.deviceItems.observe(this, Observer { list ->
             if (list != null) {
-                val container = binding.root.findViewById<ViewGroup>(R.id.layout_container)
+                val container = binding.root.findViewById<ViewGroup>(R.id.layout_container)!!
                 // Each emission replaces the previous layout rather than stacking a new one under
                 // it.
                 container.removeAllViews()

@@ -9,7 +9,7 @@ class Toolbar: android.support.v7.widget.Toolbar {
 
     private var titleText: CharSequence? = null
 
-    private val titleTextView by lazy { findViewById<TextView>(R.id.toolbar_title) }
+    private val titleTextView by lazy { findViewById<TextView>(R.id.toolbar_title)!! }
 
     /**
      * Returns the last non-null title passed to setTitle, not the value held by the support

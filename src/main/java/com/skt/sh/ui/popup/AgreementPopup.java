@@ -105,7 +105,9 @@ public class AgreementPopup extends BasePopup<PopupListeners.SimplePopupListener
 		isAgree = true;
 	}
 
-	private View.OnClickListener mOnClickListener = v -> {
+	private View.OnClickListener mOnClickListener = new AgreementPopupClickListener(this);
+
+	void _lambda$new$1$AgreementPopup(View v) {
 		switch (v.getId()) {
 			// Each detail button does nothing until the terms lookup has filled in its URL.
 			case R.id.marketing_detail_btn:
@@ -137,7 +139,7 @@ public class AgreementPopup extends BasePopup<PopupListeners.SimplePopupListener
 			default:
 				break;
 		}
-	};
+	}
 
 	public void setAgreePopupListener(PopupListeners.AgreePopupListener listener) {
 		mListener = listener;
@@ -227,15 +229,17 @@ public class AgreementPopup extends BasePopup<PopupListeners.SimplePopupListener
 		// Only the key-up of back is consumed, and it sends a refusal of both items instead of
 		// closing the dialog directly. The dialog then closes when the response or failure handler
 		// calls dismiss.
-		getDialog().setOnKeyListener((dialog, keyCode, event) -> {
+		getDialog().setOnKeyListener(new AgreementPopupKeyListener(this));
+
+		return view;
+	}
+
+	boolean _lambda$getCreatedView$0$AgreementPopup(DialogInterface dialog, int keyCode, KeyEvent event) {
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 				requestUpdateMemberAddSvcProvAgr(true);
 				return true;
 			}
 			return false;
-		});
-
-		return view;
 	}
 	
 	private void requestMemberProv() {

@@ -304,15 +304,17 @@ public class AgreementTwoTermsPopup extends BasePopup<PopupListeners.SimplePopup
         FontUtil.setFontNM(mCancelBtn);
 
         // Back closes the popup on key release. Key-down events are not consumed.
-        getDialog().setOnKeyListener((dialog, keyCode, event) -> {
+        getDialog().setOnKeyListener(new AgreementTwoTermsPopupKeyListener(this));
+
+        return v;
+    }
+
+    boolean _lambda$getCreatedView$0$AgreementTwoTermsPopup(DialogInterface dialog, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 dismiss();
                 return true;
             }
             return false;
-        });
-
-        return v;
     }
 
     @Override

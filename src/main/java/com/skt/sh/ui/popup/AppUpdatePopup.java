@@ -88,10 +88,9 @@ public class AppUpdatePopup extends BasePopup<PopupListeners.SimplePopupListener
         return root;
     }
 
-    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
+    private View.OnClickListener mOnClickListener = new AppUpdatePopupClickListener(this);
 
-        @Override
-        public void onClick(View v) {
+    void _lambda$new$0$AppUpdatePopup(View v) {
             switch (v.getId()) {
                 case R.id.confirm:
 
@@ -116,8 +115,7 @@ public class AppUpdatePopup extends BasePopup<PopupListeners.SimplePopupListener
                 default:
                     break;
             }
-        }
-    };
+    }
 
     /**
      * Cancelling by back key or outside touch reports -1, the same as the cancel button, but sends

@@ -37,7 +37,7 @@ abstract class BasePopup<T : BasePopup.BaseDialogListener> : BaseDialog() {
 
     protected open val screenId: ScreenId? = null
 
-    fun setDialogEventListener(listener: T) {
+    fun setDialogEventListener(listener: T?) {
         mListener = listener
     }
 

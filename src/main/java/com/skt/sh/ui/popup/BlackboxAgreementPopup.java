@@ -97,10 +97,9 @@ public class BlackboxAgreementPopup extends BasePopup<PopupListeners.SimplePopup
     };
 
 
-    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
+    private View.OnClickListener mOnClickListener = new BlackboxAgreementPopupClickListener(this);
 
-        @Override
-        public void onClick(View v) {
+    void _lambda$new$0$BlackboxAgreementPopup(View v) {
             switch (v.getId()) {
                 case R.id.confirm:
                     requestUpdateSoneUseYn();
@@ -114,9 +113,7 @@ public class BlackboxAgreementPopup extends BasePopup<PopupListeners.SimplePopup
                     break;
 
             }
-        }
-
-    };
+    }
 
     private CompoundButton.OnCheckedChangeListener mOnCheckedChangedListener = new CompoundButton.OnCheckedChangeListener() {
 

@@ -93,9 +93,11 @@ public class CdNmSelectWheelPopup extends BasePopup<PopupListeners.CdNmSelectPop
     /**
      * Tapping a row only scrolls the wheel to it. The code is reported on confirm or cancel.
      */
-    OnWheelClickedListener mClick = (wheel, itemIndex) -> {
+    OnWheelClickedListener mClick = CdNmSelectWheelPopupItemClickListener.INSTANCE;
+
+    static void _lambda$new$0(WheelView wheel, int itemIndex) {
         CdNmSelectWheelPopup.scrollToItem(wheel, itemIndex);
-    };
+    }
 
     /**
      * Confirm reports 0 and cancel -1. Both pass the code currently under the wheel.

@@ -128,9 +128,9 @@ public class CommonButtonLinearPopup extends BasePopup<PopupListeners.CommonBPop
         this.mWidth = width;
     }
 
-    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
+    private View.OnClickListener mOnClickListener = new CommonButtonLinearPopupClickListener(this);
+
+    void _lambda$new$0$CommonButtonLinearPopup(View v) {
             if (v.getId() == R.id.close) {
                 if (mListener != null) {
                     ((PopupListeners.CommonBPopupListener) mListener).onClick(CommonButtonLinearPopup.this, -1, -1);
@@ -147,6 +147,5 @@ public class CommonButtonLinearPopup extends BasePopup<PopupListeners.CommonBPop
                 }
                 dismiss();
             }
-        }
-    };
+    }
 }

@@ -92,30 +92,28 @@ public class CommonButtonListPopup extends BasePopup<PopupListeners.CommonBPopup
         return view;
     }
 
-    private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    private AdapterView.OnItemClickListener mOnItemClickListener = new CommonButtonListPopupItemClickListener(this);
+
+    void _lambda$new$0$CommonButtonListPopup(AdapterView<?> parent, View view, int position, long id) {
             if (mListener != null) {
                 ((PopupListeners.CommonBPopupListener) mListener).onClick(CommonButtonListPopup.this, 0, position);
             }
             dismiss();
-        }
-    };
+    }
 
     /**
      * Only close is wired here; rows go through mOnItemClickListener.
      */
-    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
+    private View.OnClickListener mOnClickListener = new CommonButtonListPopupClickListener(this);
+
+    void _lambda$new$1$CommonButtonListPopup(View v) {
             if (v.getId() == R.id.close) {
                 if (mListener != null) {
                     ((PopupListeners.CommonBPopupListener) mListener).onClick(CommonButtonListPopup.this, -1, -1);
                 }
                 dismiss();
             }
-        }
-    };
+    }
 
     private static class CommonAdapter extends BaseAdapter {
         private Context mContext = null;

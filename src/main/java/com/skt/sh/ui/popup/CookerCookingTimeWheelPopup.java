@@ -101,7 +101,10 @@ public class CookerCookingTimeWheelPopup extends BasePopup<PopupListeners.Cooker
     private void addChangingListener(final WheelView wheel, final String label) {
         // Keeps the minute wheel in step with the hour wheel. Each change first unlocks the minute
         // wheel, then the branches below may lock it again.
-        wheel.addChangingListener((changedWheel, oldValue, newValue) -> {
+        wheel.addChangingListener(new CookerCookingTimeWheelPopupChangeListener(this));
+    }
+
+    void _lambda$addChangingListener$0$CookerCookingTimeWheelPopup(WheelView changedWheel, int oldValue, int newValue) {
             mMinuteWheelView.setEnabled(true);
 
             // At the top hour the minutes are pinned to :00 and locked, so no half hour can be
@@ -122,7 +125,6 @@ public class CookerCookingTimeWheelPopup extends BasePopup<PopupListeners.Cooker
                     mMinuteWheelView.setEnabled(true);
                 }
             }
-        });
     }
 
     // it is a converter for string to integer
@@ -227,7 +229,9 @@ public class CookerCookingTimeWheelPopup extends BasePopup<PopupListeners.Cooker
      * The listener gets code 0 on confirm and -1 on cancel, with the current wheel values in both
      * cases. The popup is dismissed whether or not a listener is set.
      */
-    private View.OnClickListener mOnClickListener = (view) -> {
+    private View.OnClickListener mOnClickListener = new CookerCookingTimeWheelPopupClickListener(this);
+
+    void _lambda$new$1$CookerCookingTimeWheelPopup(View view) {
         switch (view.getId()) {
             case R.id.popup_confirm:
                 if (mListener != null) {
@@ -246,5 +250,5 @@ public class CookerCookingTimeWheelPopup extends BasePopup<PopupListeners.Cooker
                 }
                 break;
         }
-    };
+    }
 }

@@ -109,7 +109,9 @@ public class CookerReservationPopup extends BasePopup<PopupListeners.SimplePopup
     /**
      * Only confirm notifies the listener, with code 0. Cancel just dismisses.
      */
-    private View.OnClickListener mOnClickListener = (view) -> {
+    private View.OnClickListener mOnClickListener = new CookerReservationPopupClickListener(this);
+
+    void _lambda$new$0$CookerReservationPopup(View view) {
         switch (view.getId()) {
             case R.id.confirm:
                 if (mListener != null) {
@@ -121,5 +123,5 @@ public class CookerReservationPopup extends BasePopup<PopupListeners.SimplePopup
                 dismiss();
                 break;
         }
-    };
+    }
 }

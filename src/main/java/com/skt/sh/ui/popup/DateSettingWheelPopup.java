@@ -100,11 +100,7 @@ public class DateSettingWheelPopup extends BasePopup<PopupListeners.DateSettingP
 
         // The number of days depends on both year and month (for example February in a leap year),
         // so either wheel changing rebuilds the day wheel.
-        OnWheelChangedListener listener = new OnWheelChangedListener() {
-            public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                updateDays(mYearWheelView, mMonthWheelView, mDayWheelView);
-            }
-        };
+        OnWheelChangedListener listener = new DateSettingWheelPopupChangeListener(this);
 
         int curMonth = calendar.get(Calendar.MONTH);
 
@@ -171,6 +167,10 @@ public class DateSettingWheelPopup extends BasePopup<PopupListeners.DateSettingP
         return view;
     }
 
+    void _lambda$getCreatedView$0$DateSettingWheelPopup(WheelView wheel, int oldValue, int newValue) {
+                updateDays(mYearWheelView, mMonthWheelView, mDayWheelView);
+    }
+
     public int getDay() {
         return mDayWheelView.getCurrentItem() + 1;
     }
@@ -221,9 +221,9 @@ public class DateSettingWheelPopup extends BasePopup<PopupListeners.DateSettingP
      * Handles confirm and cancel button clicks
      */
 
-    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
+    private View.OnClickListener mOnClickListener = new DateSettingWheelPopupClickListener(this);
+
+    void _lambda$new$1$DateSettingWheelPopup(View view) {
             switch (view.getId()) {
                 case R.id.popup_cancel:
                     dismiss();
@@ -241,9 +241,7 @@ public class DateSettingWheelPopup extends BasePopup<PopupListeners.DateSettingP
                     }
                     break;
             }
-        }
-
-    };
+    }
 
 
     /**

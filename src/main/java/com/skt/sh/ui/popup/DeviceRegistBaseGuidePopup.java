@@ -61,7 +61,9 @@ public abstract class DeviceRegistBaseGuidePopup extends BasePopup<BasePopup.Bas
     /**
      * Only the FAQ and customer-centre links are handled here. Subclasses wire their own buttons.
      */
-    private View.OnClickListener mOnClickListener = view -> {
+    private View.OnClickListener mOnClickListener = new DeviceRegistBaseGuidePopupClickListener(this);
+
+    void _lambda$new$0$DeviceRegistBaseGuidePopup(View view) {
             switch (view.getId()) {
                 case R.id.faq:
                     GaLogger.sendEvent("AddDevice_APModeGuide_Faq");
@@ -74,5 +76,5 @@ public abstract class DeviceRegistBaseGuidePopup extends BasePopup<BasePopup.Bas
                     CommonUtils.showDialing(getActivity(), "15550123");
                     break;
             }
-    };
+    }
 }

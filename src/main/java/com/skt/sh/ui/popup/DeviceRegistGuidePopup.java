@@ -44,11 +44,13 @@ public class DeviceRegistGuidePopup extends DeviceRegistBaseGuidePopup {
      * This handles only the confirm button. The base class keeps its own listener for the FAQ and
      * customer-centre links.
      */
-    private View.OnClickListener mOnClickListener = view -> {
+    private View.OnClickListener mOnClickListener = new DeviceRegistGuidePopupClickListener(this);
+
+    void _lambda$new$0$DeviceRegistGuidePopup(View view) {
             switch (view.getId()) {
                 case R.id.confirm:
                     dismiss();
                     break;
             }
-    };
+    }
 }

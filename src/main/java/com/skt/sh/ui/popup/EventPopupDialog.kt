@@ -28,7 +28,7 @@ import com.skt.sh.util.toUriScheme
 class EventPopupDialog(private val popupInfo: EventPopupInfo) : BaseDialog() {
 
     init {
-        ShAnalytics.setScreenName(activity, ScreenId.LO4.getScreenName(), EventPopupDialog::class.java.simpleName)
+        ShAnalytics.setScreenName(activity, ScreenId.LO4.screenName, EventPopupDialog::class.java.simpleName)
         // Not cancelable, so the popup closes only through its buttons.
         setCancelable(false)
     }
@@ -115,7 +115,7 @@ class EventPopupDialog(private val popupInfo: EventPopupInfo) : BaseDialog() {
             // Links to the native main screen are ignored.
             if (popupInfo.linkUrl.endsWith("native/main")) return
             val uri = Uri.parse(popupInfo.linkUrl)
-            go(toUriScheme(uri))
+            go(uri.toUriScheme())
         }
     }
 

@@ -51,9 +51,9 @@ public class ExperienceMemberGuidePopup extends
 	}
 	
 
-	private View.OnClickListener mOnClickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
+	private View.OnClickListener mOnClickListener = new ExperienceMemberGuidePopupClickListener(this);
+
+	void _lambda$new$0$ExperienceMemberGuidePopup(View v) {
 			switch(v.getId()) {
 				case R.id.next:
 					if(mListener != null ) {
@@ -71,8 +71,7 @@ public class ExperienceMemberGuidePopup extends
 
 					break;
 			}
-		}
-	};
+	}
 	
 	@Override
 	public void onCancel(DialogInterface dialog) {

@@ -16,16 +16,15 @@ import com.skt.sh.util.FontUtil;
 public class LineablebandServiceEndPopup extends BasePopup<PopupListeners.SimplePopupListener> {
 	private Button mConfirmBtn = null;
 
-	private View.OnClickListener mOnClickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
+	private View.OnClickListener mOnClickListener = new LineablebandServiceEndPopupClickListener(this);
+
+	void _lambda$new$0$LineablebandServiceEndPopup(View v) {
 			switch (v.getId()) {
 			case R.id.popup_confirm:
 				dismiss();
 				break;
 			}
-		}
-	};
+	}
 
 	
 	/**

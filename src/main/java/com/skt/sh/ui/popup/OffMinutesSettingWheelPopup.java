@@ -43,7 +43,11 @@ public class OffMinutesSettingWheelPopup extends BasePopup<PopupListeners.OffMin
 	/**
 	 * Tapping an item scrolls the wheel to it with animation.
 	 */
-	OnWheelClickedListener mClick = (view, itemIndex) -> view.setCurrentItem(itemIndex, true);
+	OnWheelClickedListener mClick = OffMinutesSettingWheelPopupItemClickListener.INSTANCE;
+
+	static void _lambda$new$0(WheelView view, int itemIndex) {
+		view.setCurrentItem(itemIndex, true);
+	}
 
 	public OffMinutesSettingWheelPopup(Context context, Integer[] minutes, int currentMinutes, String textTitle){
 		mContext = context;

@@ -87,7 +87,11 @@ public class OffTimeSettingWheelPopup extends BasePopup<PopupListeners.OffTimeSe
     /**
      * Tapping an item scrolls its wheel to that item, with animation.
      */
-    OnWheelClickedListener mClick  = (wheel, itemIndex) -> wheel.setCurrentItem(itemIndex, true);
+    OnWheelClickedListener mClick  = OffTimeSettingWheelPopupItemClickListener.INSTANCE;
+
+    static void _lambda$new$0(WheelView wheel, int itemIndex) {
+        wheel.setCurrentItem(itemIndex, true);
+    }
 
     @Override
     protected View getCreatedView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -105,7 +105,9 @@ public class OverSimplePopup extends OverBasePopup<PopupListeners.OverPopupCommo
     /**
      * The listener is notified first. The popup is dismissed whether or not a listener exists.
      */
-    private View.OnClickListener mOnClickListener = (view) -> {
+    private View.OnClickListener mOnClickListener = new OverSimplePopupClickListener(this);
+
+    void _lambda$new$0$OverSimplePopup(View view) {
         switch (view.getId()) {
             case R.id.popup_confirm:
                 if(mOverPopupListener != null) {
@@ -124,5 +126,5 @@ public class OverSimplePopup extends OverBasePopup<PopupListeners.OverPopupCommo
             default:
                 break;
         }
-    };
+    }
 }

@@ -102,7 +102,7 @@ public class RentallDateSettingWheelPopup extends BasePopup<PopupListeners.Renta
 
         // Any change of year or month rebuilds the day wheel so its length follows the selected
         // month.
-        OnWheelChangedListener listener = (wheel, oldValue, newValue) -> updateDays(mYearWheelView, mMonthWheelView, mDayWheelView);
+        OnWheelChangedListener listener = new RentallDateSettingWheelPopupChangeListener(this);
 
         int curMonth = calendar.get(Calendar.MONTH);
         mMonthWheelView.setViewAdapter(new DateArrayAdapter(mContext, mMonths, curMonth));
@@ -156,6 +156,10 @@ public class RentallDateSettingWheelPopup extends BasePopup<PopupListeners.Renta
         FontUtil.setFontNM(mConfirmBtn);
         FontUtil.setFontNM(mCancelBtn);
         return view;
+    }
+
+    void _lambda$getCreatedView$0$RentallDateSettingWheelPopup(WheelView wheel, int oldValue, int newValue) {
+        updateDays(mYearWheelView, mMonthWheelView, mDayWheelView);
     }
 
     /**

@@ -48,7 +48,11 @@ public class ReservationTimeSettingWheelPopup extends BasePopup<PopupListeners.R
     /**
      * Tapping a wheel item scrolls that wheel to the item with animation.
      */
-    OnWheelClickedListener mClick = ((wheel, itemIndex) -> wheel.setCurrentItem(itemIndex, true));
+    OnWheelClickedListener mClick = (ReservationTimeSettingWheelPopupItemClickListener.INSTANCE);
+
+    static void _lambda$new$0(WheelView wheel, int itemIndex) {
+        wheel.setCurrentItem(itemIndex, true);
+    }
 
     public ReservationTimeSettingWheelPopup() {
     }

@@ -51,7 +51,11 @@ public class ReservationTimeSettingWheelPopup2 extends BasePopup<PopupListeners.
     private int       mMinutes;
     private Button    mConfirmBtn;
     private Button    mCancelBtn;
-    OnWheelClickedListener mClick = ((wheel, itemIndex) -> wheel.setCurrentItem(itemIndex, true));
+    OnWheelClickedListener mClick = (ReservationTimeSettingWheelPopup2ItemClickListener.INSTANCE);
+
+    static void _lambda$new$0(WheelView wheel, int itemIndex) {
+        wheel.setCurrentItem(itemIndex, true);
+    }
 
     public ReservationTimeSettingWheelPopup2() {
     }

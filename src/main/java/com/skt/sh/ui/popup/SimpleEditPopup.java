@@ -164,13 +164,17 @@ public class SimpleEditPopup extends BasePopup<PopupListeners.SimplePopupListene
         }
     }
 
-    private View.OnClickListener mOnClickListener = v -> {
-        handleButtonClick(v);
-    };
+    private View.OnClickListener mOnClickListener = new SimpleEditPopupClickListener(this);
 
-    private View.OnFocusChangeListener mOnFocusChangeListener = (v, hasFocus) -> {
+    void _lambda$new$0$SimpleEditPopup(View v) {
+        handleButtonClick(v);
+    }
+
+    private View.OnFocusChangeListener mOnFocusChangeListener = new SimpleEditPopupFocusChangeListener(this);
+
+    void _lambda$new$1$SimpleEditPopup(View v, boolean hasFocus) {
         handleFocusChange(v, hasFocus);
-    };
+    }
 
     private TextWatcher mTextWatcher = new TextWatcher() {
         @Override

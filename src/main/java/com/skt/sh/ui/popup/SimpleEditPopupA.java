@@ -147,13 +147,17 @@ public class SimpleEditPopupA extends BasePopup<PopupListeners.SimplePopupListen
         return mEditText.getText().toString().trim();
     }
 
-    private View.OnClickListener mOnClickListener = v -> {
-        handleButtonClick(v);
-    };
+    private View.OnClickListener mOnClickListener = new SimpleEditPopupAClickListener(this);
 
-    private View.OnFocusChangeListener mOnFocusChangeListener = (v, hasFocus) -> {
+    void _lambda$new$0$SimpleEditPopupA(View v) {
+        handleButtonClick(v);
+    }
+
+    private View.OnFocusChangeListener mOnFocusChangeListener = new SimpleEditPopupAFocusChangeListener(this);
+
+    void _lambda$new$1$SimpleEditPopupA(View v, boolean hasFocus) {
         handleFocusChange(v, hasFocus);
-    };
+    }
 
     private TextWatcher mTextWatcher = new TextWatcher() {
         @Override

@@ -73,7 +73,9 @@ public class SimplePopup extends BasePopup<PopupListeners.SimplePopupListener> {
 	 * The dialog is dismissed whether or not a listener is set. A listener is always called before
 	 * the dismiss.
 	 */
-	private View.OnClickListener mOnClickListener = v -> {
+	private View.OnClickListener mOnClickListener = new SimplePopupClickListener(this);
+
+	void _lambda$new$0$SimplePopup(View v) {
         switch (v.getId()) {
             case R.id.popup_confirm:
                 if(null != mListener){
@@ -95,7 +97,7 @@ public class SimplePopup extends BasePopup<PopupListeners.SimplePopupListener> {
 
 
         }
-	};
+	}
 
 	@Override
 	public View getCreatedView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -74,7 +74,9 @@ public class SimplePopup2 extends BasePopup<SimplePopupListener> {
      * Reports 0 for confirm and -1 for cancel, and -2 comes from onCancel. The listener always
      * runs before dismiss, so it can still read the popup's views.
      */
-    private View.OnClickListener mOnClickListener = view -> {
+    private View.OnClickListener mOnClickListener = new SimplePopup2ClickListener(this);
+
+    void _lambda$new$0$SimplePopup2(View view) {
         switch (view.getId()) {
             case R.id.popup_confirm:
                 if (null != mListener) {
@@ -90,7 +92,7 @@ public class SimplePopup2 extends BasePopup<SimplePopupListener> {
                 dismiss();
                 break;
         }
-    };
+    }
 
     @Override
     public View getCreatedView(LayoutInflater inflater, ViewGroup container,

@@ -114,7 +114,9 @@ public class SimplePopup3 extends BasePopup<SimplePopupListener> {
      * Confirm reports 0 and cancel reports -1. The popup is dismissed whether or not a listener is
      * set.
      */
-    private View.OnClickListener mOnClickListener = view -> {
+    private View.OnClickListener mOnClickListener = new SimplePopup3ClickListener(this);
+
+    void _lambda$new$0$SimplePopup3(View view) {
         switch (view.getId()) {
             case R.id.popup_confirm:
                 if (null != mListener) {
@@ -134,8 +136,7 @@ public class SimplePopup3 extends BasePopup<SimplePopupListener> {
                 }
                 break;
         }
-
-    };
+    }
 
     @Override
     public View getCreatedView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -201,7 +201,9 @@ public class SimplePopupImage extends BasePopup<PopupListeners.SimplePopupListen
         return view;
     }
 
-    private View.OnClickListener mOnClickListener = view -> {
+    private View.OnClickListener mOnClickListener = new SimplePopupImageClickListener(this);
+
+    void _lambda$new$0$SimplePopupImage(View view) {
         switch (view.getId()) {
             // Confirm reports 0 and cancel reports -1, always before dismiss. Without a listener
             // the popup just closes.
@@ -222,7 +224,7 @@ public class SimplePopupImage extends BasePopup<PopupListeners.SimplePopupListen
                 }
                 break;
         }
-    };
+    }
 
     @Override
     public void onCancel(DialogInterface dialog) {

@@ -44,7 +44,11 @@ public class StoragePeriodSettingWheelPopup extends BasePopup<PopupListeners.Sto
     private Button mCancelBtn = null;
     private TextView mTitle = null;
 
-    private View.OnClickListener mOnClickListener = this::onButtonClick;
+    private View.OnClickListener mOnClickListener = new StoragePeriodSettingWheelPopupClickListener(this);
+
+    void _lambda$new$1$StoragePeriodSettingWheelPopup(View view) {
+        onButtonClick(view);
+    }
 
     public StoragePeriodSettingWheelPopup() {
         super();
@@ -143,14 +147,7 @@ public class StoragePeriodSettingWheelPopup extends BasePopup<PopupListeners.Sto
 
         // One listener is shared by all three wheels. The id check limits the hour and minute
         // reset to a tap on day 365.
-        OnWheelClickedListener click = (wheel, itemIndex) -> {
-            wheel.setCurrentItem(itemIndex, true);
-            if (wheel.getId() == R.id.day && itemIndex == 365) {
-
-                mHoursWheelView.setCurrentItem(0);
-                mMinuteWheelView.setCurrentItem(0);
-            }
-        };
+        OnWheelClickedListener click = new StoragePeriodSettingWheelPopupItemClickListener(this);
         mDayWheelView.addClickingListener(click);
         mHoursWheelView.addClickingListener(click);
         mMinuteWheelView.addClickingListener(click);
@@ -165,12 +162,25 @@ public class StoragePeriodSettingWheelPopup extends BasePopup<PopupListeners.Sto
         return view;
     }
 
+    void _lambda$getCreatedView$0$StoragePeriodSettingWheelPopup(WheelView wheel, int itemIndex) {
+            wheel.setCurrentItem(itemIndex, true);
+            if (wheel.getId() == R.id.day && itemIndex == 365) {
+
+                mHoursWheelView.setCurrentItem(0);
+                mMinuteWheelView.setCurrentItem(0);
+            }
+    }
+
 
     /**
      * The label is not used, so every wheel goes to the same handler.
      */
     private void addChangingListener(final WheelView wheel, final String label) {
-        wheel.addChangingListener((wheelView, oldValue, newValue) -> onWheelChanging(wheelView, oldValue, newValue));
+        wheel.addChangingListener(new StoragePeriodSettingWheelPopupChangeListener(this));
+    }
+
+    void _lambda$addChangingListener$2$StoragePeriodSettingWheelPopup(WheelView wheelView, int oldValue, int newValue) {
+        onWheelChanging(wheelView, oldValue, newValue);
     }
 
     /**

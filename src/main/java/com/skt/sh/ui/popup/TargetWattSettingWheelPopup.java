@@ -46,9 +46,11 @@ public class TargetWattSettingWheelPopup  extends BasePopup<PopupListeners.WattS
      */
     private Integer[] mWattArray = new Integer[52];
 
-    OnWheelClickedListener mClick = (wheel, itemIndex) -> {
+    OnWheelClickedListener mClick = TargetWattSettingWheelPopupItemClickListener.INSTANCE;
+
+    static void _lambda$new$0(WheelView wheel, int itemIndex) {
         wheel.setCurrentItem(itemIndex, true);
-    };
+    }
 
 
     public TargetWattSettingWheelPopup () {

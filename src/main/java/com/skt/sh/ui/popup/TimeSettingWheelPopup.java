@@ -201,12 +201,16 @@ public class TimeSettingWheelPopup extends BasePopup<PopupListeners.TimeSettingP
 		FontUtil.setFontNM(mCancelBtn);
 
 		// Tapping a visible item scrolls the wheel to it with animation.
-		mHours.addClickingListener((wheel, itemIndex) -> wheel.setCurrentItem(itemIndex, true));
+		mHours.addClickingListener(TimeSettingWheelPopupItemClickListener.INSTANCE);
 
-		mMins.addClickingListener((wheel, itemIndex) -> wheel.setCurrentItem(itemIndex, true));
+		mMins.addClickingListener(TimeSettingWheelPopupItemClickListener.INSTANCE);
 
 
 		return view;
+	}
+
+	static void _lambda$getCreatedView$1(WheelView wheel, int itemIndex) {
+		wheel.setCurrentItem(itemIndex, true);
 	}
 
 	/**
@@ -216,11 +220,13 @@ public class TimeSettingWheelPopup extends BasePopup<PopupListeners.TimeSettingP
 	 */
 	private void addChangingListener(WheelView wheel, final String label) {
 		// The result is discarded. The check runs here to keep mBefore and mOverCookTime current.
-		wheel.addChangingListener((changedWheel, oldValue, newValue) -> {
+		wheel.addChangingListener(new TimeSettingWheelPopupChangeListener(this));
+	}
+
+	void _lambda$addChangingListener$2$TimeSettingWheelPopup(WheelView changedWheel, int oldValue, int newValue) {
 			if(mIsCooker){
 				checkReservationTime();
 			}
-		});
 	}
 
 	/**
@@ -296,7 +302,9 @@ public class TimeSettingWheelPopup extends BasePopup<PopupListeners.TimeSettingP
 	/**
 	 * Button listener
 	 */
-	private View.OnClickListener mOnClickListener = v -> {
+	private View.OnClickListener mOnClickListener = new TimeSettingWheelPopupClickListener(this);
+
+	void _lambda$new$0$TimeSettingWheelPopup(View v) {
         // Cancel reports code -1 and confirm reports 0, both with AM/PM, hour (0..11) and minute.
         switch (v.getId()) {
             case R.id.popup_cancel:
@@ -326,5 +334,5 @@ public class TimeSettingWheelPopup extends BasePopup<PopupListeners.TimeSettingP
                 }
                 break;
         }
-	};
+	}
 }

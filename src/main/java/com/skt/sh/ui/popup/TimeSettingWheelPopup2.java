@@ -155,12 +155,16 @@ public class TimeSettingWheelPopup2 extends BasePopup<PopupListeners.TimeSetting
 		FontUtil.setFontNM(mConfirmBtn);
 		FontUtil.setFontNM(mCancelBtn);
 
-		mHours.addClickingListener((wheel, itemIndex) -> wheel.setCurrentItem(itemIndex, true));
+		mHours.addClickingListener(TimeSettingWheelPopup2ItemClickListener.INSTANCE);
 
-		mMins.addClickingListener((wheel, itemIndex) -> wheel.setCurrentItem(itemIndex, true));
+		mMins.addClickingListener(TimeSettingWheelPopup2ItemClickListener.INSTANCE);
 
 
 		return view;
+	}
+
+	static void _lambda$getCreatedView$1(WheelView wheel, int itemIndex) {
+		wheel.setCurrentItem(itemIndex, true);
 	}
 
 	/**
@@ -169,8 +173,10 @@ public class TimeSettingWheelPopup2 extends BasePopup<PopupListeners.TimeSetting
 	 * @param label the wheel label
 	 */
 	private void addChangingListener(WheelView wheel, final String label) {
-		wheel.addChangingListener((changedWheel, oldValue, newValue) -> {
-		});
+		wheel.addChangingListener(TimeSettingWheelPopup2ChangeListener.INSTANCE);
+	}
+
+	static void _lambda$addChangingListener$2(WheelView changedWheel, int oldValue, int newValue) {
 	}
 
 	/**
@@ -200,9 +206,9 @@ public class TimeSettingWheelPopup2 extends BasePopup<PopupListeners.TimeSetting
 	/**
 	 * Button listener
 	 */
-	private View.OnClickListener mOnClickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
+	private View.OnClickListener mOnClickListener = new TimeSettingWheelPopup2ClickListener(this);
+
+	void _lambda$new$0$TimeSettingWheelPopup2(View v) {
 			switch (v.getId()) {
 			// Cancel reports code -1 with the current wheel values, whether or not mIsSet is true.
 			case R.id.popup_cancel:
@@ -228,6 +234,5 @@ public class TimeSettingWheelPopup2 extends BasePopup<PopupListeners.TimeSetting
 				}
 				break;
 			}
-		}
-	};
+	}
 }

@@ -82,7 +82,9 @@ public class WaterRentallSettingWheelPopup extends BasePopup<PopupListeners.Rent
      * The confirm state is recomputed for every checkbox. Only the direct-input checkbox shows or
      * hides the text field.
      */
-    private CompoundButton.OnCheckedChangeListener mOnCheckedChangedListener = (buttonView, isChecked) -> {
+    private CompoundButton.OnCheckedChangeListener mOnCheckedChangedListener = new WaterRentallSettingWheelPopupCheckedChangeListener(this);
+
+    void _lambda$new$0$WaterRentallSettingWheelPopup(CompoundButton buttonView, boolean isChecked) {
         performConfirmButtonEnableAction();
         if (buttonView.equals(mRentallTypeCheckArray[getDirectTypePosition()])) {
             if (isCheckedDirectType()) {
@@ -91,7 +93,7 @@ public class WaterRentallSettingWheelPopup extends BasePopup<PopupListeners.Rent
                 performEditSelectAction(false);
             }
         }
-    };
+    }
 
     /**
      * With direct input checked, confirm needs non-empty text even if other types are checked.

@@ -75,16 +75,20 @@ public class WidgetDeviceListInfoPopup extends BasePopup<PopupListeners.SimplePo
     /**
      * Whatever the user does in the network error popup, this popup closes as well.
      */
-    private PopupListeners.SimplePopupListener listener = (data, event) -> {
-        dismiss();
-    };
+    private PopupListeners.SimplePopupListener listener = new WidgetDeviceListInfoPopupPopupListener(this);
 
-    private View.OnClickListener mOnClickListener = v -> {
+    void _lambda$new$0$WidgetDeviceListInfoPopup(DialogHost data, int event) {
+        dismiss();
+    }
+
+    private View.OnClickListener mOnClickListener = new WidgetDeviceListInfoPopupClickListener(this);
+
+    void _lambda$new$1$WidgetDeviceListInfoPopup(View v) {
         int id = v.getId();
         if (id == R.id.popup_confirm) {
             dismiss();
         }
-    };
+    }
 
     /**
      * Called from getCreatedView, so each time the view is created one request is sent.

@@ -132,7 +132,9 @@ public class WidgetGridPopup extends OverBasePopup<PopupListeners.OverPopupCommo
         }
     };
 
-    private View.OnClickListener mOnClickListener = v -> {
+    private View.OnClickListener mOnClickListener = new WidgetGridPopupClickListener(this);
+
+    void _lambda$new$0$WidgetGridPopup(View v) {
         int id = v.getId();
         if(id == R.id.popup_close) {
             dismiss();
@@ -144,7 +146,7 @@ public class WidgetGridPopup extends OverBasePopup<PopupListeners.OverPopupCommo
                 mOverPopupListener.onCancel();
             }
         }
-    };
+    }
 
     private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
         @Override

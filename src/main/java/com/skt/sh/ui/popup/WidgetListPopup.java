@@ -53,11 +53,9 @@ public class WidgetListPopup extends OverBasePopup<PopupListeners.OverPopupCommo
         mAppWidgetId = appWidgetId;
     }
 
-    private View.OnClickListener mOnClickListener = new View.OnClickListener()
-    {
-        @Override
-        public void onClick(View v)
-        {
+    private View.OnClickListener mOnClickListener = new WidgetListPopupClickListener(this);
+
+    void _lambda$new$0$WidgetListPopup(View v) {
             switch (v.getId())
             {
                 case R.id.popup_cancel :
@@ -75,8 +73,7 @@ public class WidgetListPopup extends OverBasePopup<PopupListeners.OverPopupCommo
                     }
                     break;
             }
-        }
-    };
+    }
 
     /**
      * Keeps only devices whose modeRelYn is exactly "Y". Null or any other value is left out, and

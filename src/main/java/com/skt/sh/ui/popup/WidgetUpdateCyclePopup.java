@@ -38,11 +38,9 @@ public class WidgetUpdateCyclePopup extends BasePopup<PopupListeners.WidgetUpdat
         return view;
     }
 
-    private View.OnClickListener mOnClickListener = new View.OnClickListener()
-    {
-        @Override
-        public void onClick(View v)
-        {
+    private View.OnClickListener mOnClickListener = new WidgetUpdateCyclePopupClickListener(this);
+
+    void _lambda$new$0$WidgetUpdateCyclePopup(View v) {
             switch (v.getId())
             {
                 case R.id.close :
@@ -64,6 +62,5 @@ public class WidgetUpdateCyclePopup extends BasePopup<PopupListeners.WidgetUpdat
                     }
                     break;
             }
-        }
-    };
+    }
 }

@@ -68,18 +68,15 @@ public class WifiSelectPopup extends BasePopup<PopupListeners.SelectedWifiInfoLi
 
         ImageView closeBtn = wifiSelectPopup.findViewById(R.id.close_btn);
         // Close reports no selection, the same as the other-Wi-Fi row and cancel.
-        closeBtn.setOnClickListener(new View.OnClickListener()
-        {
-            @Override
-            public void onClick(View v)
-            {
-                ((PopupListeners.SelectedWifiInfoListener) mListener).onClick(WifiSelectPopup.this,false, "", "");
-                dismiss();
-            }
-        });
+        closeBtn.setOnClickListener(new WifiSelectPopupClickListener(this));
 
         setMatchParentHeight(true);
         return wifiSelectPopup;
+    }
+
+    void _lambda$getCreatedView$0$WifiSelectPopup(View v) {
+                ((PopupListeners.SelectedWifiInfoListener) mListener).onClick(WifiSelectPopup.this,false, "", "");
+                dismiss();
     }
 
     private AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener()

@@ -74,11 +74,9 @@ public class ZWaveDeletePopup extends BasePopup<PopupListeners.SimplePopupListen
         return dimView;
     }
 
-    private View.OnClickListener mOnClickListener = new View.OnClickListener()
-    {
-        @Override
-        public void onClick(View v)
-        {
+    private View.OnClickListener mOnClickListener = new ZWaveDeletePopupClickListener(this);
+
+    void _lambda$new$0$ZWaveDeletePopup(View v) {
             switch (v.getId())
             {
                 // In both buttons the listener is told before the popup closes, and without a
@@ -107,8 +105,7 @@ public class ZWaveDeletePopup extends BasePopup<PopupListeners.SimplePopupListen
                     }
                     break;
             }
-        }
-    };
+    }
 
     /**
      * Hides the count message, the second message and the list, but leaves message3 shown. Call it

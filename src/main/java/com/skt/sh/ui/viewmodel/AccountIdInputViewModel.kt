@@ -10,8 +10,8 @@ import com.skt.sh.util.isValidId
 class AccountIdInputViewModel(app: Application)
     : EditorWithValidatorViewModel(app, ::isValidId, app.getString(R.string.error_invalid_id)) {
 
-    val idEditor = getEditor()
+    val idEditor = editor
     val id: String
-        get() = getInput()
+        get() = input
 
 }

@@ -7,7 +7,7 @@ class AppLinkWebAngularSuccess(private val handler: HomeViewModel.AppLinkHandler
     override fun invoke(check: ResAptiGetPayData) {
         // Reads only the first item, so the list must hold at least one.
         handler.viewModel.showAngularWeb("apti",
-            nc = aptiItem[0].svcItemCd,
-            nickName = aptiItem[0].dvcNickNm)
+            value2 = aptiItem[0].svcItemCd,
+            value5 = aptiItem[0].dvcNickNm)
     }
 }

@@ -176,7 +176,7 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
         commandView(ViewCommand.RequestPermission(permission, requestCode))
     }
 
-    protected fun showAngularWeb(viewType: String,
+    internal fun showAngularWeb(viewType: String,
                                  value1: String? = null,
                                  value2: String? = null,
                                  value3: String? = null,
@@ -233,6 +233,10 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
     protected fun Intent.startActivityForResult(requestCode: Int) {
         commandFlow(FlowCommand.StartActivityForResult(this, requestCode))
     }
+
+    protected fun startActivity(intent: Intent, finish: Boolean = false) = intent.startActivity(finish)
+
+    protected fun startActivityForResult(intent: Intent, requestCode: Int) = intent.startActivityForResult(requestCode)
 
     internal fun toast(message: String?) {
         // A null message is stored, but observeToastMessage skips nulls, so no toast is shown.

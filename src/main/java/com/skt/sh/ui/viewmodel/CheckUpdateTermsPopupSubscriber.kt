@@ -15,8 +15,8 @@ class CheckUpdateTermsPopupSubscriber internal constructor(private val viewModel
 
     override fun subscribe(emitter: ObservableEmitter<BaseDialog>) {
         ReqMemberProvInfoReAgrList().apply {
-            request({
-                callback<ReqMemberProvInfoReAgrList.ResMemberProvInfoReAgrList> {
+            request<ReqMemberProvInfoReAgrList.ResMemberProvInfoReAgrList>({
+                run {
                     success(UpdateTermsResultHandler(this@CheckUpdateTermsPopupSubscriber, emitter))
                     failure(UpdateTermsErrorHandler(this@CheckUpdateTermsPopupSubscriber, emitter))
                     // A network error emits a non-cancelable popup whose callback is

@@ -14,12 +14,12 @@ internal class DeviceNotConnectedPopupBlock(
         // Detail opens registration with deviceData; Close runs a no-op, and button 1 is left
         // unset.
         viewModel.showMessagePopup(
-            titleId = R.string.dialog_device_not_connected_title,
+            titleRes = R.string.dialog_device_not_connected_title,
             message = message,
-            button2TextId = R.string.device_detail,
-            onButton2Click = DeviceNotConnectedDetailBlock(this),
-            button3TextId = R.string.close,
-            onButton3Click = DeviceNotConnectedCloseBlock
+            buttonRes = R.string.device_detail,
+            onConfirm = DeviceNotConnectedDetailBlock(this),
+            cancelRes = R.string.close,
+            onCancel = DeviceNotConnectedCloseBlock
         )
     }
 }

@@ -26,7 +26,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * How the register flow hands the home Wi-Fi ([homeWifi]) to a new device, one subclass per
+ * How the register flow hands the home Wi-Fi ([wifiInfo]) to a new device, one subclass per
  * device family:
  * - [Standard]: through the device's access point (device info, server address, then Wi-Fi);
  * - [Magic], [Mango], [Winix]: the same over each maker's own access-point protocol;
@@ -40,7 +40,7 @@ sealed class ConnectionMethod(
     protected val deviceInfo: ReqDeviceDeviceList.DeviceListData
 ) {
     /** The home Wi-Fi the device is to join, set by the register flow before [connectToDevice]. */
-    var homeWifi: DeviceRegisterFlowWifiViewModel.WifiInfo? = null
+    var wifiInfo: DeviceRegisterFlowWifiViewModel.WifiInfo? = null
 
     var deviceMacAddress: String = ""
         protected set
@@ -72,7 +72,7 @@ sealed class ConnectionMethod(
     fun connectToDevice() {
         cancel()
         running = true
-        val wifi = homeWifi
+        val wifi = wifiInfo
         if (wifi == null) {
             fail(DeviceConnectionFailedError("No home Wi-Fi selected"))
             return

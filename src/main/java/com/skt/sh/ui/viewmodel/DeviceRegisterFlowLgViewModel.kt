@@ -163,7 +163,7 @@ class DeviceRegisterFlowLgViewModel(
                 if (1304 == resultCd) {
                     showAlertPopup(
                             message = context.getString(R.string.device_already_registered),
-                            onPositiveButtonListener = {
+                            onConfirm = {
                                 command(DeviceRegisterFlowCommand.Main.PopToDeviceCategoryList)
                             }
                     )
@@ -179,7 +179,7 @@ class DeviceRegisterFlowLgViewModel(
             private val app: Application,
             private val stsCommandId: String?
     ) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return modelClass.getConstructor(Application::class.java, String::class.java).newInstance(app, stsCommandId)
         }
     }

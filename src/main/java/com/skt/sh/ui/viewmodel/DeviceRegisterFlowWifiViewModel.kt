@@ -460,10 +460,10 @@ class DeviceRegisterFlowWifiViewModel(
 
         command(
             DeviceRegisterFlowCommand.Main.ShowGuidePopup(
-                title = R.string.device_register_flow_tooltip_guide_title,
-                guide = toUnorderedList(desc!!),
-                actionTitleRes = R.string.device_register_flow_contact_smarthome_call_center,
-                action = {
+                titleResId = R.string.device_register_flow_tooltip_guide_title,
+                message = toUnorderedList(desc!!),
+                button1LabelResId = R.string.device_register_flow_contact_smarthome_call_center,
+                onClickButton1 = {
                     CommonUtils.showDialing(context, "00000000")
                 }
             )
@@ -625,7 +625,7 @@ class DeviceRegisterFlowWifiViewModel(
             showLoading()
             nextEnabled.set(false)
 
-            connectionMethod.homeWifi = selectedWifiInfo
+            connectionMethod.wifiInfo = selectedWifiInfo
             connectionMethod.onSuccess {
                 hideLoading()
                 requestRegisterDevice(connectionMethod.deviceSerialNo)
@@ -735,7 +735,7 @@ class DeviceRegisterFlowWifiViewModel(
     private fun onNextApSelect() {
         nextEnabled.set(false)
 
-        connectionMethod.homeWifi = selectedWifiInfo
+        connectionMethod.wifiInfo = selectedWifiInfo
         connectionMethod.onSuccess {
             moveToNextStep()
         }.onFail { e ->
@@ -891,9 +891,9 @@ class DeviceRegisterFlowWifiViewModel(
         val guide = Html.fromHtml(context.getString(R.string.device_register_flow_ap_select_guide_popup_message))
         command(
             DeviceRegisterFlowCommand.Main.ShowGuidePopup(
-                title = R.string.device_register_flow_ap_select_guide_popup_title,
-                guide = guide,
-                guideAction = {
+                titleResId = R.string.device_register_flow_ap_select_guide_popup_title,
+                message = guide,
+                onClickButton1 = {
                     startActivity(Intent(android.provider.Settings.ACTION_WIFI_SETTINGS))
                 }
             )
@@ -1195,7 +1195,7 @@ class DeviceRegisterFlowWifiViewModel(
         // 플로우 Skip.
         showMessagePopup(
             message = context.getString(R.string.device_regist_home_ap_validation_error_recommend_candidate, newDeviceInfo.dvcNm),
-            positiveAction = {
+            onConfirm = {
                 val oldStep = flowSteps.current
 
                 onExitFlow(oldStep)
@@ -1204,7 +1204,7 @@ class DeviceRegisterFlowWifiViewModel(
                 onEnterFlow(newStep)
                 popFlowStep(newStep)
             },
-            negativeAction = {
+            onCancel = {
                 finishActivity()
             }
         )
@@ -1220,12 +1220,12 @@ class DeviceRegisterFlowWifiViewModel(
 
         showMessagePopup(
             message = msg,
-            positiveActionTitleRes = R.string.retry,
-            positiveAction = {
+            buttonRes = R.string.retry,
+            onConfirm = {
                 connectWifi(wifiInfo, function)
             },
-            negativeActionTitleRes = R.string.device_regist_magic_cancel,
-            negativeAction = {
+            cancelRes = R.string.device_regist_magic_cancel,
+            onCancel = {
                 command(DeviceRegisterFlowCommand.Main.PopToDeviceDetailList)
             }
         )

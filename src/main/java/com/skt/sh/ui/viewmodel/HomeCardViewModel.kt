@@ -301,6 +301,6 @@ internal fun ReqCommonVillageMain.SpaceInfo.toSpaceCardItem(model: HomeCardViewM
             .display(it.background, bgImageUrl, R.drawable.bg_main_card_blue)
         // A space with devices shows its device description. One without devices shows the guide
         // string from the application.
-        it.status.value = if (it.hasDevice) deviceDesc else (model.application as SmartHomeApplication).getString(R.string.space_card_guide_desc)
+        it.status.value = if (it.hasDevice) deviceDesc else (model.getApplication<Application>() as SmartHomeApplication).getString(R.string.space_card_guide_desc)
     }
 }

@@ -11,7 +11,7 @@ import com.skt.sh.network.model.ReqCommonVillageMain.VillageMainInfo
 
 class HomeDashboardViewModel(
     app: Application,
-    homeData: MutableLiveData<VillageMainInfo?>
+    homeData: MutableLiveData<VillageMainInfo>
 ) : BaseViewModel(app) {
     private val villagePollItem = MutableLiveData<List<DashboardItem>>()
     private val villageNoticeItem = MutableLiveData<List<DashboardItem>>()
@@ -67,7 +67,7 @@ class HomeDashboardViewModel(
     private fun toDashBoardItemList(list: List<DashBoardDto>?) = list?.map {
         DashboardItem(
             title = it.title ?: "",
-            contents = it.desc ?: "",
+            desc = it.desc ?: "",
             linkUrl = it.linkUrl ?: "",
             b2bTypeCd = it.b2bTypeCd ?: ""
         )
@@ -76,7 +76,7 @@ class HomeDashboardViewModel(
     fun clickDashBoardDetail(item: DashboardItem) {
         // A non-empty b2bTypeCd wins over linkUrl. When both are empty, the click does nothing.
         if (item.b2bTypeCd.isNotEmpty()) {
-            command(HomeCommand.ShowB2BView(b2bTypeCd = item.b2bTypeCd))
+            command(HomeCommand.ShowB2BView(dvcKindCd = item.b2bTypeCd))
         } else if (item.linkUrl.isNotEmpty()) {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.linkUrl)))
         }

@@ -15,7 +15,7 @@ class HomeDataSubscriber(private val viewModel: HomeViewModel) :
             // Before any home data exists, an error is fatal. Once data is shown, it is kept and
             // the refresh state is ended instead.
             errors { errCode ->
-                if (viewModel.homeData_2.value == null) {
+                if (viewModel.homeData.value == null) {
                     viewModel.onFatalNetworkError(errCode, this)
                 } else {
                     viewModel.onNetworkError(errCode, this)

@@ -868,6 +868,7 @@ class HomeDeviceViewModel(
             LIGHTSOUT -> GaLogger.sendEvent("WallpadAllLight")
             GASVALVE -> GaLogger.sendEvent("WallpadGas")
             FAN -> GaLogger.sendEvent("WallpadVent")
+            else -> {}
         }
     }
 
@@ -880,6 +881,7 @@ class HomeDeviceViewModel(
             LIGHTSOUT -> GaLogger.sendEvent("DeviceList_WallpadAllLight")
             GASVALVE -> GaLogger.sendEvent("DeviceList_WallpadGas")
             FAN -> GaLogger.sendEvent("DeviceList_WallpadVent")
+            else -> {}
         }
     }
 
@@ -1351,6 +1353,7 @@ class HomeDeviceViewModel(
                 AppLogger.w("HomeDevice", "!! Failed to show device detail: ${result.reason}")
                 result.handler()
             }
+            else -> {}
         }
     }
 

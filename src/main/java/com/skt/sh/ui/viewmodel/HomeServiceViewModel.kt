@@ -63,7 +63,7 @@ class HomeServiceViewModel(app: Application, private val homeData: MutableLiveDa
 
     private fun isExpVillageMember(): Boolean {
         // Members holding this card get the edit button hidden.
-        return homeData.value?.let { info -> cardOf(info, "EXP_VILL_MEMBER_CARD") } != null
+        return homeData.value?.let { info -> info.cardOf("EXP_VILL_MEMBER_CARD") } != null
     }
 
     private fun itemOf(list: List<SmartHomeService>, type: String): SmartHomeService? {

@@ -466,11 +466,10 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
             function.invoke()
             return
         } else {
-            command(HomeCommand.ShowLocationAgreePopup { agreed ->
-                if (agreed) {
-                    function.invoke()
-                }
-            })
+            // Only agreement runs function; disagreeing does nothing.
+            command(HomeCommand.ShowLocationAgreePopup(LocationTermsAgreementListener {
+                function.invoke()
+            }))
         }
     }
 
@@ -645,6 +644,8 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
     }
 
     inner class AppLinkHandler {
+        internal val viewModel: HomeViewModel get() = this@HomeViewModel
+
         internal fun goErrorPage() {
             showWebPage(villageWebServer + "/error")
         }

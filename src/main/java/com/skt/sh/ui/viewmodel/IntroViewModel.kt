@@ -124,8 +124,8 @@ class IntroViewModel(application: Application) : BaseViewModel(application) {
         (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
                 .getRunningTasks(Integer.MAX_VALUE)
                 .forEach {
-                    if (it.baseActivity.className == IntroViewModel::class.java.name ||
-                        it.topActivity.className == IntroViewModel::class.java.name) {
+                    if (it.baseActivity?.className == IntroViewModel::class.java.name ||
+                        it.topActivity?.className == IntroViewModel::class.java.name) {
                         // Launches carrying FLAG_ACTIVITY_CLEAR_TOP never count as repeats, even
                         // when the task holds several activities.
                         if (it.numActivities > 1 && (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
@@ -245,7 +245,7 @@ class IntroViewModel(application: Application) : BaseViewModel(application) {
         when {
             LoginSession.isAutoLogin() -> command(IntroCommand.AutoLogin)
             TidManager.tidUseYn() -> {
-                showAlertPopup(message = context.getString(R.string.tid_auto_login_alert), action = {
+                showAlertPopup(message = context.getString(R.string.tid_auto_login_alert), onConfirm = {
                     command(IntroCommand.ShowIntroGuide)
                     Answers.getInstance().logCustom(CustomEvent("TID 1회성 로그인"))
                 })
@@ -306,10 +306,10 @@ class IntroViewModel(application: Application) : BaseViewModel(application) {
             // and closes the screen.
             showMessagePopup(
                     message = context.getString(if (TidManager.tidUseYn()) R.string.retry_tid_auto_login else R.string.retry_smarthome_auto_login),
-                    action = {
+                    onConfirm = {
                         login()
                     },
-                    cancelAction = {
+                    onCancel = {
                         OnePass.stopService()
                         Answers.getInstance().logCustom(CustomEvent("자동 로그인 실패")
                                                                .putCustomAttribute("LOGIN_TYPE", if (TidManager.tidUseYn()) "TID" else "SMARTHOME"))

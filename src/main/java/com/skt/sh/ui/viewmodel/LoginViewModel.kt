@@ -92,7 +92,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         if (resultCode == 1) {
             onSuccessLogin(data)
         } else {
-            onFailedLogin(resultCdErr, resultMessage)
+            onFailedLogin(resultCdErr, resultMessage ?: "")
         }
     }
 

@@ -55,9 +55,9 @@ class ModeChoiceViewModel(app: Application) : BaseViewModel(app) {
     private fun showDeviceRegisterPopup(msg: String) {
         showMessagePopup(
             message = msg,
-            confirmText = R.string.popup_mode_using_device_regist_confirm,
-            confirmHandler = { startDeviceRegisterActivity() },
-            cancelText = R.string.close
+            buttonRes = R.string.popup_mode_using_device_regist_confirm,
+            onConfirm = { startDeviceRegisterActivity() },
+            cancelRes = R.string.close
         )
     }
 

@@ -7,13 +7,13 @@ import com.skt.sh.util.isValidNickname
 
 class NicknameInputViewModel(app: Application) : EditorWithValidatorViewModel(
     app =  app,
-    validator = ::isValidNickname,
-    error = app.getString(R.string.error_input_name_valid),
-    editorHint = app.getString(R.string.nickname_guide)
+    isValid = ::isValidNickname,
+    invalidMessage = app.getString(R.string.error_input_name_valid),
+    guideMessage = app.getString(R.string.nickname_guide)
 ) {
 
     /**
      * This is the raw editor input; isValidNickname judges it, not this getter.
      */
-    val nickName: String? get() = input
+    val nickName: String get() = input
 }

@@ -36,7 +36,7 @@ class PermissionGuideViewModel(app: Application) : BaseViewModel(app) {
         // The drawables are read before recycle(), because the typed array must not be used after
         // it. The icon count follows this array, not permission_list.
         val typedArray = resources.obtainTypedArray(R.array.permission_icons)
-        icons = (0 until typedArray.length()).map { typedArray.getDrawable(it) }
+        icons = (0 until typedArray.length()).map { typedArray.getDrawable(it)!! }
         typedArray.recycle()
     }
 

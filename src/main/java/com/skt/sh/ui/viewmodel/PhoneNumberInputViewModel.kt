@@ -9,12 +9,12 @@ class PhoneNumberInputViewModel(
     app: Application
 ) : EditorWithValidatorViewModel(
     app = app,
-    validator = ::isValidPhoneNumber,
-    error = app.getString(R.string.error_invalid_phone_number)
+    isValid = ::isValidPhoneNumber,
+    invalidMessage = app.getString(R.string.error_invalid_phone_number)
 ) {
 
     /**
      * This is the raw editor input; isValidPhoneNumber judges it, not this getter.
      */
-    val phoneNumber: String? get() = input
+    val phoneNumber: String get() = input
 }

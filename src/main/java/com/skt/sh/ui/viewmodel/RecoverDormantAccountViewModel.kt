@@ -87,8 +87,8 @@ class RecoverDormantAccountViewModel(app: Application, val userId: String?) : Ba
 
     private fun showOptionalTermsAgreementNoticePopup(function: () -> Unit) {
         showMessagePopup(message = context.getString(R.string.notice_optional_terms_agreement),
-            positive = R.string.yes, onPositive = { function() },
-            negative = R.string.no)
+            buttonRes = R.string.yes, onConfirm = { function() },
+            cancelRes = R.string.no)
     }
 
     /**

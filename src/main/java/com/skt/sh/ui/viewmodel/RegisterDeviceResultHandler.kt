@@ -13,7 +13,7 @@ class RegisterDeviceResultHandler(private val viewModel: DeviceRegisterFlowWifiV
         if (1304 == response.resultCd) {
             val msg = viewModel.context.getString(R.string.device_already_registered)
             viewModel.showAlertPopup(
-                okAction = {
+                onConfirm = {
                     viewModel.command(DeviceRegisterFlowCommand.Main.PopToDeviceCategoryList)
                 }, message = msg
             )

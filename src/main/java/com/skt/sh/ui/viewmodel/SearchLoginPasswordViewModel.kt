@@ -128,7 +128,7 @@ class SearchLoginPasswordViewModel(app: Application) : BaseViewModel(app) {
         // keep it open.
         dataSource.requestTemporaryPasswordViaEmail(userInfoIdViewModel.id, userInfoNicknameViewModel.nickName, userInfoPhoneNumberViewModel.phoneNumber, {
             success {
-                showAlertPopup(message = context.getString(R.string.temporary_password_requested_via_email), onOkClicked = {
+                showAlertPopup(message = context.getString(R.string.temporary_password_requested_via_email), onConfirm = {
                     finishActivity()
                 })
             }

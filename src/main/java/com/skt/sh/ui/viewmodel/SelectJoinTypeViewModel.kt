@@ -14,7 +14,7 @@ class SelectJoinTypeViewModel(application: Application) : BaseViewModel(applicat
     /**
      * The widget is reset after every activity result, whatever the request or result code.
      */
-    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         resetAppWidget(context)
     }
 

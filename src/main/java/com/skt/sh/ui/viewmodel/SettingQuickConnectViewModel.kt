@@ -11,7 +11,7 @@ import com.skt.sh.ui.control.widget.data.AppWidgetListItem
 
 class SettingQuickConnectViewModel(app: Application) : BaseViewModel(app) {
 
-    private val quickConnect = QuickConnectProvider[app.applicationContext]
+    private val quickConnect = QuickConnectProvider.get(app.applicationContext)
     val deviceItems = MutableLiveData<ArrayList<AppWidgetListItem>>()
     val useQuickConnect = MutableLiveData<Boolean>()
     val useConfirmPopup = MutableLiveData<Boolean>()
@@ -46,7 +46,7 @@ class SettingQuickConnectViewModel(app: Application) : BaseViewModel(app) {
                 // dropped device leaves no gap.
                 if (deviceItemCount != 0) {
                     // Keep the order of the saved quick connect devices, skipping ones no longer listed
-                    quickConnect.quickConnectDevices.asSequence()
+                    quickConnect.getQuickConnectDevices().asSequence()
                             .mapNotNull { findWidgetItem(items, it.widgetId) }
                             .forEachIndexed { index, appWidgetListItem ->
                                 appWidgetListItem.num = index + 1

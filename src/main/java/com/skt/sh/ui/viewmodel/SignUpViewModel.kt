@@ -141,7 +141,7 @@ class SignUpViewModel(app: Application): BaseViewModel(app) {
                 resetAppWidget(context)
             }
 
-            startActivity(SignUpCompletedGuideActivity.intentOf(context), useAnimation = false)
+            startActivity(SignUpCompletedGuideActivity.intentOf(context))
             context.sendBroadcast(Intent("com.skt.sh.ACTION_FINISH"))
         }
     }
@@ -156,6 +156,6 @@ class SignUpViewModel(app: Application): BaseViewModel(app) {
 
     private fun showOptionalTermsAgreementNoticePopup(onAccept: () -> Unit) {
         showMessagePopup(message = context.getString(R.string.notice_optional_terms_agreement),
-                positiveButtonTextId = R.string.yes, onPositiveButtonClick = { onAccept() }, negativeButtonTextId = R.string.no)
+                buttonRes = R.string.yes, onConfirm = { onAccept() }, cancelRes = R.string.no)
     }
 }

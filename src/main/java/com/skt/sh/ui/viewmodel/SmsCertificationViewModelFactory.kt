@@ -10,7 +10,7 @@ class SmsCertificationViewModelFactory(private val app: Application,
      * The requested class must declare a public (Application, Type) constructor, or getConstructor
      * throws NoSuchMethodException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return modelClass.getConstructor(Application::class.java,
                 SmsCertificationViewModel.Companion.Type::class.java)
                 .newInstance(app, type)

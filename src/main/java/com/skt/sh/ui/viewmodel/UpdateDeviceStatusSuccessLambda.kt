@@ -16,16 +16,16 @@ internal class UpdateDeviceStatusSuccessLambda(internal val parent: UpdateDevice
         // newItem null and changes nothing.
         when (parent.item.data.itemBelong) {
             1 -> {
-                newItem = (it.userB2BDeviceList.firstOrNull())?.toB2BDeviceInfo()
+                newItem = (it.userB2BDeviceList.firstOrNull())?.let(::toUserB2BDeviceInfo)
             }
             2 -> {
-                newItem = (it.userDeviceList.firstOrNull())?.toUserDeviceInfo()
+                newItem = (it.userDeviceList.firstOrNull())?.let(::toUserDeviceInfo)
             }
             4 -> {
-                newItem = (it.userSafetyDeviceList.firstOrNull())?.toUserSafetyDeviceInfo()
+                newItem = (it.userSafetyDeviceList.firstOrNull())?.let(::toUserSafetyDeviceInfo)
             }
             6 -> {
-                newItem = (it.userMagicDeviceList.firstOrNull())?.toUserMagicDeviceInfo()
+                newItem = (it.userMagicDeviceList.firstOrNull())?.let(::toUserMagicDeviceInfo)
             }
         }
         // Here it is the new item, not the response.
@@ -47,7 +47,7 @@ internal class UpdateDeviceStatusSuccessLambda(internal val parent: UpdateDevice
             parent.item.data = it
             parent.viewModel.notifyChanged(parent.item)
             // Update additional data.
-            if (parent.viewModel.isKindOf(parent.item.data, DeviceUtils.DeviceKind.BTV) && parent.viewModel.btvEnabled) {
+            if (with(parent.viewModel) { parent.item.data.isKindOf(DeviceUtils.DeviceKind.BTV) } && parent.viewModel.getBtvEnabled()) {
                 // Passing this gives the BTV callback a path back to item and viewModel.
                 parent.viewModel.homeDataSource.getBtvStatus(parent.item.data.itemRtnDvcId, UpdateDeviceStatusBtvLambda(this))
             }

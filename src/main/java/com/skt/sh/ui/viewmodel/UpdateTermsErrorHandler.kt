@@ -10,12 +10,12 @@ import io.reactivex.ObservableEmitter
 internal class UpdateTermsErrorHandler(private val subscriber: CheckUpdateTermsPopupSubscriber, private val emitter: ObservableEmitter<BaseDialog>) : (ReqMemberProvInfoReAgrList.ResMemberProvInfoReAgrList) -> Unit {
 
     override fun invoke(resultHandler: ReqMemberProvInfoReAgrList.ResMemberProvInfoReAgrList) {
-        // Not cancelable, and its negative button finishes the activity.
+        // Not cancelable, and its button finishes the activity.
         emitter.onNext(
             subscriber.model.popupFactory.networkErrorPopup(
                 subscriber.model.context,
                 0,
-                onButtonClickNegative = { subscriber.model.finishActivity() },
+                onConfirm = { subscriber.model.finishActivity() },
                 cancelable = false))
     }
 }

@@ -15,7 +15,7 @@ internal class UpdateTermsResultHandler(private val subscriber: CheckUpdateTerms
             // The stream stays open until a popup button is clicked, which completes it.
             emitter.onNext(
                 subscriber.model.popupFactory.updateTermsAgreementPopup(resultHandler.resultList,
-                    onButtonClick = { emitter.onComplete() }))
+                    onResult = { emitter.onComplete() }))
         }
     }
 }

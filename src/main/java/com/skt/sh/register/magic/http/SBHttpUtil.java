@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.HttpCookie;
 import java.net.Socket;
 import java.net.URI;
@@ -482,7 +482,7 @@ public class SBHttpUtil {
 		StringEntity entity = null;
 		try {
 			entity = new StringEntity(body, REQEUST_CHARACTSET);
-		} catch (UnsupportedEncodingException e2) {
+		} catch (UnsupportedCharsetException e2) {
 			result = setError(e2);
 			e2.printStackTrace();
 			httpClientShutDown(conn);

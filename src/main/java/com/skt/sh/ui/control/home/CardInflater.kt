@@ -99,10 +99,10 @@ class CardInflater {
 
                 // The status values choose the drawable level of each icon, so they must fall
                 // within the levels the drawables define.
-                binding.icTemp.imageLevel = cardItem.temperatureStatus
-                binding.icHumidity.imageLevel = cardItem.humidityStatus
-                binding.icDust.imageLevel = cardItem.dustStatus
-                binding.totalMarkArea.imageLevel = cardItem.totalStatus
+                binding.icTemp.setImageLevel(cardItem.temperatureStatus)
+                binding.icHumidity.setImageLevel(cardItem.humidityStatus)
+                binding.icDust.setImageLevel(cardItem.dustStatus)
+                binding.totalMarkArea.setImageLevel(cardItem.totalStatus)
 
                 binding.root
             }
@@ -121,7 +121,7 @@ class CardInflater {
             l++
         }
 
-        val lastChild = binding.rootLin.getChildAt(list.size - 1).findViewById<View>(R.id.usage_iv)
+        val lastChild = binding.rootLin.getChildAt(list.size - 1).findViewById<View>(R.id.usage_iv)!!
         // Heights read below are zero before layout. Waiting for the last row's layout means every
         // row has been measured. The listener removes itself, so sizing runs once.
         lastChild.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -135,7 +135,7 @@ class CardInflater {
                     val energy = iterator.next()
                     val child = binding.rootLin.getChildAt(i)
 
-                    val view_margin = child.findViewById<View>(R.id.margin_view)
+                    val view_margin = child.findViewById<View>(R.id.margin_view)!!
                     // The spacer shows only between rows when there are 2 to 4 rows. It is hidden
                     // on the last row.
                     view_margin.visibility = if (2 > size || 4 < size || i >= size - 1) View.GONE else View.VISIBLE
@@ -164,15 +164,15 @@ class CardInflater {
                         else -> (my / neighborsUsage_B).let { if (it < 0.03) 0.03 else it }
                     }
 
-                    val heightOfAverage = child.findViewById<ImageView>(R.id.average_iv).height
+                    val heightOfAverage = child.findViewById<ImageView>(R.id.average_iv)!!.height
                     var margin = (heightOfAverage - height_ratio * heightOfAverage).toInt()
-                    val view_usage_layout = child.findViewById<ImageView>(R.id.usage_iv).layoutParams as RelativeLayout.LayoutParams
+                    val view_usage_layout = child.findViewById<ImageView>(R.id.usage_iv)!!.layoutParams as RelativeLayout.LayoutParams
                     view_usage_layout.setMargins(0, margin, 0, 0)
-                    child.findViewById<ImageView>(R.id.usage_iv).layoutParams = view_usage_layout
+                    child.findViewById<ImageView>(R.id.usage_iv)!!.layoutParams = view_usage_layout
 
                     val maxHeight = heightOfAverage - margin
                     // This holds the full height of average_tv and is halved where it is used.
-                    val average_text_half_height = child.findViewById<View>(R.id.average_tv).height
+                    val average_text_half_height = child.findViewById<View>(R.id.average_tv)!!.height
                     val average_tv_position = heightOfAverage / 2 - average_text_half_height / 2
                     val m_position = maxHeight - average_text_half_height / 2
                     var overlap = false
@@ -189,7 +189,7 @@ class CardInflater {
                     }
 
                     var tv_marginHeight: Int
-                    val view_layout = child.findViewById<View>(R.id.usage_tv).layoutParams as RelativeLayout.LayoutParams
+                    val view_layout = child.findViewById<View>(R.id.usage_tv)!!.layoutParams as RelativeLayout.LayoutParams
                     // When labels collide, the usage label goes 8px above the average label if
                     // usage is at or above average, and 8px below the midline otherwise.
                     if (overlap && (myUsage > neighborsUsage || myUsage == neighborsUsage)) {
@@ -202,7 +202,7 @@ class CardInflater {
                     } else {
                         // With no collision, the usage label is centred on the bar top. It is kept
                         // inside the bar at the bottom and clamped to 0 at the top.
-                        margin = if (child.findViewById<View>(R.id.usage_tv).height / 2 + margin > heightOfAverage) heightOfAverage - child.findViewById<View>(R.id.usage_tv).height else margin - child.findViewById<View>(R.id.usage_tv).height / 2
+                        margin = if (child.findViewById<View>(R.id.usage_tv)!!.height / 2 + margin > heightOfAverage) heightOfAverage - child.findViewById<View>(R.id.usage_tv)!!.height else margin - child.findViewById<View>(R.id.usage_tv)!!.height / 2
                         if (margin < 0) margin = 0
                         if (myUsage > neighborsUsage) {
                             tv_marginHeight = margin
@@ -212,7 +212,7 @@ class CardInflater {
                         view_layout.setMargins(0, tv_marginHeight, 0, 0)
                     }
 
-                    child.findViewById<View>(R.id.usage_tv).layoutParams = view_layout
+                    child.findViewById<View>(R.id.usage_tv)!!.layoutParams = view_layout
                     ++i
 
                 }

@@ -92,7 +92,7 @@ class DeviceAdapter(val viewModel: HomeDeviceViewModel, val owner: LifecycleOwne
     is DeviceItem -> VIEW_TYPE_ITEM
     // This is read when the row is laid out, so a change in the count shows only after the adapter
     // is notified.
-    AddDeviceItem -> if (viewModel.rearrangeableDeviceItems.size > 1) VIEW_TYPE_ADD_AND_ARRANGE else VIEW_TYPE_ADD
+    AddDeviceItem -> if (viewModel.getRearrangeableDeviceItems().size > 1) VIEW_TYPE_ADD_AND_ARRANGE else VIEW_TYPE_ADD
     B2BRegisterFailedItem -> VIEW_TYPE_B2B_REGISTER_FAILED
     SosDeviceItem -> VIEW_TYPE_SOS
   }

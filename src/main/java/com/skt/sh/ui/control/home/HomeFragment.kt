@@ -64,7 +64,7 @@ class HomeFragment : BaseFragment() {
 
     var needsRefresh = false
 
-    override fun getScreenId(): ScreenId {
+    override val screenId: ScreenId get() {
         return if (homeViewModel.isCurrentTabSmartHome.get()) ScreenId.MA1_1 else ScreenId.MA1_2
     }
 
@@ -87,7 +87,7 @@ class HomeFragment : BaseFragment() {
     private val villageServiceAdapter by lazy {
         VillageServiceAdapter(this, homeViewModel.serviceViewModel).apply {
             this.viewModel.villageServiceItems.observe(this@HomeFragment, Observer {
-                setServices(it!!)
+                services = it!!
             })
         }
     }
@@ -95,7 +95,7 @@ class HomeFragment : BaseFragment() {
     private val smartModeAdapter by lazy {
         SmartModeAdapter(homeViewModel.smartModeViewModel).apply {
             this.viewModel.smartModeItems.observe(this@HomeFragment, Observer {
-                setModes(it!!)
+                modes = it!!
             })
         }
     }
@@ -103,7 +103,7 @@ class HomeFragment : BaseFragment() {
     private val smartDeviceAdapter by lazy {
         DeviceAdapter(homeViewModel.deviceViewModel, this).apply {
             this.viewModel.smartDeviceItems.observe(this@HomeFragment, Observer {
-                setDevices(it!!)
+                devices = it!!
             })
         }
     }
@@ -148,7 +148,7 @@ class HomeFragment : BaseFragment() {
             }
         })
 
-        homeViewModel.homeData_2.observe(this, Observer {
+        homeViewModel.homeData.observe(this, Observer {
             globalMenuViewModel.homeData.value = it
         })
     }
@@ -299,7 +299,7 @@ class HomeFragment : BaseFragment() {
     private fun addVillagePoll(parent: ViewGroup) {
         LayoutHomeVillagePollBinding.inflate(inflater, parent, false).also {
             val viewPager = it.viewPager
-            val data = homeViewModel.dashBoardViewModel.villagePollItem.value.orEmpty()
+            val data = homeViewModel.dashBoardViewModel.getVillagePollItem().value.orEmpty()
 
             val adapter = DashboardAdapter(homeViewModel.dashBoardViewModel).apply {
                 setData(data)
@@ -317,7 +317,7 @@ class HomeFragment : BaseFragment() {
 
             // One shared looper is retargeted to whichever poll pager was built most recently.
             dashboardAutoLooper.apply {
-                setTarget(it.viewPager)
+                target = it.viewPager
             }
             viewPager.addOnPageChangeListener(dashboardAutoLooper)
 
@@ -409,7 +409,7 @@ class HomeFragment : BaseFragment() {
 
         // The container becomes visible only once home data exists. A failed first load keeps it
         // hidden.
-        if (homeViewModel.homeData_2.value != null) {
+        if (homeViewModel.homeData.value != null) {
             binding.homeContainer.visibility = View.VISIBLE
         }
     }
@@ -512,7 +512,7 @@ class HomeFragment : BaseFragment() {
 
         val deviceRegistIntent = Intent(context, DeviceRegisterActivity::class.java)
         // The extra key "device_lg10" must match the key DeviceRegisterActivity reads.
-        deviceRegistIntent.putExtra("device_lg10", homeViewModel.deviceViewModel.isExistLg10)
+        deviceRegistIntent.putExtra("device_lg10", homeViewModel.deviceViewModel.isExistLg10())
         startActivity(deviceRegistIntent)
     }
 
@@ -567,7 +567,7 @@ class HomeFragment : BaseFragment() {
                     // The page width is a fraction of the screen width. For example, 324px on a
                     // 1080px screen gives 0.3.
                     val percentage = width / cardViewPager.context.resources.displayMetrics.widthPixels
-                    adapter.setPageWidth(percentage)
+                    adapter.pageWidth = percentage
                     cardViewPager.adapter = adapter
 
                     cardViewPager.setCurrentItem(adapter.getDisplayPositionOf(0), false)
@@ -623,7 +623,7 @@ class HomeFragment : BaseFragment() {
     private fun updateVillageItem(list: List<ReqCommonVillageMain.MainItem>) {
         // Detached before the rebuild so the looper stops driving the poll pager that is about to
         // be removed.
-        dashboardAutoLooper.setTarget(null)
+        dashboardAutoLooper.target = null
 
         val container = binding.smartVillageTab.mainItemContainer
         updateMainItem(container, list)

@@ -42,7 +42,7 @@ interface HomePopupFactory : BasePopupFactory {
     ): BaseDialog
 
     fun hioTNoticePopup(
-        message: String
+        hioTPackageName: String?
     ): BaseDialog
 
     /**

@@ -9,6 +9,7 @@ import com.skt.sh.network.model.ReqCommonPopup
 import com.skt.sh.network.model.ReqGroupMbrConfirmList
 import com.skt.sh.network.model.ReqMemberProvInfoReAgrList
 import com.skt.sh.ui.activity.BasePopupFactoryImpl
+import com.skt.sh.ui.viewmodel.BasePopupFactory
 import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.popup.AgreementAfterTwoYearsPopup
@@ -82,7 +83,7 @@ class HomePopupFactoryImpl(private val context: Context) : BasePopupFactoryImpl(
         val title = context.getString(R.string.member_invite_comfirmed, invitingNickname)
         val positiveButtonText = context.getString(R.string.register_member)
         val negativeButtonText = context.getString(R.string.cancel_invite)
-        val dialog: BasePopup = SimplePopup(title, null, positiveButtonText, negativeButtonText)
+        val dialog: BasePopup<PopupListeners.SimplePopupListener> = SimplePopup(title, null, positiveButtonText, negativeButtonText)
         dialog.setDialogEventListener(object : PopupListeners.SimplePopupListener {
             override fun onClick(dialog: DialogHost?, which: Int) {
                 // 0 is the confirm button; anything else cancels
@@ -108,7 +109,7 @@ class HomePopupFactoryImpl(private val context: Context) : BasePopupFactoryImpl(
         val description = String.format(context.getString(R.string.member_invited_detail), inviterNickname)
         val positiveButtonText = context.getString(R.string.confirm)
         val negativeButtonText = context.getString(R.string.cancel)
-        val dialog: BasePopup = SimplePopup(title, description, positiveButtonText, negativeButtonText)
+        val dialog: BasePopup<PopupListeners.SimplePopupListener> = SimplePopup(title, description, positiveButtonText, negativeButtonText)
         dialog.setDialogEventListener(object : PopupListeners.SimplePopupListener {
             override fun onClick(dialog: DialogHost?, which: Int) {
                 // 0 is the confirm button; anything else cancels
@@ -128,14 +129,15 @@ class HomePopupFactoryImpl(private val context: Context) : BasePopupFactoryImpl(
     override fun hioTNoticePopup(hioTPackageName: String?): BaseDialog {
         val message = context.getString(R.string.hiot_notice_popup_message)
         // Not cancelable, so the popup can only be left through the yes or no button.
-        return messagePopup(
+        // Called through the interface: BasePopupFactoryImpl names the parameters differently.
+        return (this as BasePopupFactory).messagePopup(
             message = message,
-            positiveButtonLabelResId = R.string.yes,
-            onPositiveButtonClick = {
+            confirm = R.string.yes,
+            onConfirm = {
                 CommonUtils.startDeviceAppOrMarket(context, hioTPackageName)
             },
-            negativeButtonLabelResId = R.string.no,
-            isCancelable = false
+            cancel = R.string.no,
+            cancelable = false
         )
     }
 

@@ -27,6 +27,7 @@ import com.skt.sh.tracker.utils.TrackerUtils
 import com.skt.sh.ui.activity.BaseActivity
 import com.skt.sh.ui.model.SmartHomeProgressDialog
 import com.skt.sh.ui.popup.BasePopup
+import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.popup.SimplePopup
 import com.skt.sh.util.AccountStatus
 import com.skt.sh.util.AppLogger
@@ -773,7 +774,7 @@ sealed class HubHomeDeviceController(
   }
 
   private fun showDeviceControlNetworkErrorPopup(context: Context) {
-    val popup: BasePopup = SimplePopup(context.resources.getString(R.string.network_not_available), null, null)
+    val popup: BasePopup<PopupListeners.SimplePopupListener> = SimplePopup(context.resources.getString(R.string.network_not_available), null, null)
     popup.setDialogEventListener(null)
     val baseActivity = SmartHomeApplication.getCurrentActivity()
     // The popup can be shown only through a BaseActivity. Otherwise it is skipped, but the control

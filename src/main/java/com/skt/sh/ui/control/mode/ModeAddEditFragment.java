@@ -43,7 +43,7 @@ import com.skt.sh.ui.control.device.DeviceSelectLayout;
 import com.skt.sh.ui.control.reservation.ReservationModeFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.BackPressedListener;
-import com.skt.sh.ui.data.RefreshListener;
+import com.skt.sh.ui.data.SetRefreshFlagListener;
 import com.skt.sh.ui.data.SetListener;
 import com.skt.sh.ui.data.WebInterfaces;
 import com.skt.sh.ui.data.TouchEventListener;
@@ -117,18 +117,18 @@ public class ModeAddEditFragment extends BaseFragment {
     /*****************************************************************
      * 생성자
      ****************************************************************/
-    private RefreshListener mModeRefreshListener;
-    private RefreshListener mModeManageRefreshListener;
+    private SetRefreshFlagListener mModeRefreshListener;
+    private SetRefreshFlagListener mModeManageRefreshListener;
 
     public ModeAddEditFragment() {
         // empty constructor
     }
 
-    public ModeAddEditFragment(RefreshListener m) {
+    public ModeAddEditFragment(SetRefreshFlagListener m) {
         mModeRefreshListener = m;
     }
 
-    public ModeAddEditFragment(RefreshListener m, RefreshListener m1) {
+    public ModeAddEditFragment(SetRefreshFlagListener m, SetRefreshFlagListener m1) {
         mModeRefreshListener = m;
 
         if (m1 != null) {

@@ -207,8 +207,8 @@ class AptiLoginFragment(
         // activity window and not reset here.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         val view = inflater.inflate(R.layout.device_regist_apti, container, false)
-        initActionBar(view.findViewById(R.id.action_bar))
-        initWebView(view.findViewById(R.id.webview))
+        initActionBar(view.findViewById(R.id.action_bar)!!)
+        initWebView(view.findViewById(R.id.webview)!!)
         return view
     }
 }

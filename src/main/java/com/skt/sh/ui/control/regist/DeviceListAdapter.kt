@@ -47,10 +47,10 @@ internal class DeviceListAdapter(private val viewModel : DeviceRegisterFlowLgVie
             for (idx in 0 until deviceCount) {
                 val deviceDataBinding = holder.binding.deviceListLin.getChildAt(idx)
 
-                deviceDataBinding.findViewById<RadioButton>(R.id.device_name_rb).text =
+                deviceDataBinding.findViewById<RadioButton>(R.id.device_name_rb)!!.text =
                     deviceList[position].lgNewDvcList[idx].device_name
-                checkRb(deviceDataBinding.findViewById(R.id.device_name_rb),deviceList[position].lgNewDvcList[idx].isChecked)
-             deviceDataBinding.findViewById<RadioButton>(R.id.device_name_rb).setOnClickListener(object : View.OnClickListener {
+                checkRb(deviceDataBinding.findViewById(R.id.device_name_rb)!!,deviceList[position].lgNewDvcList[idx].isChecked)
+             deviceDataBinding.findViewById<RadioButton>(R.id.device_name_rb)!!.setOnClickListener(object : View.OnClickListener {
                  override fun onClick(v: View?) {
                      // position and idx are captured at bind time; the full rebind redraws every
                      // row's radio state after the change.

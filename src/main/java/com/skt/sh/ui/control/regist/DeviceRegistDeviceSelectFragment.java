@@ -30,6 +30,7 @@ import com.skt.sh.network.model.ReqDeviceStsQueList;
 import com.skt.sh.ui.control.ActionBarStyleA;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.SimplePopup;
@@ -60,7 +61,9 @@ public class DeviceRegistDeviceSelectFragment extends BaseFragment {
             };
 
     private HttpRequestTask.OnNetworkResponseListener mOnNetworkResponseListener =
-            new HttpRequestTask.OnNetworkResponseListener() {
+            new DeviceSelectNetworkListener();
+
+    class DeviceSelectNetworkListener implements HttpRequestTask.OnNetworkResponseListener {
 
                 @Override
                 public void onNetworkFail(ReqBase.ResBase res, int httpCode) {
@@ -118,16 +121,18 @@ public class DeviceRegistDeviceSelectFragment extends BaseFragment {
                             mNavigationFragment.pushFragment(new DeviceRegistConnectingFragment(resData.reqrGrpId, resData.dvcId, resData.connMthdCd,true), true);
                         } else if (1304 == resData.resultCd) {
                             BasePopup popup = new SimplePopup(getString(R.string.device_already_registered), null, null);
-                            popup.setDialogEventListener((popup1, selectedIndex) -> {
-                                mNavigationFragment.popFragment(false);
-                                mNavigationFragment.popFragment(false);
-                                mNavigationFragment.popFragment(false);
-                            });
+                            popup.setDialogEventListener(new DeviceSelectNetworkPopupListener(this));
                             showDialog(popup);
                         } else {
                             ToastHelper.showToast(resData.resultMsg);
                         }
                     }
+                }
+
+                void handleNetworkSuccess(DialogHost popup1, int selectedIndex) {
+                    mNavigationFragment.popFragment(false);
+                    mNavigationFragment.popFragment(false);
+                    mNavigationFragment.popFragment(false);
                 }
             };
     /**

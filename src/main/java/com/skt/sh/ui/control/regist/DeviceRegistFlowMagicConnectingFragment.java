@@ -49,6 +49,7 @@ import com.skt.sh.ui.activity.BaseActivity;
 import com.skt.sh.ui.control.ActionBarStyleA;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.MagicUserInfoWheelPopup;
 import com.skt.sh.ui.popup.ReservationTimeSettingWheelPopup2;
@@ -347,7 +348,9 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
         }
     };
 
-    private View.OnClickListener mInfoClickListener = new View.OnClickListener()
+    private View.OnClickListener mInfoClickListener = new SettingClickListener();
+
+    class SettingClickListener implements View.OnClickListener
     {
         @Override
         public void onClick(View v)
@@ -358,17 +361,7 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
                 case R.id.user_birth_icon:
                     int current = Calendar.getInstance().get(Calendar.YEAR);
                     popup = new ReservationTimeSettingWheelPopup2(getActivity(), getString(R.string.device_regist_magic_user_info_birth_title), 1, 1900, current, current - 1900, 0);
-                    popup.setDialogEventListener(((dialog, which, year, month) ->
-                    {
-                        switch (which)
-                        {
-                            case 0:
-                                mUserInfo.setBirth(year + String.format("%02d", month));
-                                mUserInfoBirth.setText(getString(R.string.device_regist_magic_user_info_birth, year, month));
-                                mUserInfoBirth.setTextColor(getResources().getColor(R.color.color_000000));
-                                break;
-                        }
-                    }));
+                    popup.setDialogEventListener(new MagicConnectingOffTimeListener(this));
 
                     showDialog(popup);
                     break;
@@ -389,12 +382,7 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
                         cities[i] = mUserInfoData.getCityList().get(i).getCityName();
                     }
                     popup = new MagicUserInfoWheelPopup(getActivity(), getString(R.string.device_regist_magic_user_info_city_code_title), null, null, cities);
-                    popup.setDialogEventListener(((dialog, which, value, index) ->
-                    {
-                        mUserInfo.setCityCode(mUserInfoData.getCityList().get(index).getCityId());
-                        mUserInfoCity.setText(mUserInfoData.getCityList().get(index).getCityName());
-                        mUserInfoCity.setTextColor(getResources().getColor(R.color.color_000000));
-                    }));
+                    popup.setDialogEventListener(new MagicConnectingRentalTypeListener1(this));
                     showDialog(popup);
                     break;
                 case R.id.user_purch_office_layout:
@@ -404,12 +392,7 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
                         offices[i] = mUserInfoData.getPurchOfficeList().get(i).getValue();
                     }
                     popup = new MagicUserInfoWheelPopup(getActivity(), getString(R.string.device_regist_magic_user_info_purch_office_title), null, null, offices);
-                    popup.setDialogEventListener(((dialog, which, value, index) ->
-                    {
-                        mUserInfo.setPurchOffice(mUserInfoData.getPurchOfficeList().get(index).getCode());
-                        mUserInfoOffice.setText(mUserInfoData.getPurchOfficeList().get(index).getValue());
-                        mUserInfoOffice.setTextColor(getResources().getColor(R.color.color_000000));
-                    }));
+                    popup.setDialogEventListener(new MagicConnectingRentalTypeListener2(this));
                     showDialog(popup);
                     break;
                 case R.id.user_existing_good_layout:
@@ -419,12 +402,7 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
                         goods[i] = mUserInfoData.getExistingGoodList().get(i).getValue();
                     }
                     popup = new MagicUserInfoWheelPopup(getActivity(), getString(R.string.device_regist_magic_user_info_existing_good_title), null, null, goods);
-                    popup.setDialogEventListener(((dialog, which, value, index) ->
-                    {
-                        mUserInfo.setExistingGood(mUserInfoData.getExistingGoodList().get(index).getCode());
-                        mUserInfoExistingGood.setText(mUserInfoData.getExistingGoodList().get(index).getValue());
-                        mUserInfoExistingGood.setTextColor(getResources().getColor(R.color.color_000000));
-                    }));
+                    popup.setDialogEventListener(new MagicConnectingRentalTypeListener3(this));
                     showDialog(popup);
                     break;
                 case R.id.user_purch_reason_layout:
@@ -434,15 +412,50 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
                         reasons[i] = mUserInfoData.getPurchReasonList().get(i).getValue();
                     }
                     popup = new MagicUserInfoWheelPopup(getActivity(), getString(R.string.device_regist_magic_user_info_purch_reason_title), null, null, reasons);
-                    popup.setDialogEventListener(((dialog, which, value, index) ->
-                    {
-                        mUserInfo.setPurchReason(mUserInfoData.getPurchReasonList().get(index).getCode());
-                        mUserInfoPurchReason.setText(mUserInfoData.getPurchReasonList().get(index).getValue());
-                        mUserInfoPurchReason.setTextColor(getResources().getColor(R.color.color_000000));
-                    }));
+                    popup.setDialogEventListener(new MagicConnectingRentalTypeListener4(this));
                     showDialog(popup);
                     break;
             }
+        }
+
+        void handleOffTimeSelected(DialogHost dialog, int which, int year, int month)
+        {
+            switch (which)
+            {
+                case 0:
+                    mUserInfo.setBirth(year + String.format("%02d", month));
+                    mUserInfoBirth.setText(getString(R.string.device_regist_magic_user_info_birth, year, month));
+                    mUserInfoBirth.setTextColor(getResources().getColor(R.color.color_000000));
+                    break;
+            }
+        }
+
+        void handleRentalTypeSelected1(DialogHost dialog, int which, String value, int index)
+        {
+            mUserInfo.setCityCode(mUserInfoData.getCityList().get(index).getCityId());
+            mUserInfoCity.setText(mUserInfoData.getCityList().get(index).getCityName());
+            mUserInfoCity.setTextColor(getResources().getColor(R.color.color_000000));
+        }
+
+        void handleRentalTypeSelected2(DialogHost dialog, int which, String value, int index)
+        {
+            mUserInfo.setPurchOffice(mUserInfoData.getPurchOfficeList().get(index).getCode());
+            mUserInfoOffice.setText(mUserInfoData.getPurchOfficeList().get(index).getValue());
+            mUserInfoOffice.setTextColor(getResources().getColor(R.color.color_000000));
+        }
+
+        void handleRentalTypeSelected3(DialogHost dialog, int which, String value, int index)
+        {
+            mUserInfo.setExistingGood(mUserInfoData.getExistingGoodList().get(index).getCode());
+            mUserInfoExistingGood.setText(mUserInfoData.getExistingGoodList().get(index).getValue());
+            mUserInfoExistingGood.setTextColor(getResources().getColor(R.color.color_000000));
+        }
+
+        void handleRentalTypeSelected4(DialogHost dialog, int which, String value, int index)
+        {
+            mUserInfo.setPurchReason(mUserInfoData.getPurchReasonList().get(index).getCode());
+            mUserInfoPurchReason.setText(mUserInfoData.getPurchReasonList().get(index).getValue());
+            mUserInfoPurchReason.setTextColor(getResources().getColor(R.color.color_000000));
         }
     };
 
@@ -920,62 +933,66 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
             popup = new SimplePopup(message, null, btnText, oneButton);
         }
 
-        popup.setDialogEventListener((dialog, which) ->
-        {
-            switch (which)
-            {
-                case 0:
-                    if (popupType == POPUP_TYPE_ERROR_REGISTER_CANCEL)
-                    {
-                        mNavigationFragment.popFragment(false);
-                        mNavigationFragment.popFragment(false);
-                    }
-                    break;
-
-                case -1:
-                    if (popupType == POPUP_TYPE_ERROR_REGISTER_CANCEL)
-                    {
-                        mNavigationFragment.popFragment(false);
-                        mNavigationFragment.popFragment(false);
-                    }
-                    break;
-            }
-        });
+        popup.setDialogEventListener(new MagicConnectingOneButtonPopupListener(this, popupType));
 
         ((BaseActivity) mActivity).showDialog(popup);
+    }
+
+    void handleOneButtonPopupClick(int popupType, DialogHost dialog, int which)
+    {
+        switch (which)
+        {
+            case 0:
+                if (popupType == POPUP_TYPE_ERROR_REGISTER_CANCEL)
+                {
+                    mNavigationFragment.popFragment(false);
+                    mNavigationFragment.popFragment(false);
+                }
+                break;
+
+            case -1:
+                if (popupType == POPUP_TYPE_ERROR_REGISTER_CANCEL)
+                {
+                    mNavigationFragment.popFragment(false);
+                    mNavigationFragment.popFragment(false);
+                }
+                break;
+        }
     }
 
     private void showTwoButtonPopup(String message, String leftBtnText, String rightBtnText, boolean oneButton, int popupType)
     {
         BasePopup popup = new SimplePopup(message, null, leftBtnText, rightBtnText, oneButton);
 
-        popup.setDialogEventListener((dialog, which) ->
-        {
-            switch (which)
-            {
-                case 0:
-                    if (popupType == POPUP_TYPE_DEVICE_INITIALIZE)
-                    {
-                        reqCmdInitializeDeviceRegiInfo();
-                    }
-                    else if (popupType == POPUP_TYPE_ERROR_MAGIC_TCP_FAIL)
-                    {
-                        connectToApplianceSocket();
-                    }
-
-                    break;
-
-                case -1:
-                    if(popupType == POPUP_TYPE_DEVICE_INITIALIZE || popupType == POPUP_TYPE_ERROR_MAGIC_TCP_FAIL)
-                    {
-                        mNavigationFragment.popFragment(false);
-                        mNavigationFragment.popFragment(false);
-                    }
-                    break;
-            }
-        });
+        popup.setDialogEventListener(new MagicConnectingTwoButtonPopupListener(this, popupType));
 
         ((BaseActivity) mActivity).showDialog(popup);
+    }
+
+    void handleTwoButtonPopupClick(int popupType, DialogHost dialog, int which)
+    {
+        switch (which)
+        {
+            case 0:
+                if (popupType == POPUP_TYPE_DEVICE_INITIALIZE)
+                {
+                    reqCmdInitializeDeviceRegiInfo();
+                }
+                else if (popupType == POPUP_TYPE_ERROR_MAGIC_TCP_FAIL)
+                {
+                    connectToApplianceSocket();
+                }
+
+                break;
+
+            case -1:
+                if(popupType == POPUP_TYPE_DEVICE_INITIALIZE || popupType == POPUP_TYPE_ERROR_MAGIC_TCP_FAIL)
+                {
+                    mNavigationFragment.popFragment(false);
+                    mNavigationFragment.popFragment(false);
+                }
+                break;
+        }
     }
 
     private void showMagicTCPFailPopup()

@@ -37,6 +37,7 @@ import com.skt.sh.ui.control.ActionBarStyleA;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.BackPressedListener;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
 import com.skt.sh.ui.popup.BasePopup;
@@ -222,7 +223,9 @@ public class DeviceRegistStoSSelectFragment extends BaseFragment {
         public void onOptionClick() {}
     };
 
-    private HttpRequestTask.OnNetworkResponseListener mOnNetworkResponseListener = new HttpRequestTask.OnNetworkResponseListener() {
+    private HttpRequestTask.OnNetworkResponseListener mOnNetworkResponseListener = new StoSSelectNetworkListener();
+
+    class StoSSelectNetworkListener implements HttpRequestTask.OnNetworkResponseListener {
         @Override
         public void onNetworkFail(final ReqBase.ResBase response, int reqId) {
             // A failed polling request ends the flow on the fail screen and drops the pending id.
@@ -274,11 +277,7 @@ public class DeviceRegistStoSSelectFragment extends BaseFragment {
                 }
                 else if(1304 == result.resultCd) {
                     BasePopup dlg = new SimplePopup(getString(R.string.device_already_registered), null, null);
-                    dlg.setDialogEventListener((d, type) -> {
-                        mNavigationFragment.popFragment(false);
-                        mNavigationFragment.popFragment(false);
-                        mNavigationFragment.popFragment(false);
-                    });
+                    dlg.setDialogEventListener(new StoSSelectNetworkPopupListener(this));
 
                     showDialog(dlg);
                 } else {
@@ -308,6 +307,12 @@ public class DeviceRegistStoSSelectFragment extends BaseFragment {
                 // ignored.
                 mRegistDvcId = "";
             }
+        }
+
+        void handleNetworkSuccess(DialogHost d, int type) {
+            mNavigationFragment.popFragment(false);
+            mNavigationFragment.popFragment(false);
+            mNavigationFragment.popFragment(false);
         }
     };
 

@@ -162,7 +162,7 @@ class DeviceRegisterDetailListFragment : BaseFragment() {
 		val layoutView = inflater.inflate(R.layout.device_regist, container, false)
 
 		// 액션바 설정
-		val actionbar = layoutView.findViewById<ActionBarStyleA>(R.id.action_bar)
+		val actionbar = layoutView.findViewById<ActionBarStyleA>(R.id.action_bar)!!
 		actionbar.setTitle(R.string.device_regist)
 		actionbar.setEventListener(object: BackOptionClickListener {
 			override fun onBack() {
@@ -179,8 +179,8 @@ class DeviceRegisterDetailListFragment : BaseFragment() {
 
 		// 헤더을 추가합니다
 		val listHeader = inflater.inflate(R.layout.device_register_detail_list_section_row, null)
-		header = listHeader.findViewById(R.id.title)
-		val listView = layoutView.findViewById<ListView>(R.id.list)
+		header = listHeader.findViewById(R.id.title)!!
+		val listView = layoutView.findViewById<ListView>(R.id.list)!!
 		listView.setSelector(android.R.color.transparent)
 
 		// The header view is still assigned for HOMEBUTTON, so later writes to it need no check.
@@ -194,7 +194,7 @@ class DeviceRegisterDetailListFragment : BaseFragment() {
 		// 어뎁터를 설정합니다
 		listView.adapter = deviceAdapter
 
-		val guideText = layoutView.findViewById<TextView>(R.id.guide_text)
+		val guideText = layoutView.findViewById<TextView>(R.id.guide_text)!!
 		val textRes = when (deviceKind) {
 			DeviceKind.TRACKER -> getString(R.string.add_device_tracker_guide)
 			DeviceKind.ZWAVEBRIDGE -> getString(R.string.add_device_bridge_guide)
@@ -205,7 +205,7 @@ class DeviceRegisterDetailListFragment : BaseFragment() {
 		// Only TRACKER and ZWAVEBRIDGE produce guide text, so the bridge guide appears only for
 		// them.
 		if (guideText.text.isNotEmpty()) {
-			val z_wave_bridge_guide = layoutView.findViewById<View>(R.id.bridge_guide)
+			val z_wave_bridge_guide = layoutView.findViewById<View>(R.id.bridge_guide)!!
 			z_wave_bridge_guide.visibility = View.VISIBLE
 		}
 
@@ -441,12 +441,12 @@ class DeviceRegisterDetailListFragment : BaseFragment() {
 
 			// Read back by the shared click listener to find the item.
 			view.tag = position
-			view.findViewById<View>(R.id.nugu_logo).visibility = if ("Y".equals(item.nuguSupportYn, true)) View.VISIBLE else View.GONE
-			view.findViewById<TextView>(R.id.device_name).run {
+			view.findViewById<View>(R.id.nugu_logo)!!.visibility = if ("Y".equals(item.nuguSupportYn, true)) View.VISIBLE else View.GONE
+			view.findViewById<TextView>(R.id.device_name)!!.run {
 				text = item.dvcNm
 				isEnabled = !item.regAbleCnt.equals(item.userDvcCnt, true)
 			}
-			view.findViewById<TextView>(R.id.device_maker).run {
+			view.findViewById<TextView>(R.id.device_maker)!!.run {
 				// Maker names appear only in two-column mode, where rows of different makers are
 				// mixed.
 				if (getItemViewType(position)== Type.Two.ordinal) {
@@ -455,7 +455,7 @@ class DeviceRegisterDetailListFragment : BaseFragment() {
 				}else
 					visibility = View.GONE
 			}
-			view.findViewById<ImageView>(R.id.device_thumbnail).run {
+			view.findViewById<ImageView>(R.id.device_thumbnail)!!.run {
 				setOnClickListener(object: View.OnClickListener {
 					override fun onClick(v: View?) {
 						baseView.showDialog(DeviceRegistDetailImagePopup(item.dvcNm, item.dvcImgUrl, item.buyUrl, context.getString(R.string.device_buy)))
@@ -463,7 +463,7 @@ class DeviceRegisterDetailListFragment : BaseFragment() {
 				})
 				ImageLoader.getInstance().displayIncludeError(this, item.dvcImgUrl, R.drawable.ic_noimg_s)
 			}
-			view.findViewById<ImageView>(R.id.guide_movie_icon).run {
+			view.findViewById<ImageView>(R.id.guide_movie_icon)!!.run {
 				if (item.movieGuideUrl.isNullOrEmpty()) {
 					// A disabled icon is still given the listener below, but a disabled view does
 					// not fire clicks.

@@ -36,7 +36,7 @@ class DeviceRegisterFlowApSelectGuideFragment private constructor() : BaseFragme
      * Re-evaluated on every read, so the id follows the view model's current bridge state.
      */
     override val screenId: ScreenId
-        get() = if(viewModel.isBridgeDevice()) ScreenId.MA1_5_4_3 else ScreenId.MA1_5_4_2
+        get() = if(viewModel.isBridgeDevice) ScreenId.MA1_5_4_3 else ScreenId.MA1_5_4_2
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentDeviceRegisterFlowApSelectGuideBinding.inflate(inflater, container, false).apply {

@@ -88,6 +88,7 @@ class DeviceRegisterFlowLgSelectFragment private constructor(): BaseFragment() {
                 // alone.
                 setDeviceTvText(binding.selectedDeviceTv, command.num)
             }
+            else -> {}
         }
     }
 

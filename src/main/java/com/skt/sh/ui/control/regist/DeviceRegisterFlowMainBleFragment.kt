@@ -66,7 +66,7 @@ class DeviceRegisterFlowMainBleFragment private constructor() : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.device_regist_flow_main, null)
-        val actionBar = root.findViewById<ActionBarStyleAInfo>(R.id.action_bar)
+        val actionBar = root.findViewById<ActionBarStyleAInfo>(R.id.action_bar)!!
         actionBar.setTitle(R.string.device_regist)
         actionBar.setOption(R.drawable.selector_sidemenu_action_btn_01)
         actionBar.setVisibleOption(false)
@@ -80,16 +80,16 @@ class DeviceRegisterFlowMainBleFragment private constructor() : BaseFragment() {
                 showDialog(DeviceRegistGuidePopup())
             }
         })
-        preButton = root.findViewById(R.id.pre)
+        preButton = root.findViewById(R.id.pre)!!
         preButton.setOnClickListener(onClickListener)
-        nextButton = root.findViewById(R.id.next)
+        nextButton = root.findViewById(R.id.next)!!
         nextButton.setOnClickListener(onClickListener)
 
         if (isTrackerDevice(deviceInfo)) {
             nextButton.setText(R.string.regist_tracker_device_search)
         }
 
-        guidePointGroup = root.findViewById(R.id.guide) as DeviceGuidePointGroup
+        guidePointGroup = root.findViewById<View>(R.id.guide) as DeviceGuidePointGroup
         guidePointGroup.addRadioButton(activity, flowMaxNum)
         guidePointGroup.setChecked(0)
 

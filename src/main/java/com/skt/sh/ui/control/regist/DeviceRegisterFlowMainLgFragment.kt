@@ -38,6 +38,7 @@ class DeviceRegisterFlowMainLgFragment private constructor() : BaseFragment() {
             is DeviceRegisterFlowLgViewModel.DeviceRegisterFlowLgCommand.RegisterLgDeviceResult -> {
                 moveDeviceRegistering(command.reqrGrpId)
             }
+            else -> {}
         }
     }
 

@@ -249,8 +249,8 @@ class DeviceRegisterFlowMainWiFiFragment private constructor(): BaseFragment() {
     private fun showGpsPopup() {
         val message = resources.getString(R.string.popup_gps_confirm)
         showMessagePopup(
-            messageText = message,
-            onClickButton1 = {
+            message = message,
+            onConfirm = {
                 startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), REQUEST_GPS_ON)
             })
     }

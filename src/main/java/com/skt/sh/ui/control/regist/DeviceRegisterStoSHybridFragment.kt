@@ -266,7 +266,7 @@ open class DeviceRegisterStoSHybridFragment : BaseFragment(),
     private fun showNetworkErrorPopup(viewId:Int, response: ReqBase.ResBase) {
         hideLoading()
 
-        showNetworkErrorPopup(viewId, response, object : PopupListeners.SimplePopupListener() {
+        showNetworkErrorPopup(viewId, response, object : PopupListeners.SimplePopupListener {
             override fun onClick(dialog: DialogHost?, btnIdx: Int) {
                 // Button 0 closes this screen.
                 if(btnIdx == 0) {
@@ -308,7 +308,7 @@ open class DeviceRegisterStoSHybridFragment : BaseFragment(),
         //----------------------------------------------------------------------------------
         // init layout
         //----------------------------------------------------------------------------------
-        val actionBar = view.findViewById<ActionBarStyleA>(R.id.action_bar).apply {
+        val actionBar = view.findViewById<ActionBarStyleA>(R.id.action_bar)!!.apply {
             setTitle(R.string.device_regist)
             setEventListener(object : BackOptionClickListener {
                 override fun onBack() {
@@ -321,7 +321,7 @@ open class DeviceRegisterStoSHybridFragment : BaseFragment(),
 
 
 
-        webView = view.findViewById<WebView>(R.id.webview).apply {
+        webView = view.findViewById<WebView>(R.id.webview)!!.apply {
             settings.javaScriptEnabled = true
             settings.useWideViewPort = true
             settings.loadWithOverviewMode = true

@@ -15,7 +15,7 @@ class DeviceRegisterStoSHybridGenesisFragment : DeviceRegisterStoSHybridFragment
      * other URLs use the base handling.
      */
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-        when (getUriQueryParameter(url, GENESIS_QUERY_RESULT)) {
+        when (url.getUriQueryParameter(GENESIS_QUERY_RESULT)) {
             JOINED_MEMBER -> {
                 val onConfirm = fun() {
                     // this.url is the fragment's property, not the intercepted url parameter.
@@ -24,7 +24,7 @@ class DeviceRegisterStoSHybridGenesisFragment : DeviceRegisterStoSHybridFragment
 
                 // A non-empty message delays the reload until confirmed; a missing or empty
                 // message reloads immediately.
-                getUriQueryParameter(url, GENESIS_QUERY_MESSAGE)?.let {
+                url.getUriQueryParameter(GENESIS_QUERY_MESSAGE)?.let {
                     if (it.isNotEmpty()) {
                         showAlertPopup(message = it, onConfirm = onConfirm)
                     } else {

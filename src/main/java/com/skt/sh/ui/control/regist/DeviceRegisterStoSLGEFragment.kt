@@ -42,7 +42,7 @@ class DeviceRegisterStoSLGEFragment : DeviceRegisterStoSLg2Fragment() {
             val uri: Uri = Uri.parse(url)
 
             thirdPartyType = uri.getQueryParameter(LGE_THIRD_PARTY_LOGIN_QUERY_THIRD_PARTY_TYPE)
-            frontUrl = uri.query.substring(uri.query.indexOf(LGE_THIRD_PARTY_LOGIN_QUERY_FRONT_URL)
+            frontUrl = uri.query!!.substring(uri.query!!.indexOf(LGE_THIRD_PARTY_LOGIN_QUERY_FRONT_URL)
                     + LGE_THIRD_PARTY_LOGIN_QUERY_FRONT_URL.length + 1)
 
             googleSdkSignIn()

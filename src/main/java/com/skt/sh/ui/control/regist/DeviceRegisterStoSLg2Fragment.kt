@@ -285,7 +285,7 @@ open class DeviceRegisterStoSLg2Fragment : com.skt.sh.ui.control.BaseFragment(),
         val root = inflater.inflate(R.layout.device_regist_hybrid_stos_login, container, false)
 
         // action bar
-        val actionBar = root.findViewById<ActionBarStyleA>(R.id.action_bar)
+        val actionBar = root.findViewById<ActionBarStyleA>(R.id.action_bar)!!
         actionBar.setTitle(R.string.device_regist)
         actionBar.setEventListener(object : BackOptionClickListener {
             override fun onBack() {
@@ -309,7 +309,7 @@ open class DeviceRegisterStoSLg2Fragment : com.skt.sh.ui.control.BaseFragment(),
             }
         })
 
-        webView = root.findViewById(R.id.webview)
+        webView = root.findViewById(R.id.webview)!!
         val webSettings = webView.settings
         webSettings.javaScriptEnabled = true
         webSettings.useWideViewPort = true

@@ -79,6 +79,7 @@ class AppWidgetConfigFragment : BaseFragment() {
     internal fun handleCommand(cmd: WidgetConfigCommand) {
         when (cmd) {
             WidgetConfigCommand.ShowSupportDevices -> showDialog(WidgetDeviceListInfoPopup(context))
+            else -> {}
         }
     }
 
@@ -120,17 +121,17 @@ class AppWidgetConfigFragment : BaseFragment() {
         // Every value here uses !!, so the theme, font size and transparency must already be set
         // in the view model before saving.
         AppWidgetStorage.update(
-            id = viewModel.appWidgetId,
-            usePopup = useConfirmPopup,
-            selectedItem = deviceAdapter.selectedItem,
-            themeIdx = viewModel.colorThemeIndex.value!!,
-            fontIdx = viewModel.fontSizeIndex.value!!,
-            background = viewModel.transparency.value!!
+            appWidgetId = viewModel.appWidgetId,
+            useConfirmPopup = useConfirmPopup,
+            devices = deviceAdapter.selectedItem,
+            theme = viewModel.colorThemeIndex.value!!,
+            fontSize = viewModel.fontSizeIndex.value!!,
+            backgroundTransparency = viewModel.transparency.value!!
         )
 
         // The install event is logged only the first time a widget is configured, not when an
         // existing one is edited.
-        if (!viewModel.isAppWidgetAlreadyCreated()) {
+        if (!viewModel.isAppWidgetAlreadyCreated) {
             GaLogger.sendEvent("WidgetInstall")
         }
 
@@ -226,7 +227,7 @@ class AppWidgetConfigFragment : BaseFragment() {
 
 
     private fun showWidgetCyclePopup(settingLayer: SettingNormalLayout) {
-        val popup: BasePopup = WidgetUpdateCyclePopup().apply {
+        val popup: BasePopup<PopupListeners.WidgetUpdateCycleListener> = WidgetUpdateCyclePopup().apply {
             setDialogEventListener(object : PopupListeners.WidgetUpdateCycleListener {
                 override fun onClick(dialog: DialogHost, btnTxt: String, value: String) {
                     settingLayer.setSubData(btnTxt)
@@ -240,7 +241,7 @@ class AppWidgetConfigFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_appwidget_config, container, false).apply {
-            val actionBar = findViewById<ActionBarStyleA3>(R.id.action_bar).apply {
+            val actionBar = findViewById<ActionBarStyleA3>(R.id.action_bar)!!.apply {
                 setEventListener(object : OptionClickListener {
                     // Back does nothing here. Leaving goes through option 1 to cancel or option 2
                     // to save.
@@ -266,7 +267,7 @@ class AppWidgetConfigFragment : BaseFragment() {
             // layout, and a null list is ignored.
             viewModel.deviceItems.observe(this@AppWidgetConfigFragment, Observer {
                 it?.let {
-                    val container = findViewById<ViewGroup>(R.id.layout_container)
+                    val container = findViewById<ViewGroup>(R.id.layout_container)!!
                     container.removeAllViews()
                     when (it.size) {
                         0 -> inflateNoDevicesLayout(inflater, container)

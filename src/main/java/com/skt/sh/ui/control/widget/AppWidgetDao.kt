@@ -9,13 +9,13 @@ import android.arch.persistence.room.Query
 @Dao
 interface AppWidgetDao {
 
-    @Query(value = "SELECT * FROM widgetinfo")
+    @Query(value = "SELECT * FROM appwidgets")
     fun getAll(): List<AppWidgetSetting>
 
     /**
      * Returns null when no row has this appWidgetId.
      */
-    @Query(value = "SELECT * FROM widgetinfo WHERE appWidgetId = :appWidgetId")
+    @Query(value = "SELECT * FROM appwidgets WHERE uid = :appWidgetId")
     fun getSettingOf(appWidgetId: Int): AppWidgetSetting?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -24,16 +24,16 @@ interface AppWidgetDao {
     @Delete
     fun delete(setting: AppWidgetSetting)
 
-    @Query(value = "DELETE FROM widgetinfo WHERE appWidgetId = :appWidgetId")
+    @Query(value = "DELETE FROM appwidgets WHERE uid = :appWidgetId")
     fun deleteById(appWidgetId: Int)
 
     /**
      * When the caller omits lastUpdateTime, the current wall-clock time in milliseconds is stored.
      * Unknown ids update no row.
      */
-    @Query(value = "UPDATE widgetinfo SET lastUpdateTime = :lastUpdateTime WHERE appWidgetId = :appWidgetId")
+    @Query(value = "UPDATE appwidgets SET lastUpdateTime = :lastUpdateTime WHERE uid = :appWidgetId")
     fun updateLastUpdateTime(appWidgetId: Int, lastUpdateTime: Long = System.currentTimeMillis())
 
-    @Query(value = "DELETE FROM widgetinfo")
+    @Query(value = "DELETE FROM appwidgets")
     fun deleteAll()
 }

@@ -22,6 +22,7 @@ import com.skt.sh.tracker.utils.TrackerUtils
 import com.skt.sh.ui.activity.BaseActivity
 import com.skt.sh.ui.model.SmartHomeProgressDialog
 import com.skt.sh.ui.popup.BasePopup
+import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.popup.SimplePopup
 import com.skt.sh.util.AccountStatus
 import com.skt.sh.util.AppLogger
@@ -348,6 +349,7 @@ constructor(
             default {
                 // 이미 결과를 받아 처리한 경우
                 if (deviceCommandId.isNullOrEmpty()) return@default
+                val result = pollingList.firstOrNull()?.result
                 when {
                     // There is no retry limit on this path. Polling repeats every second until a
                     // result, a broadcast, a network error, or cancel().
@@ -375,6 +377,7 @@ constructor(
             default {
                 // 이미 결과를 받아 처리한 경우
                 if (deviceCommandId.isNullOrEmpty()) return@default
+                val result = pollingList.firstOrNull()?.result
                 when {
                     result.isNullOrEmpty() -> polling()
                     result == "1" -> onPolling2End { sendFinishMessage() }
@@ -400,6 +403,7 @@ constructor(
             default {
                 // 이미 결과를 받아 처리한 경우
                 if (deviceCommandId.isNullOrEmpty()) return@default
+                val result = pollingList.firstOrNull()?.result
                 when {
                     result.isNullOrEmpty() -> polling()
                     result == "1" -> onPolling4End { sendFinishMessage() }
@@ -485,7 +489,7 @@ constructor(
      * @param context Context
      */
     private fun showDeviceControlNetworkErrorPopup(context: Context) {
-        val popup: BasePopup = SimplePopup(
+        val popup: BasePopup<PopupListeners.SimplePopupListener> = SimplePopup(
             context.resources.getString(R.string.network_not_available), null, null
         )
         popup.setDialogEventListener(null)

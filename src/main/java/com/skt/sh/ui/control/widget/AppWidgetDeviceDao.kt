@@ -7,12 +7,12 @@ import android.arch.persistence.room.OnConflictStrategy
 import android.arch.persistence.room.Query
 
 @Dao
-internal interface AppWidgetDeviceDao {
+interface AppWidgetDeviceDao {
 
-    @Query("SELECT * from device")
+    @Query("SELECT * FROM devices")
     fun getAll(): List<AppWidgetDevice>
 
-    @Query("SELECT * from device WHERE appWidgetId = :appWidgetId")
+    @Query("SELECT * FROM devices WHERE appWidgetId = :appWidgetId ORDER BY orderNum")
     fun getAllDevicesOf(appWidgetId: Int): List<AppWidgetDevice>
 
     /**
@@ -24,24 +24,24 @@ internal interface AppWidgetDeviceDao {
     @Delete
     fun delete(device: AppWidgetDevice)
 
-    @Query("DELETE FROM device WHERE appWidgetId = :appWidgetId")
+    @Query("DELETE FROM devices WHERE appWidgetId = :appWidgetId")
     fun deleteByAppWidgetId(appWidgetId: Int)
 
-    @Query("DELETE FROM device")
+    @Query("DELETE FROM devices")
     fun deleteAll()
 
     /**
      * Returns null when no row has this deviceId.
      */
-    @Query("SELECT * FROM device WHERE deviceId = :deviceId")
+    @Query("SELECT * FROM devices WHERE uid = :deviceId")
     fun getDeviceOf(deviceId: String): AppWidgetDevice?
 
-    @Query("UPDATE device SET deviceStatus = :status, deviceStatusReason = :statusReason WHERE deviceId = :deviceId")
-    fun updateDeviceStatus(deviceId: String, status: String, statusReason: String)
+    @Query("UPDATE devices SET statusTemp = :statusTemp, controlFuncStatus = :controlFncStatus WHERE uid = :deviceId")
+    fun updateDeviceStatus(deviceId: String, statusTemp: String, controlFncStatus: String)
 
     /**
-     * group is quoted because GROUP is an SQL keyword. An unknown deviceId updates no rows.
+     * Only the status columns change. An unknown deviceId updates no rows.
      */
-    @Query("UPDATE device SET name = :name, kindCode = :kindCode, modelName = :modelName, nickname = :nickname, imageUrl = :imageUrl, location = :location, `group` = :group, extra = :extra WHERE deviceId = :deviceId")
-    fun updateDeviceInfo(deviceId: String, name: String, kindCode: String, modelName: String, nickname: String, imageUrl: String, location: String, group: String, extra: String)
+    @Query("UPDATE devices SET connectedYn = :connStatYn, controllableYn = :controlYn, payUseCode = :payUseCd, kindName = :widgetKindNm, statusTemp = :widgetStatusTemp, controlFuncCode = :widgetControlFncCd, controlFuncStatus = :widgetControlFncStauts, controlFuncValue = :widgetControlFncVal WHERE uid = :deviceId")
+    fun updateDeviceInfo(deviceId: String, connStatYn: String, controlYn: String, payUseCd: String, widgetKindNm: String, widgetStatusTemp: String, widgetControlFncCd: String, widgetControlFncStauts: String, widgetControlFncVal: String)
 }

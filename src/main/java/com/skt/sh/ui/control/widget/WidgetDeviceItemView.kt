@@ -51,12 +51,12 @@ class WidgetDeviceItemView : LinearLayout {
         // call.
         val v: View = LayoutInflater.from(context).inflate(R.layout.widget_layout_base_row, this, false)
         with(v) {
-            deviceIcon = this.findViewById(R.id.widget_item_device_icon)
-            onOffIcon = this.findViewById(R.id.widget_item_device_on_off_icon)
-            statusIcon = this.findViewById(R.id.widget_item_device_status_icon)
-            deviceName = this.findViewById(R.id.widget_item_device_name)
-            deviceStatus = this.findViewById(R.id.widget_item_device_status)
-            deviceAction = this.findViewById(R.id.widget_item_device_action)
+            deviceIcon = this.findViewById(R.id.widget_item_device_icon)!!
+            onOffIcon = this.findViewById(R.id.widget_item_device_on_off_icon)!!
+            statusIcon = this.findViewById(R.id.widget_item_device_status_icon)!!
+            deviceName = this.findViewById(R.id.widget_item_device_name)!!
+            deviceStatus = this.findViewById(R.id.widget_item_device_status)!!
+            deviceAction = this.findViewById(R.id.widget_item_device_action)!!
         }
         addView(v)
     }

@@ -186,7 +186,9 @@ public class DetailModePopup extends OverBasePopup<PopupListeners.OverPopupCommo
      * Each button notifies the listener and then dismisses. dismiss() does not fire the dialog's
      * OnCancelListener, so onCancel reaches the listener only once.
      */
-    private View.OnClickListener mOnClickListener = v -> {
+    private View.OnClickListener mOnClickListener = new DetailModeClickListener(this);
+
+    void _lambda$new$0$DetailModePopup(View v) {
         switch (v.getId()) {
             case R.id.close:
                 if (mOverPopupListener != null) {
@@ -201,5 +203,5 @@ public class DetailModePopup extends OverBasePopup<PopupListeners.OverPopupCommo
                 dismiss();
                 break;
         }
-    };
+    }
 }

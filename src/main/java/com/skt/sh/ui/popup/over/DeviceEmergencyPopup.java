@@ -131,7 +131,9 @@ public class DeviceEmergencyPopup extends OverBasePopup<PopupListeners.OverPopup
         mOkButtonVisible = enable;
     }
 
-    private View.OnClickListener mOnClickListener = v -> {
+    private View.OnClickListener mOnClickListener = new DeviceEmergencyClickListener(this);
+
+    void _lambda$new$0$DeviceEmergencyPopup(View v) {
         switch (v.getId()) {
             case R.id.close:
                 if (mOverPopupListener != null) {
@@ -146,5 +148,5 @@ public class DeviceEmergencyPopup extends OverBasePopup<PopupListeners.OverPopup
                 dismiss();
                 break;
         }
-    };
+    }
 }

@@ -275,7 +275,9 @@ public class ModePopup extends OverBasePopup<PopupListeners.OverPopupCommonListe
         mOkButtonVisible = enable;
     }
 
-    private View.OnClickListener mOnClickListener = v -> {
+    private View.OnClickListener mOnClickListener = new ModeClickListener(this);
+
+    void _lambda$new$0$ModePopup(View v) {
         switch (v.getId()) {
             case R.id.close:
                 if (mOverPopupListener != null) {
@@ -290,7 +292,7 @@ public class ModePopup extends OverBasePopup<PopupListeners.OverPopupCommonListe
                 dismiss();
                 break;
         }
-    };
+    }
 
     /**
      * Runs when the close alarm fires. It dismisses the popup and drops the alarm references, so a

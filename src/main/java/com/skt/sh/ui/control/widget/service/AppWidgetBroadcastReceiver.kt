@@ -394,8 +394,8 @@ class AppWidgetBroadcastReceiver : BroadcastReceiver() {
         val provider = QuickConnectProvider.get(context)
 
         AppLogger.d(TAG, " # isLoginStatus: ${isAutoLoginReady(context)}")
-        AppLogger.d(TAG, " # quickConnect.isEnabled: ${provider.isEnabled}")
-        AppLogger.d(TAG, " # quickConnect.isStarted: ${provider.isStarted}")
+        AppLogger.d(TAG, " # quickConnect.isEnabled: ${provider.isEnabled()}")
+        AppLogger.d(TAG, " # quickConnect.isStarted: ${provider.isStarted()}")
         provider.update()
     }
 
@@ -455,7 +455,7 @@ class AppWidgetBroadcastReceiver : BroadcastReceiver() {
             it.set(
                 AlarmManager.RTC,
                 triggerAtMillis,
-                alarmIntent
+                alarmIntent!!
             )
         }
     }
