@@ -112,11 +112,10 @@ public class DeviceControlRadioGroup extends RadioGroup {
         return getCheckedRadioButtonId() - RADIO_BUTTON_ID;
     }
 
-    public OnClickListener mOnClickListener = new OnClickListener() {
-        @Override
-        public void onClick(View v) {
-        }
-    };
+    public OnClickListener mOnClickListener = DeviceControlRadioGroupOnClickListener.INSTANCE;
+
+    static void _lambda$new$0(View v) {
+    }
 
     public OnCheckedChangeListener mOnCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override

@@ -1532,9 +1532,9 @@ public class DeviceManageFragment extends BaseFragment {
 		}
 	};
 
-	public View.OnClickListener mOnClickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View view) {
+	public View.OnClickListener mOnClickListener = new DeviceManageFragmentOnClickListener(this);
+
+	void _lambda$new$2$DeviceManageFragment(View view) {
 			switch (view.getId()) {
 			case R.id.delete:
 				showWallpadDeletePopup();
@@ -1542,10 +1542,13 @@ public class DeviceManageFragment extends BaseFragment {
 			default:
 				break;
 			}
-		}
-	};
+	}
 
-	private CommonButtonbarA.CommonButtonbarAListener mCommonButtonbarAListener = () -> onAddDeviceClick();
+	private CommonButtonbarA.CommonButtonbarAListener mCommonButtonbarAListener = new DeviceManageFragmentButtonbarListener(this);
+
+	void _lambda$new$1$DeviceManageFragment() {
+		onAddDeviceClick();
+	}
 
 	public static class DeviceInfo {
 		public Type type;
@@ -1912,9 +1915,11 @@ public class DeviceManageFragment extends BaseFragment {
 		String msg = getContext().getString(R.string.apti_reg_agr_check_popup_msg_2);
 		SimplePopup2 popup = new SimplePopup2(null, getContext().getString(R.string.confirm));
 		popup.setMessage(msg);
-		popup.setDialogEventListener((dialog, which) -> {
-		});
+		popup.setDialogEventListener(DeviceManageFragmentRegAgrPopupListener.INSTANCE);
 		showDialog(popup);
+	}
+
+	static void _lambda$showRegAgrCheckPopup$5(DialogHost dialog, int which) {
 	}
 
 	/**
@@ -1924,27 +1929,25 @@ public class DeviceManageFragment extends BaseFragment {
 		String msg = getString(id);
 		SimplePopup2 popup = new SimplePopup2(null, getString(R.string.yes), getString(R.string.no));
 		popup.setMessage(Html.fromHtml(msg));
-		popup.setDialogEventListener(new PopupListeners.SimplePopupListener() {
-			@Override
-			public void onClick(DialogHost dialog, int which) {
+		popup.setDialogEventListener(new DeviceManageFragmentAliasPopupListener(this, data, fncCd, name));
+		mDeviceManageFragment.showDialog(popup);
+	}
+
+	void _lambda$showAliasNicknameGuidePopup$4$DeviceManageFragment(ReqDeviceDeviceListForGroup.DeviceListData data, String fncCd, String name, DialogHost dialog, int which) {
 				// Button index 0 is "yes", and only that saves the flagged name.
 				if (which == 0) {
 					mEventListenr.onSave(data, fncCd, name);
 				}
-			}
-		});
-		mDeviceManageFragment.showDialog(popup);
 	}
 
 	/*
 	 * 디바이스 목록 조회 실패 error listener
 	 */
-	private PopupListeners.SimplePopupListener mErrorListener = new PopupListeners.SimplePopupListener() {
-		@Override
-		public void onClick(DialogHost dialog, int which) {
+	private PopupListeners.SimplePopupListener mErrorListener = new DeviceManageFragmentPopupListener(this);
+
+	void _lambda$new$0$DeviceManageFragment(DialogHost dialog, int which) {
 			mNavigationFragment.popFragment(true);
-		}
-	};
+	}
 
 	/* 삭제 팝업 * */
 	private PopupListeners.SimplePopupListener mDeleteListener = new PopupListeners.SimplePopupListener() {
@@ -2084,10 +2087,11 @@ public class DeviceManageFragment extends BaseFragment {
 		ssb.setSpan(fcs, startIndex + 1, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		popup.setMsgSappanableText(ssb);
 
-		popup.setDialogEventListener(new PopupListeners.SimplePopupListener() {
-			@Override
-			public void onClick(DialogHost testDialog, int which) {
+		popup.setDialogEventListener(new DeviceManageFragmentDeletePopupListener(this));
+		showDialog(popup);
+	}
 
+	void _lambda$showWallpadDeletePopup$3$DeviceManageFragment(DialogHost testDialog, int which) {
 				if (which == 0) // yes
 				{
 					// Marks a wallpad delete in progress, so the delete broadcast can cancel local
@@ -2098,9 +2102,6 @@ public class DeviceManageFragment extends BaseFragment {
 					req.rtnDvcId = mWallPadRtnDvcId;
 					req.request(mOnDeviceResponseListener);
 				}
-			}
-		});
-		showDialog(popup);
 	}
 
 

@@ -71,7 +71,11 @@ public class HistoryFragment extends BaseFragment implements HttpRequestTask.OnN
     private float mCurrentPosition = -1;
     private boolean mTopBtnVisible = false;
 
-    private BackPressedListener mOnBackPressed = () -> onBackPressed();
+    private BackPressedListener mOnBackPressed = new HistoryFragmentBackPressedListener(this);
+
+    boolean _lambda$new$2$HistoryFragment() {
+        return onBackPressed();
+    }
 
     public HistoryFragment(String id) {
         super();
@@ -129,14 +133,13 @@ public class HistoryFragment extends BaseFragment implements HttpRequestTask.OnN
     private void setAdapter() {
         mHistoryAdapter = new HistoryListAdapter(getActivity(), mCollection, mDateList);
         mHistoryListView.setAdapter(mHistoryAdapter);
-        mHistoryListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
-            @Override
-            public boolean onGroupClick(ExpandableListView arg0, View arg1, int arg2, long arg3) {
+        mHistoryListView.setOnGroupClickListener(HistoryFragmentGroupClickListener.INSTANCE);
+        expandGroup();
+    }
+
+    static boolean _lambda$setAdapter$4(ExpandableListView arg0, View arg1, int arg2, long arg3) {
                 // Consuming group clicks keeps every group expanded.
                 return true;
-            }
-        });
-        expandGroup();
     }
 
     /**
@@ -230,9 +233,13 @@ public class HistoryFragment extends BaseFragment implements HttpRequestTask.OnN
         View footer = inflater.inflate(R.layout.history_footer, null);
         mHistoryListView.addFooterView(footer);
         mHistoryListView.setOnScrollListener(this);
-        mHistoryListView.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
+        mHistoryListView.setOnTouchListener(new HistoryFragmentTouchListener(this));
+
+        ((BaseActivity) activity).addOnBackPressed(mOnBackPressed);
+        return rootView;
+    }
+
+    boolean _lambda$onCreateView$1$HistoryFragment(View v, MotionEvent event) {
                 // Release clears the last Y so the next gesture starts fresh. Returning false
                 // keeps normal list scrolling.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -247,13 +254,7 @@ public class HistoryFragment extends BaseFragment implements HttpRequestTask.OnN
                         if (mCurrentPosition - event.getY() >= 10) {
                             mTopBtn.setVisibility(View.VISIBLE);
                             mTopBtnVisible = true;
-                            Runnable runnable = new Runnable() {
-                                @Override
-                                public void run() {
-                                    mTopBtn.setVisibility(View.INVISIBLE);
-                                    mTopBtnVisible = false;
-                                }
-                            };
+                            Runnable runnable = new HistoryFragmentRunnable(HistoryFragment.this);
                             // Hidden after 2000 ms. mTopBtnVisible blocks re-showing and
                             // re-posting until then.
                             mTopBtn.postDelayed(runnable, 2000);
@@ -262,11 +263,11 @@ public class HistoryFragment extends BaseFragment implements HttpRequestTask.OnN
                     }
                 }
                 return false;
-            }
-        });
+    }
 
-        ((BaseActivity) activity).addOnBackPressed(mOnBackPressed);
-        return rootView;
+    void _lambda$null$0$HistoryFragment() {
+                                    mTopBtn.setVisibility(View.INVISIBLE);
+                                    mTopBtnVisible = false;
     }
 
     @Override
@@ -307,9 +308,7 @@ public class HistoryFragment extends BaseFragment implements HttpRequestTask.OnN
             // branch.
             if (args.resultList.isEmpty() && mHistoryAdapter == null) {
                 final BasePopup popup = new SimplePopup(getString(R.string.no_history), null, null);
-                popup.setDialogEventListener((DialogHost listener, int button) -> {
-                    onDialogEvent(listener, button);
-                });
+                popup.setDialogEventListener(new HistoryFragmentPopupListener(this));
                 showDialog(popup);
             } else {
                 mTimeLine.setVisibility(View.VISIBLE);
@@ -352,6 +351,10 @@ public class HistoryFragment extends BaseFragment implements HttpRequestTask.OnN
                 }
             }                
         }
+    }
+
+    void _lambda$onNetworkSuccess$3$HistoryFragment(DialogHost listener, int button) {
+                    onDialogEvent(listener, button);
     }
 
     @Override

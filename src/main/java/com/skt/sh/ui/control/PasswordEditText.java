@@ -62,7 +62,9 @@ public class PasswordEditText extends LinearLayout {
 	 * focused with non-empty text. The container's selected state follows focus, which drives the
 	 * selector background set in initialize.
 	 */
-	private OnFocusChangeListener mOnFocusChangeListener = (view, hasFocus) -> {
+	private OnFocusChangeListener mOnFocusChangeListener = new PasswordEditTextFocusListener(this);
+
+	void _lambda$new$0$PasswordEditText(View view, boolean hasFocus) {
 		if (!mEditBox.isEnabled()) return;
 
 		if (!hasFocus) {
@@ -71,24 +73,28 @@ public class PasswordEditText extends LinearLayout {
 			mRemoveTextBtn.setVisibility(mEditBox.getText().length() > 0 ? View.VISIBLE : View.GONE);
 		}
 		setSelected(hasFocus);
-	};
+	}
 
-    private CompoundButton.OnCheckedChangeListener mOnCheckedChangeListener = ( button, isChecked) -> {
+    private CompoundButton.OnCheckedChangeListener mOnCheckedChangeListener = new PasswordEditTextCheckedListener(this);
+
+	void _lambda$new$1$PasswordEditText(CompoundButton button, boolean isChecked) {
         // Checked means plain text: a null transformation shows the characters, and unchecked
         // masks them again. Moving the caret to the end afterwards keeps it after the last
         // character when the mode flips.
         mEditBox.setTransformationMethod((isChecked) ? null : new PasswordTransformationMethod());
         mEditBox.setSelection(mEditBox.length());
-        };
+	}
 
 
     /**
      * Both mShow and the clear button share this listener, so the id check limits clearing to the
      * clear button. Toggling mShow is handled by the checked-change listener instead.
      */
-    private View.OnClickListener mOnClickListener = view -> {
+    private View.OnClickListener mOnClickListener = new PasswordEditTextOnClickListener(this);
+
+	void _lambda$new$2$PasswordEditText(View view) {
         if (view.getId() == R.id.remove_text) mEditBox.setText("");
-    };
+	}
 
 	private TextWatcher mTextWatcher = new TextWatcher() {
 

@@ -117,7 +117,9 @@ public class SilverManagerFragment extends BaseFragment {
      * Clicks on the number layout are registered too, but its id matches no case here, so they do
      * nothing.
      */
-    private View.OnClickListener onClickListener = view -> {
+    private View.OnClickListener onClickListener = new SilverManagerFragmentOnClickListener(this);
+
+    void _lambda$new$0$SilverManagerFragment(View view) {
         switch (view.getId()) {
             case R.id.certify_btn:
                 if (mViewType == ViewType.HappyCommunity) {
@@ -130,7 +132,7 @@ public class SilverManagerFragment extends BaseFragment {
                 mServiceNumEdit.setText(null);
                 break;
         }
-    };
+    }
 
     private BackOptionClickListener mActionBarListener = new BackOptionClickListener() {
         @Override

@@ -330,10 +330,9 @@ public class SimpleEditText extends LinearLayout {
 	}
 
 	// validator 등록에 대한 리스너 (포커스 On)
-	private View.OnFocusChangeListener mOnFocusChangeListener = new OnFocusChangeListener() {
+	private View.OnFocusChangeListener mOnFocusChangeListener = new SimpleEditTextFocusListener(this);
 
-		@Override
-		public void onFocusChange(View v, boolean hasFocus) {
+	void _lambda$new$0$SimpleEditText(View v, boolean hasFocus) {
 			if (!mEditBox.isEnabled())
 				return;
 			// The check icon is updated only on leaving the field. mIsValid is kept current in
@@ -408,26 +407,22 @@ public class SimpleEditText extends LinearLayout {
 			if (mFocusChangeListener != null) {
 				mFocusChangeListener.onFocusChange(v, hasFocus);
 			}
-		}
-	};
+	}
 
-	private TextView.OnEditorActionListener mOnEditorActionListener = new TextView.OnEditorActionListener() {
+	private TextView.OnEditorActionListener mOnEditorActionListener = new SimpleEditTextEditorActionListener(this);
 
-		@Override
-		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+	boolean _lambda$new$1$SimpleEditText(TextView v, int actionId, KeyEvent event) {
 			// APP 에서 Enter key 이벤트를 받을 수 있다.
 			if (mEditorActionEventListener != null) {
 				mEditorActionEventListener.onEditorAction(v, actionId, event);
 				return true;
 			}
 			return false;
-		}
-	};
+	}
 
-	private View.OnClickListener mOnClickListener = new View.OnClickListener() {
+	private View.OnClickListener mOnClickListener = new SimpleEditTextOnClickListener(this);
 
-		@Override
-		public void onClick(View v) {
+	void _lambda$new$2$SimpleEditText(View v) {
 			switch (v.getId()) {
 			// 텍스트 삭제 버튼
 			case R.id.remove_text:
@@ -436,8 +431,7 @@ public class SimpleEditText extends LinearLayout {
 			default:
 				break;
 			}
-		}
-	};
+	}
 
 	//현재 입력되는 글자에 따른 처리 ( 텍스트 삭제 버튼 처리, 글자 크기/폰트 처리, validator 처리 )
 	private TextWatcher mTextWatcher = new TextWatcher() {

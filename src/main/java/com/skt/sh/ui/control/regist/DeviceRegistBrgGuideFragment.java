@@ -92,10 +92,9 @@ public class DeviceRegistBrgGuideFragment extends BaseFragment {
 		return rootView;
 	}
 
-	private View.OnClickListener mOnClickListener = new View.OnClickListener() {
+	private View.OnClickListener mOnClickListener = new BrgGuideClickListener(this);
 
-		@Override
-		public void onClick(View v) {
+	void handleClick(View v) {
 			int id = v.getId();
 
 			if (id == R.id.button) {
@@ -114,6 +113,5 @@ public class DeviceRegistBrgGuideFragment extends BaseFragment {
 
 				activity.finish();
 			}
-		}
-	};
+	}
 }

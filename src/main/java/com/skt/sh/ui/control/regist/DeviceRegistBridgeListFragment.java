@@ -84,15 +84,14 @@ public class DeviceRegistBridgeListFragment extends BaseFragment {
         return rootView;
     }
 
-    private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    private AdapterView.OnItemClickListener mOnItemClickListener = new BridgeListItemClickListener(this);
+
+    void handleItemClick(AdapterView<?> parent, View view, int position, long id) {
             // position counts the header row, and getItemAtPosition on the ListView accounts for
             // it. For example, position 1 is adapter item 0.
             mNavigationFragment.pushFragment(new DeviceRegistFlowMainSlaveFragment(mInfo,
                     ((ReqDeviceDeviceList.BridgeList) parent.getItemAtPosition(position)).brdgDvcId), true);
-        }
-    };
+    }
 
     public BackOptionClickListener mListener = new BackOptionClickListener() {
 

@@ -538,9 +538,12 @@ public class DeviceRegistConnectingFragment extends BaseFragment implements Http
         mPollingHandler.sendEmptyMessageDelayed(0, POLLING_INTERVAL);
         Handler mBackHandler = new Handler();
         // After 10 seconds the first guide line is swapped for the second.
-        mBackHandler.postDelayed(() ->
-                changeGuideMessage(view)
+        mBackHandler.postDelayed(new ConnectingViewCreatedRunnable(this, view)
         , 10000);
+    }
+
+    void handleViewCreated(View view) {
+        changeGuideMessage(view);
     }
 
     private void unRegisteredTracker(TrackerDevice tracker) {

@@ -53,12 +53,14 @@ public class DeviceRegistDeviceSelectFragment extends BaseFragment {
 
     // 에러/확인 팝업 리스너
     private PopupListeners.SimplePopupListener mDialogListener =
-            (popup, selectedIndex) -> {
+            new DeviceSelectPopupListener(this);
+
+    void handlePopupClick(DialogHost popup, int selectedIndex) {
                 // Index 0 closes this screen, with animation, on error or confirmation.
                 if (selectedIndex == 0) {
                     mNavigationFragment.popFragment(true);
                 }
-            };
+    }
 
     private HttpRequestTask.OnNetworkResponseListener mOnNetworkResponseListener =
             new DeviceSelectNetworkListener();
@@ -156,11 +158,13 @@ public class DeviceRegistDeviceSelectFragment extends BaseFragment {
         mMagicPw = pw;
     }
 
-    View.OnClickListener mOnClickListener = v -> {
+    View.OnClickListener mOnClickListener = new DeviceSelectButtonClickListener(this);
+
+    void handleButtonClick(View v) {
         if (v.getId() == R.id.next) {
             reqDeviceRegistDevice();    //디바이스 선택 완료 버튼
         }
-    };
+    }
 
     //디바이스 등록 요청
     private void reqDeviceRegistDevice() {
@@ -366,7 +370,12 @@ public class DeviceRegistDeviceSelectFragment extends BaseFragment {
             // The tag carries the row position, so the click listener knows which item it belongs
             // to even after the view is reused.
             checkBox.setTag(position);
-            checkBox.setOnClickListener( v -> {
+            checkBox.setOnClickListener( new DeviceSelectAdapterClickListener(this));
+
+            return convertView;
+        }
+
+        void handleClick(View v) {
                 int checkBoxPosition = (int) v.getTag();
                 LinearLayout item = (LinearLayout) mDeviceListAdapter.getView(checkBoxPosition, null, mDeviceList);
                 if (((CheckBox) v).isChecked()) {
@@ -387,9 +396,6 @@ public class DeviceRegistDeviceSelectFragment extends BaseFragment {
                     }
                 }
                 mNextBtn.setEnabled(nextStatus);
-            });
-
-            return convertView;
         }
 
     }

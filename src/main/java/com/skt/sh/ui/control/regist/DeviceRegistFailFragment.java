@@ -42,7 +42,9 @@ public class DeviceRegistFailFragment extends BaseFragment {
   /**
    * getActivity() is null once the fragment is detached, so both branches skip their action then.
    */
-  private View.OnClickListener mOnClickListener = v -> {
+  private View.OnClickListener mOnClickListener = new DeviceRegistFailClickListener(this);
+
+  void handleClick(View v) {
     switch (v.getId()) {
       case R.id.to_cs:
         GaLogger.sendEvent("AddDevice_Fail_CustomerCenter");
@@ -63,7 +65,7 @@ public class DeviceRegistFailFragment extends BaseFragment {
         }
         break;
     }
-  };
+  }
 
   @Override
   protected ScreenId getScreenId() {

@@ -145,7 +145,9 @@ public class DeviceRegistFlowMainSlaveDeleteFragment extends BaseFragment {
 	};
 	
 	//이전, 다음 버튼 클릭 리스너
-	private View.OnClickListener mOnClickListener = v-> {
+	private View.OnClickListener mOnClickListener = new MainSlaveDeleteClickListener(this);
+
+	void handleClick(View v) {
 			int id = v.getId();
 			if(id == R.id.pre) {//이전
 				onPreClick(true);
@@ -153,7 +155,7 @@ public class DeviceRegistFlowMainSlaveDeleteFragment extends BaseFragment {
 			else if(id == R.id.next) {//다음
 				onNextClick();
 			}
-		};
+	}
 		
 	private void setStatus(int index) {
 		if(index < 0)

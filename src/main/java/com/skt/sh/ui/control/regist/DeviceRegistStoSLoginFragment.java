@@ -61,24 +61,18 @@ public class DeviceRegistStoSLoginFragment extends BaseFragment
 	private static final int REQUEST_DEVICE_ID = 100;
 	private String mStsCommandId = "";
 
-	private SimpleEditText.TextWatcherEventListener mIdEventListener = new SimpleEditText.TextWatcherEventListener()
-	{
-		@Override
-		public void onEventSequence(CharSequence s, int start, int before, int count)
-		{
+	private SimpleEditText.TextWatcherEventListener mIdEventListener = new StoSLoginTextListener(this);
+
+	void handleTextChanged(CharSequence s, int start, int before, int count) {
 			setLoginBtnEnable();
-		}
-	};
+	}
 
 
-	private PasswordEditText.EventListener mPassEventListener = new PasswordEditText.EventListener()
-	{
-		@Override
-		public void onEventSequence(CharSequence s, int start, int before, int count)
-		{
+	private PasswordEditText.EventListener mPassEventListener = new StoSLoginPasswordTextListener(this);
+
+	void handlePasswordTextChanged(CharSequence s, int start, int before, int count) {
 			setLoginBtnEnable();
-		}
-	};
+	}
 
 	private Handler mTimeoutHandler = new Handler()
 	{
@@ -336,11 +330,9 @@ public class DeviceRegistStoSLoginFragment extends BaseFragment
 		}
 	};
 
-	private PopupListeners.SimplePopupListener mDialogListener = new PopupListeners.SimplePopupListener()
-	{
-		@Override
-		public void onClick(DialogHost dialog, int index)
-		{
+	private PopupListeners.SimplePopupListener mDialogListener = new StoSLoginPopupListener(this);
+
+	void handlePopupClick(DialogHost dialog, int index) {
 			switch (index)
 			{
 				// Index 0 of the network error popup leaves this screen.
@@ -348,8 +340,7 @@ public class DeviceRegistStoSLoginFragment extends BaseFragment
 					mNavigationFragment.popFragment(true);
 					break;
 			}
-		}
-	};
+	}
 
 	@Override
 	protected ScreenId getScreenId()

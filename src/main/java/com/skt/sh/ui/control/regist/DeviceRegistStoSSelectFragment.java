@@ -133,18 +133,20 @@ public class DeviceRegistStoSSelectFragment extends BaseFragment {
         // false so another listener can handle back.
         if(navigationFragment != null && navigationFragment.getCurrentFragment() == this) {
             BasePopup popup = new SimplePopup(getString(R.string.device_regist_cancel_simple), null, getString(R.string.yes), getString(R.string.no));
-            popup.setDialogEventListener((d, type) -> {
-                // type 0 is the "yes" button. Two pops leave this screen and the one before it.
-                if (type == 0) {
-                    mNavigationFragment.popFragment(false);
-                    mNavigationFragment.popFragment(false);
-                }
-            });
+            popup.setDialogEventListener(new StoSSelectBackPopupListener(DeviceRegistStoSSelectFragment.this));
             showDialog(popup);
             return true;
         }
 
         return false;
+    }
+
+    void handleBackPressedPopupClick(DialogHost d, int type) {
+                // type 0 is the "yes" button. Two pops leave this screen and the one before it.
+                if (type == 0) {
+                    mNavigationFragment.popFragment(false);
+                    mNavigationFragment.popFragment(false);
+                }
     }
 
     /**
@@ -320,7 +322,9 @@ public class DeviceRegistStoSSelectFragment extends BaseFragment {
      * On confirm (type 0), how many fragments are popped depends on the maker: SONE pops three,
      * RINNAI pops two, and others pop one with true.
      */
-    private PopupListeners.SimplePopupListener mDialogListener = (d, type) -> {
+    private PopupListeners.SimplePopupListener mDialogListener = new StoSSelectPopupListener(this);
+
+    void handlePopupClick(DialogHost d, int type) {
         if (type == 0) {
             if(DeviceUtils.DeviceMaker.SONE == DeviceUtils.DeviceMaker.strToDeviceMaker(mInfo.makerCd)) {
                 mNavigationFragment.popFragment(false);
@@ -333,7 +337,7 @@ public class DeviceRegistStoSSelectFragment extends BaseFragment {
                 mNavigationFragment.popFragment(true);
             }
         }
-    };
+    }
 
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
