@@ -17,6 +17,8 @@ final class Catalogue {
         /** Y when the service is free; N when a device of this model needs a payment or coupon. */
         final String freeYn;
         final Map<String, String> initial = new LinkedHashMap<>();
+        /** How the app registers it (DeviceUtils.createRegistFragment): WFI, S2S (partner cloud), BLE, BTVBOX. */
+        String connMthdCd = "WFI";
 
         Model(String dvcCd, String dvcNm, String kindCd, String kindNm, String makerCd, String makerNm, String dvcType,
               String fncCd, String icon, String val1, String val2, String txt1, String txt2, String freeYn, String... state) {
@@ -35,6 +37,11 @@ final class Catalogue {
             this.txt2 = txt2;
             this.freeYn = freeYn;
             for (int i = 0; i + 1 < state.length; i += 2) initial.put(state[i], state[i + 1]);
+        }
+
+        Model via(String connMthdCd) {
+            this.connMthdCd = connMthdCd;
+            return this;
         }
 
         /** The status field that the home tile's command sets. */
@@ -64,7 +71,15 @@ final class Catalogue {
                     "valve_lock", "open", "volume", "on", "valve_lockout_time", "1", "valve_lockout_oven", "off"),
             new Model("DVC9000008", "스마트 플러그", "008", "플러그", "036", "다원DNS", "B",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
-                    "power", "off", "electric_power", "0", "standby_power", "off", "elecUsedAmt", "0", "targetElecAmt", "0"));
+                    "power", "off", "electric_power", "0", "standby_power", "off", "elecUsedAmt", "0", "targetElecAmt", "0"),
+            new Model("DVC9000018", "클라우드 정수기", "018", "정수기", "022", "청호나이스", "A",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "on", "installDtm", "").via("S2S"),
+            new Model("DVC9000088", "렌탈 정수기", "018", "정수기", "088", "매직", "A",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "on", "installDtm", "").via("S2S"),
+            new Model("DVC9000035", "위치 트래커", "035", "트래커", "060", "트래커", "A",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off", "police", "on").via("BLE"),
+            new Model("DVC0003193", "셋톱박스", "050", "TV", "000", "방송사", "A",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off", "volume", "10", "mute", "off", "channel", "1").via("BTVBOX"));
 
     static Model model(String dvcCd) {
         for (Model m : MODELS) if (m.dvcCd.equals(dvcCd)) return m;
@@ -116,6 +131,24 @@ final class Catalogue {
     /** The default smart modes every home starts with (modeNo, name). */
     static final String[][] DEFAULT_MODES = {
             {"MODE0001", "외출"}, {"MODE0002", "귀가"}, {"MODE0003", "취침"}, {"MODE0004", "휴가"}};
+
+    /** Auto-control triggers by kind: kind, trgCd, tempFlag, watched status field, UP/DOWN, min, max,
+     *  threshold, condition text; when met, the device is offered (and on running, set to) power on. */
+    static final String[][] TRIGGERS = {
+            {"002", "T002", "TEMP", "interior_temperature", "DOWN", "5", "30", "18", "실내 온도가 %s 이하가 되면"},
+            {"003", "T003", "TEMP", "interior_temperature", "UP", "18", "35", "28", "실내 온도가 %s 이상이 되면"},
+            {"004", "T004", "DUST", "dustNum", "UP", "0", "150", "80", "미세먼지가 %s 이상이 되면"}};
+
+    /** Cooking menus (ReqDeviceGetMenu): group, menuCd, name, cook minutes, min, max, default, step, reservable. */
+    static final String[][] MENUS = {
+            {"취사", "M01", "백미", "30", "20", "60", "30", "5", "Y"}, {"취사", "M02", "잡곡", "45", "30", "80", "45", "5", "Y"},
+            {"요리", "M11", "찜", "25", "10", "90", "25", "5", "N"}};
+
+    /** Recipes (01) and storage tips (02) of the kimchi refrigerator (ReqDeviceRecpTip): code, id, food type, title, text. */
+    static final String[][] TIPS = {
+            {"01", "R001", "01", "배추김치", "절인 배추에 양념을 고루 발라 숙성합니다."},
+            {"01", "R002", "02", "깍두기", "무를 깍둑썰기해 양념에 버무립니다."},
+            {"02", "S001", "01", "김치 보관", "김치는 공기에 닿지 않게 눌러 담아 보관합니다."}};
 
     /** Terms kinds a member agrees to (agrKindCd); the pages are served by the village web server. */
     static final String[] TERMS = {"SVC", "PRIV", "LOC", "MKT"};

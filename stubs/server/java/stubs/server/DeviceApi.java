@@ -1,5 +1,5 @@
 // Stand-in for the app's REST servers: not the real service. Devices: registration from the model
-// catalogue (the device "joins" as soon as it is registered), the home tiles, the status screen
+// catalogue (the device "joins" as soon as it is registered; a multi-device request is one group), the home tiles, the status screen
 // (deviceDisplayInfo: the device's status fields), control commands that change the status and the
 // polling that reports them, power-all by kind, rename, delete with its polling, kinds, opinions,
 // NUGU nicknames, settings and the operation history.
@@ -128,7 +128,8 @@ final class DeviceApi {
                 .with("dvcCd", m.dvcCd).with("makerNm", m.makerNm).with("dvcMainNm", d.nickNm).with("dvcType", m.dvcType)
                 .with("conMthdCd", "wfi").with("dvcModelNo", m.dvcCd).with("regSerialNo", d.regSerialNo)
                 .with("offDtm", ScheduleApi.nextOff(h, d)).with("schdList", schedules).with("expiredTokenYn", "N")
-                .with("modeSer", off != null ? off.modeSer : c.s("modeSer", "")).with("modeNo", c.s("modeNo", ""));
+                .with("modeSer", off != null ? off.modeSer : c.s("modeSer", "")).with("modeNo", c.s("modeNo", ""))
+                .with("trgInfoList", AutoApi.trgInfoList(d));
     }
 
     private static Obj set(Call c, String field, String value) {
@@ -222,13 +223,18 @@ final class DeviceApi {
         if (many.isEmpty()) {
             d = add(c, c.need("dvcCd"), c.s("regSerialNo"), null);
         } else {
+            // One group for the whole request; a device that replaces an old one (oldRtnDvcId) removes it.
+            String group = c.store.next("G");
             for (JsonObject o : many) {
                 d = add(c, o.has("dvcCd") ? o.get("dvcCd").getAsString() : c.need("dvcCd"),
                         o.has("regSerialNo") && !o.get("regSerialNo").isJsonNull() ? o.get("regSerialNo").getAsString() : null,
                         o.has("dvcNickNm") && !o.get("dvcNickNm").isJsonNull() ? o.get("dvcNickNm").getAsString() : null);
+                d.reqrGrpId = group;
+                String old = o.has("oldRtnDvcId") && !o.get("oldRtnDvcId").isJsonNull() ? o.get("oldRtnDvcId").getAsString() : "";
+                if (!old.isEmpty() && !old.equals(d.dvcId)) delete(c, old);
             }
         }
-        return Obj.ok().with("resultDvcId", d.dvcId).with("dvcId", d.dvcId).with("connMthdCd", "WFI").with("reqrGrpId", d.reqrGrpId);
+        return Obj.ok().with("resultDvcId", d.dvcId).with("dvcId", d.dvcId).with("connMthdCd", d.model.connMthdCd).with("reqrGrpId", d.reqrGrpId);
     }
 
     private static Obj regiPolling(Call c, Store.Device d) {
@@ -249,7 +255,7 @@ final class DeviceApi {
             if (c.s("dvcCd") != null && !c.s("dvcCd").equals(m.dvcCd)) continue;
             int mine = 0;
             for (Store.Device d : h.devices) if (d.model == m) mine++;
-            list.add(new Obj().with("dvcCd", m.dvcCd).with("connMthdCd", "WFI").with("makerCd", m.makerCd).with("dvcKindCd", m.kindCd)
+            list.add(new Obj().with("dvcCd", m.dvcCd).with("connMthdCd", m.connMthdCd).with("makerCd", m.makerCd).with("dvcKindCd", m.kindCd)
                     .with("dvcModelNo", m.dvcCd).with("dvcNm", m.dvcNm).with("makerNm", m.makerNm).with("regAbleCnt", "10")
                     .with("userDvcCnt", String.valueOf(mine)).with("freeYn", m.freeYn).with("hubYn", "N").with("nuguSupportYn", "N")
                     .with("dvcMainNavi", "Native").with("dvcModeNavi", "Native").with("dvcRegiNavi", "Native"));
@@ -266,7 +272,7 @@ final class DeviceApi {
             Catalogue.Model m = d.model;
             list.add(new Obj().with("dvcId", d.dvcId).with("rtnDvcId", d.dvcId).with("dvcCd", m.dvcCd).with("dvcNickNm", d.nickNm)
                     .with("dvcKindCd", m.kindCd).with("dvcKindNm", m.kindNm).with("connStatYn", d.connected ? "Y" : "N")
-                    .with("connMthdCd", "WFI").with("makerCd", m.makerCd).with("makerNm", m.makerNm).with("dvcType", m.dvcType)
+                    .with("connMthdCd", m.connMthdCd).with("makerCd", m.makerCd).with("makerNm", m.makerNm).with("dvcType", m.dvcType)
                     .with("controlYn", d.controlYn()).with("autoDvcYn", "N").with("regSerialNo", d.regSerialNo)
                     .with("curTemp", d.state.get("interior_temperature")).with("hopTemp", d.state.get("interior_temperature_hope"))
                     .with("lg10Yn", "N").with("freeYn", m.freeYn).with("dvcMainNavi", "Native").with("dvcModeNavi", "Native")

@@ -31,7 +31,7 @@ final class HomeApi {
                         .with("modeDesc", md.content).with("dvcCnt", String.valueOf(ModeApi.related(md).size())));
             }
             return Obj.ok().with("userDeviceList", DeviceApi.tiles(c.store, h, null)).with("modeList", modes)
-                    .with("b2bUseYn", "N").with("sosRegYn", "N").with("btvBoxYn", "N").with("advtYn", "N")
+                    .with("b2bUseYn", "N").with("sosRegYn", "N").with("btvBoxYn", BoxApi.boxYn(h)).with("advtYn", "N")
                     .with("payHistYn", hasPayment(c.store, c.member()) ? "Y" : "N")
                     .with("modeRelDvcYn", h.devices.isEmpty() ? "N" : "Y").with("detailModeRelDvcYn", "N");
         });
@@ -108,7 +108,7 @@ final class HomeApi {
     /** The home's main items; only those of one type when type is given. */
     private static List<Obj> items(StandInServer s, Call c, Store.Home h, String type) {
         List<Obj> items = new ArrayList<>();
-        Obj devices = new Obj().with("b2bUseYn", "N").with("sosRegYn", "N").with("btvBoxYn", "N")
+        Obj devices = new Obj().with("b2bUseYn", "N").with("sosRegYn", "N").with("btvBoxYn", BoxApi.boxYn(h))
                 .with("userDeviceList", DeviceApi.tiles(c.store, h, null));
         items.add(new Obj().with("type", "SMART_DEVICE").with("body", devices));
         List<Obj> modes = new ArrayList<>();

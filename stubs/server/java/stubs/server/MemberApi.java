@@ -77,7 +77,11 @@ final class MemberApi {
             return Obj.ok();
         });
         s.on("POST", "/v1/member/userHomeRange", c -> {
-            c.member();
+            Store.Member m = c.member();
+            if (m.lat == null || m.lng == null) throw new Fail(Fail.NOT_FOUND, "집 위치를 먼저 설정해 주세요.");
+            String event = c.need("geoFence");
+            if (!"in".equalsIgnoreCase(event) && !"out".equalsIgnoreCase(event)) throw new Fail(Fail.MISSING_PARAM, "geoFence is in or out");
+            m.geoFence = event.toLowerCase();
             return Obj.ok();
         });
         s.on("POST", "/v1/member/updatePushTknVal", c -> {

@@ -173,7 +173,7 @@ final class ModeApi {
         return Obj.ok();
     }
 
-    private static Obj run(Call c, Store.Mode m) {
+    static Obj run(Call c, Store.Mode m) {
         Store.Home h = c.home();
         List<JsonObject> rel = related(m);
         if (rel.isEmpty()) throw new Fail(Fail.NOT_FOUND, "모드에 설정된 기기가 없습니다.");

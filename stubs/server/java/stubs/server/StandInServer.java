@@ -3,6 +3,8 @@
 // sh.server names it (ServerEnvironment.LOCAL), each server under its own path prefix:
 //   /app  app API    /town  village API    /web  app web    /town-web/village  village web
 //   /nog/api/collector  log collector    /nps/v5  set-top-box pairing (system property nps.server)
+//   /magic  appliance registration gateway (system property magic.server)
+//   /uei  IR codeset server (system property uei.server)
 // Every answer is computed from the request and from what the Store holds; a fresh server knows no
 // member. Run alone: java -cp <classes>:gson-2.8.5.jar stubs.server.StandInServer [port]
 package stubs.server;
@@ -32,7 +34,7 @@ import java.util.function.Function;
 
 public final class StandInServer {
     static final String API = "/app", VILLAGE_API = "/town", WEB = "/web", VILLAGE_WEB = "/town-web/village",
-            NOG = "/nog/api/collector", NPS = "/nps/v5";
+            NOG = "/nog/api/collector", NPS = "/nps/v5", MAGIC = "/magic";
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -51,6 +53,14 @@ public final class StandInServer {
         ModeApi.register(this);
         ScheduleApi.register(this);
         PaymentApi.register(this);
+        WidgetApi.register(this);
+        BoxApi.register(this);
+        PartnerApi.register(this);
+        TrackerApi.register(this);
+        VillageApi.register(this);
+        AutoApi.register(this);
+        CareApi.register(this);
+        UeiApi.register(this);
         web = new WebPages(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
@@ -174,6 +184,66 @@ public final class StandInServer {
         }
     }
 
+    /** Opens an account at a partner cloud (or the appliance gateway) with the key given, if new, and puts a
+     *  device of the catalogue model dvcCd with this serial in it, as the partner does outside the app. */
+    public void addPartnerDevice(String accountId, String key, String dvcCd, String serial, String name) {
+        synchronized (store) {
+            Store.Partner p = store.partners.computeIfAbsent(accountId, k -> new Store.Partner());
+            if (p.key == null) p.key = key;
+            if (PartnerApi.held(p, serial) == null) p.devices.add(new String[]{dvcCd, serial, name});
+        }
+    }
+
+    /** A device reports a status value, as its network would; returns the serials of the offers (push
+     *  svcReqSer or autoCd) that its switched-on auto-control triggers made, none when no trigger is met. */
+    public List<String> deviceReport(String loginId, String dvcId, String field, String value) {
+        synchronized (store) {
+            Store.Device d = store.device(store.homeOf(memberOrFail(loginId)), dvcId);
+            d.state.put(field, value);
+            return AutoApi.offer(store, d);
+        }
+    }
+
+    /** A card held to the door lock registers in it, as the lock reports. */
+    public void addDoorlockCard(String loginId, String dvcId, String cardNo) {
+        synchronized (store) {
+            store.device(store.homeOf(memberOrFail(loginId)), dvcId).cards.putIfAbsent(cardNo, "");
+        }
+    }
+
+    /** The apartment office bills the member's maintenance fee for a month (yyyyMM), due on deadline (yyyyMMdd). */
+    public void postMaintenanceFee(String loginId, String levyYm, int amount, String deadline) {
+        synchronized (store) {
+            store.bills.computeIfAbsent(memberOrFail(loginId).userId, k -> new ArrayList<>())
+                    .add(new String[]{levyYm, String.valueOf(amount), deadline});
+        }
+    }
+
+    /** The silver-friend service issues a serial number to a mobile number (digits only); returns it. */
+    public String issueSilverSerial(String mobileNo) {
+        synchronized (store) {
+            String serial = "SF" + Store.sixDigits();
+            store.silverSerials.put(serial, mobileNo);
+            return serial;
+        }
+    }
+
+    /** The community service issues a certificate number; returns it. */
+    public String issueCommunityCertNo() {
+        synchronized (store) {
+            String no = "HC" + Store.sixDigits();
+            store.happyCertNos.add(no);
+            return no;
+        }
+    }
+
+    /** The IR codeset server publishes the codeset data for a code (its first letter is the device type). */
+    public void publishCodeset(String code, byte[] data) {
+        synchronized (store) {
+            store.codesets.put(code, data.clone());
+        }
+    }
+
     private Store.Member memberOrFail(String loginId) {
         Store.Member m = store.memberByLoginId(loginId);
         if (m == null) throw new IllegalArgumentException("no member " + loginId);
@@ -197,6 +267,16 @@ public final class StandInServer {
             String path = ex.getRequestURI().getRawPath();
             if (path.startsWith(VILLAGE_WEB + "/") || path.equals(VILLAGE_WEB) || path.startsWith(WEB + "/")) {
                 web.serve(ex);
+            } else if (path.startsWith(UeiApi.PREFIX + "/")) {
+                api(ex, path);
+            } else if (path.startsWith(MAGIC + "/") && "POST".equals(ex.getRequestMethod())) {
+                String body = readBody(ex);
+                Obj answer;
+                synchronized (store) {
+                    answer = MagicApi.answer(store, path.substring(MAGIC.length()), body,
+                            ex.getRequestHeaders().getFirst("authorizationtoken"), ex.getRequestHeaders().getFirst("magicmallid"));
+                }
+                reply(ex, 200, "application/json;charset=UTF-8", GSON.toJson(answer));
             } else if (path.startsWith(API + "/")) {
                 api(ex, path.substring(API.length()));
             } else if (path.startsWith(VILLAGE_API + "/")) {

@@ -2,8 +2,9 @@
 // memory only: members with their passwords, tokens and SMS codes; homes with their devices, rooms,
 // modes and schedules; commands; payments and coupons; family invitations; notices and opinions; and
 // an outbox of the SMS and e-mail texts it "sent"; set-top boxes with their pairing codes, paired
-// phones and pairing sessions; and the log records the collector received. The server runs each request under this object's
-// lock.
+// phones and pairing sessions; and the log records the collector received; partner-cloud accounts and
+// gateway appliances, trigger offers, maintenance-fee bills, IR codesets and service numbers issued
+// outside the app. The server runs each request under this object's lock.
 package stubs.server;
 
 import com.google.gson.JsonObject;
@@ -30,6 +31,8 @@ final class Store {
         String termsAgreeYn = "N", infAgrYn = "N", locAgrYn = "N", mktAgrYn = "N", mktAgrDtm, ariAgrYn = "N";
         String statCd = "NORMAL", authCd = "HST", certYn = "N";
         String homeId, addr, addrDetail, lat, lng, appPwd, pushTkn, dvcTkn, expVillId;
+        /** Last geofence event (in/out), silver-friend and community numbers, maintenance-fee sign-up. */
+        String geoFence, silverSerNo, happyCertNo, aptiTicket, aptiAgrYn = "N", aptiRegYn = "N";
         long marketCheckedAt;
         final Map<String, String> msgArea = new LinkedHashMap<>();
     }
@@ -47,6 +50,12 @@ final class Store {
         boolean connected = true;
         int sortIndex;
         final Map<String, String> state = new LinkedHashMap<>();
+        /** Auto-control triggers by trgCd (TrgInfo fields and the settings they apply). */
+        final Map<String, Obj> triggers = new LinkedHashMap<>();
+        /** Rental care visit records (ReqDeviceRentInfo.RentInfoList). */
+        final List<Obj> rents = new ArrayList<>();
+        /** Door-lock cards: card number → user name. */
+        final Map<String, String> cards = new LinkedHashMap<>();
 
         /** Y when the device may be controlled: a free model, or a paid one with a payment mapped. */
         String controlYn() {
@@ -54,6 +63,7 @@ final class Store {
         }
     }
 
+    /** A control command; a partner sign-in is one too (fncCd S2S, value the account, reason the member). */
     static final class Command {
         String commandId, dvcId, fncCd, value, result, reason, message, time = now();
     }
@@ -99,6 +109,14 @@ final class Store {
         }
     }
 
+    /** An account at a partner cloud (or the appliance gateway): its key and the devices it holds
+     *  (dvcCd, serial, name); profile holds the gateway's user profile fields once sent. */
+    static final class Partner {
+        String key, token;
+        final List<String[]> devices = new ArrayList<>();
+        final Map<String, String> profile = new LinkedHashMap<>();
+    }
+
     static final class Opinion {
         String userId, dvcCd, contTxt, regDtm;
     }
@@ -130,6 +148,22 @@ final class Store {
     final Map<String, SetTopBox> setTopBoxes = new LinkedHashMap<>();
     /** Pairing session id → guest device id, one per hello. */
     final Map<String, String> npsSessions = new HashMap<>();
+    /** Partner cloud and gateway accounts by account id. */
+    final Map<String, Partner> partners = new LinkedHashMap<>();
+    /** Appliances registered at the gateway by MAC (no colons, upper case): {hdeviceSeq, account, model, confirmed Y/N, name}. */
+    final Map<String, String[]> magicDevices = new LinkedHashMap<>();
+    /** Offers made when a device report met a trigger: service request serial → {dvcId, trgCd}. */
+    final Map<String, String[]> offers = new HashMap<>();
+    /** Maintenance-fee bills by user id: {levy month yyyyMM, amount, deadline yyyyMMdd}. */
+    final Map<String, List<String[]>> bills = new HashMap<>();
+    /** IR codesets by code, and IR-server users (user id → rc). */
+    final Map<String, byte[]> codesets = new HashMap<>();
+    final Map<String, String> ueiUsers = new HashMap<>();
+    /** Silver-friend serial numbers issued (serial → mobile number) and community certificate numbers. */
+    final Map<String, String> silverSerials = new HashMap<>();
+    final Set<String> happyCertNos = new LinkedHashSet<>();
+    /** Common-door actions logged: user id, action type, values, time. */
+    final List<String[]> doorActions = new ArrayList<>();
     /** Log records the collector received (each record's JSON text), oldest first. */
     final List<String> logRecords = new ArrayList<>();
     String latestAppVer;

@@ -28,7 +28,7 @@ public class UeiSdkManager {
     public static final String PRODUCTION_URL = "https://www.ueiwsp.com/quicksetlite.svc";
 
     // IR 코드 Download Destination URL
-    public static String SERVER_URL = PRODUCTION_URL;
+    public static String SERVER_URL = System.getProperty("uei.server", PRODUCTION_URL);
     public static String DEVICE_TYPE_CODE_TV = "T";
     public static String DEVICE_TYPE_CODE_AIRCONDITIONER = "Z";
     public static String DEVICE_TYPE_TV = "TV";

@@ -5,7 +5,7 @@ import com.skt.sh.network.model.ServerEnvironmentKt;
 public class EnvironmentVariable {
     public static boolean SSL_WITH_PUBLIC_VERIFY = true;
 
-    private static final String MAGIC_SERVER_URI_DEV = "";
+    private static final String MAGIC_SERVER_URI_DEV = System.getProperty("magic.server", "");
     private static final String MAGIC_SERVER_URI_STAGE = "https://gateway-stage.example";
     private static final String MAGIC_SERVER_URI_PRO = "https://gateway.example";
     /**

@@ -1,5 +1,6 @@
 package com.skt.sh.ui.popup;
 
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;

@@ -19,6 +19,7 @@ import com.skt.sh.network.HttpRequestTask;
 import com.skt.sh.network.model.ReqBase;
 import com.skt.sh.network.model.ReqWidgetSetDvcModeList;
 import com.skt.sh.ui.activity.BaseActivity;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.util.FontUtil;
 

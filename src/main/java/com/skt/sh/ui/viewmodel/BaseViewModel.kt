@@ -226,17 +226,13 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
         showDialog(it)
     }
 
-    protected fun Intent.startActivity(newTask: Boolean = false) {
-        commandFlow(FlowCommand.StartActivity(this, newTask))
+    protected fun startActivity(intent: Intent, newTask: Boolean = false) {
+        commandFlow(FlowCommand.StartActivity(intent, newTask))
     }
 
-    protected fun Intent.startActivityForResult(requestCode: Int) {
-        commandFlow(FlowCommand.StartActivityForResult(this, requestCode))
+    protected fun startActivityForResult(intent: Intent, requestCode: Int) {
+        commandFlow(FlowCommand.StartActivityForResult(intent, requestCode))
     }
-
-    protected fun startActivity(intent: Intent, finish: Boolean = false) = intent.startActivity(finish)
-
-    protected fun startActivityForResult(intent: Intent, requestCode: Int) = intent.startActivityForResult(requestCode)
 
     internal fun toast(message: String?) {
         // A null message is stored, but observeToastMessage skips nulls, so no toast is shown.

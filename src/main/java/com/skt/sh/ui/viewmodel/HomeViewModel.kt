@@ -597,7 +597,7 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
                     "pwd" -> {
                         val intent = Intent(context, HomeButtonShoppingPasswordInputActivity::class.java)
                         intent.putExtras(bundle)
-                        intent.startActivity()
+                        startActivity(intent)
                     }
                     "inapp" -> {
                         val subValue = DeviceUtils.B2BKind.APTI.value
@@ -626,7 +626,7 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
                     "location" -> {
                         val intent = Intent(context, LocationSettingActivity::class.java)
                         intent.putExtras(bundle)
-                        intent.startActivity()
+                        startActivity(intent)
                     }
                     else -> {
                         // 혹시 없는 링크 타입은 처리 안함
@@ -694,7 +694,7 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
                 putExtra("device_lg10", deviceViewModel.isExistLg10())
             }
             // The activity result comes back with request code 1100.
-            intent.startActivityForResult(1100)
+            startActivityForResult(intent, 1100)
         }
 
         private fun handleNative(link: Uri) {

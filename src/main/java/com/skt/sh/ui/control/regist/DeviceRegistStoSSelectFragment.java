@@ -72,7 +72,11 @@ public class DeviceRegistStoSSelectFragment extends BaseFragment {
      * Held in a field so the same instance is passed to both addOnBackPressed and
      * removeOnBackPressed.
      */
-    private BackPressedListener mOnBackPressedListener = () -> onBackPressed();
+    private BackPressedListener mOnBackPressedListener = new StoSSelectBackPressedListener(this);
+
+    boolean handleBackPressed() {
+        return onBackPressed();
+    }
 
     public DeviceRegistStoSSelectFragment() {
     }

@@ -170,10 +170,9 @@ public class DeviceRegistTrackerNameFragment extends BaseFragment {
 		showDialog(popup);
 	}
 
-	private PopupListeners.SimplePopupListener mSimplePopupListener = new PopupListeners.SimplePopupListener() {
+	private PopupListeners.SimplePopupListener mSimplePopupListener = new TrackerNamePopupListener(this);
 
-		@Override
-		public void onClick(DialogHost popup, int buttonIndex) {
+	void handlePopupClick(DialogHost popup, int buttonIndex) {
 			// Index 0 is the first button, "yes". If an earlier step exists, it is shown again;
 			// otherwise the activity closes.
 			if(buttonIndex == 0){
@@ -191,11 +190,11 @@ public class DeviceRegistTrackerNameFragment extends BaseFragment {
 				}
 
 			}
-		}
-	};
+	}
 
-	private BackPressedListener mOnBackPressed = () -> {
+	private BackPressedListener mOnBackPressed = new TrackerNameBackPressedListener(this);
 
+	boolean handleBackPressed() {
 		// 비활상태 상태인 경우 처리 X
 		if (!isVisible()) {
 			return false;
@@ -204,7 +203,7 @@ public class DeviceRegistTrackerNameFragment extends BaseFragment {
 		// Popup 표시
 		showRegistCancelPopup();
 		return true;
-    };
+	}
 
 	//endregion
 

@@ -59,8 +59,8 @@ public class AbstractRegistBTvFragment extends BaseFragment implements NPSAuthLi
 		// INVALID_AUTHCODE_ERROR returns without a popup. Every other listed code, and any
 		// unlisted one, reaches the error popup below.
 		switch (npsEvent.getErrorCode()) {
-			case NETWORK_FAIL_OR_TIMEOUT_ERROR:
-			case INTERNAL_SERVER_ERROR:
+			case NETWORK_ERROR:
+			case SERVER_ERROR:
 		        break;
  			case AUTHCODE_TIMEOUT_ERROR:
                 AppLogger.e(TAG, "onAuthFailed()... AUTHCODE_TIMEOUT_ERROR");
