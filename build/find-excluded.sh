@@ -13,7 +13,7 @@ for round in $(seq 1 40); do
   (cd "$top/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | grep -vxF -f <(cat "$w/excl"; echo /) | tar -cf - -T -) | tar -xf - -C "$w/src"
   [ -d "$top/stubs/java" ] && (cd "$top/stubs/java" && tar -cf - .) | tar -xf - -C "$w/src"
   cp -r "$top/target/gen-r/." "$w/src/"
-  java -Xmx4g -Xss16m -cp "$kc" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -jvm-target 17 -no-reflect -no-stdlib \
+  java -Xmx4g -Xss16m -cp "$kc" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -api-version 2.0 -jvm-target 17 -no-reflect -no-stdlib \
     -cp "$cp" -d "$w/kt" "$w/src" > "$w/kotlin.log" 2>&1
   bad=$(grep -oE "^$w/src/[^:]+\.kt:[0-9]+:[0-9]+: error" "$w/kotlin.log" | sed "s|^$w/src/||; s|:.*||" | sort -u)
   if [ -z "$bad" ] && ! grep -q 'error:' "$w/kotlin.log"; then

@@ -579,6 +579,7 @@ public class LayoutTermsAgreementBindingImpl extends LayoutTermsAgreementBinding
         LiveData<java.lang.Boolean> viewmodelSmsTermsCheckedJavaLangObjectNull = null;
         LiveData<java.lang.Boolean> viewmodelBillingTermsCheckedJavaLangObjectNull = null;
         com.skt.sh.ui.viewmodel.CompoundViewProperty viewmodelServiceTerms = null;
+        android.arch.lifecycle.MediatorLiveData<java.lang.Boolean> viewmodelServiceTermsChecked = null;
         android.arch.lifecycle.MediatorLiveData<java.lang.Boolean> viewmodelPrivacyTermsChecked = null;
         android.arch.lifecycle.MediatorLiveData<java.lang.Boolean> viewmodelBillingTermsChecked = null;
         android.arch.lifecycle.MediatorLiveData<java.lang.Boolean> viewmodelMarketingTermsChecked = null;

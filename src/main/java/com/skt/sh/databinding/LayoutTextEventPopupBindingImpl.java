@@ -153,6 +153,13 @@ public class LayoutTextEventPopupBindingImpl extends LayoutTextEventPopupBinding
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared together, so a setter called during this pass marks dirty

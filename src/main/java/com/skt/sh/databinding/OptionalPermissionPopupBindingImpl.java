@@ -105,6 +105,13 @@ public class OptionalPermissionPopupBindingImpl extends OptionalPermissionPopupB
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Taking and clearing the flags under the lock keeps setters called mid-pass from being

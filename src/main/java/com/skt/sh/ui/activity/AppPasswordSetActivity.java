@@ -124,6 +124,10 @@ public class AppPasswordSetActivity extends BaseActivity {
 		}
 	};
 
+	void onViewClick(View v) {
+		onNumClickListener.onClick(v);
+	}
+
 
 	/**
 	 * The parameter shadows the field: the field holds the first entry, and the parameter holds
@@ -211,14 +215,14 @@ public class AppPasswordSetActivity extends BaseActivity {
 			// Clearing is delayed 200 ms, so the filled dots stay visible briefly before they go
 			// blank.
 			Handler handler = new Handler();
-			handler.postDelayed(new Runnable() {
-				public void run() {
-					for (int i = 0; i < PASSWORDLENGTH; i++) {
-						mAppPasswordArray[i] = null;
-						mPswArrayImage[i].setSelected(false);
-					}
-				}
-			}, 200);
+			handler.postDelayed(new AppPasswordSetActivityRemoveTask(this), 200);
+		}
+	}
+
+	void removeAppPasswordTask() {
+		for (int i = 0; i < PASSWORDLENGTH; i++) {
+			mAppPasswordArray[i] = null;
+			mPswArrayImage[i].setSelected(false);
 		}
 	}
 	

@@ -41,6 +41,10 @@ public class CustomerQuestionActivity extends BaseActivity {
 		}
 	};
 
+	void onViewClick(View v) {
+		mOnClickListener.onClick(v);
+	}
+
 	// ActionBar event
 	private BackOptionClickListener mActionBarListener = new BackOptionClickListener() {
 		// This screen has no option action, so the listener is left empty.

@@ -17,6 +17,7 @@ import com.skt.sh.network.model.ReqMarketCheckNum;
 import com.skt.sh.network.model.ReqMarketOrder;
 import com.skt.sh.ui.control.ActionBarStyleA;
 import com.skt.sh.ui.data.BackOptionClickListener;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.SimplePopup;
 import com.skt.sh.util.CommonUtils;
@@ -61,6 +62,10 @@ public class HomeButtonShoppingPasswordInputActivity extends BaseActivity {
     // 마켓에 해당 상품 고유 ID
     private String mPrdNo = null;
     private String mStockNo = null;
+
+    void onViewClick(View v) {
+        mOnClickListener.onClick(v);
+    }
 
     private View.OnClickListener mOnClickListener = (v) -> {
         switch (v.getId()) {
@@ -134,16 +139,12 @@ public class HomeButtonShoppingPasswordInputActivity extends BaseActivity {
                 // failed.
                 if (resData.resultCd == 1) {
                     BasePopup popup = new SimplePopup(getString(R.string.homebuttonshopping_order_sucess), null, null);
-                    popup.setDialogEventListener((v, which) -> {
-                        finish();
-                    });
+                    popup.setDialogEventListener(new HomeButtonShoppingPasswordInputActivityInnerPopupListener0(HomeButtonShoppingPasswordInputActivity.this));
                     showDialog(popup);
 
                 } else {
                     BasePopup popup = new SimplePopup(getString(R.string.homebuttonshopping_order_fail), null, null);
-                    popup.setDialogEventListener((v, which) -> {
-                        finish();
-                    });
+                    popup.setDialogEventListener(new HomeButtonShoppingPasswordInputActivityInnerPopupListener1(HomeButtonShoppingPasswordInputActivity.this));
                     showDialog(popup);
                 }
             }
@@ -164,11 +165,13 @@ public class HomeButtonShoppingPasswordInputActivity extends BaseActivity {
 
     private void onBackAction() {
         BasePopup basePopup = new SimplePopup(getString(R.string.homebuttonshopping_query_cancel_order), null, getString(R.string.yes), getString(R.string.no));
-        basePopup.setDialogEventListener((dv, idx) -> {
-            // Only button index 0 closes the screen; any other choice keeps it open.
-            if (idx == 0) finish();
-        });
+        basePopup.setDialogEventListener(new HomeButtonShoppingPasswordInputActivityBackPopupListener(this));
         showDialog(basePopup);
+    }
+
+    void onBackActionPopupClick(DialogHost dv, int idx) {
+        // Only button index 0 closes the screen; any other choice keeps it open.
+        if (idx == 0) finish();
     }
 
     /**
@@ -213,12 +216,14 @@ public class HomeButtonShoppingPasswordInputActivity extends BaseActivity {
             // The slots are cleared 200 ms later, so the last filled slot stays visible briefly
             // before the reset. mIndex is not touched here; pressPassword already set it to 0 when
             // the check was sent.
-            new Handler().postDelayed(() -> {
-                for (int i = 0; i < PASSWORDLENGTH; i++) {
-                    mPasswordArray[i] = null;
-                    mPswArrayImage[i].setSelected(false);
-                }
-            }, 200);
+            new Handler().postDelayed(new HomeButtonShoppingPasswordInputActivityRemoveTask(this), 200);
+        }
+    }
+
+    void removePasswordTask() {
+        for (int i = 0; i < PASSWORDLENGTH; i++) {
+            mPasswordArray[i] = null;
+            mPswArrayImage[i].setSelected(false);
         }
     }
 

@@ -301,8 +301,12 @@ public class MakerOpinionEditActivity extends BaseActivity {
         String msg = getString(R.string.write_opinion_success);
         BasePopup<PopupListeners.SimplePopupListener> popup
                 = new SimplePopup2(msg, getString(R.string.confirm));
-        popup.setDialogEventListener(
-                            (dialog, which) -> new Handler().postDelayed(new Runnable() {
+        popup.setDialogEventListener(new MakerOpinionEditPopupListener(this));
+        showDialog(popup);
+    }
+
+    void onSuccessRegisterPopupClick(DialogHost dialog, int which) {
+        new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Tells the list screen to reload in its onResume once this
@@ -310,8 +314,7 @@ public class MakerOpinionEditActivity extends BaseActivity {
                                     MakerOpinionListActivity.shouldRefresh = true;
                                     MakerOpinionEditActivity.this.finish();
                                 }
-                }, 50));
-        showDialog(popup);
+                }, 50);
     }
 
     /**

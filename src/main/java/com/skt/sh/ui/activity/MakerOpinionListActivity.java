@@ -50,6 +50,10 @@ public class MakerOpinionListActivity extends BaseActivity {
      */
     private CommonButtonbarA.CommonButtonbarAListener mCommonButtonListener = () -> runMakerOpinionEditActivity("", "", "");
 
+    void onButtonbarClick() {
+        mCommonButtonListener.onClick();
+    }
+
 
     private AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener() {
 
@@ -63,6 +67,10 @@ public class MakerOpinionListActivity extends BaseActivity {
 
         }
     };
+
+    void onItemClickHandler(AdapterView<?> adapterView, View view, int position, long id) {
+        mItemClickListener.onItemClick(adapterView, view, position, id);
+    }
 
     private HttpRequestTask.OnNetworkResponseListener mOnNetworkResponseListener = new HttpRequestTask.OnNetworkResponseListener() {
 

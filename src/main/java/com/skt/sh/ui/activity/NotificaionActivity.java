@@ -43,6 +43,10 @@ public class NotificaionActivity extends BaseActivity {
         startActivity(detailIntent);
     };
 
+    void onItemClickHandler(AdapterView<?> adapterView, View view, int position, long id) {
+        mItemClickListener.onItemClick(adapterView, view, position, id);
+    }
+
     /**********************************************************************************************
      * 네트워크 응답 리스너
      *********************************************************************************************/

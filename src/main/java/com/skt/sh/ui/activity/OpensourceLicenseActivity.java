@@ -59,10 +59,12 @@ public class OpensourceLicenseActivity extends BaseActivity {
      * Returning true for ACTION_MOVE consumes drags, so the WebView is not scrolled by touch. Down
      * and up events still reach it.
      */
-    private View.OnTouchListener mOnTouchListener = (v, event) -> {
+    private View.OnTouchListener mOnTouchListener = OpensourceLicenseTouchListener.INSTANCE;
+
+    static boolean onTouchHandler(View v, MotionEvent event) {
         // MOVE 이벤트는 소비한다
         return event.getAction() == MotionEvent.ACTION_MOVE;
-    };
+    }
 
     private BackOptionClickListener mActionBarListener = new BackOptionClickListener() {
         @Override

@@ -17,6 +17,7 @@ import com.skt.sh.network.model.ReqBase;
 import com.skt.sh.network.model.ReqPaymentRegCoupon;
 import com.skt.sh.network.model.ReqPaymentRegServerCoupon;
 import com.skt.sh.ui.control.ActionBarStyleB;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.SimplePopup;
 import com.skt.sh.util.CommonUtils;
@@ -99,10 +100,12 @@ public class PaymentAddCouponActivity extends BaseActivity implements View.OnCli
     //자동 등록 쿠폰 취소 팝업
     private void showAutoRegCouponCancelPopup() {
         BasePopup dialog = new SimplePopup(getResources().getString(R.string.auto_reg_coupon_cancel), null, null);
-        dialog.setDialogEventListener((dialog1, which) -> {
-            finish();
-        });
+        dialog.setDialogEventListener(new PaymentAddCouponPopupListener(this));
         showDialog(dialog);
+    }
+
+    void onAutoRegCouponCancelPopupClick(DialogHost dialog1, int which) {
+        finish();
     }
 
     @Override

@@ -116,4 +116,8 @@ public class PaymentRegistInfoActivity extends BaseActivity {
 			break;
 		}
 	};
+
+	void onViewClick(View v) {
+		mOnClickListener.onClick(v);
+	}
 }

@@ -118,7 +118,18 @@ public class RegisteCouponUnoccupiedPassCompleteActivity extends BaseActivity  i
         String cpnNm = mResPaymentRegCoupon.cpnNm;
         // The listener stays registered and is checked before every draw. Returning true lets each
         // draw go ahead.
-        mRegisteCouponCompleteText.getViewTreeObserver().addOnPreDrawListener(() -> {
+        mRegisteCouponCompleteText.getViewTreeObserver().addOnPreDrawListener(new RegisteCouponUnoccupiedPassCompletePreDrawListener(this, mRegisteCouponCompleteText, mCouponInfoLayout, cpnNm));
+
+		FontUtil.setFontNM(mRegisteCouponCompleteText);
+		FontUtil.setFontNM(this, R.id.complete_text);
+		FontUtil.setFontNR(this, R.id.coupon_goods_info);
+		FontUtil.setFontNR(mCouponValidityInfoText);
+		FontUtil.setFontNM(mCouponUsingGuideText);
+		FontUtil.setFontNM(mUsingLater);
+		FontUtil.setFontNM(mUsingNow);
+	}
+
+	boolean onPreDrawHandler(TextView textView, LinearLayout layout, String cpnNm) {
 			// 텍스트가 2줄 이상으로 넘어갈 경우 LinearLayout의 높이값 변경
 			if(mRegisteCouponCompleteText.getMeasuredHeight() > 50) {
 				// Once the measured height is over 50 px, the info layout is set to dp_114 and the
@@ -130,15 +141,6 @@ public class RegisteCouponUnoccupiedPassCompleteActivity extends BaseActivity  i
 				mRegisteCouponCompleteText.setText(String.format(getString(R.string.payment_coupon_complete_two_line), cpnNm));
 			}
 			return true;
-		});
-
-		FontUtil.setFontNM(mRegisteCouponCompleteText);
-		FontUtil.setFontNM(this, R.id.complete_text);
-		FontUtil.setFontNR(this, R.id.coupon_goods_info);
-		FontUtil.setFontNR(mCouponValidityInfoText);
-		FontUtil.setFontNM(mCouponUsingGuideText);
-		FontUtil.setFontNM(mUsingLater);
-		FontUtil.setFontNM(mUsingNow);
 	}
 	
 	@Override

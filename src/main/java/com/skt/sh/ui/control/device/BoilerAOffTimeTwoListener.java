@@ -17,7 +17,7 @@ public final class BoilerAOffTimeTwoListener implements PopupListeners.OffTimeSe
 
     @Override
     public final void onClick(final DialogHost settingPopup, final int pos1, final int pos2, final int pos3) {
-        mFragment.onOffTimeSettingTwo(settingPopup, pos1, pos2, pos3);
+        mFragment.mOffTimeSettingUpdatePopupListener.onClick(settingPopup, pos1, pos2, pos3);
     }
 
 }

@@ -17,7 +17,7 @@ public final class DehumidifierAOffTimeOneListener implements PopupListeners.Off
 
     @Override
     public final void onClick(final DialogHost settingPopup, final int pos1, final int pos2, final int pos3) {
-        mFragment.onOffTimeSettingOne(settingPopup, pos1, pos2, pos3);
+        mFragment.mOffTimeSettingAddPopupListener.onClick(settingPopup, pos1, pos2, pos3);
     }
 
 }

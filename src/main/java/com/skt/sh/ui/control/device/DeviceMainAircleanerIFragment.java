@@ -244,6 +244,10 @@ public class DeviceMainAircleanerIFragment extends DeviceBaseFragment {
 	private SmartHomeRadioGroup.OnCheckedChangeListener		mCheckedChangeListener		= (group, checkedId) -> {
 	};
 
+	// The static form of mCheckedChangeListener that DeviceMainAircleanerIFragmentRadioListener calls.
+	static void onRadioChecked(SmartHomeRadioGroup group, int checkedId) {
+	}
+
 	private SmartHomeRadioGroup.OnRadioGroupStateChangeListener	mRadioGroupStateChangeListener	= new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 		@Override
 		public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton button, int oldState, int newState) {

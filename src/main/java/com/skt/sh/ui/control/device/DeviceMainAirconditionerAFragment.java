@@ -793,13 +793,13 @@ public class DeviceMainAirconditionerAFragment extends DeviceBaseFragment {
 	/**
 	 * 오프타이머 추가, 변경 팝업
 	 */
-	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (dialog, resultCode, hour, min) -> {
+	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (dialog, resultCode, hour, min) -> {
 		if (resultCode == 0) {
 			requestReservationDuplicate(0, hour, min);
 		}
 	};
 
-	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (dialog, resultCode, hour, min) -> {
+	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (dialog, resultCode, hour, min) -> {
 		if (resultCode == 0) {
 			requestReservationDuplicate(1, hour, min);
 		}
@@ -1415,7 +1415,7 @@ public class DeviceMainAirconditionerAFragment extends DeviceBaseFragment {
 		}
 	};
 
-	private PopupListeners.SmartSleppSettingPopupListener mSmartSleppSettingPopupListener = (dialog, resultCode, interval) -> {
+	PopupListeners.SmartSleppSettingPopupListener mSmartSleppSettingPopupListener = (dialog, resultCode, interval) -> {
 		if (resultCode == 0) {
 			ReqScheduleReqSmartSleep(interval);
 		}

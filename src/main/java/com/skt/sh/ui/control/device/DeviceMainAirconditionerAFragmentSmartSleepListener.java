@@ -17,7 +17,7 @@ public final class DeviceMainAirconditionerAFragmentSmartSleepListener implement
 
     @Override
     public final void onClick(final DialogHost dialog, final int option, final int timer) {
-        this.fragment.onSmartSleepSelected(dialog, option, timer);
+        this.fragment.mSmartSleppSettingPopupListener.onClick(dialog, option, timer);
     }
 
 }

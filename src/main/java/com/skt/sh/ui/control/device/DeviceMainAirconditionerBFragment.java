@@ -149,7 +149,7 @@ public class DeviceMainAirconditionerBFragment extends DeviceBaseFragment {
         }
     };
 
-    private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (popup, result, hour, min) -> {
+    PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (popup, result, hour, min) -> {
         // Only popup result 0 continues. The add path passes request type 0 to the duplicate
         // check.
         if (result == 0) {
@@ -157,7 +157,7 @@ public class DeviceMainAirconditionerBFragment extends DeviceBaseFragment {
         }
     };
 
-    private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (popup, result, hour, min) -> {
+    PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (popup, result, hour, min) -> {
         if(result == 0) {
             requestReservationDuplicate(1, hour, min);
         }
@@ -425,7 +425,7 @@ public class DeviceMainAirconditionerBFragment extends DeviceBaseFragment {
         mNavigationFragment.pushFragment(fragment, true);
     }
 
-    private PopupListeners.SmartSleppSettingPopupListener mSmartSleppSettingPopupListener = (popup, result, intervalTime) -> {
+    PopupListeners.SmartSleppSettingPopupListener mSmartSleppSettingPopupListener = (popup, result, intervalTime) -> {
         if (result == 0) {
             ReqScheduleReqSmartSleep(intervalTime);
         }

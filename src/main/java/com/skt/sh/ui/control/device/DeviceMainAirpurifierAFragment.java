@@ -1129,13 +1129,13 @@ public class DeviceMainAirpurifierAFragment extends DeviceBaseFragment {
 		}
 	};
 
-	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (popup, result, hour, min) -> {
+	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (popup, result, hour, min) -> {
 	   if (result == 0) {
 		   requestReservationDuplicate(0, hour, min);
 	   }
 	};
 
-	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (popup, result, hour, min) -> {
+	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (popup, result, hour, min) -> {
 		if (result == 0) {
 			requestReservationDuplicate(1, hour, min);
 		}
@@ -1161,6 +1161,10 @@ public class DeviceMainAirpurifierAFragment extends DeviceBaseFragment {
 	private SmartHomeRadioGroup.OnCheckedChangeListener mCheckedChangeListener = (group, checkedId) -> {
 
 	};
+
+	// The static form of mCheckedChangeListener that DeviceMainAirpurifierAFragmentRadioListener calls.
+	static void onRadioChecked(SmartHomeRadioGroup group, int checkedId) {
+	}
 
 	public DeviceNotificationLayout.EventListener mNotificationEventListener = new DeviceNotificationLayout.EventListener() {
 		@Override

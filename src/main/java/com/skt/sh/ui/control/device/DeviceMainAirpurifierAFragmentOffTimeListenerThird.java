@@ -17,7 +17,7 @@ public final class DeviceMainAirpurifierAFragmentOffTimeListenerThird implements
 
     @Override
     public final void onClick(final DialogHost dialog, final int first, final int second, final int third) {
-        this.fragment.onOffTimeSelectedThird(dialog, first, second, third);
+        this.fragment.mOffTimeSettingUpdatePopupListener.onClick(dialog, first, second, third);
     }
 
 }

@@ -124,6 +124,10 @@ public class DeviceMainAirpurifierBFragment extends DeviceBaseFragment {
 	private SmartHomeRadioGroup.OnCheckedChangeListener mCheckedChangeListener = (group, checkedId) -> {
 	};
 
+	// The static form of mCheckedChangeListener that DeviceMainAirpurifierBFragmentRadioListener calls.
+	static void onRadioChecked(SmartHomeRadioGroup group, int checkedId) {
+	}
+
 	//공기청정기 라디오그룹 상태변경시 이벤트 처리 리스너
 	private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 		
@@ -627,13 +631,13 @@ public class DeviceMainAirpurifierBFragment extends DeviceBaseFragment {
 		showDialog(popup);
 	}
 	
-	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (popup, button, hour, min) -> {
+	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (popup, button, hour, min) -> {
 		if (button == 0) {
 			requestReservationDuplicate(0, hour, min);
 		}
 	};
 
-	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (popup, button, hour, min) -> {
+	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (popup, button, hour, min) -> {
 		if (button == 0) {
 			requestReservationDuplicate(1, hour, min);
 		}

@@ -107,6 +107,10 @@ public class DeviceMainAirpurifierCFragment extends DeviceBaseFragment {
 		}
 	};
 
+	// The static form of mCheckedChangeListener that DeviceMainAirpurifierCFragmentRadioListener calls.
+	static void onRadioChecked(SmartHomeRadioGroup group, int checkedId) {
+	}
+
 	private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 		@Override
 		public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton buttonView, int newState, int oldState) {
@@ -219,14 +223,14 @@ public class DeviceMainAirpurifierCFragment extends DeviceBaseFragment {
 		}
 	};
 
-	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = new PopupListeners.OffTimeSettingPopupListener() {
+	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = new PopupListeners.OffTimeSettingPopupListener() {
 		@Override
 		public void onClick(DialogHost callback, int which, int hour, int minute) {
 			onOffTimeAdd(callback, which, hour, minute);
 		}
 	};
 
-	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = new PopupListeners.OffTimeSettingPopupListener() {
+	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = new PopupListeners.OffTimeSettingPopupListener() {
 		@Override
 		public void onClick(DialogHost callback, int which, int hour, int minute) {
 			onOffTimeUpdate(callback, which, hour, minute);

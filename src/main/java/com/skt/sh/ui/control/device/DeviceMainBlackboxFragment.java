@@ -706,6 +706,16 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
             }
         }
 
+        void onSuccessPopupClick(DialogHost event, int button) {
+                            mNavigationFragment.popFragment(false);
+                            mNavigationFragment.popFragment(false);
+                            mNavigationFragment.popFragment(false);
+
+                            com.skt.sh.ui.control.BaseFragment fragment;
+                            fragment = new DeviceSoneLoginFragment(mInfoData);
+                            mNavigationFragment.pushFragment(fragment, true);
+        }
+
         @Override
         public void onNetworkSuccess(ReqBase.ResBase res) {
             if (!isVisible()) {
@@ -718,15 +728,7 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
                     // pushed with the current device info.
                     if (mInfoData.expired_token.equalsIgnoreCase("02")){
                         BasePopup popup = new SimplePopup(getString(R.string.device_regist_sone_expired1), null, null);
-                        popup.setDialogEventListener((event, button) -> {
-                            mNavigationFragment.popFragment(false);
-                            mNavigationFragment.popFragment(false);
-                            mNavigationFragment.popFragment(false);
-
-                            DeviceBaseFragment fragment;
-                            fragment = new DeviceSoneLoginFragment(mInfoData);
-                            mNavigationFragment.pushFragment(fragment, true);
-                        });
+                        popup.setDialogEventListener(new DeviceMainBlackboxFragmentResponseListener(this));
                         showDialog(popup);
                     } else {
                         setMainData();

@@ -775,6 +775,10 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 		(view, state, orientation) -> {
 		};
 
+	// The static form of mWarmWaterOnOffChangeListener that BoilerAPullToRefreshListener calls.
+	static void onPullToRefreshStateChange(View view, int state, int orientation) {
+	}
+
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListene = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
 		@Override
@@ -1151,14 +1155,14 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 		showDialog(popup);
 	}
 
-	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener =
+	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener =
 		(instance, which, hour, minute) -> {
 			if (which == 0) {
 				requestReservationDuplicate(0, hour, minute);
 			}
 		};
 
-	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener =
+	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener =
 		(instance, which, hour, minute) -> {
 			if (which == 0) {
 				requestReservationDuplicate(1, hour, minute);

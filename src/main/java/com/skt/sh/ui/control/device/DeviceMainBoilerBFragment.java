@@ -175,12 +175,12 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
     /**
      * Only dialogEvent 0 continues, first to the duplicate check; type 0 is add and 1 is update.
      */
-    private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (popup, dialogEvent, hour, min) -> {
+    PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (popup, dialogEvent, hour, min) -> {
         if (dialogEvent == 0) {
             requestReservationDuplicate(0, hour, min);
         }
     };
-    private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (popup, dialogEvent, hour, min) -> {
+    PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (popup, dialogEvent, hour, min) -> {
         if (dialogEvent == 0) {
             requestReservationDuplicate(1, hour, min);
         }
@@ -283,6 +283,10 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
     private SmartHomeRadioGroup.OnCheckedChangeListener mCheckedChangeListener = (group, checkedId) -> {
 
     };
+
+    // The static form of mCheckedChangeListener that BoilerBModeChangeListener calls.
+    static void onModeChanged(SmartHomeRadioGroup group, int checkedId) {
+    }
 
     private SmartHomeSeekBar.OnSeekBarChangeListener mSeekbarChangeListener = new SmartHomeSeekBar.OnSeekBarChangeListener() {
         @Override

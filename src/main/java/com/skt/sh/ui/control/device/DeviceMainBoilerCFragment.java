@@ -826,7 +826,7 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 		}
 	};
 
-	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = new PopupListeners.OffTimeSettingPopupListener() {
+	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = new PopupListeners.OffTimeSettingPopupListener() {
 		@Override
 		public void onClick(DialogHost popup, int type, int hour, int min) {
 			// Only popup result type 0 continues to the duplicate check.
@@ -836,7 +836,7 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 		}
 	};
 
-	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = new PopupListeners.OffTimeSettingPopupListener() {
+	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = new PopupListeners.OffTimeSettingPopupListener() {
 		@Override
 		public void onClick(DialogHost popup, int type, int hour, int min) {
 			if (type == 0) {
@@ -1065,6 +1065,10 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 
 		}
 	};
+
+	// The static form of mWarmWaterOnOffChangeListener that BoilerCPullToRefreshListener calls.
+	static void onPullToRefreshStateChange(View view, int state, int oldState) {
+	}
 
 	private SmartHomeSeekBar.OnSeekBarChangeListener mWarWaterSeekBarChangeListener = new SmartHomeSeekBar.OnSeekBarChangeListener() {
 		@Override

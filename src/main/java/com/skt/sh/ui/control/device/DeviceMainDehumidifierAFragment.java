@@ -163,7 +163,7 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
 
     private final static int RC_OFF_TIMESETTING_ADD = 0;
     private final static int RC_OFF_TIMESETTING_UPDATE = 1;
-    private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (dialog, resultCode,
+    PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (dialog, resultCode,
             hour, min) -> {
         // Only result code 0 continues to the duplicate check. Any other code leaves the
         // reservation unchanged.
@@ -171,7 +171,7 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
             requestReservationDuplicate(DeviceMainDehumidifierAFragment.RC_OFF_TIMESETTING_ADD, hour, min);
         }
     };
-    private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (dialog, resultCode,
+    PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (dialog, resultCode,
             hour, min) -> {
         if (resultCode == 0) {
             requestReservationDuplicate(DeviceMainDehumidifierAFragment.RC_OFF_TIMESETTING_UPDATE, hour, min);
@@ -250,6 +250,10 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
 
     private SmartHomeRadioGroup.OnCheckedChangeListener mCheckedChangeListener = (group, checkedId) -> {
     };
+
+    // The static form of mCheckedChangeListener that DehumidifierAModeChangeListener calls.
+    static void onModeChanged(SmartHomeRadioGroup group, int checkedId) {
+    }
 
     private OnResponseListener mOnNetworkResponseListener = new OnResponseListener();
 

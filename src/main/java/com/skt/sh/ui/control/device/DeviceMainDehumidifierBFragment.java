@@ -220,6 +220,10 @@ public class DeviceMainDehumidifierBFragment extends DeviceBaseFragment {
 		}
 	};
 
+	// The static form of mCheckedChangeListener that DehumidifierBModeChangeListener calls.
+	static void onModeChanged(SmartHomeRadioGroup group, int checkedId) {
+	}
+
 	// State 8 marks the end of a control gesture.
 	private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 		@Override

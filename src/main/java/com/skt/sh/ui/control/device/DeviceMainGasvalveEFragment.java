@@ -138,6 +138,10 @@ public class DeviceMainGasvalveEFragment extends DeviceBaseFragment {
         }
     };
 
+    // The static form of mCheckedChangeListener that GasvalveEModeChangeListener calls.
+    static void onModeChanged(SmartHomeRadioGroup group, int checkedId) {
+    }
+
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
         @Override
         public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton button, int state, int oldState) {
@@ -299,7 +303,11 @@ public class DeviceMainGasvalveEFragment extends DeviceBaseFragment {
         }
     };
 
-    private PopupListeners.OffMinSettingPopupListener mOffDefaultTimeSettingUpdatePopupListener = new PopupListeners.OffMinSettingPopupListener() {
+    // The static form of mOffDefaultTimeSettingAddPopupListener that DeviceMainGasvalveEOffMinStaticListener calls.
+    static void onOffMinSetting(DialogHost popup, int which, int selectPos) {
+    }
+
+    PopupListeners.OffMinSettingPopupListener mOffDefaultTimeSettingUpdatePopupListener = new PopupListeners.OffMinSettingPopupListener() {
 
         @Override
         public void onClick(DialogHost popup, int which, int selectPos) {
@@ -320,7 +328,11 @@ public class DeviceMainGasvalveEFragment extends DeviceBaseFragment {
         }
     };
 
-    private PopupListeners.OffMinSettingPopupListener mOffTimeSettingUpdatePopupListener = new PopupListeners.OffMinSettingPopupListener() {
+    // The static form of mOffTimeSettingAddPopupListener that GasvalveEOffMinOneListener calls.
+    static void onOffMinSettingOne(DialogHost popup, int which, int selectPos) {
+    }
+
+    PopupListeners.OffMinSettingPopupListener mOffTimeSettingUpdatePopupListener = new PopupListeners.OffMinSettingPopupListener() {
 
         @Override
         public void onClick(DialogHost popup, int which, int selectPos) {

@@ -15,6 +15,6 @@ public final class DeviceMainGasvalveEOffMinListener implements PopupListeners.O
 	
 	@Override
 	public final void onClick(final DialogHost p, final int tab, final int minute) {
-		fragment.onOffMinSettingBound(p, tab, minute);
+		fragment.mOffDefaultTimeSettingUpdatePopupListener.onClick(p, tab, minute);
 	}
 }

@@ -795,6 +795,10 @@ public class DeviceMainRangeHoodFragment extends DeviceBaseFragment {
     private PopupListeners.SimplePopupListener mSimplePopupListener = (dialog, clickResId) -> {
     };
 
+    // The static form of mSimplePopupListener that DeviceMainRangeHoodSimpleListener calls.
+    static void onSimplePopupClick(DialogHost dialog, int clickResId) {
+    }
+
     private Handler mTimeoutHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {

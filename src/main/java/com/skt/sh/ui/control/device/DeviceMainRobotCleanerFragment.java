@@ -589,6 +589,17 @@ public class DeviceMainRobotCleanerFragment extends DeviceBaseFragment {
             }
         }
 
+        void onNetworkSuccessPopupClick(DialogHost dialog, int which) {
+                            if (which == 0) {
+                                mNavigationFragment.popFragment(false);
+                                mNavigationFragment.popFragment(false);
+                                mNavigationFragment.popFragment(false);
+                                mNavigationFragment.pushFragment(new DeviceSamsungLoginFragment(mInfoData), true);
+                            } else {
+                                mNavigationFragment.popFragment(false);
+                            }
+        }
+
         @Override
         public void onNetworkSuccess(ReqBase.ResBase res) {
             if (!isVisible())
@@ -602,16 +613,7 @@ public class DeviceMainRobotCleanerFragment extends DeviceBaseFragment {
                     // three fragments and pushes the login screen; the other button pops one.
                     if (mInfoData.expired_token.equalsIgnoreCase("02")) {
                         BasePopup popup = new SimplePopup(String.format(getString(R.string.device_regist_samsung_expired1), mInfoData.dvcNm), getString(R.string.device_regist_samsung_expired2), null);
-                        popup.setDialogEventListener((dialog, which) -> {
-                            if (which == 0) {
-                                mNavigationFragment.popFragment(false);
-                                mNavigationFragment.popFragment(false);
-                                mNavigationFragment.popFragment(false);
-                                mNavigationFragment.pushFragment(new DeviceSamsungLoginFragment(mInfoData), true);
-                            } else {
-                                mNavigationFragment.popFragment(false);
-                            }
-                        });
+                        popup.setDialogEventListener(new DeviceMainRobotCleanerResponseSimpleListener(this));
                         showDialog(popup);
                     } else {
                         setMainData();

@@ -581,6 +581,17 @@ public class DeviceMainWasherAFragment extends DeviceBaseFragment {
             return result;
         }
 
+        void onNetworkSuccessPopupClick(DialogHost dialog, int choice) {
+                            if (choice == 0) {
+                                mNavigationFragment.popFragment(false);
+                                mNavigationFragment.popFragment(false);
+                                mNavigationFragment.popFragment(false);
+                                mNavigationFragment.pushFragment(new DeviceSamsungLoginFragment(mInfoData), true);
+                            } else {
+                                mNavigationFragment.popFragment(false);
+                            }
+        }
+
         @Override
         public void onNetworkSuccess(ReqBase.ResBase response) {
             // Responses that arrive while the fragment is not visible are dropped, including
@@ -596,16 +607,7 @@ public class DeviceMainWasherAFragment extends DeviceBaseFragment {
                     if (mInfoData.expired_token.equalsIgnoreCase("02")) {
                         BasePopup dlg = new SimplePopup(String.format(getString(R.string.device_regist_samsung_expired1), mInfoData.dvcNm),
                                 getString(R.string.device_regist_samsung_expired2), null);
-                        dlg.setDialogEventListener((dialog, choice) -> {
-                            if (choice == 0) {
-                                mNavigationFragment.popFragment(false);
-                                mNavigationFragment.popFragment(false);
-                                mNavigationFragment.popFragment(false);
-                                mNavigationFragment.pushFragment(new DeviceSamsungLoginFragment(mInfoData), true);
-                            } else {
-                                mNavigationFragment.popFragment(false);
-                            }
-                        });
+                        dlg.setDialogEventListener(new DeviceMainWasherAResponseSimpleListener(this));
                         showDialog(dlg);
                     } else {
                         setMainData();

@@ -399,6 +399,11 @@ public class DeviceMainWaterpurifierAFragment
         group.getId();
     };
 
+    // The static form of mCheckedChangeListener that DeviceMainWaterpurifierACheckedChangeStaticListener calls.
+    static void onCheckedChange(SmartHomeRadioGroup group, int checkedId) {
+        group.getId();
+    }
+
     // Swipe Refresh for Device Refreshable Fragment
     @Override
     protected void swipeRefresh()
@@ -1786,6 +1791,10 @@ public class DeviceMainWaterpurifierAFragment
             (popup, buttonId, value) ->
             {
             };
+
+    // The static form of mOffTimeSettingAddPopupListener that DeviceMainWaterpurifierAOffMinStaticListener calls.
+    static void onOffMinSetting(DialogHost popup, int buttonId, int value) {
+    }
 
     private PopupListeners.OffMinSettingPopupListener mOffTimeSettingUpdatePopupListener =
             new PopupListeners.OffMinSettingPopupListener()

@@ -17,7 +17,7 @@ public final class GasvalveEOffMinTwoListener implements PopupListeners.OffMinSe
 
     @Override
     public final void onClick(final DialogHost popupView, final int pos1, final int pos2) {
-        mFragment.onOffMinSettingTwo(popupView, pos1, pos2);
+        mFragment.mOffTimeSettingUpdatePopupListener.onClick(popupView, pos1, pos2);
     }
 
 }
