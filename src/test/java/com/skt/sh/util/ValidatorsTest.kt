@@ -8,20 +8,20 @@ import org.junit.Test
 class ValidatorsTest {
     @Test
     fun passwordNeedsDigitAndLowercaseLetterWithinEightToSixteen() {
-        assertTrue("abc12345".isValidPassword())
-        assertFalse("abcdefgh".isValidPassword())
-        assertFalse("ABC12345".isValidPassword())
-        assertFalse("abc 1234".isValidPassword())
-        assertFalse("a1".isValidPassword())
+        assertTrue(isValidPassword("abc12345"))
+        assertFalse(isValidPassword("abcdefgh"))
+        assertFalse(isValidPassword("ABC12345"))
+        assertFalse(isValidPassword("abc 1234"))
+        assertFalse(isValidPassword("a1"))
     }
 
     @Test
     fun idIsAnEmailAddressAndPhoneIsDigitsOnly() {
-        assertTrue("user.one@mail.example.com".isValidId())
-        assertFalse("user.one".isValidId())
-        assertTrue("01012345678".isValidPhoneNumber())
-        assertFalse("010-1234-5678".isValidPhoneNumber())
-        assertTrue("홍길동".isValidNickname())
-        assertFalse("홍길동1".isValidNickname())
+        assertTrue(isValidId("user.one@mail.example.com"))
+        assertFalse(isValidId("user.one"))
+        assertTrue(isValidPhoneNumber("01012345678"))
+        assertFalse(isValidPhoneNumber("010-1234-5678"))
+        assertTrue(isValidNickname("홍길동"))
+        assertFalse(isValidNickname("홍길동1"))
     }
 }

@@ -122,6 +122,21 @@ public class SmartGroupListAdapter extends BaseExpandableListAdapter implements 
         return true;
     }
 
+    void onGroupViewStateChange(View view, int eventId, int value) {
+            // 이벤트 8 에서만 그룹 전원 제어를 전달한다.
+            switch (eventId) {
+                case 8:
+                    if (listener != null) {
+                        listener.onGroupPower(view);
+                    }
+                    return;
+                case 1:
+                case 2:
+                case 4:
+                    break;
+            }
+    }
+
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
@@ -138,20 +153,7 @@ public class SmartGroupListAdapter extends BaseExpandableListAdapter implements 
         mGroupViewHolder.mGroupState.mIcon.setTag(new Position(groupPosition));
         // Only event 8 is forwarded, as group power. Events 1, 2 and 4, and any other id, do
         // nothing.
-        mGroupViewHolder.mGroupState.setEventListener((view, eventId, value) -> {
-            // 이벤트 8 에서만 그룹 전원 제어를 전달한다.
-            switch (eventId) {
-                case 8:
-                    if (listener != null) {
-                        listener.onGroupPower(view);
-                    }
-                    return;
-                case 1:
-                case 2:
-                case 4:
-                    break;
-            }
-        });
+        mGroupViewHolder.mGroupState.setEventListener(new SmartGroupListAdapterGroupStateListener(this));
         convertView.setTag(mGroupViewHolder);
         // Only the exact value "on" shows as checked. A null or any other value shows as off.
         mGroupViewHolder.mGroupState.setChecked((TextUtils.equals("on", mDvcList.get(groupPosition).fncVal)) ? true : false);
@@ -203,19 +205,7 @@ public class SmartGroupListAdapter extends BaseExpandableListAdapter implements 
         return convertView;
     }
 
-    @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild,
-                             View convertView, ViewGroup parent) {
-
-        mChildViewHolder = new ChildViewHolder();
-
-        convertView = inflater.inflate(R.layout.row_smart_group_child, parent, false);
-
-        mChildViewHolder.mChildState = (DeviceSmartGroupChildLayout) convertView.findViewById(R.id.device_child);
-        mChildViewHolder.mChildState.mIcon.setTag(new Position(groupPosition, childPosition));
-        // Only event 8 is forwarded, as child power. Events 1, 2 and 4, and any other id, are
-        // ignored.
-        mChildViewHolder.mChildState.setEventListener((view, eventId, value) -> {
+    void onChildViewStateChange(View view, int eventId, int value) {
             // 이벤트 8 에서만 개별 전원 제어를 전달한다.
             switch (eventId) {
                 case 8:
@@ -228,7 +218,21 @@ public class SmartGroupListAdapter extends BaseExpandableListAdapter implements 
                 case 4:
                     return;
             }
-        });
+    }
+
+    @Override
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild,
+                             View convertView, ViewGroup parent) {
+
+        mChildViewHolder = new ChildViewHolder();
+
+        convertView = inflater.inflate(R.layout.row_smart_group_child, parent, false);
+
+        mChildViewHolder.mChildState = (DeviceSmartGroupChildLayout) convertView.findViewById(R.id.device_child);
+        mChildViewHolder.mChildState.mIcon.setTag(new Position(groupPosition, childPosition));
+        // Only event 8 is forwarded, as child power. Events 1, 2 and 4, and any other id, are
+        // ignored.
+        mChildViewHolder.mChildState.setEventListener(new SmartGroupListAdapterChildStateListener(this));
         convertView.setTag(mChildViewHolder);
         // The checked state comes from the sub-device's own fncVal, but the enabled state below
         // comes from the parent group's flags.

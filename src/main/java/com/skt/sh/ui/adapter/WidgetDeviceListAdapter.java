@@ -166,21 +166,7 @@ public class WidgetDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 deviceHolder.contentView.setActivated(!appended);
                 deviceHolder.contentView.setAlpha(appended ? 0.4f : 1.0f);
 
-                deviceHolder.contentView.setOnClickListener(view -> {
-                    // A deactivated row only shows the duplicate warning and leaves the selection
-                    // unchanged.
-                    if (!view.isActivated()) {
-                        ToastHelper.showToast(mContext.getResources().getString(R.string.appwidget_duplicated_additional_warning));
-                        return;
-                    }
-
-                    changeSelectState(deviceHolder, item);
-                    if (null != mClickListener) {
-                        // Reports the holder's current adapter position, which can differ from the
-                        // position it was bound at.
-                        mClickListener.onItemClick(holder.getAdapterPosition(), view);
-                    }
-                });
+                deviceHolder.contentView.setOnClickListener(new WidgetDeviceListAdapterClickListener(this, deviceHolder, item, holder));
             } else { // 빈공간 처리
                 // Empty slot: the icon area grows to 90 by 45 dp, gets a placeholder image, hides
                 // its texts and check mark, and stops taking clicks.
@@ -200,6 +186,22 @@ public class WidgetDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
             AppWidgetListItem item = mDeviceItemList.get(sectionHolder.getAdapterPosition());
             sectionHolder.sectionText.setText(item.getSectionTitle());
         }
+    }
+
+    void onBindViewHolderClick(DeviceItemViewHolder deviceHolder, AppWidgetListItem item, RecyclerView.ViewHolder holder, View view) {
+                    // A deactivated row only shows the duplicate warning and leaves the selection
+                    // unchanged.
+                    if (!view.isActivated()) {
+                        ToastHelper.showToast(mContext.getResources().getString(R.string.appwidget_duplicated_additional_warning));
+                        return;
+                    }
+
+                    changeSelectState(deviceHolder, item);
+                    if (null != mClickListener) {
+                        // Reports the holder's current adapter position, which can differ from the
+                        // position it was bound at.
+                        mClickListener.onItemClick(holder.getAdapterPosition(), view);
+                    }
     }
 
     private void notifyCheckChanged(DeviceItemViewHolder deviceHolder, AppWidgetListItem item) {

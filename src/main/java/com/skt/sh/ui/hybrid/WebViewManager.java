@@ -43,6 +43,7 @@ import com.skt.sh.ui.activity.HomeActivity;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.control.home.HomeFragment;
 import com.skt.sh.ui.data.WebInterfaces;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.hybrid.command.DeviceInfoBridge;
 import com.skt.sh.ui.hybrid.command.TrackerControlInterface;
 import com.skt.sh.ui.hybrid.command.LocationBridge;
@@ -129,22 +130,28 @@ public class WebViewManager implements SwipeRefreshLayout.OnRefreshListener, Vie
 	 */
 	public static void hideKeyPad()
 	{
-		mHandler.postDelayed( () -> {
+		mHandler.postDelayed(HideKeyPadRunnable.INSTANCE, 100l);
+	}
+
+	static void doHideKeyPad()
+	{
 			if (sWebView != null)
 			{
 				CommonUtils.hideKeypad(SmartHomeApplication.getAppContext(), sWebView);
 			}
-		}, 100l);
 	}
 
 	public static void showKeyPad()
 	{
-		mHandler.postDelayed( () -> {
+		mHandler.postDelayed(ShowKeyPadRunnable.INSTANCE, 100l);
+	}
+
+	static void doShowKeyPad()
+	{
 			if (sWebView != null)
 			{
 				CommonUtils.showKeypad(SmartHomeApplication.getAppContext(), sWebView);
 			}
-		}, 100l);
 	}
 
 	/**
@@ -494,11 +501,14 @@ public class WebViewManager implements SwipeRefreshLayout.OnRefreshListener, Vie
 	 */
 	public void onWebLoadFail()
 	{
-		mCurrentActivity.showNetworkErrorPopup(0, null, (networkErrorInfo, buttonId) -> {
+		mCurrentActivity.showNetworkErrorPopup(0, null, new WebLoadFailPopupListener(this));
+	}
+
+	void onWebLoadFailPopupClick(DialogHost networkErrorInfo, int buttonId)
+	{
 			hideLoading();
 			showView(false);
 			mShowViewRetryCount = 0;
-		});
 	}
 
 	/**
@@ -828,7 +838,7 @@ public class WebViewManager implements SwipeRefreshLayout.OnRefreshListener, Vie
 	/**
 	 * 키보드 오픈/닫음에 따라 레이아웃이 바뀔 때 호출됨</br>
 	 */
-	private void checkKeyboardState()
+	void checkKeyboardState()
 	{
 		if (sWebView == null)
 		{
@@ -893,7 +903,11 @@ public class WebViewManager implements SwipeRefreshLayout.OnRefreshListener, Vie
 	 */
 	public static void performClickWebView()
 	{
-		mHandler.postDelayed(() -> {
+		mHandler.postDelayed(PerformClickRunnable.INSTANCE, 0);
+	}
+
+	static void doPerformClickWebView()
+	{
 			if (sWebView != null)
 			{
 				long downTime = SystemClock.uptimeMillis();
@@ -905,7 +919,6 @@ public class WebViewManager implements SwipeRefreshLayout.OnRefreshListener, Vie
 				sWebView.dispatchTouchEvent(upEvent);
 				AppLogger.d(TAG, "WebView perform event");
 			}
-		}, 0);
 	}
 	
 	class CustomWebChromeClient extends WebChromeClient

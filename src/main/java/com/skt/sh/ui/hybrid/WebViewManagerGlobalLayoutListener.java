@@ -3,7 +3,7 @@ package com.skt.sh.ui.hybrid;
 import android.view.ViewTreeObserver;
 
 /**
- * Hands every global layout pass to WebViewManager.onKeyPadHideObserver with the manager given at
+ * Hands every global layout pass to checkKeyboardState of the manager given at
  * construction.
  */
 public final class WebViewManagerGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
@@ -18,6 +18,6 @@ public final class WebViewManagerGlobalLayoutListener implements ViewTreeObserve
     @Override
     public final void onGlobalLayout()
     {
-        WebViewManager.onKeyPadHideObserver(webViewManager);
+        webViewManager.checkKeyboardState();
     }
 }

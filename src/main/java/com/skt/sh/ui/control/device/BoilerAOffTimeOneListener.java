@@ -4,7 +4,7 @@ import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
- * Passes the popup and its three positions unchanged to onOffTimeSettingOne on the fragment it was
+ * Passes the popup and its three positions unchanged to mOffTimeSettingAddPopupListener on the fragment it was
  * built with.
  */
 public final class BoilerAOffTimeOneListener implements PopupListeners.OffTimeSettingPopupListener {

@@ -4,7 +4,7 @@ import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
- * Passes the popup and its three positions unchanged to onOffTimeSettingTwo on the fragment it was
+ * Passes the popup and its three positions unchanged to mOffTimeSettingUpdatePopupListener on the fragment it was
  * built with.
  */
 public final class BoilerAOffTimeTwoListener implements PopupListeners.OffTimeSettingPopupListener {

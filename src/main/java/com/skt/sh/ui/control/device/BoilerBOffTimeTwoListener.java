@@ -4,7 +4,7 @@ import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
- * Passes the popup and its three positions unchanged to onOffTimeSettingTwo of the captured boiler
+ * Passes the popup and its three positions unchanged to mOffTimeSettingUpdatePopupListener of the captured boiler
  * B fragment.
  */
 public final class BoilerBOffTimeTwoListener implements PopupListeners.OffTimeSettingPopupListener {

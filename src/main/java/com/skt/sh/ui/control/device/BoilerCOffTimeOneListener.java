@@ -4,7 +4,7 @@ import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
- * Passes the popup and its three positions unchanged to onOffTimeSettingOne of the captured boiler
+ * Passes the popup and its three positions unchanged to mOffTimeSettingAddPopupListener of the captured boiler
  * C fragment.
  */
 public final class BoilerCOffTimeOneListener implements PopupListeners.OffTimeSettingPopupListener {

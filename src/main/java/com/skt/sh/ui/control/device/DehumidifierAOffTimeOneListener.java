@@ -4,7 +4,7 @@ import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
- * Passes the popup and its three positions unchanged to onOffTimeSettingOne on the dehumidifier A
+ * Passes the popup and its three positions unchanged to mOffTimeSettingAddPopupListener on the dehumidifier A
  * fragment given at construction.
  */
 public final class DehumidifierAOffTimeOneListener implements PopupListeners.OffTimeSettingPopupListener {

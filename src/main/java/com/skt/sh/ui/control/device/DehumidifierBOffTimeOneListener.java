@@ -4,7 +4,7 @@ import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
- * Passes the popup and its three positions unchanged to onOffTimeSettingOne on the dehumidifier B
+ * Passes the popup and its three positions unchanged to onOffTimeSettingAdd on the dehumidifier B
  * fragment given at construction.
  */
 public final class DehumidifierBOffTimeOneListener implements PopupListeners.OffTimeSettingPopupListener {

@@ -780,7 +780,7 @@ public class DeviceMainAirconditionerBFragment extends DeviceBaseFragment {
         mCanRequest = true;
     }
 
-    private void onModeRefresh() {
+    void onModeRefresh() {
         Command.Modetype type = Command.Modetype.getModeTypeFromCommand(mInfoData.mode);
         setMode(type);
     }

@@ -13,7 +13,7 @@ public final class DeviceMainAirconditionerBFragmentRunnable implements Runnable
 
     @Override
     public final void run() {
-        this.fragment.onSetControlResultDelayed();
+        this.fragment.onModeRefresh();
     }
 
 }

@@ -32,6 +32,7 @@ import com.skt.sh.network.model.ReqDeviceDeviceDisplayInfo;
 import com.skt.sh.ui.activity.BaseActivity;
 import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.HistoryFragment;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
 import com.skt.sh.ui.model.SmartHomeScrollView;
@@ -458,15 +459,17 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
         setControlResult(hashCode, false);
     }
 
+    void onSetControlResult() {
+                        setMode(Command.ModeType.getModeTypeFromCommand(mInfoData.mode));
+    }
+
     private void setControlResult(int hashCode, boolean success) {
         switch (Command.getCommand(hashCode)) {
             case Mode:
                 if (success) {
                     // Applied on the next looper pass rather than inside the current listener
                     // call.
-                    new Handler().postDelayed(() -> {
-                        setMode(Command.ModeType.getModeTypeFromCommand(mInfoData.mode));
-                    }, 0);
+                    new Handler().postDelayed(new BlackboxControlResultRunnable(this), 0);
                 } else {
                     mInfoData.mode = mPreMode;
                     if(mBlackboxCertificationPopup != null && mBlackboxCertificationPopup.isVisible()) {

@@ -496,7 +496,7 @@ public class DeviceMainDoorlockAFragment extends DeviceBaseFragment {
     };
 
     // 도어락 버튼 상태 변경 처리
-    private MIPullToRefreshView.OnPullToRefreshStateChangeListener mDoorlockChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
+    MIPullToRefreshView.OnPullToRefreshStateChangeListener mDoorlockChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
         @Override
         public void onStateChange(View v, int state, int visibleHeight) {

@@ -93,7 +93,7 @@ public class DeviceMainDoorlockEFragment extends DeviceBaseFragment {
 	private int mControlRequestId;
 
 	private LinearLayout mCardUserSetLayout;
-	private View.OnClickListener mCardUserSetListener = v -> {
+	View.OnClickListener mCardUserSetListener = v -> {
 		DeviceDoorlockCardUserSetLayout fragment = new DeviceDoorlockCardUserSetLayout(mRtnDvcId);
 		mNavigationFragment.pushFragment(fragment, true);
 	};

@@ -124,7 +124,7 @@ public class DeviceMainMotionSensorFragment extends DeviceBaseFragment {
 	}
 
 	//메인화면 알림 설정 listener
-	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mSenseNotiSettingChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
+	MIPullToRefreshView.OnPullToRefreshStateChangeListener mSenseNotiSettingChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
 		public void onStateChange(View refreshView, int state, int position) {
 			switch (state) {

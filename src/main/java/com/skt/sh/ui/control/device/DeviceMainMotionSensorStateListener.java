@@ -17,6 +17,6 @@ public final class DeviceMainMotionSensorStateListener implements MIPullToRefres
 	
 	@Override
 	public final void onStateChange(final View view, final int state, final int mode) {
-		this.fragment.onPullStateChanged(view, state, mode);
+		this.fragment.mSenseNotiSettingChangeListener.onStateChange(view, state, mode);
 	}
 }

@@ -255,7 +255,7 @@ public class DeviceMainOpeningSensorFragment extends DeviceBaseFragment {
     };
 
 
-    private PopupListeners.OffMinSettingPopupListener mOffDefaultTimeSettingPopupListener = (popup, button, selectIndex) -> {
+    PopupListeners.OffMinSettingPopupListener mOffDefaultTimeSettingPopupListener = (popup, button, selectIndex) -> {
         if (button == 0) {
             // Button 0 confirms, and selectIndex indexes mDefaultTimeSettingHour. For example,
             // index 2 sends "48".

@@ -16,6 +16,6 @@ public final class DeviceMainOpeningSensorOffMinListener implements PopupListene
 	
 	@Override
 	public final void onClick(final DialogHost p, final int tab, final int minute) {
-		fragment.onOffMinSetting(p, tab, minute);
+		fragment.mOffDefaultTimeSettingPopupListener.onClick(p, tab, minute);
 	}
 }

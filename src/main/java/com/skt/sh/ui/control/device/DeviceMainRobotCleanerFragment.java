@@ -32,6 +32,7 @@ import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.HistoryFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.PopupListeners;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
 import com.skt.sh.ui.model.SmartHomeScrollView;
 import com.skt.sh.ui.popup.BasePopup;
@@ -159,7 +160,7 @@ public class DeviceMainRobotCleanerFragment extends DeviceBaseFragment {
      * Only which == 0 continues. The duplicate check runs first, and the schedule is added only if
      * that check reports no conflict.
      */
-    private PopupListeners.ReservationTimeSettingPopupListener mTimeSettingPopupListener = (dialog, which, modeCd, hour, min) -> {
+    PopupListeners.ReservationTimeSettingPopupListener mTimeSettingPopupListener = (dialog, which, modeCd, hour, min) -> {
         if(which == 0){
             requestReservationDuplicate(modeCd, hour, min);
         }

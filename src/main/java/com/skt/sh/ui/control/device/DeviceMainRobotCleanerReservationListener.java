@@ -17,6 +17,6 @@ public final class DeviceMainRobotCleanerReservationListener
 	@Override
 	public final void onClick(final DialogHost p, final int tab,
 			final String day, final int hour, final int minute) {
-		fragment.onReservationTimeSet(p, tab, day, hour, minute);
+		fragment.mTimeSettingPopupListener.onClick(p, tab, day, hour, minute);
 	}
 }

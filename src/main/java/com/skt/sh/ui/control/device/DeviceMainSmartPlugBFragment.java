@@ -585,7 +585,7 @@ public class DeviceMainSmartPlugBFragment extends DeviceBaseFragment {
 		}
 	};
 
-	private PopupListeners.OffMinSettingPopupListener mOffDefaultTimeSettingPopupListener = new PopupListeners.OffMinSettingPopupListener() {
+	PopupListeners.OffMinSettingPopupListener mOffDefaultTimeSettingPopupListener = new PopupListeners.OffMinSettingPopupListener() {
 
 		@Override
 		public void onClick(DialogHost dialog, int which, int position) {
@@ -654,7 +654,7 @@ public class DeviceMainSmartPlugBFragment extends DeviceBaseFragment {
 		}
 	};
 
-	private PopupListeners.WattSettingPopupListener mWattSettingPopupListener = new PopupListeners.WattSettingPopupListener() {
+	PopupListeners.WattSettingPopupListener mWattSettingPopupListener = new PopupListeners.WattSettingPopupListener() {
 		@Override
 		public void onClick(DialogHost dialog, int which, String targetElecAmt) {
 			if (which == 0) {

@@ -15,6 +15,6 @@ public final class DeviceMainSmartPlugBWattListener implements PopupListeners.Wa
 	 */
 	@Override
 	public final void onClick(final DialogHost p, final int tab, final String w) {
-		fragment.onWattSetting(p, tab, w);
+		fragment.mWattSettingPopupListener.onClick(p, tab, w);
 	}
 }

@@ -793,9 +793,11 @@ public class DeviceMainSmartSwitchCFragment extends DeviceBaseFragment {
 
 	private void showSwitchNumberPopup() {
 		BasePopup popup = new SmartSwitchNumberPopup();
-		popup.setDialogEventListener(new PopupListeners.CommonBPopupListener() {
-			@Override
-			public void onClick(DialogHost popupDialog, int eventCode, int index) {
+		popup.setDialogEventListener(new DeviceMainSmartSwitchCCommonBListener(this));
+		showDialog(popup);
+	}
+
+	void onSwitchNumberPopupClick(DialogHost popupDialog, int eventCode, int index) {
 				if (eventCode == 0) {
 					// The chosen list index is sent as the switch count value.
 					reqControlDevice(Command.SwitchNum, String.valueOf(index), mCanRequest);
@@ -804,9 +806,6 @@ public class DeviceMainSmartSwitchCFragment extends DeviceBaseFragment {
 				}
 
 			}
-		});
-		showDialog(popup);
-	}
 
 	private DeviceNotificationLayout mNotification;
 

@@ -32,6 +32,7 @@ import com.skt.sh.ui.control.ActionBarStyleADevice;
 import com.skt.sh.ui.control.HistoryFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.PopupListeners;
+import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
 import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.ReservationDuplicatePopup;
@@ -125,7 +126,7 @@ public class DeviceMainWasherAFragment extends DeviceBaseFragment {
      * Only choice 0 continues. Every new time goes through the duplicate check first and is never
      * added directly.
      */
-    private PopupListeners.OffTimeSettingPopupListener mTimeSettingPopupListener = (dlg, choice, time1, time2) -> {
+    PopupListeners.OffTimeSettingPopupListener mTimeSettingPopupListener = (dlg, choice, time1, time2) -> {
         if (choice == 0) {
             requestReservationDuplicate(time1, time2);
         }

@@ -15,6 +15,6 @@ public final class DeviceMainWasherAOffTimeListener implements PopupListeners.Of
 	 */
 	@Override
 	public final void onClick(final DialogHost p, final int tab, final int hour, final int minute) {
-		fragment.onOffTimeSetting(p, tab, hour, minute);
+		fragment.mTimeSettingPopupListener.onClick(p, tab, hour, minute);
 	}
 }

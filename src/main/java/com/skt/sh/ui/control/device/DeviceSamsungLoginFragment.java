@@ -244,7 +244,7 @@ public class DeviceSamsungLoginFragment extends BaseFragment {
         }
     };
 
-    private PopupListeners.SimplePopupListener mDialogListener = (dialog, result) -> {
+    PopupListeners.SimplePopupListener mDialogListener = (dialog, result) -> {
         // Result 0 from the network error popup closes this screen.
         if (result == 0) mNavigationFragment.popFragment(true);
     };

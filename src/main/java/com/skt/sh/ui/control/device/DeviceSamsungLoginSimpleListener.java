@@ -16,6 +16,6 @@ public final class DeviceSamsungLoginSimpleListener implements PopupListeners.Si
 	
 	@Override
 	public final void onClick(final DialogHost p, final int tab) {
-		fragment.onSimplePopupClick(p, tab);
+		fragment.mDialogListener.onClick(p, tab);
 	}
 }

@@ -103,11 +103,13 @@ public class DeviceSmartGroupChildLayout extends RelativeLayout
 		// new Handler() binds to the calling thread's Looper, so callers must be on a looper
 		// thread. A delay of 0 still defers the work to a later loop pass, where the background is
 		// rebuilt and the state applied again.
-		new Handler().postDelayed(() -> {
+		new Handler().postDelayed(new DeviceSmartGroupChildCheckedRunnable(this, set),0);
+	}
+
+	void onSetChecked(boolean set) {
             final boolean on = set;
             mIcon.setBackgroundDrawable(createSwitchControlButtonFunctionOnOffDrawable());
             mIcon.setChecked(on);
-        },0);
 	}
 
 

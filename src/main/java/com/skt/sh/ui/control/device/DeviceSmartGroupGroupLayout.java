@@ -100,11 +100,13 @@ public class DeviceSmartGroupGroupLayout extends RelativeLayout
 		mIcon.setChecked(set);
 		// Needs a Looper on the calling thread. The zero delay runs this after the immediate
 		// setChecked returns, then resets the background and the same state.
-		new Handler().postDelayed(() -> {
+		new Handler().postDelayed(new DeviceSmartGroupGroupCheckedRunnable(this, set), 0);
+	}
+
+	void onSetChecked(boolean set) {
 			final boolean on = set;
 			mIcon.setBackgroundDrawable(createSwitchControlButtonFunctionOnOffDrawable());
 			mIcon.setChecked(on);
-		}, 0);
 	}
 
 

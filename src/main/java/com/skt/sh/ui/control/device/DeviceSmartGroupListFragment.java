@@ -670,15 +670,17 @@ public class DeviceSmartGroupListFragment extends DeviceBaseFragment implements 
         String message = getString(R.string.popup_using_cupon_guide);
         SimplePopup2 popup = new SimplePopup2(null, getString(R.string.yes), getString(R.string.no));
         popup.setMessage(message);
-        popup.setDialogEventListener((dialog, which) -> {
+        popup.setDialogEventListener(new DeviceSmartGroupListUsingCuponListener(this, cpnPubNo));
+        showDialog(popup);
+
+    }
+
+    void showUsingCuponPopupResult(String cpnPubNo, DialogHost dialog, int which) {
             if (which == 0) {
                 reqCouponMapping(cpnPubNo);
             } else if (which == -1) {
                 startDeviceMainFragment(mChildPosition, mGroupPosition);
             }
-        });
-        showDialog(popup);
-
     }
 
     private void reqCouponMapping(String cpnPubNo) {
@@ -692,14 +694,16 @@ public class DeviceSmartGroupListFragment extends DeviceBaseFragment implements 
         String paymentGuide = getString(R.string.popup_device_pay_guide);
         SimplePopup2 popup = new SimplePopup2(null, getString(R.string.btn_device_using_payment), getString(R.string.btn_device_later));
         popup.setMessage(Html.fromHtml(paymentGuide));
-        popup.setDialogEventListener((dialog, which) -> {
+        popup.setDialogEventListener(new DeviceSmartGroupListPayGuideListener(this));
+        showDialog(popup);
+    }
+
+    void onPayGuidePopupClick(DialogHost dialog, int which) {
             if (which == 0) {
                 startPaymentFragment();
             } else if (which == -1) {
                 startDeviceMainFragment(mChildPosition, mGroupPosition);
             }
-        });
-        showDialog(popup);
     }
 
     public void startPaymentFragment() {

@@ -18,7 +18,7 @@ public final class DoorlockAPullToRefreshListener implements MIPullToRefreshView
 
     @Override
     public final void onStateChange(View pullToRefreshView, int state, int context) {
-        mFragment.onPullToRefreshStateChange(pullToRefreshView, state, context);
+        mFragment.mDoorlockChangeListener.onStateChange(pullToRefreshView, state, context);
     }
 
 }

@@ -3,7 +3,7 @@ package com.skt.sh.ui.control.device;
 import android.view.View;
 
 /**
- * Sends every click, whichever view it came from, to onDoorlockClick; the handler tells the views
+ * Sends every click, whichever view it came from, to mCardUserSetListener; the handler tells the views
  * apart.
  */
 public final class DoorlockEClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public final class DoorlockEClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        mFragment.onDoorlockClick(view);
+        mFragment.mCardUserSetListener.onClick(view);
     }
 
 }

@@ -297,7 +297,7 @@ public class ModeAddEditFragment extends BaseFragment {
             String message = getString(R.string.popup_mode_save_confirm);
             final String yes = getString(R.string.yes);
             final String no = getString(R.string.no);
-            BasePopup popup = new SimplePopup(message, null, yes, no, false);
+            SimplePopup popup = new SimplePopup(message, null, yes, no, false);
 
             popup.setDialogEventListener((dialog, which) -> {
                 // Button 0 (yes) runs the normal save path. Any other answer discards the changes
@@ -962,7 +962,7 @@ public class ModeAddEditFragment extends BaseFragment {
     }
 
     private void showGpsNoticePopup() {
-        BasePopup p = new SimplePopup(getResources().getString(R.string.popup_gps_notice_mode), null, getResources().getString(R.string.confirm));
+        SimplePopup p = new SimplePopup(getResources().getString(R.string.popup_gps_notice_mode), null, getResources().getString(R.string.confirm));
         p.setDialogEventListener((dialogInterface, which) -> {
             if (which == 0) {
                 mAutoControlOptionRun.goIntoAdvancedState(false);
@@ -994,7 +994,7 @@ public class ModeAddEditFragment extends BaseFragment {
     }
 
     private void showPaymentConfirmPopup() {
-        BasePopup popup = null;
+        SimplePopup popup = null;
         final String userAuthCode = Preferences.getUserAuthCode();
 
         // SUB members get an information-only popup. Other members can confirm to open the payment

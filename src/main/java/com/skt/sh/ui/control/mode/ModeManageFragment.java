@@ -88,7 +88,7 @@ public class ModeManageFragment extends BaseFragment {
 
 		String message = String.format(getResources().getString(R.string.popup_mode_delete_confirm), data.modeNm);
 
-		BasePopup popup = new SimplePopup(message, null, getString(R.string.yes), getString(R.string.no));
+		SimplePopup popup = new SimplePopup(message, null, getString(R.string.yes), getString(R.string.no));
 		popup.setDialogEventListener((d, k) -> {
 			// Only event 0 sends the delete. Any other event closes the popup without a request.
 			if(k == 0)

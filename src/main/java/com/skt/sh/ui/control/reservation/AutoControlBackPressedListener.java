@@ -16,6 +16,6 @@ public final class AutoControlBackPressedListener implements BackPressedListener
     @Override
     public final boolean onBackPressed() {
         // Returns exactly what the fragment reports.
-        return fragment.isBackHandled();
+        return fragment.mBackPressListener.onBackPressed();
     }
 }

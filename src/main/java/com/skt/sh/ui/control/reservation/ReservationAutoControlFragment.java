@@ -135,7 +135,7 @@ public class ReservationAutoControlFragment extends BaseFragment {
 	 * Consumes back presses only while this screen is visible, saving the change or simply
 	 * leaving.
 	 */
-	private BackPressedListener mBackPressListener = () -> {
+	BackPressedListener mBackPressListener = () -> {
 		if (!isVisible()) {
 			return false;
 		}

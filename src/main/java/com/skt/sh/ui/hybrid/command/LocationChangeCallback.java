@@ -15,6 +15,6 @@ public final class LocationChangeCallback implements LocationTracker.LocationCal
 
     @Override // LocationTracker.LocationCallback
     public final  void onLocationChange(String str, boolean z, Location location) {
-        DeviceControlInterface.access$5400(key, device, str, z, location);
+        TrackerControlInterface.onTrckStatusLocation(key, device, str, z, location);
     }
 }

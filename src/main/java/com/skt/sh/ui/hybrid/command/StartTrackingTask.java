@@ -11,6 +11,6 @@ public final class StartTrackingTask implements Runnable{
 
     @Override
     public final  void run() {
-        DeviceControlInterface.access$5700(device);
+        TrackerControlInterface.applyDisconnectAlarm(device);
     }
 }

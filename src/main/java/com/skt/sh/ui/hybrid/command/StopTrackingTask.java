@@ -11,6 +11,6 @@ public final class StopTrackingTask implements Runnable{
 
     @Override
     public final  void run() {
-        DeviceControlInterface.access$5800(device);
+        TrackerControlInterface.applySosAlarm(device);
     }
 }

@@ -3,6 +3,7 @@ package com.skt.sh.ui.hybrid.command;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Handler;
 
 import com.google.gson.Gson;
@@ -206,11 +207,13 @@ public class TrackerControlInterface
         if (device != null)
         {
             device.setLostAlarmTracker(("1").equals(value));
-            new Handler().postDelayed(() ->
-            {
-                TrackerManager.getInstance().setTrackerDisconnectAlarm(device.isLostAlarmTracker(), device.getAddress());
-            }, 200);
+            new Handler().postDelayed(new StartTrackingTask(device), 200);
         }
+    }
+
+    static void applyDisconnectAlarm(TrackerDevice device)
+    {
+                TrackerManager.getInstance().setTrackerDisconnectAlarm(device.isLostAlarmTracker(), device.getAddress());
     }
 
     @HybridMethod("setTrckLocationOnOff")
@@ -239,11 +242,13 @@ public class TrackerControlInterface
         {
             device.setSirenAlarm(("1").equals(value));
 
-            new Handler().postDelayed(() ->
-            {
-                TrackerManager.getInstance().setTrackerSosAlarm(device.isSirenAlarm(), device.getAddress());
-            }, 200);
+            new Handler().postDelayed(new StopTrackingTask(device), 200);
         }
+    }
+
+    static void applySosAlarm(TrackerDevice device)
+    {
+                TrackerManager.getInstance().setTrackerSosAlarm(device.isSirenAlarm(), device.getAddress());
     }
 
     @HybridMethod("setTrckVibrationAlarmOnOff")
@@ -400,8 +405,12 @@ public class TrackerControlInterface
         TrackerDevice deviceInfo = TrackerManager.getInstance().getTrackerInfo(regSerNo);
         if (deviceInfo != null)
         {
-            LocationTracker.getInstance(SmartHomeApplication.getAppContext()).registerLocationUpdate(deviceInfo.getAddress(), (updatedAddress, updated, location) ->
-            {
+            LocationTracker.getInstance(SmartHomeApplication.getAppContext()).registerLocationUpdate(deviceInfo.getAddress(), new LocationChangeCallback(regSerNo, deviceInfo));
+        }
+    }
+
+    static void onTrckStatusLocation(String regSerNo, TrackerDevice deviceInfo, String updatedAddress, boolean updated, Location location)
+    {
                 boolean isDiconnectTimerExsit = DisconnectTimerManager.getInstance().isExistTimer(regSerNo);
                 if (location != null)
                 {
@@ -423,8 +432,6 @@ public class TrackerControlInterface
                     }
                     notifyWebListener("getTrckStatus", json.toString());
                 }
-            });
-        }
     }
 
     @HybridMethod("getRecordedFiles")

@@ -9,6 +9,6 @@ public final class DeviceInfoTask implements Runnable{
 
     @Override
     public final  void run() {
-            proxy._lambda$deviceInfo$2$SkMagicBridgeProxy();
+            proxy.invokeBridgeMethod("deviceInfo", "callbackDeviceInfo", null);
     }
 }

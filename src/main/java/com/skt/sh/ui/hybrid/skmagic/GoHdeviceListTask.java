@@ -9,6 +9,6 @@ public final class GoHdeviceListTask implements Runnable{
 
     @Override
     public final  void run() {
-        proxy._lambda$goHdeviceList$0$SkMagicBridgeProxy();
+        proxy.invokeBridgeMethod("goHdeviceList", null, null);
     }
 }

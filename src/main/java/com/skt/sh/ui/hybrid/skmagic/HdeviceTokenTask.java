@@ -9,6 +9,6 @@ public final class HdeviceTokenTask implements Runnable{
 
     @Override
     public final  void run() {
-        proxy._lambda$hdeviceToken$1$SkMagicBridgeProxy();
+        proxy.invokeBridgeMethod("hdeviceToken", "callbackHdeviceToken", null);
     }
 }

@@ -14,6 +14,6 @@ public final class NotifyToWebTask implements Runnable{
 
     @Override
     public final  void run() {
-        proxy._lambda$notifyToWeb$5$SkMagicBridgeProxy(value, data);
+        proxy.mWebView.loadUrl(proxy.makeJavaScript(SkMagicBridgeProxy.WEB_FUNC_NAME, value, data));
     }
 }

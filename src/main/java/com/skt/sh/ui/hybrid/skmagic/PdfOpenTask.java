@@ -11,6 +11,6 @@ public final class PdfOpenTask implements Runnable{
 
     @Override
     public final  void run() {
-        proxy._lambda$pdfOpen$3$SkMagicBridgeProxy(value);
+        proxy.invokeBridgeMethod("pdfOpen", null, value);
     }
 }

@@ -11,6 +11,6 @@ public final class PhoneKeypadOpenTask implements Runnable{
 
     @Override
     public final  void run() {
-        proxy._lambda$phoneKeypadOpen$4$SkMagicBridgeProxy(value);
+        proxy.invokeBridgeMethod("phoneKeypadOpen", null, value);
     }
 }

@@ -25,7 +25,7 @@ public class SkMagicBridgeProxy {
 	 */
 	private Map<String, BridgeMethod> mBridgeMethodSet = new HashMap<String, BridgeMethod>();
 	private Handler mHandler = null;
-	private WebView mWebView = null;
+	WebView mWebView = null;
 	
 	public SkMagicBridgeProxy(WebView webview, Handler handler) {
         mWebView = webview;
@@ -215,7 +215,7 @@ public class SkMagicBridgeProxy {
 	 * 
 	 * @param command
 	 */
-	private void invokeBridgeMethod(String command, String param, String value) {
+	void invokeBridgeMethod(String command, String param, String value) {
 		try {
 			BridgeMethod bridgeMethod = (BridgeMethod) this.mBridgeMethodSet.get(command);
 			if(bridgeMethod != null) {

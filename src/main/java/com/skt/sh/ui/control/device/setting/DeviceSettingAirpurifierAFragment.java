@@ -157,7 +157,7 @@ public class DeviceSettingAirpurifierAFragment extends BaseFragment {
 
     private DeviceSettingModeLayout.DeviceModeInterface mModeListener = new DeviceSettingModeLayout.DeviceModeInterface() {
         @Override
-        public void onModeClick() {
+        public void onMode() {
             showModeListPopup();
         }
     };
