@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -79,13 +80,17 @@ public class AppStart {
 
     private static void report(Activity activity) throws Exception {
         System.out.println("screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        View root = activity.getWindow().getDecorView();
+        texts(root);
         if (activity instanceof FragmentActivity) {
             for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
                 System.out.println("fragment: " + f.getClass().getName());
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                    root = ((DialogFragment) f).getDialog().getWindow().getDecorView(); // a popup on top: show it
+                    texts(root);
+                }
             }
         }
-        View root = activity.getWindow().getDecorView();
-        texts(root);
         int w = root.getWidth() > 0 ? root.getWidth() : 1080, h = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
