@@ -1,0 +1,42 @@
+package com.skplanet.beanstalk.motion.graph;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+
+import com.skt.sh.testing.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(AppTestRunner.class)
+@Config(application = android.app.Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MotionPieGraphViewTest {
+
+    @Test
+    public void slicesFollowTheSharesClockwiseFromTheTop() {
+        final float[] shares = {0.25f, 0.25f, 0.5f};
+        MotionPieGraphView pie = new MotionPieGraphView(RuntimeEnvironment.getApplication());
+        pie.setGraphAdapter(new GraphAdapter() {
+            public int getCount() { return shares.length; }
+            public GraphData getData(int i) { return new GraphData(shares[i], new ColorDrawable(Color.BLUE), null, null); }
+        });
+        pie.setOutlineParams(2, Color.WHITE);
+        pie.setPieBounds(new Rect(0, 0, 200, 200));
+        pie.layout(0, 0, 200, 200);
+        pie.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+
+        assertEquals(0, pie.pointToPosition(150, 50));
+        assertEquals(1, pie.pointToPosition(150, 150));
+        assertEquals(2, pie.pointToPosition(40, 100));
+        assertEquals("outside the pie", -1, pie.pointToPosition(199, 199));
+    }
+}
