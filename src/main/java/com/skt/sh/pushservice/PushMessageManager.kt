@@ -103,7 +103,7 @@ class PushMessageManager {
     private fun JSONObject.toBundle() = Bundle().apply {
         try {
             keys().forEach {
-                putString(it, getString(it))
+                putString(it, this@toBundle.getString(it))
             }
         } catch (e: JSONException) {
             AppLogger.report(e)

@@ -19,7 +19,7 @@ class PhoneStateObserver : PhoneStateListener() {
         return currentState != TelephonyManager.CALL_STATE_IDLE
     }
 
-    override fun onCallStateChanged(state: Int, incomingNumber: String) {
+    override fun onCallStateChanged(state: Int, incomingNumber: String?) {
         super.onCallStateChanged(state, incomingNumber)
 
         // Only transitions are logged; repeats of the same state change nothing.

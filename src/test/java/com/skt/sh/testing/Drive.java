@@ -1,0 +1,133 @@
+package com.skt.sh.testing;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.skt.sh.network.HttpRequestTask;
+import com.skt.sh.network.model.ReqBase;
+import com.skt.sh.network.model.ReqSmsAuthNumber;
+import com.skt.sh.network.model.v2.ReqMemberRegisterMember;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubs.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What a user does on the screen, and waiting for the app's background requests, for the job tests. */
+public final class Drive {
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the main looper (letting the requests' background threads answer) until the condition holds, 10 s at most. */
+    public static boolean until(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** The next activity that the activity (or the application) started; null when none within the time bound. */
+    public static Intent next(Activity activity) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        until(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    /** The texts of the dialogs the activity shows now. */
+    public static List<String> dialogTexts(FragmentActivity activity) {
+        List<String> texts = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                Dialog d = ((DialogFragment) f).getDialog();
+                if (d != null && d.isShowing()) texts(d.getWindow().getDecorView(), texts);
+            }
+        }
+        return texts;
+    }
+
+    /** The view with the id in the dialog the activity shows now; null when none. */
+    public static View dialogView(FragmentActivity activity, int id) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                View v = ((DialogFragment) f).getDialog().getWindow().getDecorView().findViewById(id);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Sends the app's request and waits for its answer, which must be delivered. */
+    public static ReqBase.ResBase send(ReqBase req) throws InterruptedException {
+        ReqBase.ResBase[] res = new ReqBase.ResBase[1];
+        int[] fail = {Integer.MIN_VALUE};
+        req.setShowLoading(false);
+        req.request(new HttpRequestTask.OnNetworkResponseListener() {
+            @Override
+            public void onNetworkSuccess(ReqBase.ResBase resObj) {
+                res[0] = resObj;
+            }
+
+            @Override
+            public void onNetworkFail(ReqBase.ResBase resObj, int statusCd) {
+                fail[0] = statusCd;
+            }
+        });
+        until(() -> res[0] != null || fail[0] != Integer.MIN_VALUE);
+        assertEquals("network failure status", Integer.MIN_VALUE, fail[0]);
+        assertNotNull("no answer", res[0]);
+        return res[0];
+    }
+
+    /** The six-digit code in the last SMS the stand-in sent to the phone. */
+    public static String smsCode(String phone) {
+        Matcher m = Pattern.compile("\\[(\\d{6})\\]").matcher(String.valueOf(StandInServer.shared().lastMessage(phone)));
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** A member signs up through the app's own sign-up requests (SMS code from the stand-in, then registration). */
+    public static void member(String loginId, String password, String phone, String nick) throws InterruptedException {
+        ReqSmsAuthNumber sms = new ReqSmsAuthNumber();
+        sms.mobileNo = phone;
+        assertEquals(1, send(sms).resultCd);
+        ReqMemberRegisterMember join = new ReqMemberRegisterMember();
+        join.loginId = loginId;
+        join.loginPwd = password;
+        join.userMobileNo = phone;
+        join.certNo = smsCode(phone);
+        join.userNickNm = nick;
+        assertEquals(1, send(join).resultCd);
+    }
+
+    private Drive() {
+    }
+}
