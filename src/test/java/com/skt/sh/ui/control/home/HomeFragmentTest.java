@@ -1,0 +1,62 @@
+package com.skt.sh.ui.control.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.skt.sh.R;
+import com.skt.sh.network.model.ReqDeviceDeviceDisplayInfo;
+import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Member;
+import com.skt.sh.ui.activity.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J7: after log-in the home lists the member's devices from the server, and one tap powers a device on. */
+@RunWith(AppTestRunner.class)
+public class HomeFragmentTest {
+
+    @Test
+    public void homeListsDevicesAndOneTapPowersOn() {
+        Member member = Member.signUp("home7@example.com", "01070000007");
+        Intent home = member.logIn();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        String plug = Member.register("DVC9000008");
+        Member.register("DVC9000004");
+
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        View root = activity.getWindow().getDecorView();
+        Member.waitFor(() -> views(root, R.id.device_name).size() == 2);
+        List<String> names = new ArrayList<>();
+        for (View v : views(root, R.id.device_name)) names.add(((TextView) v).getText().toString());
+        assertTrue(names.toString(), names.contains("플러그") && names.contains("공기청정기"));
+
+        View row = (View) views(root, R.id.device_name).get(names.indexOf("플러그")).getParent();
+        View power = row.findViewById(R.id.device_switch);
+        assertTrue(!power.isSelected());
+        power.performClick();
+        Member.waitFor(power::isSelected);
+
+        ReqDeviceDeviceDisplayInfo req = new ReqDeviceDeviceDisplayInfo();
+        req.dvcId = plug;
+        assertEquals("on", ((ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) Member.send(req)).power);
+    }
+
+    static List<View> views(View view, int id) {
+        List<View> found = new ArrayList<>();
+        if (view.getId() == id && view.isShown()) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(views(((ViewGroup) view).getChildAt(i), id));
+        }
+        return found;
+    }
+}
