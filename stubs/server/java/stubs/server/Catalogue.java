@@ -56,7 +56,7 @@ final class Catalogue {
                     "door_lock", "lock", "door_status", "close", "check_the_battery_power_level", "80"),
             new Model("DVC9000002", "스마트 보일러", "002", "보일러", "003", "경동나비엔", "B",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
-                    "power", "off", "mode", "heat", "interior_temperature", "21", "interior_temperature_hope", "23",
+                    "power", "off", "mode", "01", "interior_temperature", "21", "interior_temperature_hope", "23",
                     "floor_heating_temperature_hope", "50", "water_temperature_hope", "45", "outing_use", "off"),
             new Model("DVC9000003", "스마트 에어컨", "003", "에어컨", "006", "캐리어", "A",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "N",
@@ -76,7 +76,7 @@ final class Catalogue {
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "on", "installDtm", "").via("S2S"),
             new Model("DVC9000088", "렌탈 정수기", "018", "정수기", "088", "매직", "A",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "on", "installDtm", "").via("S2S"),
-            new Model("DVC9000035", "위치 트래커", "035", "트래커", "060", "트래커", "A",
+            new Model("DVC0000244", "위치 트래커", "035", "트래커", "060", "트래커", "A",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off", "police", "on").via("BLE"),
             new Model("DVC0003193", "셋톱박스", "050", "TV", "000", "방송사", "A",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off", "volume", "10", "mute", "off", "channel", "1").via("BTVBOX"));

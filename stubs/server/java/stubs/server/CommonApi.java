@@ -30,7 +30,13 @@ final class CommonApi {
         s.on("GET", "/api/v2/modularize/getIconList", c -> {
             List<Obj> kinds = new ArrayList<>();
             for (Catalogue.Model m : Catalogue.MODELS) {
-                kinds.add(new Obj().with("ICON_DVC_KIND_CD", m.kindCd).with("ICON_DVC_KIND_NM", m.kindNm).with("ICON_DVC_LIST", List.of()));
+                // Each kind's icon of every screen, at an address of this server (it serves no image: a load fails).
+                List<Obj> icons = new ArrayList<>();
+                for (String type : new String[]{"registration", "completeRegistration", "hubHome", "hubHomeDim", "widget",
+                        "widgetDim", "modePopup", "modePopupDim", "modeOverlap", "modeSchedule"}) {
+                    icons.add(new Obj().with("ICON_TYPE", type).with("FILE_URL", s.url() + "/icons/" + m.kindCd + "/" + type + ".png"));
+                }
+                kinds.add(new Obj().with("ICON_DVC_KIND_CD", m.kindCd).with("ICON_DVC_KIND_NM", m.kindNm).with("ICON_DVC_LIST", icons));
             }
             return Obj.ok().with("body", kinds);
         });

@@ -113,7 +113,7 @@ final class DeviceApi {
     private static Obj display(Call c, Store.Device d) {
         Catalogue.Model m = d.model;
         Store.Home h = c.home();
-        Obj o = Obj.ok();
+        Obj o = Obj.ok().with("etcSetYn", "N"); // no away-time alert until the member sets one
         o.putAll(d.state);
         Store.Schedule off = ScheduleApi.offSchedule(h, d);
         List<Obj> schedules = new ArrayList<>();

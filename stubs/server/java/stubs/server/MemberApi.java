@@ -100,7 +100,8 @@ final class MemberApi {
         });
         s.on("GET", "/v1/member/msgAreaInfo", c -> {
             Store.Member m = c.member();
-            Obj area = new Obj().with("mktAgrYn", m.mktAgrYn).with("mktAgrDtm", m.mktAgrDtm);
+            Obj area = new Obj().with("mktAgrYn", m.mktAgrYn).with("mktAgrDtm", m.mktAgrDtm).with("timeKindCd", m.timeKindCd)
+                    .with("reptDowCd", m.reptDowCd).with("startTime", m.startTime).with("endTime", m.endTime);
             area.putAll(m.msgArea);
             return Obj.ok().with("msgAreaInfoList", List.of(area));
         });
@@ -303,6 +304,7 @@ final class MemberApi {
         m.email = loginId.contains("@") ? loginId : null;
         m.dvcTkn = c.s("dvcTknVal");
         agree(c, m);
+        if (m.mktAgrDtm == null) m.mktAgrDtm = Store.now(); // the marketing choice stands from the sign-up
         m.termsAgreeYn = "Y";
         c.store.smsCodes.remove(mobile);
         return Obj.ok().with("userIdEncoded", m.userIdEncoded);

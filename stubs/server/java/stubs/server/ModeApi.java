@@ -26,7 +26,7 @@ final class ModeApi {
             Store.Home h = c.home();
             Store.Mode m = new Store.Mode();
             m.modeSer = c.store.next("M");
-            m.modeNo = "MODE" + m.modeSer.substring(1);
+            m.modeNo = "MODE0005"; // every mode a member adds is of the user kind
             h.modes.add(m);
             return save(c, m).with("modeSer", m.modeSer);
         });

@@ -82,7 +82,7 @@ final class PaymentApi {
         p.makerCd = model.makerCd;
         p.prodNo = "P" + dvcKindCd;
         p.prodNm = model.kindNm + " 이용권";
-        p.prodTypeCd = "01";
+        p.prodTypeCd = cp != null ? "002" : "003";
         if (cp != null) {
             p.payWayCd = "CPN";
             p.cpnNo = cp.cpnNo;

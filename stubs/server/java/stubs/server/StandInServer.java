@@ -237,10 +237,31 @@ public final class StandInServer {
         }
     }
 
+    /** A device's status fields as the server holds them now (what the last commands set). */
+    public Map<String, String> deviceState(String loginId, String dvcId) {
+        synchronized (store) {
+            return new java.util.HashMap<>(store.device(store.homeOf(memberOrFail(loginId)), dvcId).state);
+        }
+    }
+
     /** The IR codeset server publishes the codeset data for a code (its first letter is the device type). */
     public void publishCodeset(String code, byte[] data) {
         synchronized (store) {
             store.codesets.put(code, data.clone());
+        }
+    }
+
+    /** The push token the server holds for the member; null when none. */
+    public String pushToken(String loginId) {
+        synchronized (store) {
+            return memberOrFail(loginId).pushTkn;
+        }
+    }
+
+    /** The member's last home in/out event (in or out) as the server recorded it; null when none. */
+    public String geoFence(String loginId) {
+        synchronized (store) {
+            return memberOrFail(loginId).geoFence;
         }
     }
 

@@ -34,6 +34,8 @@ final class Store {
         /** Last geofence event (in/out), silver-friend and community numbers, maintenance-fee sign-up. */
         String geoFence, silverSerNo, happyCertNo, aptiTicket, aptiAgrYn = "N", aptiRegYn = "N";
         long marketCheckedAt;
+        /** When notifications may come: ALL hours or startTime-endTime, on the days listed. */
+        String timeKindCd = "ALL", reptDowCd = "MON,TUE,WED,THU,FRI,SAT,SUN", startTime, endTime;
         final Map<String, String> msgArea = new LinkedHashMap<>();
     }
 

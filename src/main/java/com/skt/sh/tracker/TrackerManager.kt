@@ -413,6 +413,8 @@ class TrackerManager private constructor(private val context: Context) :
             success {
                 AppLogger.d(TAG, "<< emergency location sent[$address]: ${emgTimerManager.getTimer(address)}")
             }
+            // the server's answer tells whether the police are to be told: it arms or drops the SOS timer
+            success(EmgPortableTimerUpdater(address ?: "", emgTimerManager))
         }
         // The SOS timer stores the same strings that were sent, including "0" for a missing fix.
         // It is updated right after the request is queued, not when it succeeds.

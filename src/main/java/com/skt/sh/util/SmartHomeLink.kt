@@ -55,6 +55,8 @@ fun Uri.toAppLink(): Uri {
 }
 
 fun Intent.toServicePendingIntent(context: Context): PendingIntent {
+    // A service intent must be explicit from Android 5.0: an action-only intent is kept to this app.
+    if (component == null) setPackage(context.packageName)
     // From API 26 the service is started as a foreground service, so it must call startForeground
     // promptly.
     return if (Build.VERSION.SDK_INT >= 26) {

@@ -74,6 +74,7 @@ class SelectJoinTypeActivity : BaseViewModelActivity() {
         // The smart home join option starts hidden. SmartHomeJoinClickListener turns it on through
         // resetCounter.
         binding.supportsSmartHomeJoin = false
+        binding.logo.setOnClickListener(SmartHomeJoinClickListener(this))
 
         setSupportActionBar(binding.toolbarLayout.toolbar)
         GaLogger.sendScreenName("JoinSH")

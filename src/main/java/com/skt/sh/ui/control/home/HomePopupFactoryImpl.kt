@@ -172,8 +172,8 @@ class HomePopupFactoryImpl(private val context: Context) : BasePopupFactoryImpl(
     ): BaseDialog {
         return SimplePopup2(
             title,
-            context.getString(confirmLabelResId),
-            context.getString(cancelLabelResId)
+            context.getString(if (confirmLabelResId != 0) confirmLabelResId else R.string.yes),
+            context.getString(if (cancelLabelResId != 0) cancelLabelResId else R.string.no)
         ).apply {
             // A non-null htmlMessage wins, so message is ignored whenever both are passed.
             if (htmlMessage != null) {

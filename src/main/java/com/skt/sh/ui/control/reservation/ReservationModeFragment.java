@@ -210,7 +210,7 @@ public class ReservationModeFragment extends BaseFragment implements View.OnClic
             // later passes see a non-empty value.
             if (TextUtils.isEmpty(mModeData.reptDowCd)) {
                 Calendar calendar = Calendar.getInstance();
-                mModeData.reptDowCd = DateTimeUtil.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK));
+                mModeData.reptDowCd = DateTimeUtil.Week.fromValue(DateTimeUtil.getWeekName(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))).name();
             }
             String[] split = mModeData.reptDowCd.split(",");
 

@@ -1,0 +1,94 @@
+package com.skt.sh.ui.activity;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Member;
+import com.skt.sh.ui.control.DeviceManageFragment;
+import com.skt.sh.ui.control.ServiceIntroFragment;
+import com.skt.sh.ui.control.SettingFragment;
+import com.skt.sh.ui.control.home.HomeFragment;
+import com.skt.sh.ui.webview.BaseWebViewFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J7: the app's deep links land where the home's link handler sends them, tapped before the app runs (after the
+ *  log-in) or while the home runs; a terms link to another host lands on the error page. */
+@RunWith(AppTestRunner.class)
+public class UriSchemeLauncherTest {
+
+    @Test
+    public void deepLinksLandOnTheirScreens() {
+        Member member = Member.signUp("link7@example.com", "01070000017");
+        tap("sktsmarthome://native/setting");
+        Intent intro = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IntroActivity.class.getName(), intro.getComponent().getClassName());
+        Intent started = member.logIn();
+        Member.register("DVC9000008");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started).setup().get();
+        waitFor(home, () -> top(home) instanceof SettingFragment);
+
+        // From here the home is the base of the running task, as the launcher checks.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(home, HomeActivity.class);
+        shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        tap("sktsmarthome://native/device-management");
+        waitFor(home, () -> top(home) instanceof DeviceManageFragment);
+        tap("sktsmarthome://native/service-guide");
+        waitFor(home, () -> top(home) instanceof ServiceIntroFragment);
+        tap("sktsmarthome://native/main");
+        waitFor(home, () -> top(home) instanceof HomeFragment);
+        tap("sktsmarthome://native/terms?url=https%3A%2F%2Fsktsmarthome%2Fterms%2Fservice&title=terms");
+        waitFor(home, () -> url(top(home)) != null);
+        assertEquals("https://sktsmarthome/terms/service", url(top(home)));
+
+        tap("sktsmarthome://native/terms?url=https%3A%2F%2Fexample.com%2Fterms");
+        waitFor(home, () -> url(top(home)) != null && !url(top(home)).contains("sktsmarthome/terms"));
+        assertTrue(url(top(home)), url(top(home)).endsWith("/error"));
+    }
+
+    /** Member.waitFor, drawing the window each turn as the phone's frames do (the navigation's push motion starts on
+     *  a draw and ends the transition that the next landing waits for). */
+    private static void waitFor(HomeActivity home, BooleanSupplier done) {
+        View root = home.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        Member.waitFor(() -> {
+            root.draw(canvas);
+            return done.getAsBoolean();
+        });
+    }
+
+    private static void tap(String link) {
+        Robolectric.buildActivity(UriSchemeLauncher.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+    }
+
+    private static String url(Fragment f) {
+        return f instanceof BaseWebViewFragment ? f.getArguments().getString("url") : null;
+    }
+
+    /** The top of the home's navigation stack. */
+    static Fragment top(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) return ((HomeFragment) f).getNavigationFragment().getCurrentFragment();
+        }
+        return null;
+    }
+}
