@@ -17,7 +17,8 @@ final class Catalogue {
         /** Y when the service is free; N when a device of this model needs a payment or coupon. */
         final String freeYn;
         final Map<String, String> initial = new LinkedHashMap<>();
-        /** How the app registers it (DeviceUtils.createRegistFragment): WFI, S2S (partner cloud), BLE, BTVBOX. */
+        /** How the app registers it (DeviceUtils.createRegistFragment): WFI, S2S (partner cloud), BLE, BTVBOX, BRG (a
+         *  Z-Wave hub), ZWV (a Z-Wave device joining through the home's hub). */
         String connMthdCd = "WFI";
 
         Model(String dvcCd, String dvcNm, String kindCd, String kindNm, String makerCd, String makerNm, String dvcType,
@@ -62,16 +63,44 @@ final class Catalogue {
                     "D03", "POWER", "on", "off", "켜기", "끄기", "N",
                     "power", "off", "operation_mode", "0", "interior_temperature", "27", "interior_temperature_hope", "24",
                     "wind_speed", "1", "airflow", "amd"),
+            new Model("DVC9000033", "벽걸이 에어컨", "003", "에어컨", "011", "삼성전자", "B",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
+                    "power", "off", "mode", "01", "interior_temperature", "27", "interior_temperature_hope", "24",
+                    "windless", "off", "sleepYn", "N"),
             new Model("DVC9000004", "공기청정기", "004", "공기청정기", "008", "위닉스", "A",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
                     "power", "off", "airflow", "amd", "plasma", "off", "child_lock", "off", "clean_level", "1",
                     "dustNum", "12", "dustLevel", "1", "front_cover_open", "close", "airwasher_zone", "off"),
+            new Model("DVC9000005", "스마트 제습기", "005", "제습기", "008", "위닉스", "A",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
+                    "power", "off", "mode", "02", "humidity", "60", "humidity_hope", "50", "airflow", "01",
+                    "child_lock", "off", "plasma", "off", "mode_3d_dehumidification", "off"),
+            new Model("DVC9000006", "로봇청소기", "006", "로봇청소기", "070", "에브리봇", "A",
+                    "D40", "POWER", "03", "02", "청소", "충전", "Y",
+                    "cleaning_status", "01", "smart_control", "on", "hoover_power", "02", "expired_token", "01"),
             new Model("DVC9000007", "가스밸브 차단기", "007", "가스밸브", "024", "세이프텍", "D",
                     "D33", "LOCK", "lock", "open", "잠금", "열림", "Y",
                     "valve_lock", "open", "volume", "on", "valve_lockout_time", "1", "valve_lockout_oven", "off"),
             new Model("DVC9000008", "스마트 플러그", "008", "플러그", "036", "다원DNS", "B",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
                     "power", "off", "electric_power", "0", "standby_power", "off", "elecUsedAmt", "0", "targetElecAmt", "0"),
+            new Model("DVC9000012", "에어워셔", "012", "에어워셔", "010", "코웨이", "A",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
+                    "power", "off", "mode", "02", "airflow", "01", "child_lock", "off", "clean_level", "1", "dustNum", "30",
+                    "dustLevel", "1", "fine_dust", "20", "humidity", "45", "humidity_hope", "50", "humidity_use", "off",
+                    "front_cover_open", "close", "temp", "22", "hmdt", "45"),
+            new Model("DVC9000019", "가스 감지기", "019", "가스감지기", "024", "세이프텍", "A",
+                    "gas_leak", "TEXT", "01", "02", "정상", "감지", "Y", "gas_leak", "01"),
+            new Model("DVC9000013", "스마트 스위치", "013", "스위치", "036", "다원DNS", "C",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
+                    "power", "off", "switch_num", "2", "s1_power", "off", "s2_power", "off"),
+            new Model("DVC9000023", "스마트 금고", "023", "금고", "090", "선일금고", "A",
+                    "D177", "TOGGLE", "on", "off", "켜기", "끄기", "Y",
+                    "door_status", "close", "button_active", "off", "access_notification_set", "off",
+                    "event_notification_set", "off", "check_the_battery_power_level", "80"),
+            new Model("DVC9000014", "스마트 세탁기", "014", "세탁기", "012", "LG전자", "A",
+                    "D206", "TOGGLE", "01", "02", "시작", "일시정지", "Y",
+                    "wash", "00", "progress_status", "0", "smart_control", "off", "wash_end_time", "", "expired_token", "01"),
             new Model("DVC9000018", "클라우드 정수기", "018", "정수기", "022", "청호나이스", "A",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "on", "installDtm", "").via("S2S"),
             new Model("DVC9000088", "렌탈 정수기", "018", "정수기", "088", "매직", "A",
@@ -79,7 +108,29 @@ final class Catalogue {
             new Model("DVC0000244", "위치 트래커", "035", "트래커", "060", "트래커", "A",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off", "police", "on").via("BLE"),
             new Model("DVC0003193", "셋톱박스", "050", "TV", "000", "방송사", "A",
-                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off", "volume", "10", "mute", "off", "channel", "1").via("BTVBOX"));
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off", "volume", "10", "mute", "off", "channel", "1").via("BTVBOX"),
+            new Model("DVC9000010", "Z-Wave 허브", "010", "허브", "014", "엠씨티", "A",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "on").via("BRG"),
+            new Model("DVC9000021", "문열림 센서", "021", "센서", "014", "엠씨티", "A",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "on", "door_status", "close").via("ZWV"),
+            new Model("DVC9000044", "가습 공기청정기", "004", "공기청정기", "008", "위닉스", "B",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
+                    "power", "on", "mode", "08", "airflow", "01", "mood_light", "01", "humidity", "45", "clean_level", "1",
+                    "front_cover_open", "close", "airwasher_zone", "off"),
+            new Model("DVC9000055", "대용량 제습기", "005", "제습기", "008", "위닉스", "B",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
+                    "power", "on", "mode", "02", "humidity", "60", "humidity_hope", "50", "airflow", "01", "child_lock", "off"),
+            new Model("DVC9000022", "콘덴싱 보일러", "002", "보일러", "003", "경동나비엔", "D",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
+                    "power", "on", "mode", "01", "interior_temperature", "21", "interior_temperature_hope", "23",
+                    "floor_heating_temperature", "40", "floor_heating_temperature_hope", "50", "water_temperature_hope", "45"),
+            new Model("DVC9000072", "공기청정기 C", "012", "에어워셔", "010", "코웨이", "C",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
+                    "power", "on", "mode", "01", "airflow", "01", "child_lock", "off", "clean_level", "1", "dustNum", "30",
+                    "dustLevel", "1", "fine_dust", "20", "humidity", "45", "front_cover_open", "close", "temp", "22", "hmdt", "45"),
+            new Model("DVC9000092", "스마트 레인지후드", "022", "레인지후드", "092", "하츠", "A",
+                    "D19", "POWER", "03", "00", "켜기", "끄기", "Y",
+                    "airflow", "00", "light", "off", "cleaning_required", "00", "cleaning_time_remaining", "120"));
 
     static Model model(String dvcCd) {
         for (Model m : MODELS) if (m.dvcCd.equals(dvcCd)) return m;
@@ -99,7 +150,7 @@ final class Catalogue {
                 "D01", "work_time", "D03", "power", "D04", "child_lock", "D05", "mode",
                 "D06", "interior_temperature_hope", "D08", "floor_heating_temperature_hope",
                 "D10", "water_temperature_hope", "D17", "humidity_hope", "D19", "airflow", "D20", "plasma",
-                "D27", "door_lock", "D33", "valve_lock", "D34", "valve_lockout_time", "D40", "cleaning",
+                "D27", "door_lock", "D33", "valve_lock", "D34", "valve_lockout_time", "D40", "cleaning_status",
                 "D61", "power_save", "D71", "operation_mode", "D73", "water_temperature_use", "D74", "mood_light",
                 "D75", "outing_use", "D76", "interior_temperature_use", "D78", "hot_water_preheat_use",
                 "D79", "r1_power", "D80", "r2_power", "D81", "r3_power", "D82", "r4_power", "D83", "r5_power",
@@ -108,8 +159,9 @@ final class Catalogue {
                 "D92", "r4_operation_mode", "D93", "r5_operation_mode",
                 "D94", "r1_ferment_time", "D95", "r2_ferment_time", "D96", "r3_ferment_time",
                 "D97", "r4_ferment_time", "D98", "r5_ferment_time",
-                "D110", "switch_num", "D134", "dust", "D135", "ion", "D157", "valve_lockout_timer_time",
-                "D160", "standby_power", "D161", "standby_energy", "D172", "volume", "D206", "wash",
+                "D107", "s1_power", "D108", "s2_power", "D109", "s3_power", "D110", "switch_num", "D134", "dust", "D135", "ion", "D157", "valve_lockout_timer_time",
+                "D160", "standby_power", "D161", "standby_energy", "D172", "volume", "D176", "door_status", "D177", "button_active", "D178", "access_notification_set",
+                "D179", "event_notification_set", "D206", "wash",
                 "D256", "uv_plus", "D302", "windless", "D403", "power"};
         for (int i = 0; i < pairs.length; i += 2) FIELDS.put(pairs[i], pairs[i + 1]);
     }
@@ -151,7 +203,7 @@ final class Catalogue {
             {"02", "S001", "01", "김치 보관", "김치는 공기에 닿지 않게 눌러 담아 보관합니다."}};
 
     /** Terms kinds a member agrees to (agrKindCd); the pages are served by the village web server. */
-    static final String[] TERMS = {"SVC", "PRIV", "LOC", "MKT"};
+    static final String[] TERMS = {"SVC", "PRV", "LOC", "MKT"}; // the codes of util.Terms
 
     private Catalogue() {
     }

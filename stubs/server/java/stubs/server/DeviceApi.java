@@ -50,7 +50,7 @@ final class DeviceApi {
             o.userId = c.member().userId;
             o.dvcCd = m.dvcCd;
             o.contTxt = c.need("contTxt");
-            o.regDtm = Store.now();
+            o.regDtm = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()); // as the list shows it
             c.store.opinions.add(o);
             return Obj.ok();
         });
@@ -206,6 +206,7 @@ final class DeviceApi {
         d.dvcId = c.store.next("D");
         d.model = m;
         d.regSerialNo = serial == null || serial.isEmpty() ? c.store.next("SN") : serial;
+        d.connected = !c.store.offlineSerials.contains(d.regSerialNo);
         d.regDtm = Store.now();
         d.reqrGrpId = c.store.next("G");
         int same = 0;
@@ -238,6 +239,7 @@ final class DeviceApi {
     }
 
     private static Obj regiPolling(Call c, Store.Device d) {
+        if (!d.connected) return Obj.ok().with("pollingList", List.of(new Obj().with("code", "100").with("result", "0").with("message", "등록 대기 중")));
         boolean coupon = false;
         for (Store.Coupon cp : c.store.coupons.values()) {
             if (c.member().userId.equals(cp.userId) && d.model.kindCd.equals(cp.dvcKindCd)) coupon = true;
@@ -252,12 +254,12 @@ final class DeviceApi {
         List<Obj> kinds = new ArrayList<>();
         for (Catalogue.Model m : Catalogue.MODELS) {
             if (c.s("dvcKindCd") != null && !c.s("dvcKindCd").equals(m.kindCd)) continue;
-            if (c.s("dvcCd") != null && !c.s("dvcCd").equals(m.dvcCd)) continue;
+            if (!c.s("dvcCd", "").isEmpty() && !c.s("dvcCd").equals(m.dvcCd)) continue;
             int mine = 0;
             for (Store.Device d : h.devices) if (d.model == m) mine++;
             list.add(new Obj().with("dvcCd", m.dvcCd).with("connMthdCd", m.connMthdCd).with("makerCd", m.makerCd).with("dvcKindCd", m.kindCd)
                     .with("dvcModelNo", m.dvcCd).with("dvcNm", m.dvcNm).with("makerNm", m.makerNm).with("regAbleCnt", "10")
-                    .with("userDvcCnt", String.valueOf(mine)).with("freeYn", m.freeYn).with("hubYn", "N").with("nuguSupportYn", "N")
+                    .with("userDvcCnt", String.valueOf(mine)).with("modelPre", "SH-" + m.kindCd).with("freeYn", m.freeYn).with("hubYn", "N").with("nuguSupportYn", "N")
                     .with("dvcMainNavi", "Native").with("dvcModeNavi", "Native").with("dvcRegiNavi", "Native"));
             kinds.add(new Obj().with("commCd", m.kindCd).with("commCdNm", m.kindNm));
         }
@@ -278,7 +280,9 @@ final class DeviceApi {
                     .with("lg10Yn", "N").with("freeYn", m.freeYn).with("dvcMainNavi", "Native").with("dvcModeNavi", "Native")
                     .with("dvcRegiNavi", "Native").with("b2bDvcYn", "N"));
         }
-        return Obj.ok().with("resultList", list).with("aptiItemList", List.of()).with("nuguDvcYn", "N")
+        boolean nugu = false;
+        for (Store.Device d : h.devices) nugu |= d.nuguNickNm != null;
+        return Obj.ok().with("resultList", list).with("aptiItemList", List.of()).with("nuguDvcYn", nugu ? "Y" : "N")
                 .with("b2bTotalCnt", "0").with("b2bRegiCnt", "0").with("b2bOutYn", "N");
     }
 
@@ -346,10 +350,11 @@ final class DeviceApi {
         Store.Home h = c.home();
         List<Obj> list = new ArrayList<>();
         for (Store.Device d : h.devices) {
-            boolean dup = false;
-            for (Store.Device other : h.devices) if (other != d && other.nickNm.equals(d.nickNm)) dup = true;
+            if (d.nuguNickNm == null) continue;
+            boolean dup = false; // the NUGU name is already another device's name
+            for (Store.Device other : h.devices) if (other != d && other.nickNm.equals(d.nuguNickNm)) dup = true;
             list.add(new Obj().with("dvcId", d.dvcId).with("dvcNickNm", d.nickNm).with("fnccd", d.model.fncCd)
-                    .with("dvcNuguNickNm", d.nickNm).with("nickNmdupYn", dup ? "Y" : "N"));
+                    .with("dvcNuguNickNm", d.nuguNickNm).with("nickNmdupYn", dup ? "Y" : "N"));
         }
         return Obj.ok().with("resultList", list);
     }
@@ -369,7 +374,7 @@ final class DeviceApi {
             result.add(new Obj().with("actMsg", text).with("msgSust", text).with("dvcKindCd", d.model.kindCd)
                     .with("dvcCd", d.model.dvcCd).with("dvcNm", d.model.dvcNm).with("sendSer", cmd.commandId)
                     .with("readYn", "Y").with("emgYn", "N").with("msgChCd", "PUSH")
-                    .with("sendMd", cmd.time.substring(2, 8)).with("sendHm", cmd.time.substring(8, 14)));
+                    .with("sendMd", cmd.time.substring(0, 8)).with("sendHm", cmd.time.substring(8, 12)));
         }
         int from = 0, count = result.size();
         String range = c.s("sendSer");

@@ -16,7 +16,7 @@ final class HomeApi {
             Obj home = new Obj().with("cardList", spaceCards(h)).with("itemList", items(s, c, h, null));
             Obj etc = new Obj().with("payHistYn", hasPayment(c.store, m) ? "Y" : "N").with("advtYn", "N")
                     .with("memberType", m.authCd).with("modeRelDvcYn", h.devices.isEmpty() ? "N" : "Y")
-                    .with("detailModeRelDvcYn", "N").with("aptiItemList", List.of());
+                    .with("detailModeRelDvcYn", "N").with("aptiItemList", aptiItems(m));
             return Obj.ok().with("body", new Obj().with("home", home).with("etcInfo", etc));
         });
         s.on("GET", "/api/v1/common/villageMainRefresh", c -> {
@@ -79,6 +79,12 @@ final class HomeApi {
         s.on("POST", "/api/v1/group/mbrCancel", HomeApi::inviteCancel);
     }
 
+    /** The maintenance-fee account of a resident who signed up with the partner. */
+    private static List<Obj> aptiItems(Store.Member m) {
+        if (m.villageNm == null || !"Y".equals(m.aptiRegYn)) return List.of();
+        return List.of(new Obj().with("svcItemCd", "APTI").with("dvcNickNm", m.villageNm + " 관리비"));
+    }
+
     private static boolean hasPayment(Store store, Store.Member m) {
         for (Store.Payment p : store.payments) if (p.userId.equals(m.userId)) return true;
         return false;
@@ -119,6 +125,11 @@ final class HomeApi {
         items.add(new Obj().with("type", "SMART_MODE").with("body", new Obj().with("modeList", modes)));
         items.add(new Obj().with("type", "VILLAGE_ADD").with("body",
                 new Obj().with("linkUrl", s.url() + StandInServer.VILLAGE_WEB + "/member/register")));
+        if (c.member().villageNm != null) {
+            // A resident gets the village's services; the maintenance fee is read through the partner (apti).
+            Obj fee = new Obj().with("type", "MAINTENANCE_FEE").with("label", "관리비").with("available", true);
+            items.add(new Obj().with("type", "VILLAGE_SERVICE").with("body", new Obj().with("serviceList", List.of(fee))));
+        }
         if (type != null && !type.isEmpty()) items.removeIf(i -> !type.equals(i.get("type")));
         return items;
     }

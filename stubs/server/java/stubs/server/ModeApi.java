@@ -27,8 +27,9 @@ final class ModeApi {
             Store.Mode m = new Store.Mode();
             m.modeSer = c.store.next("M");
             m.modeNo = "MODE0005"; // every mode a member adds is of the user kind
+            Obj saved = save(c, m); // a refused mode is not kept
             h.modes.add(m);
-            return save(c, m).with("modeSer", m.modeSer);
+            return saved.with("modeSer", m.modeSer);
         });
         s.on("POST", "/v2/mode/manage/update", c -> save(c, c.store.mode(c.home(), c.need("modeSer"))));
         s.on("POST", "/v2/mode/manage/del", c -> {

@@ -39,9 +39,13 @@ final class PaymentApi {
             Store.Member m = c.member();
             Store.Device d = c.store.device(c.home(), c.need("dvcId"));
             for (Store.Payment p : c.store.payments) {
-                if (p.userId.equals(m.userId) && p.dvcId == null && p.cpnPubNo != null && d.model.kindCd.equals(p.dvcKindCd)) {
-                    p.dvcId = d.dvcId;
-                    d.payNo = p.payNo;
+                if (p.userId.equals(m.userId) && (p.dvcId == null || p.dvcId.equals(d.dvcId)) && p.cpnPubNo != null
+                        && d.model.kindCd.equals(p.dvcKindCd)) {
+                    // The coupon is offered first (useAgrYn N); it is used on the device once the member agrees.
+                    if ("Y".equals(c.s("useAgrYn"))) {
+                        p.dvcId = d.dvcId;
+                        d.payNo = p.payNo;
+                    }
                     return couponAnswer(c.store.coupons.get(p.cpnPubNo));
                 }
             }

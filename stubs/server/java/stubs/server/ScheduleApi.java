@@ -1,5 +1,6 @@
 // Stand-in for the app's REST servers: not the real service. Device schedules: an off reservation
-// (a time of day, HHmmss) turns the device off at its next occurrence; the stand-in runs every due
+// (sent by the device screens as a span from now, HHmmss, as their timer lists and wheels choose; kept as
+// the time of day it ends) turns the device off at its next occurrence; mode schedules send a time of day; the stand-in runs every due
 // reservation before it answers a request. The duplicate check reports other schedules of the same
 // device at the same time of day, device ones and those of modes the device takes part in.
 package stubs.server;
@@ -15,12 +16,12 @@ import java.util.List;
 final class ScheduleApi {
 
     static void register(StandInServer s) {
-        s.on("POST", "/v2/device/schedule/add", c -> add(c, "D03", "off"));
-        s.on("POST", "/v2/mode/scheduleAdd", c -> add(c, c.s("modeFuncCd", "D03"), "on"));
+        s.on("POST", "/v2/device/schedule/add", c -> add(c, "D03", "off", after(c.need("schdStartTime"))));
+        s.on("POST", "/v2/mode/scheduleAdd", c -> add(c, c.s("modeFuncCd", "D03"), "on", time(c.need("schdStartTime"))));
         s.on("POST", "/v2/device/schedule/update", c -> {
             Store.Home h = c.home();
             Store.Schedule sc = schedule(h, c.need("modeSer"));
-            sc.schdStartTime = time(c.need("schdStartTime"));
+            sc.schdStartTime = after(c.need("schdStartTime"));
             sc.regDtm = Store.now();
             return Obj.ok().with("offDtm", next(sc));
         });
@@ -46,7 +47,16 @@ final class ScheduleApi {
         return digits;
     }
 
-    private static Obj add(Call c, String fncCd, String value) {
+    /** A span from now (HHmm or HHmmss) → the time of day (HHmmss) it ends. */
+    private static String after(String span) {
+        String t = time(span);
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.SECOND, Integer.parseInt(t.substring(0, 2)) * 3600 + Integer.parseInt(t.substring(2, 4)) * 60
+                + Integer.parseInt(t.substring(4, 6)));
+        return new SimpleDateFormat("HHmmss").format(at.getTime());
+    }
+
+    private static Obj add(Call c, String fncCd, String value, String at) {
         Store.Home h = c.home();
         Store.Device d = c.store.device(h, c.need("dvcId"));
         Store.Schedule sc = new Store.Schedule();
@@ -55,7 +65,7 @@ final class ScheduleApi {
         sc.dvcId = d.dvcId;
         sc.fncCd = fncCd;
         sc.value = value;
-        sc.schdStartTime = time(c.need("schdStartTime"));
+        sc.schdStartTime = at;
         sc.regDtm = Store.now();
         h.schedules.add(sc);
         return Obj.ok().with("modeSer", sc.modeSer).with("offDtm", next(sc));
@@ -115,7 +125,8 @@ final class ScheduleApi {
     private static Object duplicate(Call c) {
         Store.Home h = c.home();
         Store.Device d = c.store.device(h, c.need("dvcId"));
-        String at = time(c.need("schdStartTime")).substring(0, 4);
+        // A device screen's off timer (dvcOffYn Y) sends a span from now; a mode's schedule a time of day.
+        String at = ("Y".equals(c.s("dvcOffYn")) ? after(c.need("schdStartTime")) : time(c.need("schdStartTime"))).substring(0, 4);
         List<Obj> dups = new ArrayList<>();
         for (Store.Schedule sc : h.schedules) {
             if (!d.dvcId.equals(sc.dvcId) || sc.modeSer.equals(c.s("modeSer")) || !sc.schdStartTime.startsWith(at)) continue;

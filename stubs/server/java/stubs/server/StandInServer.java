@@ -138,6 +138,20 @@ public final class StandInServer {
         }
     }
 
+    /** The operator revises the terms the member agreed to: the member is asked to agree again. */
+    public void reviseTerms(String loginId) {
+        synchronized (store) {
+            memberOrFail(loginId).termsAgreeYn = "N";
+        }
+    }
+
+    /** Takes down the event popups posted under the title. */
+    public void withdrawPopup(String title) {
+        synchronized (store) {
+            store.popups.removeIf(p -> title.equals(p.get("title")));
+        }
+    }
+
     /** Posts an event popup (TEXT) that members see on the home screen. */
     public void postPopup(String title, String text) {
         synchronized (store) {
@@ -161,10 +175,25 @@ public final class StandInServer {
         }
     }
 
+    /** Names a device on the member's NUGU speaker, as the speaker's app would. */
+    public void setNuguNickname(String loginId, String dvcId, String name) {
+        synchronized (store) {
+            store.device(store.homeOf(memberOrFail(loginId)), dvcId).nuguNickNm = name;
+        }
+    }
+
     /** Marks a device online or offline, as its network would. */
     public void setConnected(String loginId, String dvcId, boolean connected) {
         synchronized (store) {
             store.device(store.homeOf(memberOrFail(loginId)), dvcId).connected = connected;
+        }
+    }
+
+    /** A device with this serial could not join its home network (a wrong Wi-Fi password): registered, it never
+     *  comes online, and the registration polling keeps waiting. */
+    public void neverOnline(String serial) {
+        synchronized (store) {
+            store.offlineSerials.add(serial);
         }
     }
 
@@ -216,6 +245,13 @@ public final class StandInServer {
         synchronized (store) {
             store.bills.computeIfAbsent(memberOrFail(loginId).userId, k -> new ArrayList<>())
                     .add(new String[]{levyYm, String.valueOf(amount), deadline});
+        }
+    }
+
+    /** The apartment office approves the member's household as a resident of its village. */
+    public void joinVillage(String loginId, String villageNm) {
+        synchronized (store) {
+            memberOrFail(loginId).villageNm = villageNm;
         }
     }
 

@@ -33,6 +33,8 @@ final class Store {
         String homeId, addr, addrDetail, lat, lng, appPwd, pushTkn, dvcTkn, expVillId;
         /** Last geofence event (in/out), silver-friend and community numbers, maintenance-fee sign-up. */
         String geoFence, silverSerNo, happyCertNo, aptiTicket, aptiAgrYn = "N", aptiRegYn = "N";
+        /** The village (apartment complex) whose office approved the member as a resident; null when none. */
+        String villageNm;
         long marketCheckedAt;
         /** When notifications may come: ALL hours or startTime-endTime, on the days listed. */
         String timeKindCd = "ALL", reptDowCd = "MON,TUE,WED,THU,FRI,SAT,SUN", startTime, endTime;
@@ -48,6 +50,8 @@ final class Store {
 
     static final class Device {
         String dvcId, nickNm, regSerialNo, roomNo, regDtm, payNo, reqrGrpId;
+        /** The name the member gave the device on a NUGU speaker; null when none is linked. */
+        String nuguNickNm;
         Catalogue.Model model;
         boolean connected = true;
         int sortIndex;
@@ -164,6 +168,8 @@ final class Store {
     /** Silver-friend serial numbers issued (serial → mobile number) and community certificate numbers. */
     final Map<String, String> silverSerials = new HashMap<>();
     final Set<String> happyCertNos = new LinkedHashSet<>();
+    /** Serials of devices that could not join their home network (StandInServer.neverOnline). */
+    final Set<String> offlineSerials = new LinkedHashSet<>();
     /** Common-door actions logged: user id, action type, values, time. */
     final List<String[]> doorActions = new ArrayList<>();
     /** Log records the collector received (each record's JSON text), oldest first. */

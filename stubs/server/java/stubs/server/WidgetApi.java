@@ -88,7 +88,10 @@ final class WidgetApi {
     private static Obj mode(Store.Mode m) {
         return new Obj().with("svcType", "M").with("widgetId", m.modeSer).with("widgetNm", m.modeNm).with("dvcNm", m.modeNm)
                 .with("widgetCd", m.modeNo).with("widgetKindCd", "998").with("widgetKindNm", "스마트 모드")
-                .with("widgetStatusTemp", m.running ? "실행 중" : "none").with("controlYn", "Y").with("connStatYn", "Y");
+                .with("widgetStatusTemp", m.running ? "실행 중" : "none").with("controlYn", "Y").with("connStatYn", "Y")
+                // A mode has no maker, group, payment or control function of its own.
+                .with("grpYn", "N").with("payUseCd", "00").with("makerNm", "").with("dvcType", "").with("sortIndex", m.modeNo)
+                .with("widgetControlFncCd", "").with("widgetControlFncStauts", m.running ? "on" : "off").with("widgetControlFncVal", "");
     }
 
     private WidgetApi() {

@@ -74,6 +74,11 @@ public class WifiUtils {
     public static String getGatewayAddress(Context context) throws NotActiveException,
             IllegalArgumentException {
         WifiManager manager = getWifiManager(context);
+        // A host without a device's access point (the stand-in device of the tests) names its address here.
+        String standIn = System.getProperty("sh.ap.gateway");
+        if (standIn != null) {
+            return standIn;
+        }
 
         if (manager.isWifiEnabled()) {
             DhcpInfo dhcpInfo = manager.getDhcpInfo();

@@ -73,10 +73,18 @@ public class EmergencyPopupServiceTest {
         plug.dvcId = setting.dvcId;
         assertEquals("on", ((ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) Member.send(plug)).power);
 
+        // a device-control alert: its button sends the push's command for the device
+        service.withIntent(popupStart("{\"code\":\"device_control\",\"message\":\"Plug overheating\",\"rtnDvcId\":\""
+                + setting.dvcId + "\",\"fncCd\":\"D03\",\"fncVal\":\"off\"}")).startCommand(0, 3);
+        Dialog control = ShadowDialog.getLatestDialog();
+        assertEquals("Plug overheating", text(control, R.id.message));
+        control.findViewById(R.id.ok).performClick();
+        Member.waitFor(() -> "off".equals(((ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) Member.send(plug)).power));
+
         // without the draw-over-apps permission no popup is drawn
         ShadowSettings.setCanDrawOverlays(false);
-        service.withIntent(popupStart("{\"code\":\"security\",\"message\":\"Window opened\"}")).startCommand(0, 3);
-        assertFalse(ShadowDialog.getLatestDialog() instanceof SecurityEmergencyPopup);
+        service.withIntent(popupStart("{\"code\":\"security\",\"message\":\"Window opened\"}")).startCommand(0, 4);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Pushes the JSON (when given) through the app's messaging service and returns the popup start it sends. */

@@ -14,6 +14,7 @@ import com.google.android.gms.location.Geofence;
 import com.skt.sh.network.model.ReqMemberUpdateMemberAddress;
 import com.skt.sh.testing.AppTestRunner;
 import com.skt.sh.testing.Member;
+import com.skt.sh.util.AppInitializer;
 import com.skt.sh.util.Preferences;
 
 import org.junit.Test;
@@ -44,6 +45,7 @@ public class GeofenceIntentServiceTest {
         setHome();
         transition("1500 in", Geofence.GEOFENCE_TRANSITION_ENTER);
         Member.waitFor(() -> "in".equals(StandInServer.shared().geoFence(ID)));
+        settle(); // the app hears the answer
 
         // with no network (as in doze) the "out" transition fails: it is kept and retried ten minutes later
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -57,6 +59,7 @@ public class GeofenceIntentServiceTest {
         assertEquals("nothing is retried before ten minutes", "in", StandInServer.shared().geoFence(ID));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         Member.waitFor(() -> "out".equals(StandInServer.shared().geoFence(ID)));
+        settle();
 
         // a transition kept while the phone dozes is sent when doze ends (the idle-mode broadcast)
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -67,6 +70,38 @@ public class GeofenceIntentServiceTest {
         app.sendBroadcast(new Intent(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED));
         Member.waitFor(() -> "in".equals(StandInServer.shared().geoFence(ID)));
         assertEquals("the kept event is used up", "", Preferences.getGeofenceEvent());
+    }
+
+    @Test
+    public void aFailedTransitionIsRetriedThreeTimesTenMinutesApart() {
+        Member.signUp("retry16@example.com", "01016000019").logIn();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        transition("1500 in", Geofence.GEOFENCE_TRANSITION_ENTER);
+        Member.waitFor(() -> "in".equals(Preferences.getGeofenceEvent()));
+        for (int retry = 1; retry <= 3; retry++) {
+            Member.waitFor(() -> AppInitializer.mHandler.hasMessages(AppInitializer.MESSAGE_RETRY_GEOFENCE)); // failed: armed again
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+            assertEquals(retry, retries());
+        }
+        Member.waitFor(() -> AppInitializer.mHandler.hasMessages(AppInitializer.MESSAGE_RETRY_GEOFENCE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(60));
+        assertEquals("no fourth retry", 3, retries());
+    }
+
+    /** Lets the answers already on their way reach the app. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            Member.idle();
+        }
+    }
+
+    private int retries() {
+        int n = 0;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if ("com.skt.sh.ACTION_IDLE_GEOFENCE_API_REQUEST".equals(i.getAction()) && "in".equals(i.getStringExtra("event"))) n++;
+        }
+        return n;
     }
 
     /** Starts the app's geofence service with the event as Play services hands it over: the triggering fence parcelled. */

@@ -54,6 +54,8 @@ public class IrRemoteTest {
         StandInServer.shared().publishCodeset("Z1234", codeset);
 
         // The remote page: start the engine on the codeset, then ask for the power key's IR data.
+        // A home an earlier test left open closes first, as it does when the app starts a new home.
+        if (WebViewManager.getInstance().getWebView() != null) WebViewManager.getInstance().onDestroy();
         Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         ShadowWebView web = shadowOf(WebViewManager.getInstance().getWebView());
         WebViewBridge bridge = (WebViewBridge) web.getJavascriptInterface(HybridWebView.JAVASCRIPT_INTERFACE_NAME);

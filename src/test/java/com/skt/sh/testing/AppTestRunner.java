@@ -1,8 +1,12 @@
 package com.skt.sh.testing;
 
+import android.arch.lifecycle.ViewModelProvider;
 import android.content.pm.PackageInfo;
 
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.skt.sh.tracker.TrackerManager;
+import com.skt.sh.util.AppInitializer;
+import com.skt.sh.util.LocationTracker;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -12,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
@@ -20,7 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Robolectric, with the server stand-in (package stubs.server) loaded once for the whole JVM outside the sandboxes,
  * so that every test and the app under it talk to one server that the tests can also drive directly; the device has
- * Google Play services installed, as the phones the app runs on do (see ShadowGoogleApiAvailability).
+ * Google Play services installed, as the phones the app runs on do (see ShadowGoogleApiAvailability), and a wallpaper
+ * (ShadowHomeWallpaper). Each test starts as a new process of the app would: the singletons that keep the application
+ * of an earlier test are cleared, and the tracker service that a Home bound is released after the test.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -37,18 +44,20 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-        Class<?>[] shadows = Arrays.copyOf(super.getExtraShadows(method), super.getExtraShadows(method).length + 1);
-        shadows[shadows.length - 1] = ShadowGoogleApiAvailability.class;
+        Class<?>[] shadows = Arrays.copyOf(super.getExtraShadows(method), super.getExtraShadows(method).length + 2);
+        shadows[shadows.length - 2] = ShadowGoogleApiAvailability.class;
+        shadows[shadows.length - 1] = ShadowHomeWallpaper.class;
         return shadows;
     }
 
     @Override
     protected Class<? extends TestLifecycle> getTestLifecycleClass() {
-        return PlayServicesInstalled.class;
+        return NewProcess.class;
     }
 
-    /** Installs the Play services package, at the version the app's library asks for, before each test. */
-    public static class PlayServicesInstalled extends DefaultTestLifecycle {
+    /** Before each test: installs the Play services package, at the version the app's library asks for, and clears what
+     *  an earlier test's application left in static fields; after it: releases the tracker service. */
+    public static class NewProcess extends DefaultTestLifecycle {
         @Override
         public void beforeTest(Method method) {
             super.beforeTest(method);
@@ -56,6 +65,31 @@ public class AppTestRunner extends RobolectricTestRunner {
             gms.packageName = ShadowGoogleApiAvailability.PACKAGE;
             gms.versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+            clear(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
+            clear(LocationTracker.class, "sInstance");
+            clear(AppInitializer.class, "mContext");
+        }
+
+        @Override
+        public void afterTest(Method method) {
+            try {
+                Field tracker = TrackerManager.class.getDeclaredField("instance");
+                tracker.setAccessible(true);
+                if (tracker.get(null) != null) TrackerManager.getInstance().release(false);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            super.afterTest(method);
+        }
+
+        private static void clear(Class<?> cls, String field) {
+            try {
+                Field f = cls.getDeclaredField(field);
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 }

@@ -15,11 +15,14 @@ import android.location.Location;
 import android.os.Looper;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.skt.sh.network.model.ReqTrackerUpdate;
 import com.skt.sh.testing.AppTestRunner;
 import com.skt.sh.testing.Member;
 import com.skt.sh.tracker.model.TrackerDevice;
+import com.skt.sh.tracker.service.TrackerRecorderService;
 import com.skt.sh.util.LocationTracker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: an SOS tracker is found over BLE, registered, commanded, and its SOS reaches the home's family and the police. */
+/** J17: an SOS tracker is found over BLE, registered and commanded; its SOS reaches the server and, 20 s on, the police. */
 @RunWith(AppTestRunner.class)
 public class TrackerManagerTest {
 
@@ -48,20 +51,13 @@ public class TrackerManagerTest {
 
     @Test
     public void trackerIsFoundCommandedAndItsSosReported() throws Exception {
-        // a phone with Bluetooth LE, switched on; the tracker advertises nearby
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        String dvcId = setUp("sos17@example.com", "01017000017");
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        Member.signUp("sos17@example.com", "01017000017").logIn();
-        String dvcId = Member.register(SOS);
 
         BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
         shadowOf(device).setName("EHI_SOS_4455");
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -55, 0));
 
-        TrackerManager manager = TrackerManager.getInstance();
-        manager.init();
-        Member.waitFor(manager::isServiceBound);
         TrackerDevice[] found = new TrackerDevice[1];
         manager.registerTracker(SOS, new TrackerManager.TrackerResponseListener() {
             @Override public void onSuccess(TrackerDevice trackerInfo) { found[0] = trackerInfo; }
@@ -86,20 +82,82 @@ public class TrackerManagerTest {
         Robolectric.buildService(com.skt.sh.util.FirebaseMessagingService.class, push).create().startCommand(0, 1);
         Member.waitFor(() -> shadowOf(gatt).getLatestWrittenBytes()[0] == (byte) 0xdd);
 
-        // the tracker's SOS button: the next fix goes to the server, which answers that
-        // the police are to be told: 20 s later the app reports it to 112
+        // the tracker's SOS button: the next fix goes to the server, which answers that the police are to be told:
+        // 20 s after the button the app reports it to 112
+        shadowOf(app).clearStartedServices();
+        sos(gatt, notify);
+        Intent recorder; // the SOS recording starts with the button
+        do recorder = shadowOf(app).getNextStartedService(); while (!TrackerRecorderService.ACTION_START_RECODE.equals(recorder.getAction()));
+        assertEquals(ADDRESS, recorder.getStringExtra(TrackerRecorderService.EXTRA_TRACKER_ADDRESS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
+        assertFalse(police().contains("01017000017"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Member.waitFor(() -> police().contains("01017000017 위치 37.5,127.0"));
+    }
+
+    @Test
+    public void sosIsNotReportedWhenStoppedOrWhenThePoliceAreOff() throws Exception {
+        String dvcId = setUp("sos17b@example.com", "01017000027");
+        TrackerDevice linked = new TrackerDevice("SOS", SOS, ADDRESS, dvcId);
+        linked.setUseLocation(true);
+        manager.initTrackerInfo(linked);
+        manager.useTracker(true, ADDRESS); // the user switches the tracker on: it is connected directly
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        BluetoothGattCharacteristic notify = trackerServices(gatt);
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        Member.waitFor(() -> manager.getTrackerInfo(ADDRESS).isConnectionState());
+
+        // the tracker stops its SOS (button pressed again) within the 20 s: nothing goes to the police
+        sos(gatt, notify);
+        notify.setValue(new byte[]{(byte) 0xcd});
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertFalse(police().contains("01017000027"));
+
+        // with the police report switched off the server answers so, and no report follows either
+        ReqTrackerUpdate off = new ReqTrackerUpdate();
+        off.rtnDvcId = dvcId;
+        off.svcType = "POLICE";
+        off.setVal = "off";
+        assertEquals(1, Member.send(off).resultCd);
+        sos(gatt, notify);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        Thread.sleep(500);
+        Member.idle();
+        assertFalse(police().contains("01017000027"));
+    }
+
+    @After
+    public void tearDown() {
+        if (manager != null) manager.release(false);
+    }
+
+    private TrackerManager manager;
+
+    /** A phone with Bluetooth LE, switched on; a member who registered an SOS tracker; the app's tracker manager bound. */
+    private String setUp(String loginId, String mobile) {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Member.signUp(loginId, mobile).logIn();
+        String dvcId = Member.register(SOS);
+        manager = TrackerManager.getInstance();
+        manager.init();
+        Member.waitFor(manager::isServiceBound);
+        return dvcId;
+    }
+
+    /** The tracker's SOS button, then the next fix as the fused location provider delivers it; waits for the server's answer. */
+    private void sos(BluetoothGatt gatt, BluetoothGattCharacteristic notify) throws InterruptedException {
         notify.setValue(new byte[]{(byte) 0xcc});
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
         Member.idle();
         Location fix = new Location("fused");
         fix.setLatitude(37.5);
         fix.setLongitude(127.0);
-        LocationTracker.getInstance(app).onLocationChanged(fix); // as the fused provider delivers it
+        LocationTracker.getInstance(app).onLocationChanged(fix);
         Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
-        assertFalse(police().contains("01017000017"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Member.waitFor(() -> police().contains("01017000017 위치 37.5,127.0"));
+        Member.idle();
     }
 
     private static String police() {

@@ -53,7 +53,7 @@ class SelectLoginAccountActivity : BaseViewModelActivity() {
             // BaseActivity hands to the calling app.
             SelectLoginAccountCommand.LoginWithCurrentId -> LoginSession.getLoginToken(this, intent)
             SelectLoginAccountCommand.SelectLoginType -> {
-                val loginIntent = Intent(this, LoginActivity::class.java)
+                val loginIntent = Intent(this, SelectLoginTypeActivity::class.java)
                 intent.extras?.let { loginIntent.putExtras(it) }
                 startActivity(loginIntent)
                 finish()

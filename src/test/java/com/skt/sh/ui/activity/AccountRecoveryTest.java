@@ -16,12 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubs.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: from the log-in screen a member finds the ID by SMS, then resets the password by SMS and logs in with it. */
+/** J4: from the log-in screen a member finds the ID and resets the password by SMS, or gets a temporary one by e-mail. */
 @RunWith(AppTestRunner.class)
 public class AccountRecoveryTest {
 
@@ -88,5 +93,38 @@ public class AccountRecoveryTest {
         LoginHidingActivity hiding = Drive.start(LoginHidingActivity.class, engine);
         assertTrue(Drive.until(hiding::isFinishing));
         assertEquals("log-in with the new password", 1, shadowOf(hiding).getResultIntent().getIntExtra("result", 0));
+    }
+
+    @Test
+    public void aTemporaryPasswordComesByEmailOnceTheNicknameMatches() throws Exception {
+        StandInServer.shared();
+        Drive.member("seo.temp@example.com", "passw0rd!", "01060006667", "seo");
+        LoginActivity login = Drive.start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        login.findViewById(R.id.find_password).performClick();
+        SearchLoginPasswordActivity search = Drive.start(SearchLoginPasswordActivity.class, Drive.next(login));
+        search.findViewById(R.id.user_info_radio_button).performClick();
+        type(search.findViewById(R.id.user_info_id_layout), R.id.id_editor, "seo.temp@example.com");
+        type(search.findViewById(R.id.user_info_phone_number_layout), R.id.phone_number_editor, "01060006667");
+        type(search.findViewById(R.id.user_info_nickname_layout), R.id.nickname_editor, "kim");
+        assertTrue(Drive.until(() -> search.findViewById(R.id.user_info_confirm_button).isEnabled()));
+        search.findViewById(R.id.user_info_confirm_button).performClick();
+        assertTrue(Drive.until(() -> Drive.dialogTexts(search).contains("입력하신 정보와 일치하는 회원이 없습니다.")));
+        Drive.dialogView(search, R.id.positive_btn).performClick();
+        assertFalse(search.isFinishing());
+
+        type(search.findViewById(R.id.user_info_nickname_layout), R.id.nickname_editor, "seo");
+        search.findViewById(R.id.user_info_confirm_button).performClick();
+        assertTrue(Drive.until(() -> Drive.dialogTexts(search).contains("임시 비밀번호를 이메일로 보냈습니다. 메일을 확인해 주세요.")));
+        Drive.dialogView(search, R.id.positive_btn).performClick();
+        assertTrue(search.isFinishing());
+        Matcher mail = Pattern.compile("tmp\\d{6}").matcher(StandInServer.shared().lastMessage("seo.temp@example.com"));
+        assertTrue(mail.find());
+
+        type(login, R.id.id_input, "seo.temp@example.com");
+        type(login, R.id.password_input, mail.group());
+        login.findViewById(R.id.login_button).performClick();
+        LoginHidingActivity hiding = Drive.start(LoginHidingActivity.class, Drive.next(login));
+        assertTrue(Drive.until(hiding::isFinishing));
+        assertEquals("log-in with the temporary password", 1, shadowOf(hiding).getResultIntent().getIntExtra("result", 0));
     }
 }

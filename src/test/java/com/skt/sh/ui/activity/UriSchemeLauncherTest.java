@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.skt.sh.R;
 import com.skt.sh.testing.AppTestRunner;
 import com.skt.sh.testing.Member;
 import com.skt.sh.ui.control.DeviceManageFragment;
@@ -31,7 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J7: the app's deep links land where the home's link handler sends them, tapped before the app runs (after the
- *  log-in) or while the home runs; a terms link to another host lands on the error page. */
+ *  log-in) or while the home runs (the service guide shows its first page, its footer reaches the customer centre);
+ *  a terms link to another host lands on the error page. */
 @RunWith(AppTestRunner.class)
 public class UriSchemeLauncherTest {
 
@@ -53,12 +55,18 @@ public class UriSchemeLauncherTest {
         tap("sktsmarthome://native/device-management");
         waitFor(home, () -> top(home) instanceof DeviceManageFragment);
         tap("sktsmarthome://native/service-guide");
-        waitFor(home, () -> top(home) instanceof ServiceIntroFragment);
+        waitFor(home, () -> top(home) instanceof ServiceIntroFragment && top(home).getView() != null
+                && texts(top(home).getView()).contains(home.getString(R.string.intro_guide_title_04)));
+        top(home).getView().findViewById(R.id.footer_contact).performClick();   // the guide's footer: customer centre
+        assertEquals(CustomerQuestionActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         tap("sktsmarthome://native/main");
         waitFor(home, () -> top(home) instanceof HomeFragment);
         tap("sktsmarthome://native/terms?url=https%3A%2F%2Fsktsmarthome%2Fterms%2Fservice&title=terms");
         waitFor(home, () -> url(top(home)) != null);
         assertEquals("https://sktsmarthome/terms/service", url(top(home)));
+        // A moment later (the home's own refresh done, as a person's next tap comes), a link to a page off the host.
+        int[] turns = {0};
+        waitFor(home, () -> ++turns[0] > 100);
 
         tap("sktsmarthome://native/terms?url=https%3A%2F%2Fexample.com%2Fterms");
         waitFor(home, () -> url(top(home)) != null && !url(top(home)).contains("sktsmarthome/terms"));
@@ -74,6 +82,15 @@ public class UriSchemeLauncherTest {
             root.draw(canvas);
             return done.getAsBoolean();
         });
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new java.util.ArrayList<>();
+        if (view instanceof android.widget.TextView && view.isShown()) out.add(((android.widget.TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 
     private static void tap(String link) {

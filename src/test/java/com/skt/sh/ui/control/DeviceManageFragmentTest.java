@@ -118,7 +118,7 @@ public class DeviceManageFragmentTest {
         return found;
     }
 
-    static Fragment top(HomeActivity home) {
+    public static Fragment top(HomeActivity home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) return ((HomeFragment) f).getNavigationFragment().getCurrentFragment();
         }
@@ -127,7 +127,7 @@ public class DeviceManageFragmentTest {
 
     /** Member.waitFor, drawing the window each turn as the phone's frames do (the navigation's push motion starts on
      *  a draw), the clock moving faster. */
-    static void waitFor(HomeActivity home, BooleanSupplier done) {
+    public static void waitFor(HomeActivity home, BooleanSupplier done) {
         View root = home.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
         Member.waitFor(() -> {

@@ -1,11 +1,7 @@
 package com.skt.sh.ui.control;
 
 import android.Manifest;
-import android.app.WallpaperManager;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -24,9 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import static com.skt.sh.ui.control.DeviceManageFragmentTest.top;
 import static com.skt.sh.ui.control.DeviceManageFragmentTest.waitFor;
@@ -34,20 +27,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J21: from the drawer's settings, a notification area switched off reaches the server; the quick-connect entry
- *  opens its screen and the app PIN switch opens the PIN setting. */
+ *  opens its screen, the marketing agreement reaches the server and the app PIN switch opens the PIN setting. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = SettingFragmentTest.Wallpaper.class)
 public class SettingFragmentTest {
-
-    /** The phone's wallpaper, which the quick-connect preview shows (Robolectric 4.18.1's own WallpaperManager
-     *  shadow can't load at SDK 35: it names android.app.wallpaper.WallpaperDescription, a class of SDK 36). */
-    @Implements(WallpaperManager.class)
-    public static class Wallpaper {
-        @Implementation
-        protected Drawable getDrawable() {
-            return new ColorDrawable(Color.DKGRAY);
-        }
-    }
 
     @Test
     public void settingsReachTheServer() {
@@ -69,6 +51,10 @@ public class SettingFragmentTest {
         waitFor(home, () -> "N".equals(areas().msgAirYn));
         assertEquals("Y", areas().msgEventYn);
         waitFor(home, () -> !air.isChecked());
+
+        assertEquals("N", areas().mktAgrYn);
+        page.findViewById(R.id.agree_rb).performClick();                 // agrees to the marketing messages
+        waitFor(home, () -> "Y".equals(areas().mktAgrYn));
 
         page.findViewById(R.id.quick_connect).performClick();
         waitFor(home, () -> top(home) instanceof SettingQuickConnectFragment);

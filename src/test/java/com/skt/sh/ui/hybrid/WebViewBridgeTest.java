@@ -33,6 +33,8 @@ public class WebViewBridgeTest {
     public void pageCommandsAreAnsweredThroughOnNativeEvent() throws Exception {
         Member member = Member.signUp("bridge18@example.com", "01070000018");
         Intent home = member.logIn();
+        // A home an earlier test left open closes first, as it does when the app starts a new home.
+        if (WebViewManager.getInstance().getWebView() != null) WebViewManager.getInstance().onDestroy();
         Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         HybridWebView web = WebViewManager.getInstance().getWebView();
         assertNotNull(web);

@@ -11,6 +11,7 @@ import com.skt.sh.testing.AppTestRunner;
 import com.skt.sh.testing.Drive;
 import com.skt.sh.testing.Member;
 import com.skt.sh.ui.activity.HomeActivity;
+import com.skt.sh.ui.hybrid.WebViewManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,10 @@ public class HomeDeviceViewModelTest {
         Intent home = Member.signUp("pay20@example.com", "01070000020").logIn();
         String aircon = Member.register("DVC9000003");
         Member.register("DVC9000008");
+        // The member has allowed location, so no location notice queues before the device's popups.
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        // A home an earlier test left open closes first, as it does when the app starts a new home.
+        if (WebViewManager.getInstance().getWebView() != null) WebViewManager.getInstance().onDestroy();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         View root = activity.getWindow().getDecorView();
         Member.waitFor(() -> views(root, R.id.device_name).size() == 2);

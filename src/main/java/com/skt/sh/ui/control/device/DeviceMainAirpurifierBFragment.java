@@ -603,9 +603,9 @@ public class DeviceMainAirpurifierBFragment extends DeviceBaseFragment {
 		for (int i = 0; i < count; i++) {
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, RADIO_BUTTON_HEIGHT);
 			SmartHomeRadioButton radioButton = new SmartHomeRadioButton(getActivity());
-			// Ids run consecutively from R.id.rgroup_control_1st. onCheckedChanged and setMainData
-			// both find buttons through these ids.
-			radioButton.setId(R.id.rgroup_control_1st + i);
+			// Ids run consecutively from the id after R.id.rgroup_control_1st (the group's own, which
+			// check() would find first). onCheckedChanged and setMainData both find buttons through these ids.
+			radioButton.setId(R.id.rgroup_control_1st + 1 + i);
 
 			Resources r = getResources();
 			radioButton.setRadioButtonDrawable(r.getDrawable(R.drawable.radio_white_head), // normal head

@@ -11,6 +11,7 @@ import com.skt.sh.ui.activity.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** J8 doorlock (type A): the screen shows the server's locked door; the door button opens it. */
@@ -28,6 +29,7 @@ public class DeviceMainDoorlockAFragmentTest {
         assertFalse(button.isChecked());
 
         DeviceScreens.tap(button);
-        DeviceScreens.waitFor(home, () -> "open".equals(DeviceScreens.state(door).door_lock) && button.isChecked());
+        DeviceScreens.waitFor(home, button::isChecked);
+        assertEquals("open", DeviceScreens.state(door).door_lock);
     }
 }

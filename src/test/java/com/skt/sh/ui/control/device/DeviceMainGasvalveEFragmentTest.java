@@ -11,6 +11,7 @@ import com.skt.sh.ui.activity.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J8 gas valve (type D): the open valve's button locks it; a locked valve can't be opened from the screen. */
@@ -28,7 +29,7 @@ public class DeviceMainGasvalveEFragmentTest {
         assertTrue(button.isChecked() && button.isEnabled());
 
         DeviceScreens.tap(button);
-        DeviceScreens.waitFor(home, () -> "lock".equals(DeviceScreens.state(valve).valve_lock));
         DeviceScreens.waitFor(home, () -> !button.isChecked() && !button.isEnabled());
+        assertEquals("lock", DeviceScreens.state(valve).valve_lock);
     }
 }

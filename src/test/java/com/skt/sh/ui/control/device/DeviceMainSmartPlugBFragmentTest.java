@@ -14,21 +14,24 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 smart plug: the home tile opens the plug's screen with the server's state; its power button turns it on. */
+/** J8 smart plug: of two plugs, the second's tile opens its screen with the server's state; its power button turns
+ *  that plug on and leaves the other off. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainSmartPlugBFragmentTest {
 
     @Test
     public void tileOpensPlugAndPowerButtonTurnsItOn() {
         Intent intent = DeviceScreens.logIn("plug8@example.com", "01080000008");
-        String plug = Member.register("DVC9000008");
-        HomeActivity home = DeviceScreens.home(intent, 1);
-        DeviceMainSmartPlugBFragment screen = DeviceScreens.open(home, "플러그", DeviceMainSmartPlugBFragment.class);
+        String first = Member.register("DVC9000008");
+        String second = Member.register("DVC9000008");
+        HomeActivity home = DeviceScreens.home(intent, 2);
+        DeviceMainSmartPlugBFragment screen = DeviceScreens.open(home, "플러그 2", DeviceMainSmartPlugBFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "다원DNS"));
         SmartHomeButton power = screen.getView().findViewById(R.id.control);
         assertFalse(power.isChecked());
         DeviceScreens.tap(power);
         DeviceScreens.waitFor(home, power::isChecked);
-        assertEquals("on", DeviceScreens.state(plug).power);
+        assertEquals("on", DeviceScreens.state(second).power);
+        assertEquals("off", DeviceScreens.state(first).power);
     }
 }

@@ -1,12 +1,14 @@
 package com.skt.sh.ui.control.device;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +20,15 @@ import com.skt.sh.testing.Member;
 import com.skt.sh.ui.activity.HomeActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The way the user reaches a device's control screen: log in, the home's device tile, a tap on its controls. */
 final class DeviceScreens {
@@ -33,9 +40,53 @@ final class DeviceScreens {
 
     /** Starts the home and returns it once it lists the member's devices. */
     static HomeActivity home(Intent intent, int devices) {
+        // The user has allowed location "all the time", so the home asks no more (its popup would queue before others).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         Member.waitFor(() -> views(home.getWindow().getDecorView(), R.id.device_name).size() == devices);
         return home;
+    }
+
+    /** Taps the home tile of the device named so and returns the control screen it opens, once shown. */
+    static <T extends Fragment> T open(HomeActivity home, String name, Class<T> screen) {
+        open(home, name);
+        return find(home, screen);
+    }
+
+    /** Taps the home tile of the device named so. */
+    static void open(HomeActivity home, String name) {
+        for (View v : views(home.getWindow().getDecorView(), R.id.device_name)) {
+            if (name.contentEquals(((TextView) v).getText())) ((View) v.getParent().getParent()).performClick();
+        }
+    }
+
+    /** The screen of the class once the home shows it. */
+    static <T extends Fragment> T find(HomeActivity home, Class<T> screen) {
+        Object[] found = new Object[1];
+        waitFor(home, () -> (found[0] = find(home.getSupportFragmentManager(), screen)) != null
+                && ((Fragment) found[0]).isVisible());
+        return screen.cast(found[0]);
+    }
+
+    /** Runs the main looper until the condition holds, drawing the activity's window each turn as the phone's frames
+     *  do (the navigation's push animation starts on a draw, and the screen loads its device when it ends). The clock
+     *  moves 100 ms a turn, so a screen's 10 s wait before it polls a command's result passes in a few seconds. */
+    static void waitFor(Activity activity, BooleanSupplier done) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            root.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Whether the view shows a text that contains the words. */
@@ -48,29 +99,6 @@ final class DeviceScreens {
         return false;
     }
 
-    /** Taps the home tile of the device named so and returns the control screen it opens, once shown. */
-    static <T extends Fragment> T open(HomeActivity home, String name, Class<T> screen) {
-        for (View v : views(home.getWindow().getDecorView(), R.id.device_name)) {
-            if (name.contentEquals(((TextView) v).getText())) ((View) v.getParent().getParent()).performClick();
-        }
-        Object[] found = new Object[1];
-        waitFor(home, () -> (found[0] = find(home.getSupportFragmentManager(), screen)) != null
-                && ((Fragment) found[0]).isVisible());
-        return screen.cast(found[0]);
-    }
-
-    /** Like Member.waitFor, but draws the activity's window each turn as the phone's frames do (the navigation's
-     *  push animation starts on a draw, and the screen loads its device when that animation ends). */
-    static void waitFor(Activity activity, BooleanSupplier done) {
-        View root = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                Bitmap.Config.ARGB_8888));
-        Member.waitFor(() -> {
-            root.draw(canvas);
-            return done.getAsBoolean();
-        });
-    }
-
     private static Fragment find(FragmentManager fm, Class<?> cls) {
         for (Fragment f : fm.getFragments()) {
             if (cls.isInstance(f)) return f;
@@ -80,8 +108,30 @@ final class DeviceScreens {
         return null;
     }
 
+    private static long lastAction;
+
+    /** The user's next touch comes more than two seconds after the last (the screens refuse a control within 1 or 2 s of
+     *  the previous one, by the wall clock, which runs slower here than the looper's). */
+    private static void pace() {
+        long wait = lastAction + 2100 - System.currentTimeMillis();
+        try {
+            if (wait > 0) Thread.sleep(wait);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        Member.idle();
+        lastAction = System.currentTimeMillis();
+    }
+
+    /** A click on a plain button, paced as a user's. */
+    static void click(View v) {
+        pace();
+        v.performClick();
+    }
+
     /** A finger's tap on a view: down, held while the press motion runs, up. */
     static void tap(View v) {
+        pace();
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         for (int i = 0; i < 50; i++) Member.idle();
@@ -94,6 +144,27 @@ final class DeviceScreens {
         ReqDeviceDeviceDisplayInfo req = new ReqDeviceDeviceDisplayInfo();
         req.dvcId = dvcId;
         return (ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) Member.send(req);
+    }
+
+    /** Whether the server holds the value for the device: asked at most every 300 ms, so waitFor's clock runs on. */
+    static BooleanSupplier holds(String dvcId, Function<ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo, String> field,
+                                 String value) {
+        long[] next = {0};
+        return () -> {
+            if (System.currentTimeMillis() < next[0]) return false;
+            next[0] = System.currentTimeMillis() + 300;
+            return value.equals(field.apply(state(dvcId)));
+        };
+    }
+
+    /** The views of the class under the view, in layout order. */
+    static List<View> all(View view, Class<?> cls) {
+        List<View> found = new ArrayList<>();
+        if (cls.isInstance(view)) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(all(((ViewGroup) view).getChildAt(i), cls));
+        }
+        return found;
     }
 
     static List<View> views(View view, int id) {

@@ -11,6 +11,7 @@ import com.skt.sh.testing.Member;
 import com.skt.sh.ui.activity.HomeActivity;
 import com.skt.sh.ui.hybrid.HybridWebView;
 import com.skt.sh.ui.hybrid.WebViewBridge;
+import com.skt.sh.ui.hybrid.WebViewManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,6 +33,8 @@ public class HomeAirServiceFragmentTest {
     @Test
     public void drawerOpensTheAirPageWhichGetsTheMembersToken() throws Exception {
         Intent home = Member.signUp("air23@example.com", "01070000023").logIn();
+        // A home an earlier test left open closes first, as it does when the app starts a new home.
+        if (WebViewManager.getInstance().getWebView() != null) WebViewManager.getInstance().onDestroy();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         activity.findViewById(R.id.sub_air_service).performClick();
         AirServiceWebView[] web = new AirServiceWebView[1];

@@ -26,6 +26,7 @@ import static com.skt.sh.ui.control.mode.ModeMainFragmentTest.tap;
 import static com.skt.sh.ui.control.mode.ModeMainFragmentTest.toast;
 import static com.skt.sh.ui.control.mode.ModeMainFragmentTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J11: a mode's card on Home runs it and opens its edit screen, where it is renamed and its device actions changed. */
@@ -48,6 +49,8 @@ public class ModeAddEditFragmentTest {
         card(activity, "Night").findViewById(R.id.smart_mode_button).performClick();
         until(activity, () -> "on".equals(power(plugA)));
         assertEquals("off", power(plugB));
+        until(activity, () -> tile(activity, "플러그").isSelected()); // Home shows plug A on
+        assertFalse(tile(activity, "플러그 2").isSelected());
 
         card(activity, "Night").performClick();
         ModeAddEditFragment edit = find(activity, ModeAddEditFragment.class);
@@ -87,12 +90,24 @@ public class ModeAddEditFragmentTest {
         return found[0];
     }
 
+    /** The power switch of the device's tile on Home. */
+    private static View tile(FragmentActivity activity, String deviceName) {
+        View name = shown(activity.getWindow().getDecorView(), R.id.device_name, deviceName);
+        if (name == null) throw new AssertionError("no tile " + deviceName);
+        return ((View) name.getParent()).findViewById(R.id.device_switch);
+    }
+
     private static View named(View view, String modeName) {
-        if (view.getId() == R.id.m_root_layout && view.isShown()
-                && modeName.equals(((TextView) view.findViewById(R.id.smart_mode_name)).getText().toString())) return view;
+        View name = shown(view, R.id.smart_mode_name, modeName);
+        return name == null ? null : (View) name.getParent().getParent();
+    }
+
+    /** The shown text view with the id and the text. */
+    private static View shown(View view, int id, String text) {
+        if (view.getId() == id && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = named(((ViewGroup) view).getChildAt(i), modeName);
+                View found = shown(((ViewGroup) view).getChildAt(i), id, text);
                 if (found != null) return found;
             }
         }

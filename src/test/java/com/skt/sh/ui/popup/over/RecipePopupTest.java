@@ -33,8 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class RecipePopupTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
     @Test
     public void recipePushRunsTheRuleOrShowsWhyNot() {
         Member.signUp("recipe11@example.com", "01011000011").logIn();
@@ -53,7 +51,7 @@ public class RecipePopupTest {
 
         // a rule with nothing to do: the server's reason is shown and no device changes
         Dialog popup = tapNotification("{\"code\":\"recipe_action\",\"pushYn\":\"Y\",\"userRuleSeq\":\"" + empty.modeSer
-                + "\",\"message\":\"Leaving home?\"}");
+                + "\",\"message\":\"Leaving home?\"}", RecipePopup.class);
         assertEquals("Leaving home?", ((TextView) popup.findViewById(R.id.message)).getText().toString());
         popup.findViewById(R.id.ok).performClick();
         Member.waitFor(() -> ShadowToast.getLatestToast() != null && "모드에 설정된 기기가 없습니다.".equals(
@@ -61,25 +59,26 @@ public class RecipePopupTest {
         assertEquals("off", power(plug));
 
         tapNotification("{\"code\":\"recipe_action\",\"pushYn\":\"Y\",\"userRuleSeq\":\"" + rule.modeSer
-                + "\",\"message\":\"Good night?\"}").findViewById(R.id.ok).performClick();
+                + "\",\"message\":\"Good night?\"}", RecipePopup.class).findViewById(R.id.ok).performClick();
         Member.waitFor(() -> "on".equals(power(plug)));
     }
 
     /** Pushes the JSON through the app's messaging service, taps the notification it posts and returns the popup shown. */
-    private Dialog tapNotification(String json) {
+    static <T extends Dialog> T tapNotification(String json, Class<T> popup) {
+        Application app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        int before = shadowOf(nm).getAllNotifications().size();
+        nm.cancelAll(); // the notification tapped before is gone
         Intent push = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("message", json);
         Robolectric.buildService(com.skt.sh.util.FirebaseMessagingService.class, push).create().startCommand(0, 1);
-        Member.waitFor(() -> shadowOf(nm).getAllNotifications().size() > before);
-        Notification n = shadowOf(nm).getAllNotifications().get(before);
+        Member.waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
         Intent start = shadowOf(n.contentIntent).getSavedIntent();
         Robolectric.buildService(EmergencyPopupService.class, start).create().startCommand(0, 1);
-        Member.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RecipePopup && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+        Member.waitFor(() -> popup.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return popup.cast(ShadowDialog.getLatestDialog());
     }
 
-    private static String power(String dvcId) {
+    static String power(String dvcId) {
         ReqDeviceDeviceDisplayInfo req = new ReqDeviceDeviceDisplayInfo();
         req.dvcId = dvcId;
         return ((ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) Member.send(req)).power;

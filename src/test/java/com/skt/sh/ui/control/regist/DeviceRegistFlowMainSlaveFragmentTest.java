@@ -1,0 +1,79 @@
+package com.skt.sh.ui.control.regist;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.skt.sh.R;
+import com.skt.sh.network.model.ReqDeviceDeviceListForGroup;
+import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Member;
+import com.skt.sh.ui.activity.DeviceRegisterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** J9, Z-Wave: a Z-Wave sensor joins through the home's hub; without a hub the app shows the hub guide instead. */
+@RunWith(AppTestRunner.class)
+public class DeviceRegistFlowMainSlaveFragmentTest {
+    private DeviceRegisterActivity activity;
+
+    @Test
+    public void sensorJoinsThroughTheHubAndWithoutOneTheHubGuideShows() {
+        Member.signUp("zwave9@example.com", "01090000097").logIn();
+        open();
+        until(() -> current() instanceof DeviceRegistBrgGuideFragment);
+        assertEquals(List.of(), models());
+
+        Member.register("DVC9000010"); // the home's Z-Wave hub
+        open();
+        until(() -> current() instanceof DeviceRegistFlowMainSlaveFragment && models().size() == 2);
+        current().getView().findViewById(R.id.next).performClick();
+        until(() -> current() instanceof DeviceRegistCompleteFragment);
+        assertEquals(List.of("DVC9000010", "DVC9000021"), models());
+    }
+
+    /** The device's registration link: the catalogue's Z-Wave door sensor. */
+    private void open() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sktsmarthome://native/device-register?dvcKindCd=021&dvcCd=DVC9000021"))
+                .setClass(RuntimeEnvironment.getApplication(), DeviceRegisterActivity.class);
+        activity = Robolectric.buildActivity(DeviceRegisterActivity.class, link).setup().get();
+    }
+
+    private static List<String> models() {
+        List<String> dvcCds = new ArrayList<>();
+        for (ReqDeviceDeviceListForGroup.DeviceListData d
+                : ((ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup) Member.send(new ReqDeviceDeviceListForGroup())).resultList) {
+            dvcCds.add(d.dvcCd);
+        }
+        return dvcCds;
+    }
+
+    /** Member.waitFor, drawing the window each turn as the phone's frames do (the navigation's push motion starts
+     *  on a draw). */
+    private void until(java.util.function.BooleanSupplier done) {
+        View root = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
+        Member.waitFor(() -> {
+            root.draw(canvas);
+            return done.getAsBoolean();
+        });
+    }
+
+    private Fragment current() {
+        try {
+            return activity.navigationFragment.getCurrentFragment();
+        } catch (RuntimeException notYet) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.skt.sh.ui.control.regist;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.skt.sh.R;
+import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Member;
+import com.skt.sh.ui.activity.DeviceRegisterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J9, BLE tracker: the tracker's name may hold letters, digits and spaces only; a name with a symbol is refused and
+ *  cleared, a good one leads to the Bluetooth search for the tracker. */
+@RunWith(AppTestRunner.class)
+public class DeviceRegistTrackerNameFragmentTest {
+    private DeviceRegisterActivity activity;
+
+    @Test
+    public void nameWithSymbolIsRefusedGoodNameGoesToTheSearch() {
+        Member.signUp("tracker9@example.com", "01090000095").logIn();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sktsmarthome://native/device-register?dvcKindCd=035&dvcCd=DVC0000244"))
+                .setClass(RuntimeEnvironment.getApplication(), DeviceRegisterActivity.class);
+        activity = Robolectric.buildActivity(DeviceRegisterActivity.class, link).setup().get();
+        until(() -> current() instanceof DeviceRegistTrackerNameFragment && current().isVisible());
+        View screen = current().getView();
+        EditText name = screen.findViewById(R.id.name_edit).findViewById(R.id.edit_box);
+
+        name.setText("Dog!");
+        screen.findViewById(R.id.next).performClick();
+        assertEquals(activity.getString(R.string.regist_tracker_name_wrong),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+        assertEquals("", name.getText().toString());
+        assertFalse(screen.findViewById(R.id.next).isEnabled());
+
+        name.setText("우리 강아지");
+        screen.findViewById(R.id.next).performClick();
+        until(() -> current() instanceof DeviceRegisterFlowMainBleFragment);
+    }
+
+    /** Member.waitFor, drawing the window each turn as the phone's frames do (the navigation's push motion starts
+     *  on a draw). */
+    private void until(java.util.function.BooleanSupplier done) {
+        View root = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
+        Member.waitFor(() -> {
+            root.draw(canvas);
+            return done.getAsBoolean();
+        });
+    }
+
+    private Fragment current() {
+        try {
+            return activity.navigationFragment.getCurrentFragment();
+        } catch (RuntimeException notYet) { // the first screen comes with the catalogue's answer
+            return null;
+        }
+    }
+}
