@@ -129,7 +129,24 @@ final class DeviceApi {
                 .with("conMthdCd", "wfi").with("dvcModelNo", m.dvcCd).with("regSerialNo", d.regSerialNo)
                 .with("offDtm", ScheduleApi.nextOff(h, d)).with("schdList", schedules).with("expiredTokenYn", "N")
                 .with("modeSer", off != null ? off.modeSer : c.s("modeSer", "")).with("modeNo", c.s("modeNo", ""))
-                .with("trgInfoList", AutoApi.trgInfoList(d));
+                .with("trgInfoList", AutoApi.trgInfoList(d))
+                .with("sensorUseYn", c.member().msgArea.get("sensorUseYn")) // the member's sensor alert (updateMsgArea)
+                .with("roomInfoList", kimchiSections(d));
+    }
+
+    /** A kimchi refrigerator's storage sections (roomNo, sectionNo): the three-room model's top room 1 has six, rooms 3
+     *  and 4 four each; contTxt is what the member stored there. Other kinds have none. */
+    private static List<Obj> kimchiSections(Store.Device d) {
+        List<Obj> list = new ArrayList<>();
+        if (!"011".equals(d.model.kindCd)) return list;
+        for (String[] room : new String[][]{{"1", "6"}, {"3", "4"}, {"4", "4"}}) {
+            for (int s = 1; s <= Integer.parseInt(room[1]); s++) {
+                list.add(new Obj().with("roomNo", room[0]).with("sectionNo", String.valueOf(s)).with("dvcCd", d.model.dvcCd)
+                        .with("rtnDvcId", d.dvcId).with("regDtm", d.regDtm)
+                        .with("contTxt", d.state.getOrDefault("room" + room[0] + s, "")));
+            }
+        }
+        return list;
     }
 
     private static Obj set(Call c, String field, String value) {

@@ -17,7 +17,10 @@ final class HomeApi {
             Obj etc = new Obj().with("payHistYn", hasPayment(c.store, m) ? "Y" : "N").with("advtYn", "N")
                     .with("memberType", m.authCd).with("modeRelDvcYn", h.devices.isEmpty() ? "N" : "Y")
                     .with("detailModeRelDvcYn", "N").with("aptiItemList", aptiItems(m));
-            return Obj.ok().with("body", new Obj().with("home", home).with("etcInfo", etc));
+            Obj body = new Obj().with("home", home).with("etcInfo", etc);
+            if (m.villageNm != null) body.with("village", new Obj().with("cardList", List.of(memberCard(m))));
+            else if (m.expVillId != null) body.with("village", new Obj().with("cardList", List.of(expCard(s, m))));
+            return Obj.ok().with("body", body);
         });
         s.on("GET", "/api/v1/common/villageMainRefresh", c -> {
             c.member();
@@ -79,6 +82,21 @@ final class HomeApi {
         s.on("POST", "/api/v1/group/mbrCancel", HomeApi::inviteCancel);
     }
 
+    /** The card of a member trying a village out, with the link to register as a resident. */
+    private static Obj expCard(StandInServer s, Store.Member m) {
+        Obj info = new Obj().with("isExpVillYn", true).with("villageName", m.expVillId)
+                .with("linkUrl", s.url() + StandInServer.VILLAGE_WEB + "/member/register");
+        return new Obj().with("type", "EXP_VILL_MEMBER_CARD").with("expVillMebemerInfo", info);
+    }
+
+    /** The resident's card: the approved household, its village (a number computed from the name) and unit. */
+    private static Obj memberCard(Store.Member m) {
+        Obj info = new Obj().with("isApprovedMember", true).with("villageName", m.villageNm)
+                .with("villageId", String.valueOf(1000 + Math.floorMod(m.villageNm.hashCode(), 9000)))
+                .with("dongNo", m.dongNo).with("hosuNo", m.hosuNo);
+        return new Obj().with("type", "MEMBER_CARD").with("memberInfo", info);
+    }
+
     /** The maintenance-fee account of a resident who signed up with the partner. */
     private static List<Obj> aptiItems(Store.Member m) {
         if (m.villageNm == null || !"Y".equals(m.aptiRegYn)) return List.of();
@@ -128,7 +146,13 @@ final class HomeApi {
         if (c.member().villageNm != null) {
             // A resident gets the village's services; the maintenance fee is read through the partner (apti).
             Obj fee = new Obj().with("type", "MAINTENANCE_FEE").with("label", "관리비").with("available", true);
-            items.add(new Obj().with("type", "VILLAGE_SERVICE").with("body", new Obj().with("serviceList", List.of(fee))));
+            List<Obj> services = new ArrayList<>(List.of(fee));
+            String reader = c.store.doorReaders.get(c.member().villageNm);
+            if (reader != null) {
+                services.add(new Obj().with("type", "COMMON_DOOR").with("label", "공동현관").with("available", true)
+                        .with("svcSrcCd", reader).with("pageUrl", s.url() + StandInServer.VILLAGE_WEB + "/commondoor/main"));
+            }
+            items.add(new Obj().with("type", "VILLAGE_SERVICE").with("body", new Obj().with("serviceList", services)));
         }
         if (type != null && !type.isEmpty()) items.removeIf(i -> !type.equals(i.get("type")));
         return items;

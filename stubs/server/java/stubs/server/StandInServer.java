@@ -255,6 +255,47 @@ public final class StandInServer {
         }
     }
 
+    /** The office approves the household at building dongNo, unit hosuNo of its village. */
+    public void joinVillage(String loginId, String villageNm, String dongNo, String hosuNo) {
+        synchronized (store) {
+            Store.Member m = memberOrFail(loginId);
+            m.villageNm = villageNm;
+            m.dongNo = dongNo;
+            m.hosuNo = hosuNo;
+        }
+    }
+
+    /** The village fits its common door with a BLE reader of the module (svcSrcCd, e.g. BISKIT or LUTECH). */
+    public void installCommonDoor(String villageNm, String svcSrcCd) {
+        synchronized (store) {
+            store.doorReaders.put(villageNm, svcSrcCd);
+        }
+    }
+
+    /** The village fits its homes with wallpads of the maker (a catalogue maker code); they call the elevator too. */
+    public void installWallpad(String villageNm, String makerCd) {
+        synchronized (store) {
+            store.wallpads.put(villageNm, makerCd);
+        }
+    }
+
+    /** The member tries a village out (an experience village); the app may leave it. */
+    public void joinExperienceVillage(String loginId, String villageNm) {
+        synchronized (store) {
+            memberOrFail(loginId).expVillId = villageNm;
+        }
+    }
+
+    /** The common-door actions the app logged for the member: {action type, values}. */
+    public List<String[]> doorActions(String loginId) {
+        synchronized (store) {
+            String userId = memberOrFail(loginId).userId;
+            List<String[]> list = new ArrayList<>();
+            for (String[] a : store.doorActions) if (a[0].equals(userId)) list.add(new String[]{a[1], a[2]});
+            return list;
+        }
+    }
+
     /** The silver-friend service issues a serial number to a mobile number (digits only); returns it. */
     public String issueSilverSerial(String mobileNo) {
         synchronized (store) {

@@ -35,6 +35,8 @@ final class Store {
         String geoFence, silverSerNo, happyCertNo, aptiTicket, aptiAgrYn = "N", aptiRegYn = "N";
         /** The village (apartment complex) whose office approved the member as a resident; null when none. */
         String villageNm;
+        /** The household's building (dong) and unit (ho) in the village; null when the office gave none. */
+        String dongNo, hosuNo;
         long marketCheckedAt;
         /** When notifications may come: ALL hours or startTime-endTime, on the days listed. */
         String timeKindCd = "ALL", reptDowCd = "MON,TUE,WED,THU,FRI,SAT,SUN", startTime, endTime;
@@ -172,6 +174,10 @@ final class Store {
     final Set<String> offlineSerials = new LinkedHashSet<>();
     /** Common-door actions logged: user id, action type, values, time. */
     final List<String[]> doorActions = new ArrayList<>();
+    /** Villages whose common door has a BLE reader: village name → the reader's module code (svcSrcCd). */
+    final Map<String, String> doorReaders = new HashMap<>();
+    /** Villages fitted with wallpads: village name → the wallpad maker's code; that maker's devices are the wallpad's. */
+    final Map<String, String> wallpads = new HashMap<>();
     /** Log records the collector received (each record's JSON text), oldest first. */
     final List<String> logRecords = new ArrayList<>();
     String latestAppVer;
@@ -284,7 +290,14 @@ final class Store {
             c.reason = "disconnected";
             c.message = "기기가 연결되어 있지 않습니다.";
         } else {
-            d.state.put(Catalogue.FIELDS.getOrDefault(fncCd, fncCd), value);
+            if ("complexDevice".equals(fncCd)) { // several commands in one: "D79:on,D84:11,D89:02"
+                for (String part : value.split(",")) {
+                    String[] kv = part.split(":", 2);
+                    if (kv.length == 2) d.state.put(Catalogue.FIELDS.getOrDefault(kv[0], kv[0]), kv[1]);
+                }
+            } else {
+                d.state.put(Catalogue.FIELDS.getOrDefault(fncCd, fncCd), value);
+            }
             c.result = "1";
         }
         commands.put(c.commandId, c);

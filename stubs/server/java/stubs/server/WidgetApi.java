@@ -1,7 +1,8 @@
 // Stand-in for the app's REST servers: not the real service. Home-screen widgets: the member's
 // devices (svcType D) and smart modes (svcType M) as widget items, each with the value its one-tap
 // control sends next; the kinds and models a widget can show. The wallpad calls (elevator call,
-// leaving the apartment's service, its construction companies) answer for the member's own home.
+// leaving the apartment's service, its construction companies) answer for the member's own home; in a village
+// fitted with wallpads, the wallpad maker's devices are listed as B2B beside the wallpad's elevator call.
 package stubs.server;
 
 import com.google.gson.JsonObject;
@@ -16,11 +17,13 @@ final class WidgetApi {
     static void register(StandInServer s) {
         s.on("GET", "/v1/widget/set/villageList", c -> {
             Store.Home h = c.home();
-            List<Obj> devices = new ArrayList<>(), modes = new ArrayList<>();
-            for (Store.Device d : h.devices) devices.add(device(d));
+            String wallpad = wallpad(c);
+            List<Obj> devices = new ArrayList<>(), b2b = new ArrayList<>(), modes = new ArrayList<>();
+            // The wallpad maker's devices are the wallpad's (B2B); the wallpad calls the elevator.
+            for (Store.Device d : h.devices) (d.model.makerCd.equals(wallpad) ? b2b : devices).add(device(d));
             for (Store.Mode m : h.modes) modes.add(mode(m));
-            return Obj.ok().with("B2CdeviceList", devices).with("b2bDeviceList", List.of()).with("modeList", modes)
-                    .with("elevatorList", List.of());
+            return Obj.ok().with("B2CdeviceList", devices).with("b2bDeviceList", b2b).with("modeList", modes)
+                    .with("elevatorList", wallpad == null ? List.of() : List.of(elevator(c.member(), wallpad)));
         });
         s.on("POST", "/v1/widget/set/villageUserDvcModelList", c -> {
             Store.Home h = c.home();
@@ -29,6 +32,7 @@ final class WidgetApi {
                 String id = w.has("widgetId") && !w.get("widgetId").isJsonNull() ? w.get("widgetId").getAsString() : "";
                 for (Store.Device d : h.devices) if (d.dvcId.equals(id)) list.add(device(d));
                 for (Store.Mode m : h.modes) if (m.modeSer.equals(id)) list.add(mode(m));
+                if (id.equals(c.member().homeId) && wallpad(c) != null) list.add(elevator(c.member(), wallpad(c)));
             }
             return Obj.ok().with("btvBoxYn", BoxApi.boxYn(h)).with("dvcList", list);
         });
@@ -48,6 +52,7 @@ final class WidgetApi {
         });
         s.on("POST", "/v1/wallpad/elevator/call", c -> {
             Store.Member m = ownHome(c);
+            if (wallpad(c) == null || !wallpad(c).equals(c.s("partnerId"))) throw new Fail(Fail.NOT_FOUND, "연결된 월패드가 없습니다.");
             c.store.send("elevator:" + m.homeId, "엘리베이터 호출 (" + c.s("partnerId", "") + ")");
             return Obj.ok();
         });
@@ -63,6 +68,23 @@ final class WidgetApi {
             }
             return Obj.ok().with("resultList", new ArrayList<>(makers.values()));
         });
+    }
+
+    /** The maker code of the wallpad of the member's village; null when none. */
+    private static String wallpad(Call c) {
+        Store.Member m = c.member();
+        return m.villageNm == null ? null : c.store.wallpads.get(m.villageNm);
+    }
+
+    /** The wallpad's elevator call as a widget item: the home it calls for (widgetId) and the wallpad maker (widgetCd). */
+    private static Obj elevator(Store.Member m, String makerCd) {
+        String makerNm = "";
+        for (Catalogue.Model md : Catalogue.MODELS) if (md.makerCd.equals(makerCd)) makerNm = md.makerNm;
+        return new Obj().with("svcType", "E").with("widgetId", m.homeId).with("widgetCd", makerCd).with("widgetNm", "엘리베이터")
+                .with("dvcNm", "엘리베이터").with("widgetKindNm", "엘리베이터").with("widgetKindCd", "").with("makerNm", makerNm)
+                .with("dvcType", "").with("payUseCd", "00").with("controlYn", "Y").with("connStatYn", "Y").with("grpYn", "N")
+                .with("sortIndex", "0").with("widgetStatusTemp", "").with("widgetControlFncCd", "").with("widgetControlFncStauts", "")
+                .with("widgetControlFncVal", "");
     }
 
     /** The member, when homeId names the member's home. */

@@ -48,8 +48,8 @@ class SimpleMessageDialog private constructor(
             null, false
         ).apply {
             with(context!!) {
-                // -1 hides the title view rather than showing an empty title.
-                if (titleResId != -1) {
+                // -1 or 0 (no resource; callers pass both) hides the title view rather than showing an empty title.
+                if (titleResId != -1 && titleResId != 0) {
                     title = getString(titleResId)
                 } else {
                     titleView.visibility = View.GONE

@@ -61,7 +61,9 @@ public class ReservationModeFragmentTest {
         ModeAddEditFragment edit = find(activity, ModeAddEditFragment.class);
         until(activity, () -> edit.getView().findViewById(R.id.mode_name_text).isShown()); // a default mode keeps its name
 
-        edit.getView().findViewById(R.id.mode_reservation_info_layout).performClick();
+        View reservation = edit.getView().findViewById(R.id.mode_reservation_info_layout);
+        until(activity, reservation::hasOnClickListeners); // set once the mode's details are in
+        reservation.performClick();
         ReservationModeFragment schedule = find(activity, ReservationModeFragment.class);
         ViewGroup days = schedule.getView().findViewById(R.id.week_layout);
         String today = DateTimeUtil.getWeekName(activity, Calendar.getInstance().get(Calendar.DAY_OF_WEEK));

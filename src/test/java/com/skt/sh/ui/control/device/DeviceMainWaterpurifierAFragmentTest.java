@@ -1,0 +1,36 @@
+package com.skt.sh.ui.control.device;
+
+import android.content.Intent;
+
+import com.skplanet.beanstalk.support.smarthome.pulltorefresh.button.SmartHomeButton;
+import com.skt.sh.R;
+import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Member;
+import com.skt.sh.ui.activity.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertFalse;
+
+/** J8 water purifier (kind 018): the sound switch sends D155 on; the server's sound_use and the switch turn on. */
+@RunWith(AppTestRunner.class)
+public class DeviceMainWaterpurifierAFragmentTest {
+
+    @Test
+    public void tileOpensWaterpurifierAndSwitchTurnsSoundOn() {
+        Intent intent = DeviceScreens.logIn("water18@example.com", "01080000018");
+        String purifier = Member.register("DVC9000018");
+        HomeActivity home = DeviceScreens.home(intent, 1);
+        DeviceMainWaterpurifierAFragment screen = DeviceScreens.open(home, "정수기", DeviceMainWaterpurifierAFragment.class);
+        DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "청호나이스"));
+        SmartHomeButton sound = (SmartHomeButton) DeviceScreens.all(screen.getView().findViewById(R.id.sound_setting),
+                SmartHomeButton.class).get(0);
+        DeviceScreens.waitFor(home, sound::isEnabled);
+        assertFalse(sound.isChecked());
+
+        DeviceScreens.tap(sound);
+        DeviceScreens.waitFor(home, DeviceScreens.holds(purifier, s -> s.sound_use, "on"));
+        DeviceScreens.waitFor(home, sound::isChecked);
+    }
+}
