@@ -2,7 +2,10 @@ package com.skt.sh.testing;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.skt.sh.R;
@@ -115,6 +118,17 @@ public final class Member {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Member.waitFor, drawing the activity's window each turn as the phone's frames do: the navigation's animated
+     *  pushes start on a draw, and the screens load their data when the transition ends. */
+    public static void waitFor(Activity activity, BooleanSupplier done) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            root.draw(canvas);
+            return done.getAsBoolean();
+        });
     }
 
     public static void idle() {

@@ -2,8 +2,6 @@ package com.skt.sh.ui.activity;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,42 +43,31 @@ public class UriSchemeLauncherTest {
         Intent started = member.logIn();
         Member.register("DVC9000008");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started).setup().get();
-        waitFor(home, () -> top(home) instanceof SettingFragment);
+        Member.waitFor(home, () -> top(home) instanceof SettingFragment);
 
         // From here the home is the base of the running task, as the launcher checks.
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.baseActivity = new ComponentName(home, HomeActivity.class);
         shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
         tap("sktsmarthome://native/device-management");
-        waitFor(home, () -> top(home) instanceof DeviceManageFragment);
+        Member.waitFor(home, () -> top(home) instanceof DeviceManageFragment);
         tap("sktsmarthome://native/service-guide");
-        waitFor(home, () -> top(home) instanceof ServiceIntroFragment && top(home).getView() != null
+        Member.waitFor(home, () -> top(home) instanceof ServiceIntroFragment && top(home).getView() != null
                 && texts(top(home).getView()).contains(home.getString(R.string.intro_guide_title_04)));
         top(home).getView().findViewById(R.id.footer_contact).performClick();   // the guide's footer: customer centre
         assertEquals(CustomerQuestionActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         tap("sktsmarthome://native/main");
-        waitFor(home, () -> top(home) instanceof HomeFragment);
+        Member.waitFor(home, () -> top(home) instanceof HomeFragment);
         tap("sktsmarthome://native/terms?url=https%3A%2F%2Fsktsmarthome%2Fterms%2Fservice&title=terms");
-        waitFor(home, () -> url(top(home)) != null);
+        Member.waitFor(home, () -> url(top(home)) != null);
         assertEquals("https://sktsmarthome/terms/service", url(top(home)));
         // A moment later (the home's own refresh done, as a person's next tap comes), a link to a page off the host.
         int[] turns = {0};
-        waitFor(home, () -> ++turns[0] > 100);
+        Member.waitFor(home, () -> ++turns[0] > 100);
 
         tap("sktsmarthome://native/terms?url=https%3A%2F%2Fexample.com%2Fterms");
-        waitFor(home, () -> url(top(home)) != null && !url(top(home)).contains("sktsmarthome/terms"));
+        Member.waitFor(home, () -> url(top(home)) != null && !url(top(home)).contains("sktsmarthome/terms"));
         assertTrue(url(top(home)), url(top(home)).endsWith("/error"));
-    }
-
-    /** Member.waitFor, drawing the window each turn as the phone's frames do (the navigation's push motion starts on
-     *  a draw and ends the transition that the next landing waits for). */
-    private static void waitFor(HomeActivity home, BooleanSupplier done) {
-        View root = home.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
-        Member.waitFor(() -> {
-            root.draw(canvas);
-            return done.getAsBoolean();
-        });
     }
 
     private static List<String> texts(View view) {

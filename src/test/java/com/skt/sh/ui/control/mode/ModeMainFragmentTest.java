@@ -1,8 +1,6 @@
 package com.skt.sh.ui.control.mode;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -87,11 +85,7 @@ public class ModeMainFragmentTest {
     /** Waits as Member.waitFor does, drawing the screen each turn as the display does: the navigation's animated
      *  pushes and pops start on a draw, and the screens load their data when the transition ends. */
     public static void until(FragmentActivity activity, BooleanSupplier done) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
-        Member.waitFor(() -> {
-            activity.getWindow().getDecorView().draw(canvas);
-            return done.getAsBoolean();
-        });
+        Member.waitFor(activity, done);
     }
 
     public static String power(String dvcId) {

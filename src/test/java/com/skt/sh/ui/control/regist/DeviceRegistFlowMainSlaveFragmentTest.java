@@ -3,7 +3,6 @@ package com.skt.sh.ui.control.regist;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 import com.skt.sh.R;
 import com.skt.sh.network.model.ReqDeviceDeviceListForGroup;
@@ -57,16 +56,8 @@ public class DeviceRegistFlowMainSlaveFragmentTest {
         return dvcCds;
     }
 
-    /** Member.waitFor, drawing the window each turn as the phone's frames do (the navigation's push motion starts
-     *  on a draw). */
     private void until(java.util.function.BooleanSupplier done) {
-        View root = activity.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
-        Member.waitFor(() -> {
-            root.draw(canvas);
-            return done.getAsBoolean();
-        });
+        Member.waitFor(activity, done);
     }
 
     private Fragment current() {

@@ -52,16 +52,8 @@ public class DeviceRegistTrackerNameFragmentTest {
         until(() -> current() instanceof DeviceRegisterFlowMainBleFragment);
     }
 
-    /** Member.waitFor, drawing the window each turn as the phone's frames do (the navigation's push motion starts
-     *  on a draw). */
     private void until(java.util.function.BooleanSupplier done) {
-        View root = activity.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
-        Member.waitFor(() -> {
-            root.draw(canvas);
-            return done.getAsBoolean();
-        });
+        Member.waitFor(activity, done);
     }
 
     private Fragment current() {

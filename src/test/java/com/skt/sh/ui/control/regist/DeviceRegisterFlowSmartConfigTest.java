@@ -17,7 +17,6 @@ import android.widget.EditText;
 import com.skt.sh.R;
 import com.skt.sh.network.model.ReqDeviceDeviceListForGroup;
 import com.skt.sh.testing.AppTestRunner;
-import com.skt.sh.testing.Drive;
 import com.skt.sh.testing.Member;
 import com.skt.sh.ui.activity.DeviceRegisterActivity;
 
@@ -112,15 +111,8 @@ public class DeviceRegisterFlowSmartConfigTest {
         Member.idle();
     }
 
-    /** Member.waitFor, drawing the window each turn as the phone's frames do. */
     private void until(java.util.function.BooleanSupplier done) {
-        View root = activity.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
-        Member.waitFor(() -> {
-            root.draw(canvas);
-            return done.getAsBoolean();
-        });
+        Member.waitFor(activity, done);
     }
 
     private void next(View root) {

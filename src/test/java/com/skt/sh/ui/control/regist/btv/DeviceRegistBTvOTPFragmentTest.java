@@ -41,33 +41,21 @@ public class DeviceRegistBTvOTPFragmentTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sktsmarthome://native/device-register?dvcKindCd=050&dvcCd=DVC0003193"))
                 .setClass(RuntimeEnvironment.getApplication(), DeviceRegisterActivity.class);
         DeviceRegisterActivity activity = Robolectric.buildActivity(DeviceRegisterActivity.class, link).setup().get();
-        until(activity, () -> current(activity) instanceof DeviceRegistBTvMainFragment && current(activity).isVisible());
+        Member.waitFor(activity, () -> current(activity) instanceof DeviceRegistBTvMainFragment && current(activity).isVisible());
         activity.findViewById(R.id.device_regist_btv_main_btn_otp).performClick();
-        until(activity, () -> current(activity) instanceof DeviceRegistBTvOTPFragment && current(activity).isVisible());
+        Member.waitFor(activity, () -> current(activity) instanceof DeviceRegistBTvOTPFragment && current(activity).isVisible());
         View otp = current(activity).getView();
 
         type(otp, "123456");
-        until(activity, () -> Drive.dialogTexts(activity).contains(activity.getString(R.string.invalid_opt_number)));
+        Member.waitFor(activity, () -> Drive.dialogTexts(activity).contains(activity.getString(R.string.invalid_opt_number)));
         assertTrue(!otp.findViewById(R.id.device_regist_btv_otp_dot1).isSelected());
 
         type(otp, "482913");
-        until(activity, () -> current(activity) instanceof DeviceRegistCompleteFragment);
+        Member.waitFor(activity, () -> current(activity) instanceof DeviceRegistCompleteFragment);
         ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup res = (ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup)
                 Member.send(new ReqDeviceDeviceListForGroup());
         assertEquals(1, res.resultList.size());
         assertEquals("DVC0003193", res.resultList.get(0).dvcCd);
-    }
-
-    /** Member.waitFor, drawing the window each turn as the phone's frames do (the navigation's push motion starts
-     *  on a draw). */
-    private static void until(DeviceRegisterActivity activity, java.util.function.BooleanSupplier done) {
-        View root = activity.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
-        Member.waitFor(() -> {
-            root.draw(canvas);
-            return done.getAsBoolean();
-        });
     }
 
     private static void type(View otp, String code) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 import com.evtavik.nps.android.sdk.view.QRCodeView;
 import com.skt.sh.R;
@@ -40,18 +39,18 @@ public class DeviceRegistBTvQRFragmentTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sktsmarthome://native/device-register?dvcKindCd=050&dvcCd=DVC0003193"))
                 .setClass(RuntimeEnvironment.getApplication(), DeviceRegisterActivity.class);
         DeviceRegisterActivity activity = Robolectric.buildActivity(DeviceRegisterActivity.class, link).setup().get();
-        until(activity, () -> current(activity) instanceof DeviceRegistBTvMainFragment && current(activity).isVisible());
+        Member.waitFor(activity, () -> current(activity) instanceof DeviceRegistBTvMainFragment && current(activity).isVisible());
         activity.findViewById(R.id.device_regist_btv_main_btn_qr).performClick();
-        until(activity, () -> current(activity) instanceof DeviceRegistBTvQRFragment && current(activity).isVisible());
+        Member.waitFor(activity, () -> current(activity) instanceof DeviceRegistBTvQRFragment && current(activity).isVisible());
         QRCodeView camera = current(activity).getView().findViewById(R.id.device_regist_btv_qr_qrcodeview);
 
         // The camera's reader decodes a QR code that no set-top box shows.
         camera.onQRCodeRead("111111", null);
-        until(activity, () -> Drive.dialogTexts(activity).contains(activity.getString(R.string.invalid_qr_code)));
+        Member.waitFor(activity, () -> Drive.dialogTexts(activity).contains(activity.getString(R.string.invalid_qr_code)));
         assertEquals(0, devices().resultList.size());
 
         camera.onQRCodeRead("730155", null);
-        until(activity, () -> current(activity) instanceof DeviceRegistCompleteFragment);
+        Member.waitFor(activity, () -> current(activity) instanceof DeviceRegistCompleteFragment);
         ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup res = devices();
         assertEquals(1, res.resultList.size());
         assertEquals("DVC0003193", res.resultList.get(0).dvcCd);
@@ -59,18 +58,6 @@ public class DeviceRegistBTvQRFragmentTest {
 
     private static ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup devices() {
         return (ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup) Member.send(new ReqDeviceDeviceListForGroup());
-    }
-
-    /** Member.waitFor, drawing the window each turn as the phone's frames do (the navigation's push motion starts
-     *  on a draw). */
-    private static void until(DeviceRegisterActivity activity, java.util.function.BooleanSupplier done) {
-        View root = activity.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
-        Member.waitFor(() -> {
-            root.draw(canvas);
-            return done.getAsBoolean();
-        });
     }
 
     private static Fragment current(DeviceRegisterActivity activity) {
