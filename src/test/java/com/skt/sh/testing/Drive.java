@@ -15,6 +15,7 @@ import com.skt.sh.network.HttpRequestTask;
 import com.skt.sh.network.model.ReqBase;
 import com.skt.sh.network.model.ReqSmsAuthNumber;
 import com.skt.sh.network.model.v2.ReqMemberRegisterMember;
+import com.skt.sh.ui.activity.DeviceRegisterActivity;
 
 import org.robolectric.Robolectric;
 
@@ -46,6 +47,15 @@ public final class Drive {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** The registration screen on top of the register activity's navigation; null before the first one comes. */
+    public static Fragment screen(DeviceRegisterActivity activity) {
+        try {
+            return activity.navigationFragment.getCurrentFragment();
+        } catch (RuntimeException notYet) { // the first screen comes with the catalogue's answer
+            return null;
+        }
     }
 
     /** The next activity that the activity (or the application) started; null when none within the time bound. */

@@ -2,8 +2,6 @@ package com.skt.sh.ui.control;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
@@ -76,7 +74,7 @@ public class DeviceManageFragmentTest {
         row(page, "공기청정기").findViewById(R.id.close).performClick();
         Member.idle();
         Drive.dialogView(home, R.id.popup_confirm).performClick();
-        try { waitFor(home, () -> !titles(page, R.id.title).contains("공기청정기")); } catch (AssertionError e) { System.out.println("PROBE " + toast() + " " + Drive.dialogTexts(home).toString().replace('\n',' ') + titles(page, R.id.title)); throw e; }
+        waitFor(home, () -> !titles(page, R.id.title).contains("공기청정기"));
 
         ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup list = (ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup)
                 Member.send(new ReqDeviceDeviceListForGroup());
@@ -125,13 +123,9 @@ public class DeviceManageFragmentTest {
         return null;
     }
 
-    /** Member.waitFor, drawing the window each turn as the phone's frames do (the navigation's push motion starts on
-     *  a draw), the clock moving faster. */
+    /** Member.waitFor(activity, done), the clock moving faster. */
     public static void waitFor(HomeActivity home, BooleanSupplier done) {
-        View root = home.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
-        Member.waitFor(() -> {
-            root.draw(canvas);
+        Member.waitFor(home, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the delete polls every 6 s
             return done.getAsBoolean();
         });

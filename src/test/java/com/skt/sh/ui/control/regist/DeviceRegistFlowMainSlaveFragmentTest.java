@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.skt.sh.testing.Drive.screen;
 import static org.junit.Assert.assertEquals;
 
 /** J9, Z-Wave: a Z-Wave sensor joins through the home's hub; without a hub the app shows the hub guide instead. */
@@ -29,14 +30,14 @@ public class DeviceRegistFlowMainSlaveFragmentTest {
     public void sensorJoinsThroughTheHubAndWithoutOneTheHubGuideShows() {
         Member.signUp("zwave9@example.com", "01090000097").logIn();
         open();
-        until(() -> current() instanceof DeviceRegistBrgGuideFragment);
+        until(() -> screen(activity) instanceof DeviceRegistBrgGuideFragment);
         assertEquals(List.of(), models());
 
         Member.register("DVC9000010"); // the home's Z-Wave hub
         open();
-        until(() -> current() instanceof DeviceRegistFlowMainSlaveFragment && models().size() == 2);
-        current().getView().findViewById(R.id.next).performClick();
-        until(() -> current() instanceof DeviceRegistCompleteFragment);
+        until(() -> screen(activity) instanceof DeviceRegistFlowMainSlaveFragment && models().size() == 2);
+        screen(activity).getView().findViewById(R.id.next).performClick();
+        until(() -> screen(activity) instanceof DeviceRegistCompleteFragment);
         assertEquals(List.of("DVC9000010", "DVC9000021"), models());
     }
 
@@ -58,13 +59,5 @@ public class DeviceRegistFlowMainSlaveFragmentTest {
 
     private void until(java.util.function.BooleanSupplier done) {
         Member.waitFor(activity, done);
-    }
-
-    private Fragment current() {
-        try {
-            return activity.navigationFragment.getCurrentFragment();
-        } catch (RuntimeException notYet) {
-            return null;
-        }
     }
 }

@@ -27,6 +27,7 @@ import java.util.List;
 
 import stubs.server.StandInServer;
 
+import static com.skt.sh.testing.Drive.screen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ public class DeviceRegistMagicLoginFragmentTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sktsmarthome://native/device-register?magicYn=Y"))
                 .setClass(RuntimeEnvironment.getApplication(), DeviceRegisterActivity.class);
         activity = Robolectric.buildActivity(DeviceRegisterActivity.class, link).setup().get();
-        until(() -> current() instanceof DeviceRegistMagicLoginFragment && current().isVisible());
+        until(() -> screen(activity) instanceof DeviceRegistMagicLoginFragment && screen(activity).isVisible());
 
         signIn("magicuser", "rent12");
         until(() -> ShadowToast.getLatestToast() != null);
@@ -52,13 +53,13 @@ public class DeviceRegistMagicLoginFragmentTest {
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
 
         signIn("magicuser", "rent1234");
-        until(() -> current() instanceof DeviceRegistDeviceSelectFragment && current().isVisible());
+        until(() -> screen(activity) instanceof DeviceRegistDeviceSelectFragment && screen(activity).isVisible());
         // The account's list comes when the gateway answers, polled after 30 s.
-        ListView list = (ListView) current().getView().findViewById(R.id.device_list);
+        ListView list = (ListView) screen(activity).getView().findViewById(R.id.device_list);
         passTime(() -> list.getAdapter().getCount() == 2);
         for (int i = 0; i < 2; i++) list.getAdapter().getView(i, null, list).findViewById(R.id.checkbox).performClick();
-        current().getView().findViewById(R.id.next).performClick();
-        until(() -> current() instanceof DeviceRegistCompleteFragment);
+        screen(activity).getView().findViewById(R.id.next).performClick();
+        until(() -> screen(activity) instanceof DeviceRegistCompleteFragment);
 
         List<String> serials = new ArrayList<>();
         for (ReqDeviceDeviceListForGroup.DeviceListData d
@@ -69,7 +70,7 @@ public class DeviceRegistMagicLoginFragmentTest {
     }
 
     private void signIn(String id, String password) {
-        View screen = current().getView();
+        View screen = screen(activity).getView();
         ((EditText) screen.findViewById(R.id.id_input).findViewById(R.id.edit_box)).setText(id);
         ((EditText) screen.findViewById(R.id.pw_input).findViewById(R.id.edit_box)).setText(password);
         ShadowToast.reset();
@@ -87,13 +88,5 @@ public class DeviceRegistMagicLoginFragmentTest {
 
     private void until(java.util.function.BooleanSupplier done) {
         Member.waitFor(activity, done);
-    }
-
-    private Fragment current() {
-        try {
-            return activity.navigationFragment.getCurrentFragment();
-        } catch (RuntimeException notYet) {
-            return null;
-        }
     }
 }

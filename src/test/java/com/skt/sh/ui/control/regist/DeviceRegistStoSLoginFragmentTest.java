@@ -27,6 +27,7 @@ import java.time.Duration;
 
 import stubs.server.StandInServer;
 
+import static com.skt.sh.testing.Drive.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,24 +46,24 @@ public class DeviceRegistStoSLoginFragmentTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sktsmarthome://native/device-register?dvcKindCd=018&dvcCd=DVC9000018"))
                 .setClass(RuntimeEnvironment.getApplication(), DeviceRegisterActivity.class);
         activity = Robolectric.buildActivity(DeviceRegisterActivity.class, link).setup().get();
-        until(() -> current() instanceof DeviceRegistStoSLoginFragment && current().isVisible());
+        until(() -> screen(activity) instanceof DeviceRegistStoSLoginFragment && screen(activity).isVisible());
 
         signIn("aqua@partner", "water12");
         assertEquals("아이디 또는 비밀번호가 일치하지 않습니다.",
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
-        assertTrue(current() instanceof DeviceRegistStoSLoginFragment);
+        assertTrue(screen(activity) instanceof DeviceRegistStoSLoginFragment);
 
         signIn("aqua@partner", "water123!");
-        until(() -> current() instanceof DeviceRegistStoSSelectFragment && list().getAdapter().getCount() == 2);
+        until(() -> screen(activity) instanceof DeviceRegistStoSSelectFragment && list().getAdapter().getCount() == 2);
         ListView list = list();
         int kitchen = "주방 정수기".equals(((ReqDeviceStsQueList.DeviceQueData) list.getAdapter().getItem(0)).device_name) ? 0 : 1;
         list.performItemClick(null, kitchen, 0);
         // No push reaches the host: after two minutes the app polls the registration.
-        for (int i = 0; i < 30 && !(current() instanceof DeviceRegistCompleteFragment); i++) {
+        for (int i = 0; i < 30 && !(screen(activity) instanceof DeviceRegistCompleteFragment); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         }
-        until(() -> current() instanceof DeviceRegistCompleteFragment);
+        until(() -> screen(activity) instanceof DeviceRegistCompleteFragment);
 
         ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup res = (ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup)
                 Member.send(new ReqDeviceDeviceListForGroup());
@@ -72,19 +73,19 @@ public class DeviceRegistStoSLoginFragmentTest {
 
     /** Types the account and presses log-in; the app waits 20 s for the partner's push, then polls the result. */
     private void signIn(String id, String password) throws InterruptedException {
-        View screen = current().getView();
+        View screen = screen(activity).getView();
         editBox(screen.findViewById(R.id.id)).setText(id);
         editBox(screen.findViewById(R.id.pass)).setText(password);
         ShadowToast.reset();
         screen.findViewById(R.id.login).performClick();
-        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null && current() instanceof DeviceRegistStoSLoginFragment; i++) {
+        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null && screen(activity) instanceof DeviceRegistStoSLoginFragment; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
     }
 
     private ListView list() {
-        return (ListView) current().getView().findViewById(R.id.list);
+        return (ListView) screen(activity).getView().findViewById(R.id.list);
     }
 
     private static EditText editBox(View view) {
@@ -98,13 +99,5 @@ public class DeviceRegistStoSLoginFragmentTest {
 
     private void until(java.util.function.BooleanSupplier done) {
         Member.waitFor(activity, done);
-    }
-
-    private Fragment current() {
-        try {
-            return activity.navigationFragment.getCurrentFragment();
-        } catch (RuntimeException notYet) { // the first screen comes with the catalogue's answer
-            return null;
-        }
     }
 }

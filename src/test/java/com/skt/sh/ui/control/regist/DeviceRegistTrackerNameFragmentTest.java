@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.skt.sh.testing.Drive.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,8 +37,8 @@ public class DeviceRegistTrackerNameFragmentTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sktsmarthome://native/device-register?dvcKindCd=035&dvcCd=DVC0000244"))
                 .setClass(RuntimeEnvironment.getApplication(), DeviceRegisterActivity.class);
         activity = Robolectric.buildActivity(DeviceRegisterActivity.class, link).setup().get();
-        until(() -> current() instanceof DeviceRegistTrackerNameFragment && current().isVisible());
-        View screen = current().getView();
+        until(() -> screen(activity) instanceof DeviceRegistTrackerNameFragment && screen(activity).isVisible());
+        View screen = screen(activity).getView();
         EditText name = screen.findViewById(R.id.name_edit).findViewById(R.id.edit_box);
 
         name.setText("Dog!");
@@ -49,18 +50,10 @@ public class DeviceRegistTrackerNameFragmentTest {
 
         name.setText("우리 강아지");
         screen.findViewById(R.id.next).performClick();
-        until(() -> current() instanceof DeviceRegisterFlowMainBleFragment);
+        until(() -> screen(activity) instanceof DeviceRegisterFlowMainBleFragment);
     }
 
     private void until(java.util.function.BooleanSupplier done) {
         Member.waitFor(activity, done);
-    }
-
-    private Fragment current() {
-        try {
-            return activity.navigationFragment.getCurrentFragment();
-        } catch (RuntimeException notYet) { // the first screen comes with the catalogue's answer
-            return null;
-        }
     }
 }

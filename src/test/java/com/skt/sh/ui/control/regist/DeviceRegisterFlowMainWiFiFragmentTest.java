@@ -37,6 +37,7 @@ import java.util.Arrays;
 
 import stubs.device.SoftApDevice;
 
+import static com.skt.sh.testing.Drive.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +56,7 @@ public class DeviceRegisterFlowMainWiFiFragmentTest {
         Member.signUp("wifi9@example.com", "01090000091").logIn();
         try (SoftApDevice plug = SoftApDevice.start(5000, "DVC9000008", "SN-PLUG-0001", "HomeNet", "homepass1")) {
             register("008", "DVC9000008", "SH-008_7A21", "homepass1");
-            until(() -> current() instanceof DeviceRegistCompleteFragment);
+            until(() -> screen(activity) instanceof DeviceRegistCompleteFragment);
             assertEquals(Arrays.asList("DP1100", "DP1200", "DP1000"), plug.received);
             assertEquals("HomeNet", plug.joinedSsid);
         }
@@ -70,17 +71,17 @@ public class DeviceRegisterFlowMainWiFiFragmentTest {
         Member.signUp("wifi9b@example.com", "01090000092").logIn();
         try (SoftApDevice boiler = SoftApDevice.start(5000, "DVC9000002", "SN-BOIL-0001", "HomeNet", "homepass1")) {
             register("002", "DVC9000002", "SH-002_11F0", "homepass2");
-            until(() -> current() instanceof DeviceRegistConnectingFragment);
+            until(() -> screen(activity) instanceof DeviceRegistConnectingFragment);
             // The device never comes online: the polling keeps waiting until the app's two-minute alarm.
             for (int i = 0; i < 300; i++) {
                 Member.idle();
                 Thread.sleep(10);
             }
-            assertTrue(current() instanceof DeviceRegistConnectingFragment);
+            assertTrue(screen(activity) instanceof DeviceRegistConnectingFragment);
             AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
             assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
             shadowOf(alarms).getNextScheduledAlarm().operation.send();
-            until(() -> current() instanceof DeviceRegistFailFragment);
+            until(() -> screen(activity) instanceof DeviceRegistFailFragment);
         }
     }
 
@@ -158,13 +159,6 @@ public class DeviceRegisterFlowMainWiFiFragmentTest {
         return false;
     }
 
-    private Fragment current() {
-        try {
-            return activity.navigationFragment.getCurrentFragment();
-        } catch (RuntimeException notYet) { // the first screen comes with the catalogue's answer
-            return null;
-        }
-    }
 
     static View row(View root, int listId, String ssid) {
         View list = shown(root, listId);

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -33,6 +32,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.Arrays;
 
+import static com.skt.sh.testing.Drive.screen;
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowMainWiFiFragmentTest.row;
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowMainWiFiFragmentTest.shown;
 import static org.junit.Assert.assertEquals;
@@ -80,7 +80,7 @@ public class DeviceRegisterFlowSmartConfigTest {
                 } catch (java.io.IOException e) {
                     throw new AssertionError(e);
                 }
-                return current() instanceof DeviceRegistCompleteFragment;
+                return screen(activity) instanceof DeviceRegistCompleteFragment;
             });
         }
         ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup res = (ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup)
@@ -119,13 +119,5 @@ public class DeviceRegisterFlowSmartConfigTest {
         until(() -> shown(root, R.id.btn_positive) != null && shown(root, R.id.btn_positive).isEnabled());
         shown(root, R.id.btn_positive).performClick();
         Member.idle();
-    }
-
-    private Fragment current() {
-        try {
-            return activity.navigationFragment.getCurrentFragment();
-        } catch (RuntimeException notYet) {
-            return null;
-        }
     }
 }
