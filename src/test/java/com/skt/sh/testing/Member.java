@@ -55,9 +55,10 @@ public final class Member {
     /** Starts the launcher's intro, logs in on LoginActivity (typing and pressing the button) and returns the intent
      *  of the home that the app starts. */
     public Intent logIn() {
-        // The phone's user has allowed the permissions that the intro asks for; the launcher's intro then runs.
-        // Under the host it stops at the Play-services check (no Play services here), so the log-in screen that its
-        // guide's smart-home button opens is started directly.
+        // The phone's user has allowed the permissions that the intro asks for; the launcher's intro then runs. Its
+        // routing (to the guide, or the auto-login of a member who logged in earlier in the test) is left aside: the
+        // log-in screen that the guide's smart-home button opens is started directly (IntroActivityTest goes through
+        // the guide).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SmartHomeConstants.REQUIRED_PERMISSION);
         ShadowSettings.setCanDrawOverlays(true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
