@@ -30,14 +30,14 @@ public final class SoftApDevice implements AutoCloseable {
     public final List<String> received = new ArrayList<>();
     public volatile String serverIp, joinedSsid;
 
-    private SoftApDevice(int port, String model, String serial, String homeSsid, String homePassword) throws IOException {
+    private SoftApDevice(InetAddress address, int port, String model, String serial, String homeSsid, String homePassword) throws IOException {
         this.model = model;
         this.serial = serial;
         this.homeSsid = homeSsid;
         this.homePassword = homePassword;
         socket = new ServerSocket();
         socket.setReuseAddress(true);
-        socket.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        socket.bind(new java.net.InetSocketAddress(address, port));
         Thread t = new Thread(this::serve, "soft-ap-device");
         t.setDaemon(true);
         t.start();
@@ -45,7 +45,12 @@ public final class SoftApDevice implements AutoCloseable {
 
     /** An appliance of the catalogue model with this serial, whose owner's home network is homeSsid / homePassword. */
     public static SoftApDevice start(int port, String model, String serial, String homeSsid, String homePassword) throws IOException {
-        return new SoftApDevice(port, model, serial, homeSsid, homePassword);
+        return new SoftApDevice(InetAddress.getLoopbackAddress(), port, model, serial, homeSsid, homePassword);
+    }
+
+    /** The same appliance at another address of this machine (one that has joined the home network). */
+    public static SoftApDevice start(String address, int port, String model, String serial, String homeSsid, String homePassword) throws IOException {
+        return new SoftApDevice(InetAddress.getByName(address), port, model, serial, homeSsid, homePassword);
     }
 
     private void serve() {

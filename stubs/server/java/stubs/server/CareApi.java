@@ -74,8 +74,10 @@ final class CareApi {
             List<Obj> list = new ArrayList<>();
             for (String[] t : Catalogue.TIPS) {
                 if (!t[0].equals(c.need("recpTipCd"))) continue;
+                List<Obj> entries = new ArrayList<>();
+                for (String[] e : Catalogue.TIP_ENTRIES) if (e[0].equals(t[1])) entries.add(new Obj().with("subTitle", e[1]));
                 list.add(new Obj().with("recpTipCd", t[0]).with("recpId", t[1]).with("foodTypCd", t[2]).with("title", t[3])
-                        .with("content", t[4]).with("rcmdRecpYn", "N").with("foodSubTypList", List.of()));
+                        .with("content", t[4]).with("rcmdRecpYn", "N").with("foodSubTypList", entries));
             }
             return Obj.ok().with("recpTipInfoList", list);
         });

@@ -20,6 +20,12 @@ final class Catalogue {
         /** How the app registers it (DeviceUtils.createRegistFragment): WFI, S2S (partner cloud), BLE, BTVBOX, BRG (a
          *  Z-Wave hub), ZWV (a Z-Wave device joining through the home's hub). */
         String connMthdCd = "WFI";
+        /** The service id (EasyLink modules' ids begin EDWORKS) and the server domain the app hands the device. */
+        String svcId, appConnUrl;
+        /** The partner's log-in page (a path of the stand-in's web server) for an OAuth registration; null when none. */
+        String oauthPage;
+        /** Other registration fields of the catalogue entry (ReqDeviceDeviceList.DeviceListData), e.g. the partner's phone. */
+        final Map<String, String> reg = new LinkedHashMap<>();
 
         Model(String dvcCd, String dvcNm, String kindCd, String kindNm, String makerCd, String makerNm, String dvcType,
               String fncCd, String icon, String val1, String val2, String txt1, String txt2, String freeYn, String... state) {
@@ -42,6 +48,22 @@ final class Catalogue {
 
         Model via(String connMthdCd) {
             this.connMthdCd = connMthdCd;
+            return this;
+        }
+
+        Model server(String svcId, String appConnUrl) {
+            this.svcId = svcId;
+            this.appConnUrl = appConnUrl;
+            return this;
+        }
+
+        Model oauth(String page) {
+            this.oauthPage = page;
+            return this;
+        }
+
+        Model reg(String field, String value) {
+            reg.put(field, value);
             return this;
         }
 
@@ -70,7 +92,7 @@ final class Catalogue {
             new Model("DVC9000004", "공기청정기", "004", "공기청정기", "008", "위닉스", "A",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
                     "power", "off", "airflow", "amd", "plasma", "off", "child_lock", "off", "clean_level", "1",
-                    "dustNum", "12", "dustLevel", "1", "front_cover_open", "close", "airwasher_zone", "off"),
+                    "dustNum", "12", "dustLevel", "1", "front_cover_open", "close", "airwasher_zone", "off").server(null, "hd.gw.example"),
             new Model("DVC9000005", "스마트 제습기", "005", "제습기", "008", "위닉스", "A",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
                     "power", "off", "mode", "02", "humidity", "60", "humidity_hope", "50", "airflow", "01",
@@ -86,6 +108,10 @@ final class Catalogue {
                     "power", "off", "electric_power", "0", "standby_power", "off", "elecUsedAmt", "0", "targetElecAmt", "0"),
             new Model("DVC9000028", "스마트 콘센트", "008", "플러그", "036", "다원DNS", "B",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off").via("SCG"),
+            new Model("DVC9000029", "스마트 플러그 E", "008", "플러그", "036", "다원DNS", "B",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off").server("EDWORKS_PLUG", null),
+            new Model("DVC9000074", "스마트 플러그 M", "008", "플러그", "074", "리사홈", "B",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off").via("S2S"),
             new Model("DVC9000012", "에어워셔", "012", "에어워셔", "010", "코웨이", "A",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
                     "power", "off", "mode", "02", "airflow", "01", "child_lock", "off", "clean_level", "1", "dustNum", "30",
@@ -152,7 +178,33 @@ final class Catalogue {
                     "D79", "POWER", "on", "off", "켜기", "끄기", "Y",
                     "r1_power", "on", "r1_mode", "01", "r1_operation_mode", "02", "r1_ferment_time", "0",
                     "r2_power", "on", "r2_mode", "01", "r2_operation_mode", "02", "r2_ferment_time", "0",
-                    "r3_power", "on", "r3_mode", "01", "r3_operation_mode", "02", "r3_ferment_time", "0", "diagnoseCnt", "0"));
+                    "r3_power", "on", "r3_mode", "01", "r3_operation_mode", "02", "r3_ferment_time", "0", "diagnoseCnt", "0"),
+            new Model("DVC9000111", "5도어 김치냉장고", "011", "김치냉장고", "016", "딤채", "B",
+                    "D79", "POWER", "on", "off", "켜기", "끄기", "Y",
+                    "r1_power", "on", "r1_mode", "01", "r1_operation_mode", "02", "r1_ferment_time", "0",
+                    "r2_power", "on", "r2_mode", "01", "r2_operation_mode", "02", "r2_ferment_time", "0",
+                    "r3_power", "on", "r3_mode", "04", "r3_operation_mode", "01", "r3_ferment_time", "0",
+                    "r4_power", "on", "r4_mode", "01", "r4_operation_mode", "02", "r4_ferment_time", "0",
+                    "r5_power", "on", "r5_mode", "05", "r5_operation_mode", "02", "r5_ferment_time", "0", "diagnoseCnt", "0"),
+            new Model("DVC9000112", "프리미엄 김치냉장고", "011", "김치냉장고", "016", "딤채", "D",
+                    "D79", "POWER", "on", "off", "켜기", "끄기", "Y",
+                    "r1_power", "on", "r1_mode", "01", "r1_operation_mode", "02", "r1_ferment_time", "0",
+                    "r2_power", "on", "r2_mode", "01", "r2_operation_mode", "02", "r2_ferment_time", "0",
+                    "r3_power", "on", "r3_mode", "04", "r3_operation_mode", "01", "r3_ferment_time", "0",
+                    "r4_power", "on", "r4_mode", "01", "r4_operation_mode", "02", "r4_ferment_time", "0",
+                    "r5_power", "on", "r5_mode", "16", "r5_operation_mode", "02", "r5_ferment_time", "0", "diagnoseCnt", "0"),
+            // Partner clouds: an LG account (OAuth page; a device registered without it is a ThinQ 1.0 one), Samsung
+            // (OAuth page), S1 (landing with its phone) and Rinnai (its app first).
+            new Model("DVC9000131", "LG 휘센 에어컨", "003", "에어컨", "031", "LG전자", "A",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
+                    "power", "off", "operation_mode", "0", "interior_temperature", "26", "interior_temperature_hope", "24",
+                    "wind_speed", "1", "airflow", "amd").via("S2S").oauth("/partner/lg/login"),
+            new Model("DVC9000117", "삼성 로봇청소기", "006", "로봇청소기", "017", "삼성전자", "A",
+                    "D40", "POWER", "03", "02", "청소", "충전", "Y", "cleaning_status", "01").via("S2S").oauth("/partner/samsung/login"),
+            new Model("DVC9000120", "S1 도어락", "001", "도어락", "020", "에스원", "A",
+                    "D27", "LOCK", "lock", "open", "잠금", "열림", "Y", "door_lock", "lock").via("S2S").reg("dvcEtc2Info", "1588-0000"),
+            new Model("DVC9000105", "린나이 보일러", "002", "보일러", "005", "린나이", "A",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off").via("S2S").reg("packageUrl", "com.rinnai.dev"));
 
     static Model model(String dvcCd) {
         for (Model m : MODELS) if (m.dvcCd.equals(dvcCd)) return m;
@@ -223,6 +275,9 @@ final class Catalogue {
             {"01", "R001", "01", "배추김치", "절인 배추에 양념을 고루 발라 숙성합니다."},
             {"01", "R002", "02", "깍두기", "무를 깍둑썰기해 양념에 버무립니다."},
             {"02", "S001", "01", "김치 보관", "김치는 공기에 닿지 않게 눌러 담아 보관합니다."}};
+
+    /** The entries of a storage tip (its id, entry title), each a page of its own. */
+    static final String[][] TIP_ENTRIES = {{"S001", "익은 김치"}, {"S001", "갓 담근 김치"}};
 
     /** Terms kinds a member agrees to (agrKindCd); the pages are served by the village web server. */
     static final String[] TERMS = {"SVC", "PRV", "LOC", "MKT"}; // the codes of util.Terms

@@ -32,8 +32,8 @@ final class DeviceApi {
             for (Store.Device d : c.home().devices) if (sn.equals(d.regSerialNo)) return regiPolling(c, d);
             return Obj.ok().with("pollingList", List.of(new Obj().with("code", "100").with("result", "0").with("message", "등록 대기 중")));
         });
-        s.on("GET", "/v1/device/deviceList", DeviceApi::catalogue);
-        s.on("GET", "/v1/device/hub/deviceList", DeviceApi::catalogue);
+        s.on("GET", "/v1/device/deviceList", c -> catalogue(c, s));
+        s.on("GET", "/v1/device/hub/deviceList", c -> catalogue(c, s));
         s.on("GET", "/v1/device/deviceListForGroup", DeviceApi::listForGroup);
         s.on("POST", "/v1/device/deviceNm", c -> rename(c, c.need("dvcId"), c.need("dvcNickNm")));
         s.on("POST", "/v1/device/DeviceB2BNm", c -> rename(c, c.need("dvcId"), c.need("dvcNickNm")));
@@ -100,7 +100,7 @@ final class DeviceApi {
                     .with("controlFncVal2", m.val2).with("controlTxt1", m.txt1).with("controlTxt2", m.txt2)
                     .with("controlStatus", status).with("controlFncStatus", "1").with("grpYn", "N")
                     .with("dvcMainNavi", "Native").with("dvcModeNavi", "Native").with("dvcRegiNavi", "Native")
-                    .with("pollingType", "01").with("lg10Yn", "N").with("nuguSupportYn", "N").with("autoDvcYn", "N")
+                    .with("pollingType", "01").with("lg10Yn", lg10(store, d)).with("nuguSupportYn", "N").with("autoDvcYn", "N")
                     .with("regSerialNo", d.regSerialNo).with("regDtm", d.regDtm).with("sortIndex", String.valueOf(d.sortIndex))
                     .with("offDtm", ScheduleApi.nextOff(h, d)).with("dvcOsNm", "");
             String temp = d.state.get("interior_temperature");
@@ -135,14 +135,17 @@ final class DeviceApi {
     }
 
     /** A kimchi refrigerator's storage sections (roomNo, sectionNo): the three-room model's top room 1 has six, rooms 3
-     *  and 4 four each; contTxt is what the member stored there. Other kinds have none. */
+     *  and 4 four each; the five-room models (types B and D) have four in room 1, two in room 2, four in rooms 4 and 5.
+     *  contTxt is what the member stored there (updateRoomInfo), regDtm since when. Other kinds have none. */
     private static List<Obj> kimchiSections(Store.Device d) {
         List<Obj> list = new ArrayList<>();
         if (!"011".equals(d.model.kindCd)) return list;
-        for (String[] room : new String[][]{{"1", "6"}, {"3", "4"}, {"4", "4"}}) {
+        boolean five = "B".equals(d.model.dvcType) || "D".equals(d.model.dvcType);
+        for (String[] room : five ? new String[][]{{"1", "4"}, {"2", "2"}, {"4", "4"}, {"5", "4"}}
+                : new String[][]{{"1", "6"}, {"3", "4"}, {"4", "4"}}) {
             for (int s = 1; s <= Integer.parseInt(room[1]); s++) {
                 list.add(new Obj().with("roomNo", room[0]).with("sectionNo", String.valueOf(s)).with("dvcCd", d.model.dvcCd)
-                        .with("rtnDvcId", d.dvcId).with("regDtm", d.regDtm)
+                        .with("rtnDvcId", d.dvcId).with("regDtm", d.state.getOrDefault("roomDtm" + room[0] + s, d.regDtm))
                         .with("contTxt", d.state.getOrDefault("room" + room[0] + s, "")));
             }
         }
@@ -265,7 +268,7 @@ final class DeviceApi {
                 .with("cpnAutoYn", coupon ? "Y" : "N").with("regiPlusYn", "N").with("message", "")));
     }
 
-    private static Object catalogue(Call c) {
+    private static Object catalogue(Call c, StandInServer s) {
         Store.Home h = c.home();
         List<Obj> list = new ArrayList<>();
         List<Obj> kinds = new ArrayList<>();
@@ -277,11 +280,27 @@ final class DeviceApi {
             list.add(new Obj().with("dvcCd", m.dvcCd).with("connMthdCd", m.connMthdCd).with("makerCd", m.makerCd).with("dvcKindCd", m.kindCd)
                     .with("dvcModelNo", m.dvcCd).with("dvcNm", m.dvcNm).with("makerNm", m.makerNm).with("regAbleCnt", "10")
                     .with("userDvcCnt", String.valueOf(mine)).with("modelPre", "SH-" + m.kindCd).with("freeYn", m.freeYn).with("hubYn", "N").with("nuguSupportYn", "N")
-                    .with("dvcMainNavi", "Native").with("dvcModeNavi", "Native").with("dvcRegiNavi", "Native"));
+                    .with("dvcMainNavi", "Native").with("dvcModeNavi", "Native").with("dvcRegiNavi", "Native")
+                    .with("svcId", m.svcId).with("appConnUrl", m.appConnUrl)
+                    .with("oauthLoginUrl", m.oauthPage == null ? null : oauthUrl(s, m)));
+            list.get(list.size() - 1).putAll(m.reg);
             kinds.add(new Obj().with("commCd", m.kindCd).with("commCdNm", m.kindNm));
         }
         return Obj.ok().with("resultList", list).with("dvcKindList", kinds).with("bridgeList", List.of())
                 .with("magicDvcKindList", List.of()).with("magicPkg", "");
+    }
+
+    /** The partner's log-in page; it sends the browser back to redirect_uri with the account's code. */
+    static String oauthUrl(StandInServer s, Catalogue.Model m) {
+        String page = s.url() + StandInServer.WEB + m.oauthPage;
+        return page + "?redirect_uri=" + page + "/done";
+    }
+
+    /** Y for an LG device that no partner account holds: it joined without LG's 2.0 link (ThinQ 1.0). */
+    static String lg10(Store store, Store.Device d) {
+        if (!"031".equals(d.model.makerCd)) return "N";
+        for (Store.Partner p : store.partners.values()) if (PartnerApi.held(p, d.regSerialNo) != null) return "N";
+        return "Y";
     }
 
     private static Object listForGroup(Call c) {
@@ -294,7 +313,7 @@ final class DeviceApi {
                     .with("connMthdCd", m.connMthdCd).with("makerCd", m.makerCd).with("makerNm", m.makerNm).with("dvcType", m.dvcType)
                     .with("controlYn", d.controlYn()).with("autoDvcYn", "N").with("regSerialNo", d.regSerialNo)
                     .with("curTemp", d.state.get("interior_temperature")).with("hopTemp", d.state.get("interior_temperature_hope"))
-                    .with("lg10Yn", "N").with("freeYn", m.freeYn).with("dvcMainNavi", "Native").with("dvcModeNavi", "Native")
+                    .with("lg10Yn", lg10(c.store, d)).with("freeYn", m.freeYn).with("dvcMainNavi", "Native").with("dvcModeNavi", "Native")
                     .with("dvcRegiNavi", "Native").with("b2bDvcYn", "N"));
         }
         boolean nugu = false;

@@ -62,6 +62,11 @@ final class HomeApi {
         s.on("POST", "/v1/device/updateRoomInfo", c -> {
             Store.Device d = c.store.device(c.home(), c.need("dvcId"));
             String room = c.s("roomNo");
+            if (!c.s("sectionNo", "").isEmpty()) { // a kimchi refrigerator's storage section: its food and since when
+                d.state.put("room" + room + c.s("sectionNo"), c.s("contTxt", ""));
+                d.state.put("roomDtm" + room + c.s("sectionNo"), c.s("regDtm", ""));
+                return Obj.ok();
+            }
             if (room != null && !room.isEmpty() && Catalogue.roomName(room) == null) throw new Fail(Fail.NOT_FOUND, "없는 방입니다.");
             d.roomNo = room == null || room.isEmpty() ? null : room;
             return Obj.ok();
@@ -93,7 +98,9 @@ final class HomeApi {
     private static Obj memberCard(Store.Member m) {
         Obj info = new Obj().with("isApprovedMember", true).with("villageName", m.villageNm)
                 .with("villageId", String.valueOf(1000 + Math.floorMod(m.villageNm.hashCode(), 9000)))
-                .with("dongNo", m.dongNo).with("hosuNo", m.hosuNo);
+                .with("dongNo", m.dongNo == null ? null : m.dongNo.split("-")[0]).with("hosuNo", m.hosuNo);
+        // A building given as "101-2" has its sub-building (dong2) on the card too.
+        if (m.dongNo != null && m.dongNo.contains("-")) info.with("dong2No", m.dongNo.substring(m.dongNo.indexOf('-') + 1));
         return new Obj().with("type", "MEMBER_CARD").with("memberInfo", info);
     }
 
@@ -151,6 +158,10 @@ final class HomeApi {
             if (reader != null) {
                 services.add(new Obj().with("type", "COMMON_DOOR").with("label", "공동현관").with("available", true)
                         .with("svcSrcCd", reader).with("pageUrl", s.url() + StandInServer.VILLAGE_WEB + "/commondoor/main"));
+            }
+            if (c.store.parkingCctvs.contains(c.member().villageNm)) {
+                services.add(new Obj().with("type", "PARKING_LOC").with("label", "주차위치").with("available", true)
+                        .with("pageUrl", s.url() + StandInServer.VILLAGE_WEB + "/parking/main"));
             }
             items.add(new Obj().with("type", "VILLAGE_SERVICE").with("body", new Obj().with("serviceList", services)));
         }

@@ -17,6 +17,8 @@ final class PartnerApi {
         s.on("POST", "/v1/device/stsDeviceList", c -> {
             Store.Command cmd = signIn(c, c.s("reqDevId"), c.s("reqDevKey"));
             String sn = c.s("regSerialNo");
+            // A device set up over Wi-Fi signs in at its maker's cloud as itself (its MAC) once it is online.
+            if ((sn == null || sn.isEmpty()) && "1".equals(cmd.result) && held(c.store.partners.get(cmd.value), cmd.value) != null) sn = cmd.value;
             if (sn != null && !sn.isEmpty()) {
                 if (!"1".equals(cmd.result)) throw new Fail(Fail.WRONG_LOGIN, cmd.message);
                 String[] dev = held(c.store.partners.get(cmd.value), sn);
@@ -75,7 +77,7 @@ final class PartnerApi {
         cmd.fncCd = "S2S";
         cmd.value = accountId;
         cmd.reason = c.member().userId;
-        cmd.result = p != null && p.key.equals(key) ? "1" : "0";
+        cmd.result = p != null && java.util.Objects.equals(p.key, key) ? "1" : "0";
         cmd.message = "1".equals(cmd.result) ? "" : "아이디 또는 비밀번호가 일치하지 않습니다.";
         c.store.commands.put(cmd.commandId, cmd);
         return cmd;

@@ -255,7 +255,7 @@ public final class StandInServer {
         }
     }
 
-    /** The office approves the household at building dongNo, unit hosuNo of its village. */
+    /** The office approves the household at building dongNo ("101", or "101-2" with a sub-building), unit hosuNo of its village. */
     public void joinVillage(String loginId, String villageNm, String dongNo, String hosuNo) {
         synchronized (store) {
             Store.Member m = memberOrFail(loginId);
@@ -269,6 +269,13 @@ public final class StandInServer {
     public void installCommonDoor(String villageNm, String svcSrcCd) {
         synchronized (store) {
             store.doorReaders.put(villageNm, svcSrcCd);
+        }
+    }
+
+    /** The village fits its car park with CCTVs that read the residents' parking beacons (service PARKING_LOC). */
+    public void installParkingCctv(String villageNm) {
+        synchronized (store) {
+            store.parkingCctvs.add(villageNm);
         }
     }
 
@@ -318,6 +325,16 @@ public final class StandInServer {
     public Map<String, String> deviceState(String loginId, String dvcId) {
         synchronized (store) {
             return new java.util.HashMap<>(store.device(store.homeOf(memberOrFail(loginId)), dvcId).state);
+        }
+    }
+
+    /** The control commands the device received, oldest first, each as "fncCd=value". */
+    public List<String> commandsTo(String loginId, String dvcId) {
+        synchronized (store) {
+            String id = store.device(store.homeOf(memberOrFail(loginId)), dvcId).dvcId;
+            List<String> list = new ArrayList<>();
+            for (Store.Command c : store.commands.values()) if (id.equals(c.dvcId)) list.add(c.fncCd + "=" + c.value);
+            return list;
         }
     }
 

@@ -178,6 +178,8 @@ final class Store {
     final Map<String, String> doorReaders = new HashMap<>();
     /** Villages fitted with wallpads: village name → the wallpad maker's code; that maker's devices are the wallpad's. */
     final Map<String, String> wallpads = new HashMap<>();
+    /** Villages whose car park has CCTVs that read the residents' parking beacons (the parking-location service). */
+    final Set<String> parkingCctvs = new LinkedHashSet<>();
     /** Log records the collector received (each record's JSON text), oldest first. */
     final List<String> logRecords = new ArrayList<>();
     String latestAppVer;

@@ -29,10 +29,11 @@ public class ShNogTest {
         Thread.sleep(500);
         assertEquals(0, records(server, "NOG_TEST_").size()); // buffered until the upload period ends
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10)); // one auto-upload period
         long end = System.currentTimeMillis() + 15_000;
         while (records(server, "NOG_TEST_").size() < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10)); // the auto-upload period
-            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
         }
         List<String> sent = records(server, "NOG_TEST_");
         assertEquals(2, sent.size());

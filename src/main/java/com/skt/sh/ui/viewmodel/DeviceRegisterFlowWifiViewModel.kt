@@ -678,6 +678,7 @@ class DeviceRegisterFlowWifiViewModel(
     // -----------------------------------------------------------------------------
     private fun onEnterMangoPinInput() {
         pinInputEditor.clear()
+        nextEnabled.set(true)
     }
 
     /**
@@ -1276,6 +1277,11 @@ class DeviceRegisterFlowWifiViewModel(
     fun onConfirmMangoPinInputPopup() {
         // From ApSelect this goes back to MangoPinInput. It does nothing if that step is not
         // behind the current one.
-        flowSteps.popTo(FlowStep.MangoPinInput)?.let { popFlowStep(it) }
+        val from = flowSteps.current
+        flowSteps.popTo(FlowStep.MangoPinInput)?.let {
+            onExitFlow(from)
+            popFlowStep(it)
+            onEnterFlow(it)
+        }
     }
 }

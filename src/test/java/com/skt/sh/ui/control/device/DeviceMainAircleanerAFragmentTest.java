@@ -15,19 +15,23 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
+import stubs.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 air cleaner (kind 012, type A): power on from the screen, then a wind button sets the server's wind strength. */
+/** J8 air cleaner (kind 012, type A), two at home: power on from the second's screen, then a wind button sets its wind
+ *  strength on the server; the first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainAircleanerAFragmentTest {
 
     @Test
-    public void tileOpensAirCleanerPowerOnAndWindButtonSetsWind() {
+    public void secondAirCleanerPowerOnAndWindButtonSetsWind() {
         Intent intent = DeviceScreens.logIn("cleaner12@example.com", "01080000012");
+        String other = Member.register("DVC9000012");
         String cleaner = Member.register("DVC9000012");
-        HomeActivity home = DeviceScreens.home(intent, 1);
-        DeviceMainAircleanerAFragment screen = DeviceScreens.open(home, "에어워셔", DeviceMainAircleanerAFragment.class);
+        HomeActivity home = DeviceScreens.home(intent, 2);
+        DeviceMainAircleanerAFragment screen = DeviceScreens.open(home, "에어워셔 2", DeviceMainAircleanerAFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "코웨이"));
         SmartHomeButton power = screen.getView().findViewById(R.id.option);
         assertFalse(power.isChecked());
@@ -43,5 +47,7 @@ public class DeviceMainAircleanerAFragmentTest {
         DeviceScreens.tap(first);
         DeviceScreens.waitFor(home, DeviceScreens.holds(cleaner, s -> s.airflow, "03"));
         DeviceScreens.waitFor(home, first::isChecked);
+        assertEquals(List.of("D03=on", "D19=03"), StandInServer.shared().commandsTo("cleaner12@example.com", cleaner));
+        assertEquals(List.of(), StandInServer.shared().commandsTo("cleaner12@example.com", other));
     }
 }

@@ -2,6 +2,7 @@ package com.skt.sh.ui.control.device;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.skplanet.beanstalk.support.smarthome.pulltorefresh.button.SmartHomeButton;
 import com.skplanet.beanstalk.support.smarthome.pulltorefresh.button.SmartHomeRadioButton;
@@ -15,19 +16,25 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
+import stubs.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 air purifier (type A): power on from the screen, then the wind buttons set the server's wind strength. */
+/** J8 air purifier (type A), two at home: power on from the second's screen, the wind buttons set its wind
+ *  strength, and minus below the lowest target humidity 35 asks for 0 (continuous, never 30). The first gets no
+ *  command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainAirpurifierAFragmentTest {
 
     @Test
-    public void tileOpensPurifierPowerOnAndWindButtonSetsWind() {
+    public void secondPurifierPowerOnWindAndMinusBelow35() {
         Intent intent = DeviceScreens.logIn("pure4@example.com", "01080000004");
+        String first = Member.register("DVC9000004");
         String purifier = Member.register("DVC9000004");
-        HomeActivity home = DeviceScreens.home(intent, 1);
-        DeviceMainAirpurifierAFragment screen = DeviceScreens.open(home, "공기청정기", DeviceMainAirpurifierAFragment.class);
+        StandInServer.shared().deviceReport("pure4@example.com", purifier, "humidity_hope", "35");
+        HomeActivity home = DeviceScreens.home(intent, 2);
+        DeviceMainAirpurifierAFragment screen = DeviceScreens.open(home, "공기청정기 2", DeviceMainAirpurifierAFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "위닉스"));
         SmartHomeButton power = screen.getView().findViewById(R.id.option);
         assertFalse(power.isChecked());
@@ -43,5 +50,13 @@ public class DeviceMainAirpurifierAFragmentTest {
         DeviceScreens.tap(fourth);
         DeviceScreens.waitFor(home, DeviceScreens.holds(purifier, s -> s.airflow, "05"));
         DeviceScreens.waitFor(home, fourth::isChecked);
+
+        TextView target = screen.getView().findViewById(R.id.want_value);
+        DeviceScreens.waitFor(home, () -> "35".contentEquals(target.getText()));
+        DeviceScreens.click(screen.getView().findViewById(R.id.minus));
+        DeviceScreens.waitFor(home, DeviceScreens.holds(purifier, s -> s.humidity_hope, "0"));
+        DeviceScreens.waitFor(home, () -> "연속".contentEquals(target.getText()));
+        assertEquals(List.of("D03=on", "D19=05", "D17=0"), StandInServer.shared().commandsTo("pure4@example.com", purifier));
+        assertEquals(List.of(), StandInServer.shared().commandsTo("pure4@example.com", first));
     }
 }

@@ -12,18 +12,23 @@ import com.skt.sh.ui.activity.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import stubs.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 
-/** J8 boiler (type B, first screen): the screen shows the server's temperatures; power on, then plus raises the target. */
+/** J8 boiler (type B, first screen), two boilers at home: the second's screen shows its own temperatures; power on,
+ *  then plus twice from 39.5 stops at the room range's top 40.0; the first boiler stays as it was. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainBoilerAFragmentTest {
 
     @Test
-    public void tileOpensBoilerPowerOnAndPlusRaisesTarget() {
+    public void secondBoilerPowerOnAndPlusStopsAtTop() {
         Intent intent = DeviceScreens.logIn("boiler2@example.com", "01080000002");
+        String first = Member.register("DVC9000002");
         String boiler = Member.register("DVC9000002");
-        HomeActivity home = DeviceScreens.home(intent, 1);
-        DeviceMainBoilerAFragment screen = DeviceScreens.open(home, "보일러", DeviceMainBoilerAFragment.class);
+        StandInServer.shared().deviceReport("boiler2@example.com", boiler, "interior_temperature_hope", "39.5");
+        HomeActivity home = DeviceScreens.home(intent, 2);
+        DeviceMainBoilerAFragment screen = DeviceScreens.open(home, "보일러 2", DeviceMainBoilerAFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "경동나비엔"));
         TextView target = screen.getView().findViewById(R.id.want_value);
         assertEquals("-", target.getText().toString());
@@ -32,10 +37,14 @@ public class DeviceMainBoilerAFragmentTest {
         DeviceScreens.tap(power);
         DeviceScreens.waitFor(home, power::isChecked);
         assertEquals("on", DeviceScreens.state(boiler).power);
-        DeviceScreens.waitFor(home, () -> "23.0".contentEquals(target.getText()));
+        assertEquals("off", DeviceScreens.state(first).power);
+        DeviceScreens.waitFor(home, () -> "39.5".contentEquals(target.getText()));
 
+        // Two quick presses: the bar stops at its top, so the one request sends 40.0, not 40.5.
         DeviceScreens.click(screen.getView().findViewById(R.id.plus));
-        DeviceScreens.waitFor(home, DeviceScreens.holds(boiler, s -> s.interior_temperature_hope, "23.5"));
-        DeviceScreens.waitFor(home, () -> "23.5".contentEquals(target.getText()));
+        screen.getView().findViewById(R.id.plus).performClick();
+        DeviceScreens.waitFor(home, DeviceScreens.holds(boiler, s -> s.interior_temperature_hope, "40.0"));
+        DeviceScreens.waitFor(home, () -> "40.0".contentEquals(target.getText()));
+        assertEquals("23", DeviceScreens.state(first).interior_temperature_hope);
     }
 }

@@ -1,6 +1,7 @@
 package com.skt.sh.ui.control.device;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.skplanet.beanstalk.support.smarthome.pulltorefresh.button.SmartHomeRadioButton;
 import com.skplanet.beanstalk.support.smarthome.pulltorefresh.button.SmartHomeRadioGroup;
@@ -12,19 +13,25 @@ import com.skt.sh.ui.activity.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import stubs.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 boiler (type D, the third boiler screen): the server's mode 01 checks the room-heating button; the floor-heating
- *  button (numbered R.id.radio1 + 1) sets mode 05. */
+/** J8 boiler (type D, the third boiler screen), two boilers at home: on the second's screen the server's mode 01 checks
+ *  the room-heating button; the floor-heating button (numbered R.id.radio1 + 1) sets mode 05; plus from 80, the top
+ *  of the floor range, asks for 84 (the dial never sends 81). The first boiler stays as it was. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainBoilerCFragmentTest {
 
     @Test
-    public void tileOpensBoilerCAndFloorButtonSetsMode() {
+    public void secondBoilerFloorButtonSetsModeAndTopSendsRapid84() {
         Intent intent = DeviceScreens.logIn("boilerc22@example.com", "01080000022");
+        String first = Member.register("DVC9000022");
         String boiler = Member.register("DVC9000022");
-        HomeActivity home = DeviceScreens.home(intent, 1);
-        DeviceMainBoilerCFragment screen = DeviceScreens.open(home, "보일러", DeviceMainBoilerCFragment.class);
+        StandInServer.shared().deviceReport("boilerc22@example.com", boiler, "floor_heating_temperature_hope", "80");
+        HomeActivity home = DeviceScreens.home(intent, 2);
+        DeviceMainBoilerCFragment screen = DeviceScreens.open(home, "보일러 2", DeviceMainBoilerCFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "콘덴싱 보일러"));
         SmartHomeRadioGroup modes = screen.getView().findViewById(R.id.rgroup_type_control);
         SmartHomeRadioButton room = (SmartHomeRadioButton) modes.getChildAt(0);
@@ -35,5 +42,16 @@ public class DeviceMainBoilerCFragmentTest {
         DeviceScreens.waitFor(home, DeviceScreens.holds(boiler, s -> s.mode, "05"));
         DeviceScreens.waitFor(home, floor::isChecked);
         assertFalse(room.isChecked());
+        TextView target = screen.getView().findViewById(R.id.want_value);
+        DeviceScreens.waitFor(home, () -> "80".contentEquals(target.getText()));
+
+        // The dial takes no press until the screen has re-read the device after the mode change (its 4 s delay).
+        long changed = System.currentTimeMillis();
+        DeviceScreens.waitFor(home, () -> System.currentTimeMillis() - changed > 3000);
+        DeviceScreens.click(screen.getView().findViewById(R.id.plus));
+        DeviceScreens.waitFor(home, DeviceScreens.holds(boiler, s -> s.floor_heating_temperature_hope, "84"));
+        DeviceScreens.waitFor(home, () -> "84".contentEquals(target.getText()));
+        assertEquals("01", DeviceScreens.state(first).mode);
+        assertEquals("50", DeviceScreens.state(first).floor_heating_temperature_hope);
     }
 }

@@ -15,23 +15,25 @@ import stubs.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 gas alarm: the screen shows the normal picture; after the alarm reports a leak, reopening shows the warning. */
+/** J8 gas alarm, two at home, the second reporting a leak: the first's screen shows the normal picture, the second's
+ *  the warning. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainGasAlarmAFragmentTest {
 
     @Test
-    public void alarmScreenShowsNormalThenLeak() {
+    public void eachAlarmScreenShowsItsOwnState() {
         Intent intent = DeviceScreens.logIn("gas19@example.com", "01080000019");
+        Member.register("DVC9000019");
         String alarm = Member.register("DVC9000019");
-        HomeActivity home = DeviceScreens.home(intent, 1);
+        StandInServer.shared().deviceReport("gas19@example.com", alarm, "gas_leak", "02");
+        HomeActivity home = DeviceScreens.home(intent, 2);
         DeviceMainGasAlarmAFragment screen = DeviceScreens.open(home, "가스감지기", DeviceMainGasAlarmAFragment.class);
         DeviceScreens.waitFor(home, () -> picture(screen) == R.drawable.device_gas_normal);
 
-        StandInServer.shared().deviceReport("gas19@example.com", alarm, "gas_leak", "02");
         screen.getView().findViewById(R.id.back).performClick();
         DeviceScreens.waitFor(home, () -> !screen.isAdded());
-        DeviceMainGasAlarmAFragment again = DeviceScreens.open(home, "가스감지기", DeviceMainGasAlarmAFragment.class);
-        DeviceScreens.waitFor(home, () -> picture(again) == R.drawable.device_gas_warning);
+        DeviceMainGasAlarmAFragment second = DeviceScreens.open(home, "가스감지기 2", DeviceMainGasAlarmAFragment.class);
+        DeviceScreens.waitFor(home, () -> picture(second) == R.drawable.device_gas_warning);
     }
 
     private static int picture(DeviceMainGasAlarmAFragment screen) {

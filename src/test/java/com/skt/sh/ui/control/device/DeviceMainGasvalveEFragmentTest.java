@@ -11,19 +11,25 @@ import com.skt.sh.ui.activity.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.List;
+
+import stubs.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J8 gas valve (type D): the open valve's button locks it; a locked valve can't be opened from the screen. */
+/** J8 gas valve (type D), two at home, the second's screen: the open valve's button locks it; a locked valve can't
+ *  be opened from the screen. The first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainGasvalveEFragmentTest {
 
     @Test
-    public void tileOpensValveAndButtonLocksIt() {
+    public void secondTileOpensValveAndButtonLocksIt() {
         Intent intent = DeviceScreens.logIn("valve7@example.com", "01080000007");
+        String other = Member.register("DVC9000007");
         String valve = Member.register("DVC9000007");
-        HomeActivity home = DeviceScreens.home(intent, 1);
-        DeviceMainGasvalveEFragment screen = DeviceScreens.open(home, "가스밸브", DeviceMainGasvalveEFragment.class);
+        HomeActivity home = DeviceScreens.home(intent, 2);
+        DeviceMainGasvalveEFragment screen = DeviceScreens.open(home, "가스밸브 2", DeviceMainGasvalveEFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "세이프텍"));
         SmartHomeButton button = screen.getView().findViewById(R.id.doorlockbutton);
         assertTrue(button.isChecked() && button.isEnabled());
@@ -31,5 +37,6 @@ public class DeviceMainGasvalveEFragmentTest {
         DeviceScreens.tap(button);
         DeviceScreens.waitFor(home, () -> !button.isChecked() && !button.isEnabled());
         assertEquals("lock", DeviceScreens.state(valve).valve_lock);
+        assertEquals(List.of(), StandInServer.shared().commandsTo("valve7@example.com", other));
     }
 }

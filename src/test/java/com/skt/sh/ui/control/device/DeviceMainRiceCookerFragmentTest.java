@@ -12,19 +12,25 @@ import com.skt.sh.ui.control.device.ricecooker.DeviceMainRiceCookerFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 rice cooker (kind 015, standby): the child-lock switch sends D04 on; the server's child_lock and the switch
- *  turn on. */
+/** J8 rice cooker (kind 015, standby), two at home, the second's screen: the child-lock switch sends D04 on; the
+ *  server's child_lock and the switch turn on. The first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainRiceCookerFragmentTest {
 
     @Test
-    public void tileOpensRiceCookerAndSwitchLocksIt() {
+    public void secondTileOpensRiceCookerAndSwitchLocksIt() {
         Intent intent = DeviceScreens.logIn("cooker15@example.com", "01080000015");
+        String other = Member.register("DVC9000015");
         String cooker = Member.register("DVC9000015");
-        HomeActivity home = DeviceScreens.home(intent, 1);
-        DeviceMainRiceCookerFragment screen = DeviceScreens.open(home, "밥솥", DeviceMainRiceCookerFragment.class);
+        HomeActivity home = DeviceScreens.home(intent, 2);
+        DeviceMainRiceCookerFragment screen = DeviceScreens.open(home, "밥솥 2", DeviceMainRiceCookerFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "쿠쿠"));
         SmartHomeButton lock = (SmartHomeButton) DeviceScreens.all(screen.getView().findViewById(R.id.child_lock),
                 SmartHomeButton.class).get(0);
@@ -34,5 +40,6 @@ public class DeviceMainRiceCookerFragmentTest {
         DeviceScreens.tap(lock);
         DeviceScreens.waitFor(home, DeviceScreens.holds(cooker, s -> s.child_lock, "on"));
         DeviceScreens.waitFor(home, lock::isChecked);
+        assertEquals(List.of(), StandInServer.shared().commandsTo("cooker15@example.com", other));
     }
 }

@@ -11,18 +11,25 @@ import com.skt.sh.ui.activity.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 water purifier (kind 018): the sound switch sends D155 on; the server's sound_use and the switch turn on. */
+/** J8 water purifier (kind 018), two at home, the second's screen: the sound switch sends D155 on; the server's
+ *  sound_use and the switch turn on. The first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainWaterpurifierAFragmentTest {
 
     @Test
-    public void tileOpensWaterpurifierAndSwitchTurnsSoundOn() {
+    public void secondTileOpensWaterpurifierAndSwitchTurnsSoundOn() {
         Intent intent = DeviceScreens.logIn("water18@example.com", "01080000018");
+        String other = Member.register("DVC9000018");
         String purifier = Member.register("DVC9000018");
-        HomeActivity home = DeviceScreens.home(intent, 1);
-        DeviceMainWaterpurifierAFragment screen = DeviceScreens.open(home, "정수기", DeviceMainWaterpurifierAFragment.class);
+        HomeActivity home = DeviceScreens.home(intent, 2);
+        DeviceMainWaterpurifierAFragment screen = DeviceScreens.open(home, "정수기 2", DeviceMainWaterpurifierAFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "청호나이스"));
         SmartHomeButton sound = (SmartHomeButton) DeviceScreens.all(screen.getView().findViewById(R.id.sound_setting),
                 SmartHomeButton.class).get(0);
@@ -32,5 +39,6 @@ public class DeviceMainWaterpurifierAFragmentTest {
         DeviceScreens.tap(sound);
         DeviceScreens.waitFor(home, DeviceScreens.holds(purifier, s -> s.sound_use, "on"));
         DeviceScreens.waitFor(home, sound::isChecked);
+        assertEquals(List.of(), StandInServer.shared().commandsTo("water18@example.com", other));
     }
 }

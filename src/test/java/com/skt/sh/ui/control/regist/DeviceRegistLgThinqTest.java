@@ -1,0 +1,164 @@
+package com.skt.sh.ui.control.regist;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.skt.sh.R;
+import com.skt.sh.network.model.ReqDeviceDeviceListForGroup;
+import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Member;
+import com.skt.sh.ui.activity.DeviceRegisterActivity;
+import com.skt.sh.ui.activity.HomeActivity;
+import com.skt.sh.ui.activity.UriSchemeLauncher;
+import com.skt.sh.ui.popup.LgThinQ2ChangeTargetPopup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J9, LG ThinQ 2.0: a member with two LG 1.0 air conditioners picks LG in the registration list, is asked to move them
+ *  to the LG account (change-target popup), signs in on LG's page and picks, for each old device, one of the account's
+ *  two; both replace the old ones. A code that LG refuses leaves the list empty with LG's message. */
+@RunWith(AppTestRunner.class)
+public class DeviceRegistLgThinqTest {
+
+    @Test
+    public void lgDevicesMoveToThinq2() throws Exception {
+        DeviceRegisterActivity lg = openLgLogIn("lg9@example.com", "01090000131");
+        StandInServer.shared().addPartnerDevice("lg9@example.com", "lg-code-7", "DVC9000131", "LG-AC-001", "거실 에어컨");
+        StandInServer.shared().addPartnerDevice("lg9@example.com", "lg-code-7", "DVC9000131", "LG-AC-002", "안방 에어컨");
+        logInPage(lg, "lg-code-7");
+
+        // Each old device is a group offering both account devices; one taken in a group is disabled in the other,
+        // and freed again when that group takes the other one.
+        DeviceRegisterFlowLgSelectFragment select = find(lg, DeviceRegisterFlowLgSelectFragment.class);
+        RecyclerView list = select.getView().findViewById(R.id.device_list);
+        Member.waitFor(lg, () -> views(list, R.id.device_name_rb).size() == 4);
+        views(list, R.id.device_name_rb).get(0).performClick();
+        Member.waitFor(lg, () -> !views(list, R.id.device_name_rb).get(2).isEnabled());
+        views(list, R.id.device_name_rb).get(1).performClick();
+        Member.waitFor(lg, () -> views(list, R.id.device_name_rb).get(2).isEnabled() && !views(list, R.id.device_name_rb).get(3).isEnabled());
+        views(list, R.id.device_name_rb).get(2).performClick();
+        Member.waitFor(lg, () -> lg.findViewById(R.id.btn_positive).isEnabled());
+        lg.findViewById(R.id.btn_positive).performClick();
+
+        // The group registration is polled until LG reports both devices.
+        passTime(lg, () -> find(lg, DeviceRegisterFlowLgResultFragment.class) != null);
+        TextView count = find(lg, DeviceRegisterFlowLgResultFragment.class).getView().findViewById(R.id.result_count_tv);
+        Member.waitFor(lg, () -> count.getText().toString().equals("2개/2개"));
+        List<String> serials = new ArrayList<>();
+        for (ReqDeviceDeviceListForGroup.DeviceListData d : ((ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup)
+                Member.send(new ReqDeviceDeviceListForGroup())).resultList) {
+            serials.add(d.regSerialNo + ":" + d.lg10Yn);
+        }
+        assertEquals(List.of("LG-AC-002:N", "LG-AC-001:N"), serials); // the first old device took the second one
+    }
+
+    @Test
+    public void refusedLogInShowsLgMessage() throws Exception {
+        DeviceRegisterActivity lg = openLgLogIn("lg9b@example.com", "01090000132");
+        StandInServer.shared().addPartnerDevice("lg9b@example.com", "lg-code-8", "DVC9000131", "LG-AC-003", "거실 에어컨");
+        ShadowToast.reset();
+        logInPage(lg, "lg-code-0");
+        Member.waitFor(lg, () -> ShadowToast.getLatestToast() != null);
+        assertEquals("아이디 또는 비밀번호가 일치하지 않습니다.",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+        RecyclerView list = find(lg, DeviceRegisterFlowLgSelectFragment.class).getView().findViewById(R.id.device_list);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(!lg.findViewById(R.id.btn_positive).isEnabled());
+    }
+
+    /** Two LG 1.0 air conditioners at home; the home's registration link, the LG row and the popup's log-in button. */
+    private static DeviceRegisterActivity openLgLogIn(String loginId, String mobile) {
+        Intent home = Member.signUp(loginId, mobile).logIn();
+        Member.register("DVC9000131");
+        Member.register("DVC9000131");
+        Robolectric.buildActivity(UriSchemeLauncher.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("sktsmarthome://native/device-register?dvcKindCd=003"))).setup();
+        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        Intent[] next = new Intent[1];
+        Member.waitFor(homeActivity, () -> (next[0] = shadowOf(homeActivity).getNextStartedActivity()) != null
+                && DeviceRegisterActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        assertTrue(next[0].getBooleanExtra("device_lg10", false));
+
+        DeviceRegisterActivity kinds = Robolectric.buildActivity(DeviceRegisterActivity.class, next[0]).setup().get();
+        Member.waitFor(kinds, () -> find(kinds, DeviceRegisterDetailListFragment.class) != null && row(kinds, "LG 휘센 에어컨") != null);
+        row(kinds, "LG 휘센 에어컨").performClick();
+        Member.waitFor(kinds, () -> find(kinds, LgThinQ2ChangeTargetPopup.class) != null);
+        find(kinds, LgThinQ2ChangeTargetPopup.class).getDialog().findViewById(R.id.login_btn).performClick();
+        Member.waitFor(kinds, () -> (next[0] = shadowOf(kinds).getNextStartedActivity()) != null);
+        DeviceRegisterActivity lg = Robolectric.buildActivity(DeviceRegisterActivity.class, next[0]).setup().get();
+        Member.waitFor(lg, () -> find(lg, DeviceRegisterStoSLGEFragment.class) != null);
+        return lg;
+    }
+
+    /** LG's page sends the browser back to the redirect address with the account's code; the app then waits 30 s for
+     *  the partner's push (none comes to the host) and goes on to the list. */
+    private static void logInPage(DeviceRegisterActivity lg, String code) throws InterruptedException {
+        WebView page = find(lg, DeviceRegisterStoSLGEFragment.class).getView().findViewById(R.id.webview);
+        String redirect = Uri.parse(page.getUrl()).getQueryParameter("redirect_uri");
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect + "?code=" + code));
+        passTime(lg, () -> find(lg, DeviceRegisterFlowLgSelectFragment.class) != null);
+    }
+
+    /** Lets the phone's clock run (a second a turn, drawing the window) until the condition holds. */
+    private static void passTime(Activity activity, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++, Thread.sleep(100)) {
+            Member.waitFor(activity, () -> true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        Member.waitFor(activity, done);
+    }
+
+    /** The shown fragment (or dialog) of the class, in the activity or nested in its screens. */
+    static <T> T find(FragmentActivity activity, Class<T> cls) {
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            Fragment f = all.get(i);
+            if (cls.isInstance(f) && (f.isVisible() || f instanceof DialogFragment)) return cls.cast(f);
+            if (f.isAdded()) all.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    private static View row(DeviceRegisterActivity activity, String name) {
+        for (View v : views(find(activity, DeviceRegisterDetailListFragment.class).getView(), R.id.device_name)) {
+            if (!name.equals(((TextView) v).getText().toString())) continue;
+            while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
+            return v;
+        }
+        return null;
+    }
+
+    private static List<View> views(View view, int id) {
+        List<View> found = new ArrayList<>();
+        if (view.getId() == id && view.isShown()) found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) view).getChildAt(i), id));
+        }
+        return found;
+    }
+}

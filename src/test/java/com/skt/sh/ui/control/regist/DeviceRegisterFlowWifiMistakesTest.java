@@ -1,0 +1,182 @@
+package com.skt.sh.ui.control.regist;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.skt.sh.R;
+import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
+import com.skt.sh.testing.Member;
+import com.skt.sh.ui.activity.DeviceRegisterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.Arrays;
+
+import stubs.device.WinixDevice;
+
+import static com.skt.sh.ui.control.regist.DeviceRegisterFlowMainWiFiFragmentTest.row;
+import static com.skt.sh.ui.control.regist.DeviceRegisterFlowMainWiFiFragmentTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J9, the Wi-Fi set-up's mistakes: a home Wi-Fi password the access point refuses (SmartConfig checks it first), a
+ *  device that does not answer on its AP, and a device given a wrong home password that never comes online (the
+ *  connecting screen's two-minute alarm ends on the fail screen). After a mistake the tooltip blinks until the user
+ *  acts or the step changes: the choreographer is paused so that each idle stays bounded. */
+@RunWith(AppTestRunner.class)
+public class DeviceRegisterFlowWifiMistakesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+    private final String gateway = System.getProperty("sh.ap.gateway");
+    private DeviceRegisterActivity activity;
+    private View root;
+
+    @Before
+    public void setUp() {
+        ShadowChoreographer.setPaused(true);
+        System.setProperty("sh.ap.gateway", "127.0.0.41"); // the device's AP gateway
+    }
+
+    @After
+    public void restoreGateway() {
+        if (gateway == null) System.clearProperty("sh.ap.gateway");
+        else System.setProperty("sh.ap.gateway", gateway);
+    }
+
+    @Test
+    public void smartConfigWrongHomePasswordIsRefusedByTheAccessPoint() {
+        Member.signUp("mis9a@example.com", "01090000591").logIn();
+        open("008", "DVC9000028");
+        homeWifi("homepass2");
+        homeAccessPoint();
+        until(() -> Drive.dialogTexts(activity).contains(app.getString(R.string.device_regist_home_ap_connect_error, "HomeNet")));
+        Drive.dialogView(activity, R.id.positive_btn).performClick();
+        assertTrue(current() instanceof DeviceRegisterFlowMainWiFiFragment && shown(root, R.id.wifi_list) != null);
+        homeWifi("homepass1");
+        homeAccessPoint();
+        until(() -> shown(root, R.id.wifi_list) == null && shown(root, R.id.btn_positive) != null); // on to the guide
+    }
+
+    @Test
+    public void deviceSilentOnItsApIsReported() {
+        Member.signUp("mis9b@example.com", "01090000592").logIn();
+        toApAndNext();
+        until(() -> ShadowToast.getLatestToast() != null && app.getString(R.string.device_register_flow_device_connect_failed)
+                .equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString()));
+        assertTrue(row(root, R.id.ap_list, "SH-004_W2") != null); // still choosing the AP
+    }
+
+    @Test
+    public void deviceGivenWrongHomePasswordEndsOnTheFailScreen() throws Exception {
+        Member.signUp("mis9c@example.com", "01090000593").logIn();
+        try (WinixDevice purifier = new WinixDevice("127.0.0.41", "AZSE430", "WXP-0425-78", "b0f8930a1c2e", "HomeNet", "homepass1")) {
+            toApAndNext();
+            until(() -> shown(root, R.id.btn_positive) != null && shown(root, R.id.btn_positive).isEnabled() && purifier.domain != null);
+            shown(root, R.id.btn_positive).performClick(); // register
+            until(() -> current() instanceof DeviceRegistConnectingFragment);
+            for (int i = 0; i < 200; i++) Member.idle(); // four seconds of polling: the purifier never reports
+            assertTrue(current() instanceof DeviceRegistConnectingFragment);
+            shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+            until(() -> current() instanceof DeviceRegistFailFragment);
+        }
+    }
+
+    private void open(String kind, String dvcCd) {
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("HomeNet", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -50, 2437),
+                ShadowScanResult.newInstance("SH-004_W2", "02:00:00:00:00:41", "[ESS]", -40, 2412)));
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sktsmarthome://native/device-register?dvcKindCd=" + kind + "&dvcCd=" + dvcCd))
+                .setClass(app, DeviceRegisterActivity.class);
+        activity = Robolectric.buildActivity(DeviceRegisterActivity.class, link).setup().get();
+        root = activity.getWindow().getDecorView();
+    }
+
+    private void homeWifi(String password) {
+        until(() -> row(root, R.id.wifi_list, "HomeNet") != null);
+        row(root, R.id.wifi_list, "HomeNet").performClick();
+        ((EditText) shown(root, R.id.password_editor)).setText(password);
+        next();
+    }
+
+    /** The home access point lets the phone in with the network's password, else refuses it. */
+    private void homeAccessPoint() {
+        WifiConfiguration asked = null;
+        for (WifiConfiguration c : wifi.getConfiguredNetworks()) if ("\"HomeNet\"".equals(c.SSID)) asked = c;
+        if (!"\"homepass1\"".equals(asked.preSharedKey)) {
+            app.sendBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
+                    .putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING));
+        } else {
+            join("HomeNet", "00:11:22:33:44:55");
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+        Member.idle();
+    }
+
+    /** The Winix purifier's flow up to its open AP, joined, and Next there. */
+    private void toApAndNext() {
+        open("004", "DVC9000004");
+        homeWifi("homepass2");
+        next(); // the AP guide
+        until(() -> row(root, R.id.ap_list, "SH-004_W2") != null);
+        row(root, R.id.ap_list, "SH-004_W2").performClick();
+        join("SH-004_W2", "02:00:00:00:00:41");
+        next();
+    }
+
+    private void join(String ssid, String bssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(info).setBSSID(bssid);
+        shadowOf(wifi).setConnectionInfo(info);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                true, NetworkInfo.State.CONNECTED);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
+        Member.idle();
+    }
+
+    private void until(java.util.function.BooleanSupplier done) {
+        Member.waitFor(activity, done);
+    }
+
+    private void next() {
+        until(() -> shown(root, R.id.btn_positive) != null && shown(root, R.id.btn_positive).isEnabled());
+        shown(root, R.id.btn_positive).performClick();
+        Member.idle();
+    }
+
+    private Fragment current() {
+        try {
+            return activity.navigationFragment.getCurrentFragment();
+        } catch (RuntimeException notYet) {
+            return null;
+        }
+    }
+}
