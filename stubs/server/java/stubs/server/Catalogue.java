@@ -46,6 +46,16 @@ final class Catalogue {
             for (int i = 0; i + 1 < state.length; i += 2) initial.put(state[i], state[i + 1]);
         }
 
+        /** Which main screen the home opens (DeviceUtils.createDeviceMainFragment's type): Native, Web (the hybrid view),
+         *  Ext (the maker's app, packageUrl, or its market page) or MagicWeb (the appliance maker's page). */
+        String mainNavi = "Native", packageUrl;
+
+        Model opens(String mainNavi, String packageUrl) {
+            this.mainNavi = mainNavi;
+            this.packageUrl = packageUrl;
+            return this;
+        }
+
         Model via(String connMthdCd) {
             this.connMthdCd = connMthdCd;
             return this;
@@ -77,6 +87,9 @@ final class Catalogue {
             new Model("DVC9000001", "스마트 도어락", "001", "도어락", "002", "게이트맨", "A",
                     "D27", "LOCK", "lock", "open", "잠금", "열림", "Y",
                     "door_lock", "lock", "door_status", "close", "check_the_battery_power_level", "80"),
+            new Model("DVC9000061", "카드 도어락", "001", "도어락", "002", "게이트맨", "E",
+                    "D27", "LOCK", "lock", "open", "잠금", "열림", "Y",
+                    "door_lock", "lock", "door_status", "close"),
             new Model("DVC9000002", "스마트 보일러", "002", "보일러", "003", "경동나비엔", "B",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
                     "power", "off", "mode", "01", "interior_temperature", "21", "interior_temperature_hope", "23",
@@ -103,6 +116,11 @@ final class Catalogue {
             new Model("DVC9000007", "가스밸브 차단기", "007", "가스밸브", "024", "세이프텍", "D",
                     "D33", "LOCK", "lock", "open", "잠금", "열림", "Y",
                     "valve_lock", "open", "volume", "on", "valve_lockout_time", "1", "valve_lockout_oven", "off"),
+            new Model("DVC9000017", "밸브 잠금기", "007", "가스밸브", "024", "세이프텍", "A",
+                    "D33", "LOCK", "lock", "open", "잠금", "열림", "Y",
+                    "power", "on", "valve_lock", "open", "valve_lockout_time", "600", "check_the_battery_power_level", "80"),
+            new Model("DVC9000027", "원격 가스밸브", "007", "가스밸브", "024", "세이프텍", "F",
+                    "D33", "LOCK", "lock", "open", "잠금", "열림", "Y", "power", "on", "valve_lock", "open"),
             new Model("DVC9000008", "스마트 플러그", "008", "플러그", "036", "다원DNS", "B",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
                     "power", "off", "electric_power", "0", "standby_power", "off", "elecUsedAmt", "0", "targetElecAmt", "0"),
@@ -112,11 +130,31 @@ final class Catalogue {
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off").server("EDWORKS_PLUG", null),
             new Model("DVC9000074", "스마트 플러그 M", "008", "플러그", "074", "리사홈", "B",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off").via("S2S"),
+            new Model("DVC9000034", "에너지미터", "034", "에너지미터", "034", "엔텍", "A",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "on").opens("Web", null),
+            new Model("DVC9000290", "홈 CCTV", "029", "CCTV", "029", "아이캠", "A",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "on").opens("Ext", "com.example.homecam"),
+            new Model("DVC9000291", "현관 CCTV", "029", "도어캠", "129", "도어캠", "A",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "on").opens("Ext", null),
+            new Model("DVC9000999", "긴급 호출", "999", "보안", "099", "세이프콜", "A",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "on"),
             new Model("DVC9000012", "에어워셔", "012", "에어워셔", "010", "코웨이", "A",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
                     "power", "off", "mode", "02", "airflow", "01", "child_lock", "off", "clean_level", "1", "dustNum", "30",
                     "dustLevel", "1", "fine_dust", "20", "humidity", "45", "humidity_hope", "50", "humidity_use", "off",
                     "front_cover_open", "close", "temp", "22", "hmdt", "45"),
+            new Model("DVC9000075", "미니 공기청정기", "012", "에어워셔", "010", "코웨이", "E",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
+                    "power", "on", "airflow", "04", "dustNum", "30", "dustLevel", "1", "fine_dust", "20", "front_cover_open", "close"),
+            new Model("DVC9000076", "듀얼 공기청정기", "012", "에어워셔", "010", "코웨이", "D",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
+                    "power", "on", "mode", "02", "airflow", "03", "clean_level", "1", "dustNum", "30", "dustLevel", "1",
+                    "fine_dust", "20", "gas_level", "01", "ion", "off", "dust_sensor_sensitivity", "02", "humidity", "45",
+                    "interior_temperature", "22", "front_cover_open", "close"),
+            new Model("DVC9000079", "살균 공기청정기", "012", "에어워셔", "010", "코웨이", "I",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
+                    "power", "on", "mode", "01", "airflow", "03", "plasma", "off", "clean_level", "1", "dustNum", "30",
+                    "dustLevel", "1", "front_cover_open", "close"),
             new Model("DVC9000019", "가스 감지기", "019", "가스감지기", "024", "세이프텍", "A",
                     "gas_leak", "TEXT", "01", "02", "정상", "감지", "Y", "gas_leak", "01"),
             new Model("DVC9000013", "스마트 스위치", "013", "스위치", "036", "다원DNS", "C",
@@ -137,9 +175,9 @@ final class Catalogue {
                     "month", "12", "dayTotal", "1.5", "dayHot", "0.5", "dayClean", "0.5", "dayCold", "0.5",
                     "monTotal", "45", "monHot", "15", "monClean", "15", "monCold", "15").via("S2S"),
             new Model("DVC9000088", "렌탈 정수기", "018", "정수기", "088", "매직", "A",
-                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "on", "installDtm", "").via("S2S"),
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "on", "installDtm", "").via("S2S").opens("MagicWeb", null),
             new Model("DVC0000244", "위치 트래커", "035", "트래커", "060", "트래커", "A",
-                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off", "police", "on").via("BLE"),
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off", "police", "on").via("BLE").opens("Web", null),
             new Model("DVC0003193", "셋톱박스", "050", "TV", "000", "방송사", "A",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off", "volume", "10", "mute", "off", "channel", "1").via("BTVBOX"),
             new Model("DVC9000010", "Z-Wave 허브", "010", "허브", "014", "엠씨티", "A",
@@ -150,6 +188,10 @@ final class Catalogue {
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
                     "power", "on", "mode", "08", "airflow", "01", "mood_light", "01", "humidity", "45", "clean_level", "1",
                     "front_cover_open", "close", "airwasher_zone", "off"),
+            new Model("DVC9000045", "무드등 공기청정기", "004", "공기청정기", "008", "위닉스", "C",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
+                    "power", "on", "airflow", "01", "mood_light", "01", "clean_level", "1", "humidity", "45",
+                    "airwasher_zone", "off"),
             new Model("DVC9000055", "대용량 제습기", "005", "제습기", "008", "위닉스", "B",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
                     "power", "on", "mode", "02", "humidity", "60", "humidity_hope", "50", "airflow", "01", "child_lock", "off"),
@@ -157,6 +199,11 @@ final class Catalogue {
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
                     "power", "on", "mode", "01", "interior_temperature", "21", "interior_temperature_hope", "23",
                     "floor_heating_temperature", "40", "floor_heating_temperature_hope", "50", "water_temperature_hope", "45"),
+            new Model("DVC9000032", "가스 보일러", "002", "보일러", "003", "경동나비엔", "C",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
+                    "power", "on", "mode", "01", "operation_mode", "01", "interior_temperature_use", "on",
+                    "interior_temperature", "21", "interior_temperature_hope", "23", "floor_heating_temperature_hope", "50",
+                    "water_temperature_use", "off", "water_temperature", "45", "outing_use", "off", "info1", "01"),
             new Model("DVC9000072", "공기청정기 C", "012", "에어워셔", "010", "코웨이", "C",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
                     "power", "on", "mode", "01", "airflow", "01", "child_lock", "off", "clean_level", "1", "dustNum", "30",
@@ -170,7 +217,9 @@ final class Catalogue {
                     "dvcMsgNo3", "3", "dvcNotiYn3", "N", "check_the_battery_power_level", "80"),
             new Model("DVC9000015", "IH 압력밥솥", "015", "밥솥", "015", "쿠쿠", "A",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
-                    "power", "on", "mode", "06", "child_lock", "off", "power_save", "off", "smart_safe", "on", "menu_nm", "백미"),
+                    "power", "on", "mode", "06", "child_lock", "off", "power_save", "off", "smart_safe", "on", "menu_nm", "백미",
+                    "set_timer", "00", "cur_time", "PM07:30", "lang_set", "01", "sound_lv", "3", "auto_save", "5", "warm_temp", "72",
+                    "warm_heat_amt", "0", "motion_sensor", "on"),
             new Model("DVC9000210", "동작 감지 센서", "021", "센서", "014", "엠씨티", "A",
                     "motion_sense", "TEXT", "02", "01", "감지", "해제", "Y",
                     "motion_sense", "02", "check_the_battery_power_level", "80"),
@@ -179,6 +228,9 @@ final class Catalogue {
                     "r1_power", "on", "r1_mode", "01", "r1_operation_mode", "02", "r1_ferment_time", "0",
                     "r2_power", "on", "r2_mode", "01", "r2_operation_mode", "02", "r2_ferment_time", "0",
                     "r3_power", "on", "r3_mode", "01", "r3_operation_mode", "02", "r3_ferment_time", "0", "diagnoseCnt", "0"),
+            new Model("DVC9000016", "홈 블랙박스", "016", "블랙박스", "020", "에스원", "A",
+                    "D05", "TEXT", "02", "03", "재택", "해제", "Y",
+                    "mode", "03", "expired_token", "01", "soneUseYn", "N"),
             new Model("DVC9000111", "5도어 김치냉장고", "011", "김치냉장고", "016", "딤채", "B",
                     "D79", "POWER", "on", "off", "켜기", "끄기", "Y",
                     "r1_power", "on", "r1_mode", "01", "r1_operation_mode", "02", "r1_ferment_time", "0",
@@ -233,7 +285,8 @@ final class Catalogue {
                 "D92", "r4_operation_mode", "D93", "r5_operation_mode",
                 "D94", "r1_ferment_time", "D95", "r2_ferment_time", "D96", "r3_ferment_time",
                 "D97", "r4_ferment_time", "D98", "r5_ferment_time",
-                "D107", "s1_power", "D108", "s2_power", "D109", "s3_power", "D110", "switch_num", "D134", "dust", "D135", "ion", "D155", "sound_use", "D157", "valve_lockout_timer_time",
+                "D107", "s1_power", "D108", "s2_power", "D109", "s3_power", "D110", "switch_num", "D115", "cur_time", "D116", "lang_set", "D117", "sound_lv", "D118", "motion_sensor",
+                "D119", "auto_save", "D120", "warm_temp", "D121", "warm_heat_amt", "D123", "menu_cd", "D128", "cook_remain_tm", "D129", "cook_end_sch_time", "D134", "dust", "D135", "ion", "D155", "sound_use", "D157", "valve_lockout_timer_time",
                 "D160", "standby_power", "D161", "standby_energy", "D172", "volume", "D176", "door_status", "D177", "button_active", "D178", "access_notification_set",
                 "D179", "event_notification_set", "D206", "wash",
                 "D256", "uv_plus", "D302", "windless", "D403", "power"};
@@ -267,8 +320,8 @@ final class Catalogue {
 
     /** Cooking menus (ReqDeviceGetMenu): group, menuCd, name, cook minutes, min, max, default, step, reservable. */
     static final String[][] MENUS = {
-            {"취사", "M01", "백미", "30", "20", "60", "30", "5", "Y"}, {"취사", "M02", "잡곡", "45", "30", "80", "45", "5", "Y"},
-            {"요리", "M11", "찜", "25", "10", "90", "25", "5", "N"}};
+            {"취사", "01", "백미", "30", "20", "60", "30", "5", "Y"}, {"취사", "02", "잡곡", "45", "30", "80", "45", "5", "Y"},
+            {"요리", "11", "찜", "25", "10", "90", "25", "5", "N"}}; // menuCd is a number (the screens send it as "%03d")
 
     /** Recipes (01) and storage tips (02) of the kimchi refrigerator (ReqDeviceRecpTip): code, id, food type, title, text. */
     static final String[][] TIPS = {

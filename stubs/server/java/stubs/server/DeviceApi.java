@@ -1,5 +1,6 @@
 // Stand-in for the app's REST servers: not the real service. Devices: registration from the model
-// catalogue (the device "joins" as soon as it is registered; a multi-device request is one group), the home tiles, the status screen
+// catalogue (the device "joins" as soon as it is registered; a multi-device request is one group), the home tiles (dvcCnt: the
+// devices of the tile's group), the group screen of a kind, the status screen
 // (deviceDisplayInfo: the device's status fields), control commands that change the status and the
 // polling that reports them, power-all by kind, rename, delete with its polling, kinds, opinions,
 // NUGU nicknames, settings and the operation history.
@@ -34,7 +35,8 @@ final class DeviceApi {
         });
         s.on("GET", "/v1/device/deviceList", c -> catalogue(c, s));
         s.on("GET", "/v1/device/hub/deviceList", c -> catalogue(c, s));
-        s.on("GET", "/v1/device/deviceListForGroup", DeviceApi::listForGroup);
+        s.on("GET", "/v1/device/deviceListForGroup", c -> listForGroup(c, s));
+        s.on("GET", "/v1/device/groupDisplayInfo", DeviceApi::groupDisplay);
         s.on("POST", "/v1/device/deviceNm", c -> rename(c, c.need("dvcId"), c.need("dvcNickNm")));
         s.on("POST", "/v1/device/DeviceB2BNm", c -> rename(c, c.need("dvcId"), c.need("dvcNickNm")));
         s.on("POST", "/v1/personal/rename", c -> rename(c, c.need("rtnDvcId"), c.need("dvcNickNm")));
@@ -80,12 +82,16 @@ final class DeviceApi {
             return Obj.ok();
         });
         s.on("GET", "/api/v1/common/deviceOpr", DeviceApi::history);
+        s.on("POST", "/v1/device/updateSoneUseYn", c -> { // the member agrees to the blackbox's terms for the home's blackboxes
+            for (Store.Device d : c.home().devices) if ("016".equals(d.model.kindCd)) d.state.put("soneUseYn", "Y");
+            return Obj.ok();
+        });
     }
 
     // ---- tiles and status ----
 
     /** The home's devices as home tiles (ReqCommonNewMain.UserDeviceNewData); only one kind when kindCd is given. */
-    static List<Obj> tiles(Store store, Store.Home h, String kindCd) {
+    static List<Obj> tiles(StandInServer s, Store store, Store.Home h, String kindCd) {
         List<Obj> list = new ArrayList<>();
         for (Store.Device d : h.devices) {
             Catalogue.Model m = d.model;
@@ -93,16 +99,18 @@ final class DeviceApi {
             String status = d.state.get(m.statusField());
             Obj t = new Obj().with("dvcId", d.dvcId).with("rtnDvcId", d.dvcId).with("dvcKindCd", m.kindCd)
                     .with("dvcKindNm", m.kindNm).with("makerCd", m.makerCd).with("makerNm", m.makerNm).with("dvcCd", m.dvcCd)
-                    .with("dvcNm", m.dvcNm).with("dvcNickNm", d.nickNm).with("dvcCnt", "1").with("dvcType", m.dvcType)
+                    .with("dvcNm", m.dvcNm).with("dvcNickNm", d.nickNm).with("dvcCnt", String.valueOf(h.devices.stream()
+                            .filter(o -> d.reqrGrpId.equals(o.reqrGrpId)).count())).with("dvcType", m.dvcType)
                     .with("connStatYn", d.connected ? "Y" : "N").with("controlYn", d.controlYn())
                     .with("payUseCd", "Y".equals(d.controlYn()) ? "00" : "02")
                     .with("controlIcon1", m.icon).with("controlFncCd1", m.fncCd).with("controlFncVal1", m.val1)
                     .with("controlFncVal2", m.val2).with("controlTxt1", m.txt1).with("controlTxt2", m.txt2)
                     .with("controlStatus", status).with("controlFncStatus", "1").with("grpYn", "N")
-                    .with("dvcMainNavi", "Native").with("dvcModeNavi", "Native").with("dvcRegiNavi", "Native")
-                    .with("pollingType", "01").with("lg10Yn", lg10(store, d)).with("nuguSupportYn", "N").with("autoDvcYn", "N")
+                    .with("dvcMainNavi", m.mainNavi).with("packageUrl", m.packageUrl).with("dvcModeNavi", "Native")
+                    .with("dvcRegiNavi", "Native").with("pollingType", "01").with("lg10Yn", lg10(store, d)).with("nuguSupportYn", "N").with("autoDvcYn", "N")
                     .with("regSerialNo", d.regSerialNo).with("regDtm", d.regDtm).with("sortIndex", String.valueOf(d.sortIndex))
-                    .with("offDtm", ScheduleApi.nextOff(h, d)).with("dvcOsNm", "");
+                    .with("offDtm", ScheduleApi.nextOff(h, d)).with("dvcOsNm", "")
+                    .with("oauthLoginUrl", m.oauthPage == null ? null : oauthUrl(s, m));
             String temp = d.state.get("interior_temperature");
             if (temp != null) t.with("statusTemp", temp).with("statusSign1", "1").with("controlTemp", d.state.get("interior_temperature_hope"));
             list.add(t);
@@ -303,7 +311,27 @@ final class DeviceApi {
         return "Y";
     }
 
-    private static Object listForGroup(Call c) {
+    /** The group screen of a kind (several plugs or switches): the home's devices of the kind with their power. */
+    private static Object groupDisplay(Call c) {
+        String kind = c.need("dvcKindCd");
+        List<Obj> list = new ArrayList<>();
+        Catalogue.Model first = null;
+        boolean anyOn = false;
+        for (Store.Device d : c.home().devices) {
+            if (!kind.equals(d.model.kindCd)) continue;
+            first = first == null ? d.model : first;
+            anyOn |= "on".equals(d.state.get("power"));
+            list.add(new Obj().with("dvcNickNm", d.nickNm).with("fncCd", "D03").with("dvcId", d.dvcId).with("rtnDvcId", d.dvcId)
+                    .with("oprAuthYn", d.controlYn()).with("connStatYn", d.connected ? "Y" : "N")
+                    .with("payUseCd", "Y".equals(d.controlYn()) ? "00" : "02").with("fncVal", d.state.getOrDefault("power", "off"))
+                    .with("dvcType", d.model.dvcType).with("subDvcList", List.of()));
+        }
+        if (first == null) throw new Fail(Fail.NOT_FOUND, "등록된 기기가 없습니다.");
+        return Obj.ok().with("resultList", new Obj().with("subject", first.kindNm).with("powerAll", anyOn ? "on" : "off")
+                .with("dvcCd", first.dvcCd).with("dvcList", list));
+    }
+
+    private static Object listForGroup(Call c, StandInServer s) {
         Store.Home h = c.home();
         List<Obj> list = new ArrayList<>();
         for (Store.Device d : h.devices) {
@@ -314,7 +342,7 @@ final class DeviceApi {
                     .with("controlYn", d.controlYn()).with("autoDvcYn", "N").with("regSerialNo", d.regSerialNo)
                     .with("curTemp", d.state.get("interior_temperature")).with("hopTemp", d.state.get("interior_temperature_hope"))
                     .with("lg10Yn", lg10(c.store, d)).with("freeYn", m.freeYn).with("dvcMainNavi", "Native").with("dvcModeNavi", "Native")
-                    .with("dvcRegiNavi", "Native").with("b2bDvcYn", "N"));
+                    .with("dvcRegiNavi", "Native").with("b2bDvcYn", "N").with("oauthLoginUrl", m.oauthPage == null ? null : oauthUrl(s, m)));
         }
         boolean nugu = false;
         for (Store.Device d : h.devices) nugu |= d.nuguNickNm != null;

@@ -33,7 +33,7 @@ final class HomeApi {
                 modes.add(new Obj().with("modeNo", md.modeNo).with("modeSer", md.modeSer).with("modeNm", md.modeNm)
                         .with("modeDesc", md.content).with("dvcCnt", String.valueOf(ModeApi.related(md).size())));
             }
-            return Obj.ok().with("userDeviceList", DeviceApi.tiles(c.store, h, null)).with("modeList", modes)
+            return Obj.ok().with("userDeviceList", DeviceApi.tiles(s, c.store, h, null)).with("modeList", modes)
                     .with("b2bUseYn", "N").with("sosRegYn", "N").with("btvBoxYn", BoxApi.boxYn(h)).with("advtYn", "N")
                     .with("payHistYn", hasPayment(c.store, c.member()) ? "Y" : "N")
                     .with("modeRelDvcYn", h.devices.isEmpty() ? "N" : "Y").with("detailModeRelDvcYn", "N");
@@ -41,7 +41,7 @@ final class HomeApi {
         s.on("GET", "/v1/common/pannel", c -> {
             Store.Home h = c.home();
             List<Obj> list = new ArrayList<>();
-            for (Obj t : DeviceApi.tiles(c.store, h, null)) {
+            for (Obj t : DeviceApi.tiles(s, c.store, h, null)) {
                 if ((c.s("dvcKindCd") == null || c.s("dvcKindCd").equals(t.get("dvcKindCd")))
                         && (c.s("rtnDvcId") == null || c.s("rtnDvcId").equals(t.get("rtnDvcId")))) list.add(t);
             }
@@ -140,7 +140,7 @@ final class HomeApi {
     private static List<Obj> items(StandInServer s, Call c, Store.Home h, String type) {
         List<Obj> items = new ArrayList<>();
         Obj devices = new Obj().with("b2bUseYn", "N").with("sosRegYn", "N").with("btvBoxYn", BoxApi.boxYn(h))
-                .with("userDeviceList", DeviceApi.tiles(c.store, h, null));
+                .with("userDeviceList", DeviceApi.tiles(s, c.store, h, null));
         items.add(new Obj().with("type", "SMART_DEVICE").with("body", devices));
         List<Obj> modes = new ArrayList<>();
         for (Store.Mode md : h.modes) {

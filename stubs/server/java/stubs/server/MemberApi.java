@@ -153,7 +153,7 @@ final class MemberApi {
                 .with("ariAgrYn", m.ariAgrYn).with("ukyAddScrbYn", "N").with("ukyRepYn", "N")
                 .with("userIdEncoded", m.userIdEncoded).with("userCertTknVal", c.store.issueToken(m))
                 .with("detailCd", "").with("smartVillageYn", "N").with("smartVillageApproveYn", "N")
-                .with("userStatCd", m.statCd).with("prodNm", "");
+                .with("userStatCd", m.statCd).with("prodNm", "").with("outB2bInfo", WidgetApi.wallpadOut(c.store, m));
     }
 
     static Obj info(Store store, Store.Member m, Obj o) {

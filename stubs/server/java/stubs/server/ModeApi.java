@@ -101,7 +101,9 @@ final class ModeApi {
                     .with("dvcType", m.dvcType).with("connStatYn", d.connected ? "Y" : "N").with("oprAuthYn", d.controlYn())
                     .with("payUseCd", "Y".equals(d.controlYn()) ? "00" : "02").with("modeRelYn", set != null ? "Y" : "N")
                     .with("autoDvcYn", "N").with("conMthdCd", "wfi").with("dvcFuncCd", m.fncCd)
-                    .with("dvcMainNavi", "Native").with("dvcModeNavi", "Native").with("dvcRegiNavi", "Native"));
+                    // a partner cloud's device (S2S) is set for a mode on its partner's page
+                    .with("dvcMainNavi", "Native").with("dvcModeNavi", "S2S".equals(m.connMthdCd) ? "Web" : "Native")
+                    .with("dvcRegiNavi", "Native"));
         }
         return list;
     }
@@ -201,8 +203,22 @@ final class ModeApi {
         Store.Mode m = c.store.mode(h, c.need("modeSer"));
         List<Obj> rel = new ArrayList<>();
         for (Obj d : devices(h, m)) if ("Y".equals(d.get("modeRelYn"))) rel.add(d);
+        java.util.Calendar at = nextRun(m.schdStartTime);
         return Obj.ok().with("resultList", List.of(new Obj().with("modeSer", m.modeSer).with("modeNo", m.modeNo).with("dvcList", rel)
-                .with("schDtm", m.schdStartTime).with("htmlMsg", m.modeNm + " 모드")));
+                .with("schDtm", at == null ? null : new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(at.getTime()))
+                .with("remainMin", at == null ? null : String.valueOf((at.getTimeInMillis() - System.currentTimeMillis()) / 60_000))
+                .with("htmlMsg", m.modeNm + " 모드")));
+    }
+
+    /** When the schedule's time of day (HHmmss) next comes; null for a mode with no schedule. */
+    private static java.util.Calendar nextRun(String hhmmss) {
+        if (hhmmss == null || hhmmss.length() < 6) return null;
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.set(java.util.Calendar.HOUR_OF_DAY, Integer.parseInt(hhmmss.substring(0, 2)));
+        at.set(java.util.Calendar.MINUTE, Integer.parseInt(hhmmss.substring(2, 4)));
+        at.set(java.util.Calendar.SECOND, Integer.parseInt(hhmmss.substring(4, 6)));
+        if (at.getTimeInMillis() <= System.currentTimeMillis()) at.add(java.util.Calendar.DATE, 1);
+        return at;
     }
 
     private ModeApi() {

@@ -36,7 +36,7 @@ final class PartnerApi {
         });
         s.on("GET", "/v1/device/s2sPolling", c -> {
             Store.Command cmd = command(c, false);
-            return Obj.ok().with("pollingList", List.of(new Obj().with("code", "200")
+            return Obj.ok().with("resultMsg", "1".equals(cmd.result) ? "success" : cmd.message).with("pollingList", List.of(new Obj().with("code", "200")
                     .with("commandId", "1".equals(cmd.result) ? cmd.commandId : "Fail").with("message", cmd.message)));
         });
         s.on("POST", "/v1/device/stsQueList", c -> {

@@ -35,6 +35,7 @@ final class ScheduleApi {
             Store.Home h = c.home();
             String ser = c.s("modeSer") != null ? c.s("modeSer") : c.need("schdSer");
             h.schedules.removeIf(sc -> ser.equals(sc.modeSer) || ser.equals(sc.schdSer));
+            for (Store.Mode m : h.modes) if (ser.equals(m.modeSer) || ser.equals(m.schdSer)) m.schdSetStatCd = "OFF"; // a mode's alarm refused
             return Obj.ok();
         });
     }

@@ -286,6 +286,14 @@ public final class StandInServer {
         }
     }
 
+    /** The wallpad maker's service of the village ends: its hosts hear of it at log-in until the app confirms. */
+    public void endWallpadService(String villageNm) {
+        synchronized (store) {
+            String makerCd = store.wallpads.remove(villageNm);
+            if (makerCd != null) store.endedWallpads.put(villageNm, makerCd);
+        }
+    }
+
     /** The member tries a village out (an experience village); the app may leave it. */
     public void joinExperienceVillage(String loginId, String villageNm) {
         synchronized (store) {

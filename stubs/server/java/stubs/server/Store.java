@@ -178,6 +178,9 @@ final class Store {
     final Map<String, String> doorReaders = new HashMap<>();
     /** Villages fitted with wallpads: village name → the wallpad maker's code; that maker's devices are the wallpad's. */
     final Map<String, String> wallpads = new HashMap<>();
+    /** Villages whose wallpad maker's service has ended: village name → that maker's code; homes that confirmed it. */
+    final Map<String, String> endedWallpads = new HashMap<>();
+    final Set<String> wallpadOutConfirmed = new LinkedHashSet<>();
     /** Villages whose car park has CCTVs that read the residents' parking beacons (the parking-location service). */
     final Set<String> parkingCctvs = new LinkedHashSet<>();
     /** Log records the collector received (each record's JSON text), oldest first. */
@@ -297,8 +300,37 @@ final class Store {
                     String[] kv = part.split(":", 2);
                     if (kv.length == 2) d.state.put(Catalogue.FIELDS.getOrDefault(kv[0], kv[0]), kv[1]);
                 }
+            } else if ("D141".equals(fncCd)) { // a rice cooker cancels its reservation ("07") or what it does (back to standby)
+                if ("07".equals(value)) d.state.put("set_timer", "00");
+                else d.state.put("mode", "06");
+            } else if ("D133".equals(fncCd)) { // a blackbox texts a one-time code to the phone number given
+                d.state.put("otp", sixDigits());
+                send(value, "[홈 블랙박스] 인증번호 [" + d.state.get("otp") + "]");
+            } else if ("D05".equals(fncCd) && value.contains("@")) { // clearing a blackbox: "03@code@phone"
+                String[] p = value.split("@", 3);
+                if (!p[1].equals(d.state.remove("otp"))) {
+                    c.result = "0";
+                    c.reason = "otp";
+                    c.message = "인증번호가 일치하지 않습니다.";
+                    commands.put(c.commandId, c);
+                    return c;
+                }
+                d.state.put("mode", p[0]);
             } else {
                 d.state.put(Catalogue.FIELDS.getOrDefault(fncCd, fncCd), value);
+                if ("complex".equals(fncCd)) { // a rice cooker's cooking: "D05:02,D123:002,D128:050" (an IR payload has no D codes)
+                    for (String part : value.split(",")) {
+                        String[] kv = part.split(":", 2);
+                        if (kv.length == 2 && kv[0].matches("D\\d+")) d.state.put(Catalogue.FIELDS.getOrDefault(kv[0], kv[0]), kv[1]);
+                    }
+                    for (String[] m : Catalogue.MENUS) {
+                        if (d.state.containsKey("menu_cd") && Integer.parseInt(m[1]) == Integer.parseInt(d.state.get("menu_cd"))) d.state.put("menu_nm", m[2]);
+                    }
+                    if ("07".equals(d.state.get("mode"))) { // a reservation (D129 its end time): the cooker waits in standby
+                        d.state.put("mode", "06");
+                        d.state.put("set_timer", "01");
+                    }
+                }
             }
             c.result = "1";
         }

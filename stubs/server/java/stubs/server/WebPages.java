@@ -30,7 +30,7 @@ final class WebPages {
                 "menu-terms/licence", "오픈소스 라이선스", "estate/edit", "단지 정보", "search/address", "주소 검색",
                 "web-angular/air", "스마트 에어", "web-angular/air-setting", "스마트 에어 설정",
                 "web-angular/maintenance-fee", "관리비 조회", "commondoor/main", "공동현관",
-                "parking/main", "주차위치"};
+                "parking/main", "주차위치", "aptregister/list", "단지 회원 등록"};
         for (int i = 0; i < pages.length; i += 2) TITLES.put(pages[i], pages[i + 1]);
         for (String kind : Catalogue.TERMS) TITLES.put("menu-terms/" + kind.toLowerCase(), "약관 (" + kind + ")");
     }

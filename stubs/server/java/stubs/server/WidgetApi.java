@@ -57,7 +57,10 @@ final class WidgetApi {
             return Obj.ok();
         });
         s.on("POST", "/v1/wallpad/out/confirm", c -> {
-            ownHome(c);
+            Store.Member m = ownHome(c);
+            String ended = m.villageNm == null ? null : c.store.endedWallpads.get(m.villageNm);
+            if (ended == null || !ended.equals(c.s("partnerId"))) throw new Fail(Fail.NOT_FOUND, "종료된 월패드 서비스가 없습니다.");
+            c.store.wallpadOutConfirmed.add(m.homeId);
             return Obj.ok();
         });
         s.on("GET", "/v1/wallpad/constructionCompany", c -> {
@@ -74,6 +77,16 @@ final class WidgetApi {
     private static String wallpad(Call c) {
         Store.Member m = c.member();
         return m.villageNm == null ? null : c.store.wallpads.get(m.villageNm);
+    }
+
+    /** The ended wallpad service of the member's village, until the member's home confirms it; null when none. */
+    static Obj wallpadOut(Store store, Store.Member m) {
+        String makerCd = m.villageNm == null ? null : store.endedWallpads.get(m.villageNm);
+        if (makerCd == null || store.wallpadOutConfirmed.contains(m.homeId)) return null;
+        String makerNm = "";
+        for (Catalogue.Model md : Catalogue.MODELS) if (md.makerCd.equals(makerCd)) makerNm = md.makerNm;
+        return new Obj().with("partnerId", makerCd).with("partnerNm", makerNm).with("homeId", m.homeId).with("busiCd", makerCd)
+                .with("busiNm", makerNm).with("useYn", "N").with("outYn", "Y");
     }
 
     /** The wallpad's elevator call as a widget item: the home it calls for (widgetId) and the wallpad maker (widgetCd). */

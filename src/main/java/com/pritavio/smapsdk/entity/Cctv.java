@@ -137,6 +137,12 @@ public class Cctv implements Parcelable {
         return getMacAddress().equals(cctv.getMacAddress());
     }
 
+    @Override
+    public int hashCode() {
+        // The same key as equals, so a CCTV's readings gather under one entry of a hash map.
+        return getMacAddress().hashCode();
+    }
+
     public String getMacAddress() {
         return macAddress;
     }

@@ -1821,11 +1821,11 @@ public class DeviceUtils {
             WebViewManager.getInstance().setRequestInfo(name, url, makerCd, kindCode, dvcCd, dvcNm, dvcNick, null, shCertId);
             WebViewManager.getInstance().showView(true);
         } else if ("Ext".equalsIgnoreCase(type)) {
-            // A null or empty packageUrl shows a popup, which requires context to be a
-            // BaseActivity.
+            // A null or empty packageUrl shows a popup, on the activity that hosts the hybrid view
+            // when context is not an activity (the home's view model passes the application).
             if (packageUrl == null || packageUrl.isEmpty()) {
                 SimplePopup popup = new SimplePopup(context.getString(R.string.popup_cctv_no_packageurl, dvcNm), null, null);
-                ((BaseActivity) context).showDialog(popup);
+                (context instanceof BaseActivity ? (BaseActivity) context : WebViewManager.getInstance().getCurrentActivity()).showDialog(popup);
             } else {
                 CommonUtils.startDeviceAppOrMarket(context, packageUrl);
             }
@@ -1844,7 +1844,7 @@ public class DeviceUtils {
                 fragment = new DeviceMainSkMagicWebFragment(shCertId, loginId);
             }
         } else if (kind == DeviceKind.SECURITY) {
-            Fragment fragment2 = BaseWebViewFragment.Companion.createInstance("$villageWebServer/emergency/main", "");
+            Fragment fragment2 = BaseWebViewFragment.Companion.createInstance(com.skt.sh.network.model.ServerEnvironmentKt.getVillageWebServer() + "/emergency/main", "");
             return fragment2;
         } else if (kind == DeviceKind.KIMCHIFRIDGE) {
             // Types B and D get the five-room screen; every other type, null included, gets the

@@ -33,9 +33,15 @@ public class TelemetryTest {
 
     @Test
     public void screensEventsAndCaughtErrorsReachTheirReports() throws Exception {
-        Intent home = Member.signUp("tele25@example.com", "01025000025").logIn();
+        Member member = Member.signUp("tele25@example.com", "01025000025");
+        Intent home = member.logIn();
         assertTrue(logged("FA", "Setting current screen to " + ScreenId.LO1.getScreenName() + " (LoginActivity)"));
         assertTrue(logged("Crashlytics", "GALog: Screen: SHLogin"));
+        // Another member on this phone: the widgets are reset, and Answers hears of it; the same member again: not.
+        assertEquals(1, ShadowLog.getLogsForTag("Answers").size());
+        assertTrue(logged("Answers", "{eventName:\"앱위젯 초기화\""));
+        home = member.logIn();
+        assertEquals(1, ShadowLog.getLogsForTag("Answers").size());
         String plug = Member.register("DVC9000008");
 
         if (WebViewManager.getInstance().getWebView() != null) WebViewManager.getInstance().onDestroy();

@@ -36,7 +36,7 @@ open class BaseDialog : AppCompatDialogFragment(), DialogHost {
         tags.put(key, tag)
     }
 
-    override fun getTag(key: Int): Any {
+    override fun getTag(key: Int): Any? {
         return tags.get(key)
     }
 

@@ -12,12 +12,14 @@ import com.skt.sh.ui.activity.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.List;
+
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
 /** J8 boiler (type B, first screen), two boilers at home: the second's screen shows its own temperatures; power on,
- *  then plus twice from 39.5 stops at the room range's top 40.0; the first boiler stays as it was. */
+ *  then plus twice from 39.5 stops at the room range's top 40.0; the first boiler gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainBoilerAFragmentTest {
 
@@ -37,7 +39,6 @@ public class DeviceMainBoilerAFragmentTest {
         DeviceScreens.tap(power);
         DeviceScreens.waitFor(home, power::isChecked);
         assertEquals("on", DeviceScreens.state(boiler).power);
-        assertEquals("off", DeviceScreens.state(first).power);
         DeviceScreens.waitFor(home, () -> "39.5".contentEquals(target.getText()));
 
         // Two quick presses: the bar stops at its top, so the one request sends 40.0, not 40.5.
@@ -45,6 +46,7 @@ public class DeviceMainBoilerAFragmentTest {
         screen.getView().findViewById(R.id.plus).performClick();
         DeviceScreens.waitFor(home, DeviceScreens.holds(boiler, s -> s.interior_temperature_hope, "40.0"));
         DeviceScreens.waitFor(home, () -> "40.0".contentEquals(target.getText()));
-        assertEquals("23", DeviceScreens.state(first).interior_temperature_hope);
+        assertEquals(List.of("D03=on", "D06=40.0"), StandInServer.shared().commandsTo("boiler2@example.com", boiler));
+        assertEquals(List.of(), StandInServer.shared().commandsTo("boiler2@example.com", first));
     }
 }

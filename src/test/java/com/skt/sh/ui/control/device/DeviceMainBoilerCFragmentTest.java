@@ -13,6 +13,8 @@ import com.skt.sh.ui.activity.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.List;
+
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 
 /** J8 boiler (type D, the third boiler screen), two boilers at home: on the second's screen the server's mode 01 checks
  *  the room-heating button; the floor-heating button (numbered R.id.radio1 + 1) sets mode 05; plus from 80, the top
- *  of the floor range, asks for 84 (the dial never sends 81). The first boiler stays as it was. */
+ *  of the floor range, asks for 84 (the dial never sends 81). The first boiler gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainBoilerCFragmentTest {
 
@@ -51,7 +53,7 @@ public class DeviceMainBoilerCFragmentTest {
         DeviceScreens.click(screen.getView().findViewById(R.id.plus));
         DeviceScreens.waitFor(home, DeviceScreens.holds(boiler, s -> s.floor_heating_temperature_hope, "84"));
         DeviceScreens.waitFor(home, () -> "84".contentEquals(target.getText()));
-        assertEquals("01", DeviceScreens.state(first).mode);
-        assertEquals("50", DeviceScreens.state(first).floor_heating_temperature_hope);
+        assertEquals(List.of("D05=05", "D08=84"), StandInServer.shared().commandsTo("boilerc22@example.com", boiler));
+        assertEquals(List.of(), StandInServer.shared().commandsTo("boilerc22@example.com", first));
     }
 }

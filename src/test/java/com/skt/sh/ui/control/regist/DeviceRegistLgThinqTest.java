@@ -1,5 +1,6 @@
 package com.skt.sh.ui.control.regist;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,12 +27,14 @@ import com.skt.sh.ui.popup.LgThinQ2ChangeTargetPopup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntFunction;
 
 import stubs.server.StandInServer;
 
@@ -41,27 +44,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J9, LG ThinQ 2.0: a member with two LG 1.0 air conditioners picks LG in the registration list, is asked to move them
  *  to the LG account (change-target popup), signs in on LG's page and picks, for each old device, one of the account's
- *  two; both replace the old ones. A code that LG refuses leaves the list empty with LG's message. */
+ *  two; both replace the old ones. From the home's tile of an old device too; there a code that LG refuses leaves the
+ *  list empty with LG's message. */
 @RunWith(AppTestRunner.class)
 public class DeviceRegistLgThinqTest {
 
     @Test
     public void lgDevicesMoveToThinq2() throws Exception {
-        DeviceRegisterActivity lg = openLgLogIn("lg9@example.com", "01090000131");
+        DeviceRegisterActivity lg = openLgLogIn("lg9@example.com", "01090000131", false);
         StandInServer.shared().addPartnerDevice("lg9@example.com", "lg-code-7", "DVC9000131", "LG-AC-001", "거실 에어컨");
         StandInServer.shared().addPartnerDevice("lg9@example.com", "lg-code-7", "DVC9000131", "LG-AC-002", "안방 에어컨");
         logInPage(lg, "lg-code-7");
 
         // Each old device is a group offering both account devices; one taken in a group is disabled in the other,
         // and freed again when that group takes the other one.
-        DeviceRegisterFlowLgSelectFragment select = find(lg, DeviceRegisterFlowLgSelectFragment.class);
-        RecyclerView list = select.getView().findViewById(R.id.device_list);
+        View list = find(lg, DeviceRegisterFlowLgSelectFragment.class).getView().findViewById(R.id.device_list);
+        IntFunction<View> radio = i -> views(list, R.id.device_name_rb).get(i); // groups' choices in a row
         Member.waitFor(lg, () -> views(list, R.id.device_name_rb).size() == 4);
-        views(list, R.id.device_name_rb).get(0).performClick();
-        Member.waitFor(lg, () -> !views(list, R.id.device_name_rb).get(2).isEnabled());
-        views(list, R.id.device_name_rb).get(1).performClick();
-        Member.waitFor(lg, () -> views(list, R.id.device_name_rb).get(2).isEnabled() && !views(list, R.id.device_name_rb).get(3).isEnabled());
-        views(list, R.id.device_name_rb).get(2).performClick();
+        radio.apply(0).performClick();
+        Member.waitFor(lg, () -> !radio.apply(2).isEnabled());
+        radio.apply(1).performClick();
+        Member.waitFor(lg, () -> radio.apply(2).isEnabled() && !radio.apply(3).isEnabled());
+        radio.apply(2).performClick();
         Member.waitFor(lg, () -> lg.findViewById(R.id.btn_positive).isEnabled());
         lg.findViewById(R.id.btn_positive).performClick();
 
@@ -75,11 +79,13 @@ public class DeviceRegistLgThinqTest {
             serials.add(d.regSerialNo + ":" + d.lg10Yn);
         }
         assertEquals(List.of("LG-AC-002:N", "LG-AC-001:N"), serials); // the first old device took the second one
+        lg.findViewById(R.id.btn_positive).performClick(); // the result's confirm closes the registration
+        assertTrue(lg.isFinishing());
     }
 
     @Test
     public void refusedLogInShowsLgMessage() throws Exception {
-        DeviceRegisterActivity lg = openLgLogIn("lg9b@example.com", "01090000132");
+        DeviceRegisterActivity lg = openLgLogIn("lg9b@example.com", "01090000132", true);
         StandInServer.shared().addPartnerDevice("lg9b@example.com", "lg-code-8", "DVC9000131", "LG-AC-003", "거실 에어컨");
         ShadowToast.reset();
         logInPage(lg, "lg-code-0");
@@ -91,25 +97,40 @@ public class DeviceRegistLgThinqTest {
         assertTrue(!lg.findViewById(R.id.btn_positive).isEnabled());
     }
 
-    /** Two LG 1.0 air conditioners at home; the home's registration link, the LG row and the popup's log-in button. */
-    private static DeviceRegisterActivity openLgLogIn(String loginId, String mobile) {
+    /** Two LG 1.0 air conditioners at home; the LG row of the home's registration link (or the home's tile of one of
+     *  them) asks to move them to LG's account, and the popup's log-in button opens LG's page. */
+    private static DeviceRegisterActivity openLgLogIn(String loginId, String mobile, boolean fromTile) {
         Intent home = Member.signUp(loginId, mobile).logIn();
         Member.register("DVC9000131");
         Member.register("DVC9000131");
-        Robolectric.buildActivity(UriSchemeLauncher.class, new Intent(Intent.ACTION_VIEW,
+        if (!fromTile) Robolectric.buildActivity(UriSchemeLauncher.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("sktsmarthome://native/device-register?dvcKindCd=003"))).setup();
+        // The user has allowed location all the time: the home's location popup would queue before the others.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         Intent[] next = new Intent[1];
-        Member.waitFor(homeActivity, () -> (next[0] = shadowOf(homeActivity).getNextStartedActivity()) != null
+        FragmentActivity asking = homeActivity;
+        if (fromTile) {
+            View root = homeActivity.getWindow().getDecorView();
+            Member.waitFor(homeActivity, () -> views(root, R.id.device_name).size() == 2);
+            View tile = views(root, R.id.device_name).get(0);
+            while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
+            tile.performClick();
+        } else {
+            Member.waitFor(homeActivity, () -> (next[0] = shadowOf(homeActivity).getNextStartedActivity()) != null
+                    && DeviceRegisterActivity.class.getName().equals(next[0].getComponent().getClassName()));
+            assertTrue(next[0].getBooleanExtra("device_lg10", false));
+            DeviceRegisterActivity kinds = Robolectric.buildActivity(DeviceRegisterActivity.class, next[0]).setup().get();
+            Member.waitFor(kinds, () -> find(kinds, DeviceRegisterDetailListFragment.class) != null && row(kinds, "LG 휘센 에어컨") != null);
+            row(kinds, "LG 휘센 에어컨").performClick();
+            asking = kinds;
+        }
+        FragmentActivity popupHost = asking;
+        Member.waitFor(popupHost, () -> find(popupHost, LgThinQ2ChangeTargetPopup.class) != null);
+        find(popupHost, LgThinQ2ChangeTargetPopup.class).getDialog().findViewById(R.id.login_btn).performClick();
+        Member.waitFor(popupHost, () -> (next[0] = shadowOf(popupHost).getNextStartedActivity()) != null
                 && DeviceRegisterActivity.class.getName().equals(next[0].getComponent().getClassName()));
-        assertTrue(next[0].getBooleanExtra("device_lg10", false));
-
-        DeviceRegisterActivity kinds = Robolectric.buildActivity(DeviceRegisterActivity.class, next[0]).setup().get();
-        Member.waitFor(kinds, () -> find(kinds, DeviceRegisterDetailListFragment.class) != null && row(kinds, "LG 휘센 에어컨") != null);
-        row(kinds, "LG 휘센 에어컨").performClick();
-        Member.waitFor(kinds, () -> find(kinds, LgThinQ2ChangeTargetPopup.class) != null);
-        find(kinds, LgThinQ2ChangeTargetPopup.class).getDialog().findViewById(R.id.login_btn).performClick();
-        Member.waitFor(kinds, () -> (next[0] = shadowOf(kinds).getNextStartedActivity()) != null);
         DeviceRegisterActivity lg = Robolectric.buildActivity(DeviceRegisterActivity.class, next[0]).setup().get();
         Member.waitFor(lg, () -> find(lg, DeviceRegisterStoSLGEFragment.class) != null);
         return lg;

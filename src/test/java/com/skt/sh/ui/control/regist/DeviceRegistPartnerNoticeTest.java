@@ -36,17 +36,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, partner clouds routed by maker: Rinnai first asks for its app (Next without it is refused, with it the
- *  partner log-in follows), S1 shows its landing with the installer's phone and then its own log-in, Samsung's
- *  account page hands back a code and the account's two devices are listed to pick from. */
+/** J9, partner clouds routed by maker: Rinnai first asks for its app (Next without it is refused; with it Rinnai's app
+ *  hands over the phone's id: an unknown one ends on Rinnai's fail screen, a known one lists its boiler), S1 shows its
+ *  landing with the installer's phone and then its own log-in, Samsung's account page hands back a code and the
+ *  account's two devices are listed (a code Samsung or S1 refuses ends on that maker's fail screen). */
 @RunWith(AppTestRunner.class)
 public class DeviceRegistPartnerNoticeTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void eachPartnerMakerGetsItsOwnScreens() throws Exception {
-        Member.signUp("partner9@example.com", "01090000133").logIn();
-
+    public void rinnaiAppHandsOverTheBoiler() throws Exception {
+        Member.signUp("partner9r@example.com", "01090000135").logIn();
+        StandInServer.shared().addPartnerDevice("RN-PHONE-7", "RN-PHONE-7", "DVC9000105", "RN-BL-001", "거실 보일러");
         DeviceRegisterActivity rinnai = open("002", "DVC9000105", DeviceRegistRinnaiNoticeFragment.class);
         screen(rinnai).getView().findViewById(R.id.next).performClick();
         assertEquals(app.getString(R.string.device_regist_rinnai_app_not_installed),
@@ -57,9 +58,21 @@ public class DeviceRegistPartnerNoticeTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(rinnaiApp, launcher);
-        screen(rinnai).getView().findViewById(R.id.next).performClick();
-        Member.waitFor(rinnai, () -> screen(rinnai) instanceof DeviceRegistStoSLoginFragment && screen(rinnai).isVisible());
 
+        // Rinnai's app answers with the id of the phone it knows; one it does not know ends on Rinnai's fail screen,
+        // whose button goes back to the notice.
+        rinnaiApp(rinnai, "RN-PHONE-0", DeviceRegistRinnaiFailFragment.class);
+        screen(rinnai).getView().findViewById(R.id.join).performClick();
+        Member.waitFor(rinnai, () -> screen(rinnai) instanceof DeviceRegistRinnaiNoticeFragment && screen(rinnai).isVisible());
+        rinnaiApp(rinnai, "RN-PHONE-7", DeviceRegistStoSSelectFragment.class);
+        ListView list = screen(rinnai).getView().findViewById(R.id.list);
+        Member.waitFor(rinnai, () -> list.getAdapter().getCount() == 1);
+        assertEquals("RN-BL-001", ((ReqDeviceStsQueList.DeviceQueData) list.getAdapter().getItem(0)).device_sn);
+    }
+
+    @Test
+    public void s1LandingAndSamsungAccountList() throws Exception {
+        Member.signUp("partner9@example.com", "01090000133").logIn();
         DeviceRegisterActivity s1 = open("001", "DVC9000120", DeviceRegistSoneLandingFragment.class);
         assertEquals("설치 문의: 1588-0000", ((TextView) screen(s1).getView().findViewById(R.id.call_desc)).getText().toString());
         screen(s1).getView().findViewById(R.id.regist_button).performClick();
@@ -77,13 +90,23 @@ public class DeviceRegistPartnerNoticeTest {
     }
 
     @Test
-    public void samsungRefusalEndsOnTheFailScreen() throws Exception {
+    public void refusedCodesEndOnEachMakersFailScreen() throws Exception {
         Member.signUp("partner9b@example.com", "01090000134").logIn();
         StandInServer.shared().addPartnerDevice("partner9b@example.com", "sec-code-6", "DVC9000117", "SEC-RC-003", "거실 청소기");
         DeviceRegisterActivity samsung = open("006", "DVC9000117", DeviceRegistSecStoSLoginFragment.class);
         samsungPage(samsung, "sec-code-0", DeviceRegistStoSAppFailFragment.class);
         assertEquals(String.format(app.getString(R.string.device_regist_stos_selsect_direct), "삼성전자"),
                 ((TextView) screen(samsung).getView().findViewById(R.id.join)).getText().toString());
+
+        // S1's log-in page returns a code S1 refuses: S1's own fail screen names S1.
+        DeviceRegisterActivity s1 = open("001", "DVC9000120", DeviceRegistSoneLandingFragment.class);
+        screen(s1).getView().findViewById(R.id.regist_button).performClick();
+        Member.waitFor(s1, () -> screen(s1) instanceof DeviceRegistSoneStoSLoginFragment && screen(s1).isVisible());
+        WebView page = screen(s1).getView().findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, StandInServer.shared().url() + "/web/s1/done?code=s1-code-0");
+        after20s(s1, DeviceRegistStoSHomePageFailFragment.class);
+        assertEquals(String.format(app.getString(R.string.device_regist_stos_homepage_selsect_direct), "에스원"),
+                ((TextView) screen(s1).getView().findViewById(R.id.join)).getText().toString());
     }
 
     /** Samsung's account page closes with the account's code; no push reaches the host: 20 s later the app polls the
@@ -93,11 +116,28 @@ public class DeviceRegistPartnerNoticeTest {
         WebView page = screen(samsung).getView().findViewById(R.id.webview);
         String back = Uri.parse(page.getUrl()).getQueryParameter("redirect_uri");
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, back + "?close=true&closedAction=signInSuccess&code=" + code);
-        for (int i = 0; i < 40 && !next.isInstance(screen(samsung)); i++, Thread.sleep(100)) {
-            Member.waitFor(samsung, () -> true);
+        after20s(samsung, next);
+    }
+
+    /** Next on the notice opens Rinnai's app, which returns the phone's id to the app's connecting screen. */
+    private static void rinnaiApp(DeviceRegisterActivity rinnai, String phoneId, Class<? extends Fragment> next)
+            throws InterruptedException {
+        screen(rinnai).getView().findViewById(R.id.next).performClick();
+        Member.waitFor(rinnai, () -> screen(rinnai) instanceof DeviceRegistStoSLoginFragment && screen(rinnai).isVisible());
+        Intent app;
+        do app = shadowOf(rinnai).getNextStartedActivityForResult().intent; // after the log-in's own screens
+        while (!"rinnai://wifiboiler".equals(app.getDataString()));
+        shadowOf(rinnai).receiveResult(app, android.app.Activity.RESULT_OK, new Intent().putExtra("deviceId", phoneId));
+        after20s(rinnai, next);
+    }
+
+    /** No push reaches the host: 20 s later the app polls the partner's answer and goes on to the next screen. */
+    private static void after20s(DeviceRegisterActivity activity, Class<? extends Fragment> next) throws InterruptedException {
+        for (int i = 0; i < 40 && !next.isInstance(screen(activity)); i++, Thread.sleep(100)) {
+            Member.waitFor(activity, () -> true);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         }
-        Member.waitFor(samsung, () -> next.isInstance(screen(samsung)) && screen(samsung).isVisible());
+        Member.waitFor(activity, () -> next.isInstance(screen(activity)) && screen(activity).isVisible());
     }
 
     /** Opens registration for the model by its deep link; the code's first screen for its maker must come. */

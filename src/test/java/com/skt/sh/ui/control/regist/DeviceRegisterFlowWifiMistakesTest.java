@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -40,21 +41,18 @@ import stubs.device.WinixDevice;
 
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowMainWiFiFragmentTest.row;
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowMainWiFiFragmentTest.shown;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J9, the Wi-Fi set-up's mistakes: a home Wi-Fi password the access point refuses (SmartConfig checks it first), a
  *  device that does not answer on its AP, and a device given a wrong home password that never comes online (the
  *  connecting screen's two-minute alarm ends on the fail screen). After a mistake the tooltip blinks until the user
- *  acts or the step changes: the choreographer is paused so that each idle stays bounded. */
+ *  acts or the step changes (BlinkAnimator restarts while blinkTooltip holds): the choreographer is paused, so frames
+ *  wait for their time and each idle stays bounded. */
 @RunWith(AppTestRunner.class)
 public class DeviceRegisterFlowWifiMistakesTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
     private final String gateway = System.getProperty("sh.ap.gateway");
     private DeviceRegisterActivity activity;
-    private View root;
 
     @Before
     public void setUp() {
@@ -71,24 +69,24 @@ public class DeviceRegisterFlowWifiMistakesTest {
     @Test
     public void smartConfigWrongHomePasswordIsRefusedByTheAccessPoint() {
         Member.signUp("mis9a@example.com", "01090000591").logIn();
-        open("008", "DVC9000028");
-        homeWifi("homepass2");
+        activity = open("008", "DVC9000028");
+        homeWifi(activity, "homepass2");
         homeAccessPoint();
-        until(() -> Drive.dialogTexts(activity).contains(app.getString(R.string.device_regist_home_ap_connect_error, "HomeNet")));
+        Member.waitFor(activity, () -> Drive.dialogTexts(activity).contains(app().getString(R.string.device_regist_home_ap_connect_error, "HomeNet")));
         Drive.dialogView(activity, R.id.positive_btn).performClick();
-        assertTrue(current() instanceof DeviceRegisterFlowMainWiFiFragment && shown(root, R.id.wifi_list) != null);
-        homeWifi("homepass1");
+        assertTrue(shown(activity.getWindow().getDecorView(), R.id.wifi_list) != null); // still choosing the Wi-Fi
+        homeWifi(activity, "homepass1");
         homeAccessPoint();
-        until(() -> shown(root, R.id.wifi_list) == null && shown(root, R.id.btn_positive) != null); // on to the guide
+        Member.waitFor(activity, () -> shown(activity.getWindow().getDecorView(), R.id.wifi_list) == null); // on to the guide
     }
 
     @Test
     public void deviceSilentOnItsApIsReported() {
         Member.signUp("mis9b@example.com", "01090000592").logIn();
         toApAndNext();
-        until(() -> ShadowToast.getLatestToast() != null && app.getString(R.string.device_register_flow_device_connect_failed)
+        Member.waitFor(activity, () -> ShadowToast.getLatestToast() != null && app().getString(R.string.device_register_flow_device_connect_failed)
                 .equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString()));
-        assertTrue(row(root, R.id.ap_list, "SH-004_W2") != null); // still choosing the AP
+        assertTrue(row(activity.getWindow().getDecorView(), R.id.ap_list, "SH-004_W2") != null); // still choosing the AP
     }
 
     @Test
@@ -96,83 +94,99 @@ public class DeviceRegisterFlowWifiMistakesTest {
         Member.signUp("mis9c@example.com", "01090000593").logIn();
         try (WinixDevice purifier = new WinixDevice("127.0.0.41", "AZSE430", "WXP-0425-78", "b0f8930a1c2e", "HomeNet", "homepass1")) {
             toApAndNext();
-            until(() -> shown(root, R.id.btn_positive) != null && shown(root, R.id.btn_positive).isEnabled() && purifier.domain != null);
-            shown(root, R.id.btn_positive).performClick(); // register
-            until(() -> current() instanceof DeviceRegistConnectingFragment);
+            Member.waitFor(activity, () -> showing(activity, DeviceRegisterFlowConnectingGuideFragment.class));
+            next(activity); // the connecting guide: register
+            Member.waitFor(activity, () -> current(activity) instanceof DeviceRegistConnectingFragment);
             for (int i = 0; i < 200; i++) Member.idle(); // four seconds of polling: the purifier never reports
-            assertTrue(current() instanceof DeviceRegistConnectingFragment);
-            shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
-            until(() -> current() instanceof DeviceRegistFailFragment);
+            assertTrue(current(activity) instanceof DeviceRegistConnectingFragment);
+            shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+            Member.waitFor(activity, () -> current(activity) instanceof DeviceRegistFailFragment);
         }
-    }
-
-    private void open(String kind, String dvcCd) {
-        wifi.setWifiEnabled(true);
-        shadowOf(wifi).setScanResults(Arrays.asList(
-                ShadowScanResult.newInstance("HomeNet", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -50, 2437),
-                ShadowScanResult.newInstance("SH-004_W2", "02:00:00:00:00:41", "[ESS]", -40, 2412)));
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sktsmarthome://native/device-register?dvcKindCd=" + kind + "&dvcCd=" + dvcCd))
-                .setClass(app, DeviceRegisterActivity.class);
-        activity = Robolectric.buildActivity(DeviceRegisterActivity.class, link).setup().get();
-        root = activity.getWindow().getDecorView();
-    }
-
-    private void homeWifi(String password) {
-        until(() -> row(root, R.id.wifi_list, "HomeNet") != null);
-        row(root, R.id.wifi_list, "HomeNet").performClick();
-        ((EditText) shown(root, R.id.password_editor)).setText(password);
-        next();
     }
 
     /** The home access point lets the phone in with the network's password, else refuses it. */
-    private void homeAccessPoint() {
+    private static void homeAccessPoint() {
         WifiConfiguration asked = null;
-        for (WifiConfiguration c : wifi.getConfiguredNetworks()) if ("\"HomeNet\"".equals(c.SSID)) asked = c;
+        for (WifiConfiguration c : wifi().getConfiguredNetworks()) if ("\"HomeNet\"".equals(c.SSID)) asked = c;
         if (!"\"homepass1\"".equals(asked.preSharedKey)) {
-            app.sendBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
+            app().sendBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
                     .putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING));
+            Member.idle();
         } else {
             join("HomeNet", "00:11:22:33:44:55");
-            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         }
-        Member.idle();
     }
 
     /** The Winix purifier's flow up to its open AP, joined, and Next there. */
     private void toApAndNext() {
-        open("004", "DVC9000004");
-        homeWifi("homepass2");
-        next(); // the AP guide
-        until(() -> row(root, R.id.ap_list, "SH-004_W2") != null);
-        row(root, R.id.ap_list, "SH-004_W2").performClick();
+        activity = open("004", "DVC9000004", ShadowScanResult.newInstance("SH-004_W2", "02:00:00:00:00:41", "[ESS]", -40, 2412));
+        homeWifi(activity, "homepass2");
+        next(activity); // the AP guide
+        Member.waitFor(activity, () -> row(activity.getWindow().getDecorView(), R.id.ap_list, "SH-004_W2") != null);
+        row(activity.getWindow().getDecorView(), R.id.ap_list, "SH-004_W2").performClick();
         join("SH-004_W2", "02:00:00:00:00:41");
-        next();
+        next(activity);
     }
 
-    private void join(String ssid, String bssid) {
+    // ---- the steps the Wi-Fi registration tests share ----
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static WifiManager wifi() {
+        return (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    /** Opens registration for the model by its deep link; the phone sees the home network and the given APs. */
+    static DeviceRegisterActivity open(String kind, String dvcCd, ScanResult... aps) {
+        wifi().setWifiEnabled(true);
+        ScanResult[] scan = Arrays.copyOf(new ScanResult[]{ShadowScanResult.newInstance("HomeNet", "00:11:22:33:44:55",
+                "[WPA2-PSK-CCMP][ESS]", -50, 2437)}, aps.length + 1);
+        System.arraycopy(aps, 0, scan, 1, aps.length);
+        shadowOf(wifi()).setScanResults(Arrays.asList(scan));
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sktsmarthome://native/device-register?dvcKindCd=" + kind + "&dvcCd=" + dvcCd))
+                .setClass(app(), DeviceRegisterActivity.class);
+        return Robolectric.buildActivity(DeviceRegisterActivity.class, link).setup().get();
+    }
+
+    /** Picks the home network on the first step, types its password and goes on. */
+    static void homeWifi(DeviceRegisterActivity activity, String password) {
+        View root = activity.getWindow().getDecorView();
+        Member.waitFor(activity, () -> row(root, R.id.wifi_list, "HomeNet") != null);
+        row(root, R.id.wifi_list, "HomeNet").performClick();
+        ((EditText) shown(root, R.id.password_editor)).setText(password);
+        next(activity);
+    }
+
+    /** What the phone does once it has joined a network: its connection info and the network broadcasts. */
+    static void join(String ssid, String bssid) {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("\"" + ssid + "\"");
         shadowOf(info).setBSSID(bssid);
-        shadowOf(wifi).setConnectionInfo(info);
+        shadowOf(wifi()).setConnectionInfo(info);
         NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                 true, NetworkInfo.State.CONNECTED);
-        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
+        app().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Member.idle();
     }
 
-    private void until(java.util.function.BooleanSupplier done) {
-        Member.waitFor(activity, done);
-    }
-
-    private void next() {
-        until(() -> shown(root, R.id.btn_positive) != null && shown(root, R.id.btn_positive).isEnabled());
+    static void next(DeviceRegisterActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        Member.waitFor(activity, () -> shown(root, R.id.btn_positive) != null && shown(root, R.id.btn_positive).isEnabled());
         shown(root, R.id.btn_positive).performClick();
         Member.idle();
     }
 
-    private Fragment current() {
+    static boolean showing(DeviceRegisterActivity activity, Class<?> screen) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (screen.isInstance(f) && f.isVisible()) return true;
+        return false;
+    }
+
+    static Fragment current(DeviceRegisterActivity activity) {
         try {
             return activity.navigationFragment.getCurrentFragment();
         } catch (RuntimeException notYet) {
