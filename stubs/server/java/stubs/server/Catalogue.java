@@ -130,6 +130,10 @@ final class Catalogue {
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off").server("EDWORKS_PLUG", null),
             new Model("DVC9000074", "스마트 플러그 M", "008", "플러그", "074", "리사홈", "B",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off").via("S2S"),
+            new Model("DVC9000108", "스마트 플러그 A", "008", "플러그", "036", "다원DNS", "A",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off"),
+            new Model("DVC9000208", "스마트 플러그 P", "008", "플러그", "036", "다원DNS", "B",
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "N", "power", "off"),
             new Model("DVC9000034", "에너지미터", "034", "에너지미터", "034", "엔텍", "A",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "on").opens("Web", null),
             new Model("DVC9000290", "홈 CCTV", "029", "CCTV", "029", "아이캠", "A",
@@ -252,9 +256,11 @@ final class Catalogue {
                     "power", "off", "operation_mode", "0", "interior_temperature", "26", "interior_temperature_hope", "24",
                     "wind_speed", "1", "airflow", "amd").via("S2S").oauth("/partner/lg/login"),
             new Model("DVC9000117", "삼성 로봇청소기", "006", "로봇청소기", "017", "삼성전자", "A",
-                    "D40", "POWER", "03", "02", "청소", "충전", "Y", "cleaning_status", "01").via("S2S").oauth("/partner/samsung/login"),
+                    "D40", "POWER", "03", "02", "청소", "충전", "Y", "cleaning_status", "01").via("S2S").oauth("/partner/samsung/login")
+                    .reg("packageUrl", "com.example.sdevices"),
             new Model("DVC9000120", "S1 도어락", "001", "도어락", "020", "에스원", "A",
-                    "D27", "LOCK", "lock", "open", "잠금", "열림", "Y", "door_lock", "lock").via("S2S").reg("dvcEtc2Info", "1588-0000"),
+                    "D27", "LOCK", "lock", "open", "잠금", "열림", "Y", "door_lock", "lock").via("S2S").reg("dvcEtc2Info", "1588-0000")
+                    .reg("sysUrl", "https://s1.example.org/").reg("info5", "member/join"),
             new Model("DVC9000105", "린나이 보일러", "002", "보일러", "005", "린나이", "A",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off").via("S2S").reg("packageUrl", "com.rinnai.dev"));
 

@@ -139,6 +139,7 @@ final class DeviceApi {
                 .with("modeSer", off != null ? off.modeSer : c.s("modeSer", "")).with("modeNo", c.s("modeNo", ""))
                 .with("trgInfoList", AutoApi.trgInfoList(d))
                 .with("sensorUseYn", c.member().msgArea.get("sensorUseYn")) // the member's sensor alert (updateMsgArea)
+                .with("familyCnt", String.valueOf(c.store.members.values().stream().filter(x -> h.homeId.equals(x.homeId)).count() - 1)) // others of the home
                 .with("roomInfoList", kimchiSections(d));
     }
 

@@ -2,7 +2,8 @@
 // (sent by the device screens as a span from now, HHmmss, as their timer lists and wheels choose; kept as
 // the time of day it ends) turns the device off at its next occurrence; mode schedules send a time of day; the stand-in runs every due
 // reservation before it answers a request. The duplicate check reports other schedules of the same
-// device at the same time of day, device ones and those of modes the device takes part in.
+// devices at the same time of day, device ones and those of switched-on modes the device takes part in
+// (a weekly one only when it shares a day).
 package stubs.server;
 
 import com.google.gson.JsonObject;
@@ -125,25 +126,39 @@ final class ScheduleApi {
 
     private static Object duplicate(Call c) {
         Store.Home h = c.home();
-        Store.Device d = c.store.device(h, c.need("dvcId"));
-        // A device screen's off timer (dvcOffYn Y) sends a span from now; a mode's schedule a time of day.
+        // A device screen's off timer (dvcOffYn Y) sends a span from now; a mode's schedule a time of day, its days
+        // (reptDowCdStr) and all its devices (dvcId, comma separated).
         String at = ("Y".equals(c.s("dvcOffYn")) ? after(c.need("schdStartTime")) : time(c.need("schdStartTime"))).substring(0, 4);
+        List<String> days = c.s("reptDowCdStr") == null ? List.of() : List.of(c.s("reptDowCdStr").split(","));
         List<Obj> dups = new ArrayList<>();
-        for (Store.Schedule sc : h.schedules) {
-            if (!d.dvcId.equals(sc.dvcId) || sc.modeSer.equals(c.s("modeSer")) || !sc.schdStartTime.startsWith(at)) continue;
-            dups.add(new Obj().with("schdSer", sc.schdSer).with("modeSer", sc.modeSer).with("modeNm", d.nickNm + " 예약")
-                    .with("modeFuncCd", sc.fncCd).with("dvcKindCd", d.model.kindCd).with("dvcNm", d.nickNm)
-                    .with("schdKindCd", sc.schdKindCd).with("schdStartTime", sc.schdStartTime).with("setStatCd", sc.setStatCd)
-                    .with("regDtm", sc.regDtm).with("reptDowInfoArry", List.of()));
-        }
-        for (Store.Mode m : h.modes) {
-            if (m.schdStartTime == null || !"1".equals(m.schdSetStatCd) || !m.schdStartTime.startsWith(at)) continue;
-            for (JsonObject o : ModeApi.related(m)) {
-                if (!d.dvcId.equals(o.get("dvcId").getAsString())) continue;
-                dups.add(new Obj().with("schdSer", m.schdSer).with("modeSer", m.modeSer).with("modeNm", m.modeNm)
-                        .with("dvcKindCd", d.model.kindCd).with("dvcNm", d.nickNm).with("schdKindCd", m.schdKindCd)
-                        .with("schdStartTime", m.schdStartTime).with("reptDowCdStr", m.reptDowCd).with("setStatCd", m.schdSetStatCd)
-                        .with("reptDowInfoArry", List.of()));
+        for (String id : c.need("dvcId").split(",")) {
+            Store.Device d = c.store.device(h, id.trim());
+            for (Store.Schedule sc : h.schedules) {
+                if (!d.dvcId.equals(sc.dvcId) || sc.modeSer.equals(c.s("modeSer")) || !sc.schdStartTime.startsWith(at)) continue;
+                // class 005: a device's own reservation (the popup names its function, not a mode)
+                dups.add(new Obj().with("schdSer", sc.schdSer).with("modeSer", sc.modeSer).with("modeNm", d.nickNm + " 예약")
+                        .with("modeClassCd", "005").with("modeFuncCd", sc.fncCd).with("dvcKindCd", d.model.kindCd).with("dvcNm", d.nickNm)
+                        .with("schdKindCd", sc.schdKindCd).with("schdStartTime", sc.schdStartTime).with("setStatCd", sc.setStatCd)
+                        .with("regDtm", sc.regDtm).with("reptDowInfoArry", List.of()));
+            }
+            for (Store.Mode m : h.modes) {
+                boolean set = "1".equals(m.schdSetStatCd) || "ON".equals(m.schdSetStatCd);
+                if (m.schdStartTime == null || !set || m.modeSer.equals(c.s("modeSer")) || !m.schdStartTime.startsWith(at)) continue;
+                // its days, those it shares with the schedule checked marked Y; a weekly one sharing none is no duplicate
+                List<Obj> dows = new ArrayList<>();
+                boolean shared = days.isEmpty() || m.reptDowCd == null || m.reptDowCd.isEmpty();
+                for (String day : m.reptDowCd == null || m.reptDowCd.isEmpty() ? new String[0] : m.reptDowCd.split(",")) {
+                    shared |= days.contains(day);
+                    dows.add(new Obj().with("reptDowCd", day).with("statCd", days.contains(day) ? "Y" : "N"));
+                }
+                if (!shared) continue;
+                for (JsonObject o : ModeApi.related(m)) {
+                    if (!d.dvcId.equals(o.get("dvcId").getAsString())) continue;
+                    dups.add(new Obj().with("schdSer", m.schdSer).with("modeSer", m.modeSer).with("modeNm", m.modeNm)
+                            .with("dvcKindCd", d.model.kindCd).with("dvcNm", d.nickNm).with("schdKindCd", m.schdKindCd)
+                            .with("schdStartTime", m.schdStartTime).with("reptDowCdStr", m.reptDowCd).with("setStatCd", m.schdSetStatCd)
+                            .with("reptDowInfoArry", dows));
+                }
             }
         }
         return Obj.ok().with("dupList", dups).with("dupTyp", dups.isEmpty() ? "000" : "001");

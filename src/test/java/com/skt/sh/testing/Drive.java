@@ -9,7 +9,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.skt.sh.R;
 
 import com.skt.sh.network.HttpRequestTask;
 import com.skt.sh.network.model.ReqBase;
@@ -18,10 +21,13 @@ import com.skt.sh.network.model.v2.ReqMemberRegisterMember;
 import com.skt.sh.ui.activity.DeviceRegisterActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,6 +53,16 @@ public final class Drive {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Lets the phone's clock run a second a turn (drawing the window), at most the turns, until the condition holds;
+     *  then waits for it as Member.waitFor(activity, done) does. */
+    public static void passTime(Activity activity, int turns, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < turns && !done.getAsBoolean(); i++, Thread.sleep(100)) {
+            Member.waitFor(activity, () -> true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        Member.waitFor(activity, done);
     }
 
     /** The registration screen on top of the register activity's navigation; null before the first one comes. */
@@ -83,6 +99,24 @@ public final class Drive {
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
                 View v = ((DialogFragment) f).getDialog().getWindow().getDecorView().findViewById(id);
                 if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the last toast shown; null when none. */
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    /** The web view under the view whose last loaded address passes the test; null when none. */
+    public static WebView webView(View view, Predicate<String> url) {
+        if (view instanceof WebView && url.test(String.valueOf(shadowOf((WebView) view).getLastLoadedUrl()))) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) view).getChildAt(i), url);
+                if (w != null) return w;
             }
         }
         return null;

@@ -18,7 +18,6 @@ import com.skt.sh.util.DeviceUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
@@ -50,8 +49,7 @@ public class PaymentCouponAlreadyUsedTest {
         assertEquals("에어컨 1년 이용권", ((TextView) two.findViewById(R.id.coupon_name)).getText().toString());
         two.findViewById(R.id.confirm).performClick();
         Member.waitFor(two::isFinishing);
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
-        assertEquals("사용할 수 있는 쿠폰이 없습니다.", toast.getText().toString());
+        assertEquals("사용할 수 있는 쿠폰이 없습니다.", Drive.toast());
         assertFalse(started(RegisteCouponOccupiedPassCompleteActivity.class) || started(RegisteCouponUnoccupiedPassCompleteActivity.class));
         assertEquals("N", display(bedroom).oprAuthYn);
     }

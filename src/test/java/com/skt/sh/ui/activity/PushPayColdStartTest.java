@@ -5,9 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.skt.sh.R;
 import com.skt.sh.testing.AppTestRunner;
@@ -70,20 +67,12 @@ public class PushPayColdStartTest {
         if (WebViewManager.getInstance().getWebView() != null) WebViewManager.getInstance().onDestroy();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         String page = StandInServer.shared().url() + "/town-web/village/payment/admin";
-        Member.waitFor(activity, () -> loaded(activity.getWindow().getDecorView(), page));
+        Member.waitFor(activity, () -> Drive.webView(activity.getWindow().getDecorView(), page::equals) != null);
     }
 
     private static Intent next(android.app.Activity activity) {
         Intent[] next = new Intent[1];
         Member.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    private static boolean loaded(View v, String url) {
-        if (v instanceof WebView && url.equals(shadowOf((WebView) v).getLastLoadedUrl())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (loaded(((ViewGroup) v).getChildAt(i), url)) return true;
-        }
-        return false;
     }
 }

@@ -22,13 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static com.skt.sh.testing.Drive.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,11 +83,6 @@ public class DeviceManageFragmentTest {
         // Back home, the home lists the renamed device alone.
         page.findViewById(R.id.back).performClick();
         waitFor(home, () -> top(home) instanceof HomeFragment && titles(root, R.id.device_name).equals(List.of("거실 플러그")));
-    }
-
-    /** The text of the app's last toast (one toast with its own message view). */
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
     }
 
     private static View row(View page, String title) {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StandInServer;
 
-import static com.skt.sh.ui.control.DeviceManageFragmentTest.toast;
+import static com.skt.sh.testing.Drive.toast;
 import static com.skt.sh.ui.control.DeviceManageFragmentTest.top;
 import static com.skt.sh.ui.control.DeviceManageFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;

@@ -3,12 +3,11 @@ package com.skt.sh.ui.viewmodel;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.skt.sh.R;
 import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
 import com.skt.sh.testing.Member;
 import com.skt.sh.ui.activity.HomeActivity;
 import com.skt.sh.ui.hybrid.WebViewManager;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J19: the drawer's village menus follow the village's services. A member with no village sees none; once a
  *  resident of a village with a car park (and no door reader), the drawer shows the parking location but not the
@@ -50,14 +48,6 @@ public class GlobalMenuViewModelTest {
         assertEquals("주차위치", ((TextView) activity.findViewById(R.id.sub_parking_location)).getText().toString());
 
         activity.findViewById(R.id.sub_parking_location).performClick();
-        Member.waitFor(activity, () -> page(activity.getWindow().getDecorView()));
-    }
-
-    private static boolean page(View v) {
-        if (v instanceof WebView && String.valueOf(shadowOf((WebView) v).getLastLoadedUrl()).endsWith("/town-web/village/parking/main")) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (page(((ViewGroup) v).getChildAt(i))) return true;
-        }
-        return false;
+        Member.waitFor(activity, () -> Drive.webView(activity.getWindow().getDecorView(), url -> url.endsWith("/town-web/village/parking/main")) != null);
     }
 }

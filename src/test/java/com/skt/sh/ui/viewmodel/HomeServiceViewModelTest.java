@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.skt.sh.R;
 import com.skt.sh.databinding.LayoutHomeVillageServiceBinding;
 import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
 import com.skt.sh.testing.Member;
 import com.skt.sh.ui.activity.HomeActivity;
 import com.skt.sh.ui.hybrid.WebViewManager;
@@ -68,14 +69,14 @@ public class HomeServiceViewModelTest {
         ViewGroup body = (ViewGroup) DataBindingUtil.findBinding(root.findViewById(R.id.service_list)).getRoot().findViewById(R.id.content_body);
         body.getChildAt(0).performClick();
         WebView[] page = new WebView[1];
-        Member.waitFor(activity, () -> (page[0] = page(root)) != null);
+        Member.waitFor(activity, () -> (page[0] = Drive.webView(root, url -> url.contains("estate/edit"))) != null);
         Object web = shadowOf(page[0]).getJavascriptInterface(BaseWebViewFragment.JS_INTERFACE_NAME);
         JSONArray services = new JSONArray((String) web.getClass().getMethod("getEstate").invoke(web));
         assertEquals(3, services.length());
         JSONArray chosen = new JSONArray().put(services.get(2)).put(services.get(0)).put(services.get(1));
         web.getClass().getMethod("setEstate", String.class).invoke(web, chosen.toString());
         web.getClass().getMethod("historyBack").invoke(web);
-        Member.waitFor(activity, () -> page(root) == null && List.of("주차위치", "관리비", "공동현관").equals(labels(root)));
+        Member.waitFor(activity, () -> Drive.webView(root, url -> url.contains("estate/edit")) == null && List.of("주차위치", "관리비", "공동현관").equals(labels(root)));
 
         // A reload from the server (which lists them in its own order) keeps the resident's order.
         HomeViewModel model = ViewModelProviders.of(activity).get(HomeViewModel.class);
@@ -98,16 +99,5 @@ public class HomeServiceViewModelTest {
     private static void texts(View v, List<String> out) {
         if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    private static WebView page(View v) {
-        if (v instanceof WebView && String.valueOf(shadowOf((WebView) v).getLastLoadedUrl()).contains("estate/edit")) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = page(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.skt.sh.R;
 import com.skt.sh.databinding.LayoutHomeVillageRegisterBinding;
 import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
 import com.skt.sh.testing.Member;
 import com.skt.sh.ui.activity.HomeActivity;
 import com.skt.sh.ui.hybrid.WebViewManager;
@@ -51,14 +52,14 @@ public class HomeVillageRegisterViewModelTest {
         // The card opens the register page of the village web.
         card[0].touchArea.performClick();
         WebView[] page = new WebView[1];
-        Member.waitFor(activity, () -> (page[0] = page(root)) != null);
+        Member.waitFor(activity, () -> (page[0] = Drive.webView(root, url -> url.contains("aptregister"))) != null);
         assertEquals(StandInServer.shared().url() + "/town-web/village/aptregister/list?from=main", shadowOf(page[0]).getLastLoadedUrl());
 
         // On the page the member asks for building 101, unit 1203 of 하늘마을, and the office approves; the page goes back.
         StandInServer.shared().joinVillage(id, "하늘마을", "101", "1203");
         Object web = shadowOf(page[0]).getJavascriptInterface(BaseWebViewFragment.JS_INTERFACE_NAME);
         web.getClass().getMethod("historyBack").invoke(web);
-        Member.waitFor(activity, () -> page(root) == null);
+        Member.waitFor(activity, () -> Drive.webView(root, url -> url.contains("aptregister")) == null);
 
         // The member pulls Home down: the home reloads, and the village tab shows the household's resident card.
         HomeViewModel model = ViewModelProviders.of(activity).get(HomeViewModel.class);
@@ -112,17 +113,6 @@ public class HomeVillageRegisterViewModelTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View w = refreshLayout(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
-    private static WebView page(View v) {
-        if (v instanceof WebView && String.valueOf(shadowOf((WebView) v).getLastLoadedUrl()).contains("aptregister")) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = page(((ViewGroup) v).getChildAt(i));
                 if (w != null) return w;
             }
         }

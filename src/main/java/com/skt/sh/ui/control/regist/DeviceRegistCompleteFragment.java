@@ -79,6 +79,7 @@ public class DeviceRegistCompleteFragment extends BaseFragment {
         mRegDvcId = regDvcId;
         mCpnAutoYn = "Y".equals(cpnAutoYn);
         mDvcId = dvcId;
+        mConnMthdCd = connMthdCd;
         mRegiPlusYn = registPlusYn;
     }
 

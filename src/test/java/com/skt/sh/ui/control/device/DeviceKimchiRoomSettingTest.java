@@ -15,12 +15,12 @@ import com.skt.sh.ui.popup.wheel.widget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import static com.skt.sh.testing.Drive.toast;
 import static org.junit.Assert.assertEquals;
 
 /** J8 kimchi refrigerator section screen: the start date of what is stored is refused when it lies a year or more back,
@@ -71,9 +71,5 @@ public class DeviceKimchiRoomSettingTest {
         ((WheelView) Drive.dialogView(home, R.id.mins)).setCurrentItem(day);
         DeviceScreens.click(Drive.dialogView(home, R.id.popup_confirm));
         DeviceScreens.waitFor(home, () -> Drive.dialogView(home, R.id.mins) == null);
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
     }
 }

@@ -41,9 +41,13 @@ public class DeviceMainAircleanerAFragmentTest {
         assertEquals("on", DeviceScreens.state(cleaner).power);
 
         // The first wind button asks for strength "03" (reqWindKind).
-        List<View> winds = DeviceScreens.all(screen.getView().findViewById(R.id.windcontrol), SmartHomeRadioButton.class);
+        List<View> winds = DeviceScreens.all(screen.getView().findViewById(R.id.windcontrol),
+                SmartHomeRadioButton.class);
         SmartHomeRadioButton first = (SmartHomeRadioButton) winds.get(0);
         DeviceScreens.waitFor(home, first::isEnabled);
+        // The screen takes one control per 2 s of the wall clock, counted from the power request.
+        long on = System.currentTimeMillis();
+        DeviceScreens.waitFor(home, () -> System.currentTimeMillis() - on > 2000);
         DeviceScreens.tap(first);
         DeviceScreens.waitFor(home, DeviceScreens.holds(cleaner, s -> s.airflow, "03"));
         DeviceScreens.waitFor(home, first::isChecked);

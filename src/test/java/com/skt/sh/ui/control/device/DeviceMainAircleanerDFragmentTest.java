@@ -32,7 +32,8 @@ public class DeviceMainAircleanerDFragmentTest {
         HomeActivity home = DeviceScreens.home(intent, 2);
         DeviceMainAircleanerDFragment screen = DeviceScreens.open(home, "에어워셔 2", DeviceMainAircleanerDFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "코웨이"));
-        List<View> winds = DeviceScreens.all(screen.getView().findViewById(R.id.windcontrol), SmartHomeRadioButton.class);
+        List<View> winds = DeviceScreens.all(screen.getView().findViewById(R.id.windcontrol),
+                SmartHomeRadioButton.class);
         SmartHomeRadioButton low = (SmartHomeRadioButton) winds.get(0);
         SmartHomeRadioButton third = (SmartHomeRadioButton) winds.get(2);
         DeviceScreens.waitFor(home, () -> low.isChecked() && third.isEnabled());

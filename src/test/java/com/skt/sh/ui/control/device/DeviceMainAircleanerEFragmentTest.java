@@ -32,7 +32,8 @@ public class DeviceMainAircleanerEFragmentTest {
         HomeActivity home = DeviceScreens.home(intent, 2);
         DeviceMainAircleanerEFragment screen = DeviceScreens.open(home, "에어워셔 2", DeviceMainAircleanerEFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "코웨이"));
-        List<View> winds = DeviceScreens.all(screen.getView().findViewById(R.id.windcontrol), SmartHomeRadioButton.class);
+        List<View> winds = DeviceScreens.all(screen.getView().findViewById(R.id.windcontrol),
+                SmartHomeRadioButton.class);
         SmartHomeRadioButton breeze = (SmartHomeRadioButton) winds.get(0);
         SmartHomeRadioButton strong = (SmartHomeRadioButton) winds.get(2);
         DeviceScreens.waitFor(home, () -> breeze.isChecked() && strong.isEnabled());

@@ -39,7 +39,8 @@ public class DeviceMainAirconditionerAFragmentTest {
         StandInServer.shared().deviceReport("aircon3@example.com", aircon, "mode", "05");
         StandInServer.shared().deviceReport("aircon3@example.com", aircon, "interior_temperature_hope", "30");
         HomeActivity home = DeviceScreens.home(intent, 2);
-        DeviceMainAirconditionerAFragment screen = DeviceScreens.open(home, "에어컨 2", DeviceMainAirconditionerAFragment.class);
+        DeviceMainAirconditionerAFragment screen = DeviceScreens.open(home, "에어컨 2",
+                DeviceMainAirconditionerAFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "캐리어"));
 
         SmartHomeButton power = screen.getView().findViewById(R.id.option);

@@ -30,7 +30,8 @@ public class DeviceMainAirconditionerBFragmentTest {
         String aircon = Member.register("DVC9000033");
         StandInServer.shared().deviceReport("airconb33@example.com", aircon, "interior_temperature_hope", "18");
         HomeActivity home = DeviceScreens.home(intent, 2);
-        DeviceMainAirconditionerBFragment screen = DeviceScreens.open(home, "에어컨 2", DeviceMainAirconditionerBFragment.class);
+        DeviceMainAirconditionerBFragment screen = DeviceScreens.open(home, "에어컨 2",
+                DeviceMainAirconditionerBFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "삼성전자"));
         SmartHomeButton power = screen.getView().findViewById(R.id.option);
         DeviceScreens.tap(power);

@@ -34,7 +34,8 @@ public class DeviceMainAirpurifierAFragmentTest {
         String purifier = Member.register("DVC9000004");
         StandInServer.shared().deviceReport("pure4@example.com", purifier, "humidity_hope", "35");
         HomeActivity home = DeviceScreens.home(intent, 2);
-        DeviceMainAirpurifierAFragment screen = DeviceScreens.open(home, "공기청정기 2", DeviceMainAirpurifierAFragment.class);
+        DeviceMainAirpurifierAFragment screen = DeviceScreens.open(home, "공기청정기 2",
+                DeviceMainAirpurifierAFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "위닉스"));
         SmartHomeButton power = screen.getView().findViewById(R.id.option);
         assertFalse(power.isChecked());
@@ -44,7 +45,8 @@ public class DeviceMainAirpurifierAFragmentTest {
         assertEquals("on", DeviceScreens.state(purifier).power);
 
         // The fourth wind button asks for strength "05" (reqWindKind).
-        List<View> winds = DeviceScreens.all(screen.getView().findViewById(R.id.windcontrol), SmartHomeRadioButton.class);
+        List<View> winds = DeviceScreens.all(screen.getView().findViewById(R.id.windcontrol),
+                SmartHomeRadioButton.class);
         SmartHomeRadioButton fourth = (SmartHomeRadioButton) winds.get(3);
         DeviceScreens.waitFor(home, fourth::isEnabled);
         DeviceScreens.tap(fourth);
@@ -56,7 +58,8 @@ public class DeviceMainAirpurifierAFragmentTest {
         DeviceScreens.click(screen.getView().findViewById(R.id.minus));
         DeviceScreens.waitFor(home, DeviceScreens.holds(purifier, s -> s.humidity_hope, "0"));
         DeviceScreens.waitFor(home, () -> "연속".contentEquals(target.getText()));
-        assertEquals(List.of("D03=on", "D19=05", "D17=0"), StandInServer.shared().commandsTo("pure4@example.com", purifier));
+        assertEquals(List.of("D03=on", "D19=05", "D17=0"), StandInServer.shared().commandsTo("pure4@example.com",
+                purifier));
         assertEquals(List.of(), StandInServer.shared().commandsTo("pure4@example.com", first));
     }
 }

@@ -31,7 +31,8 @@ public class DeviceMainAirpurifierBFragmentTest {
         String first = Member.register("DVC9000044");
         String purifier = Member.register("DVC9000044");
         HomeActivity home = DeviceScreens.home(intent, 2);
-        DeviceMainAirpurifierBFragment screen = DeviceScreens.open(home, "공기청정기 2", DeviceMainAirpurifierBFragment.class);
+        DeviceMainAirpurifierBFragment screen = DeviceScreens.open(home, "공기청정기 2",
+                DeviceMainAirpurifierBFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "위닉스"));
         SmartHomeRadioGroup modes = screen.getView().findViewById(R.id.rgroup_control_1st);
         SmartHomeRadioButton auto = (SmartHomeRadioButton) modes.getChildAt(0);

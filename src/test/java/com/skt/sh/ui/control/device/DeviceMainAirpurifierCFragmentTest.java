@@ -30,9 +30,11 @@ public class DeviceMainAirpurifierCFragmentTest {
         String first = Member.register("DVC9000045");
         String purifier = Member.register("DVC9000045");
         HomeActivity home = DeviceScreens.home(intent, 2);
-        DeviceMainAirpurifierCFragment screen = DeviceScreens.open(home, "공기청정기 2", DeviceMainAirpurifierCFragment.class);
+        DeviceMainAirpurifierCFragment screen = DeviceScreens.open(home, "공기청정기 2",
+                DeviceMainAirpurifierCFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "무드등 공기청정기"));
-        List<View> moods = DeviceScreens.all(screen.getView().findViewById(R.id.moodcontrol), SmartHomeRadioButton.class);
+        List<View> moods = DeviceScreens.all(screen.getView().findViewById(R.id.moodcontrol),
+                SmartHomeRadioButton.class);
         SmartHomeRadioButton firstMood = (SmartHomeRadioButton) moods.get(0);
         SmartHomeRadioButton thirdMood = (SmartHomeRadioButton) moods.get(2);
         DeviceScreens.waitFor(home, () -> thirdMood.isChecked() && firstMood.isEnabled());

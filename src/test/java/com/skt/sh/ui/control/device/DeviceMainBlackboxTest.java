@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -20,12 +19,12 @@ import com.skt.sh.ui.control.SimpleEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import stubs.server.StandInServer;
 
+import static com.skt.sh.testing.Drive.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,11 +101,6 @@ public class DeviceMainBlackboxTest {
     private static void typeCode(HomeActivity home, String code) {
         ((SimpleEditText) Drive.dialogView(home, R.id.et_certification_number)).mEditBox.setText(code);
         DeviceScreens.click(Drive.dialogView(home, R.id.confirm));
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
     }
 
     private static Context home() {

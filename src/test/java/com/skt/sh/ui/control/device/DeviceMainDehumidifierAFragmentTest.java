@@ -30,7 +30,8 @@ public class DeviceMainDehumidifierAFragmentTest {
         String dehumidifier = Member.register("DVC9000005");
         StandInServer.shared().deviceReport("dehumi5@example.com", dehumidifier, "humidity_hope", "35");
         HomeActivity home = DeviceScreens.home(intent, 2);
-        DeviceMainDehumidifierAFragment screen = DeviceScreens.open(home, "제습기 2", DeviceMainDehumidifierAFragment.class);
+        DeviceMainDehumidifierAFragment screen = DeviceScreens.open(home, "제습기 2",
+                DeviceMainDehumidifierAFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "위닉스"));
 
         SmartHomeButton power = screen.getView().findViewById(R.id.option);
@@ -43,7 +44,8 @@ public class DeviceMainDehumidifierAFragmentTest {
         DeviceScreens.click(screen.getView().findViewById(R.id.minus));
         DeviceScreens.waitFor(home, DeviceScreens.holds(dehumidifier, s -> s.humidity_hope, "0"));
         DeviceScreens.waitFor(home, () -> "연속".contentEquals(target.getText()));
-        assertEquals(List.of("D03=on", "D17=0"), StandInServer.shared().commandsTo("dehumi5@example.com", dehumidifier));
+        assertEquals(List.of("D03=on", "D17=0"), StandInServer.shared().commandsTo("dehumi5@example.com",
+                dehumidifier));
         assertEquals(List.of(), StandInServer.shared().commandsTo("dehumi5@example.com", first));
     }
 }

@@ -34,7 +34,8 @@ public class DeviceMainDehumidifierBFragmentTest {
         String dehumidifier = Member.register("DVC9000055");
         StandInServer.shared().deviceReport("dehumib55@example.com", dehumidifier, "humidity_hope", "70");
         HomeActivity home = DeviceScreens.home(intent, 2);
-        DeviceMainDehumidifierBFragment screen = DeviceScreens.open(home, "제습기 2", DeviceMainDehumidifierBFragment.class);
+        DeviceMainDehumidifierBFragment screen = DeviceScreens.open(home, "제습기 2",
+                DeviceMainDehumidifierBFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "위닉스"));
         SmartHomeRadioGroup modes = screen.getView().findViewById(R.id.rgroup_type_control);
         SmartHomeRadioButton manual = (SmartHomeRadioButton) modes.getChildAt(1);
@@ -53,7 +54,8 @@ public class DeviceMainDehumidifierBFragmentTest {
         DeviceScreens.waitFor(home, DeviceScreens.holds(dehumidifier, s -> s.mode, "06"));
         DeviceScreens.waitFor(home, continuous::isChecked);
         assertFalse(manual.isChecked());
-        assertEquals(List.of("D17=65", "D05=06"), StandInServer.shared().commandsTo("dehumib55@example.com", dehumidifier));
+        assertEquals(List.of("D17=65", "D05=06"), StandInServer.shared().commandsTo("dehumib55@example.com",
+                dehumidifier));
         assertEquals(List.of(), StandInServer.shared().commandsTo("dehumib55@example.com", first));
     }
 }

@@ -22,7 +22,6 @@ import com.skt.sh.ui.popup.wheel.widget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -82,8 +81,7 @@ public class DeviceMainKimchiRoom5Test {
         SimpleEditText typed = (SimpleEditText) Drive.dialogView(home, R.id.add_food_type);
         typed.mEditBox.setText("묵은지!!");
         DeviceScreens.click(Drive.dialogView(home, R.id.popup_confirm));
-        assertEquals(home.getString(R.string.error_input_food_valid),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+        assertEquals(home.getString(R.string.error_input_food_valid), Drive.toast());
         assertEquals("", typed.getText());
         typed.mEditBox.setText("묵은지");
         DeviceScreens.click(Drive.dialogView(home, R.id.popup_confirm));

@@ -26,7 +26,8 @@ public class DeviceMainOpeningSensorFragmentTest {
         String other = Member.register("DVC9000211");
         String sensor = Member.register("DVC9000211");
         HomeActivity home = DeviceScreens.home(intent, 2);
-        DeviceMainOpeningSensorFragment screen = DeviceScreens.open(home, "센서 2", DeviceMainOpeningSensorFragment.class);
+        DeviceMainOpeningSensorFragment screen = DeviceScreens.open(home, "센서 2",
+                DeviceMainOpeningSensorFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "열림 감지 센서"));
         SmartHomeButton open = (SmartHomeButton) DeviceScreens.all(screen.getView().findViewById(R.id.sense_open_noti_setting),
                 SmartHomeButton.class).get(0);

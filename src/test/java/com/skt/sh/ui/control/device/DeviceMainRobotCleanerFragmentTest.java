@@ -29,7 +29,8 @@ public class DeviceMainRobotCleanerFragmentTest {
         String other = Member.register("DVC9000006");
         String robot = Member.register("DVC9000006");
         HomeActivity home = DeviceScreens.home(intent, 2);
-        DeviceMainRobotCleanerFragment screen = DeviceScreens.open(home, "로봇청소기 2", DeviceMainRobotCleanerFragment.class);
+        DeviceMainRobotCleanerFragment screen = DeviceScreens.open(home, "로봇청소기 2",
+                DeviceMainRobotCleanerFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "에브리봇"));
         TextView charge = screen.getView().findViewById(R.id.charge_btn);
         TextView hint = screen.getView().findViewById(R.id.charge_info);

@@ -29,7 +29,8 @@ public class DeviceMainWaterpurifierAFragmentTest {
         String other = Member.register("DVC9000018");
         String purifier = Member.register("DVC9000018");
         HomeActivity home = DeviceScreens.home(intent, 2);
-        DeviceMainWaterpurifierAFragment screen = DeviceScreens.open(home, "정수기 2", DeviceMainWaterpurifierAFragment.class);
+        DeviceMainWaterpurifierAFragment screen = DeviceScreens.open(home, "정수기 2",
+                DeviceMainWaterpurifierAFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "청호나이스"));
         SmartHomeButton sound = (SmartHomeButton) DeviceScreens.all(screen.getView().findViewById(R.id.sound_setting),
                 SmartHomeButton.class).get(0);

@@ -137,6 +137,7 @@ final class DeviceScreens {
         for (int i = 0; i < 50; i++) Member.idle();
         v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
         Member.idle();
+        lastAction = System.currentTimeMillis(); // the screens count from the release, when the request goes
     }
 
     /** The device's state as the server holds it. */

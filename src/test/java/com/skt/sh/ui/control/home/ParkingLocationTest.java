@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.pritavio.smapsdk.services.PersistentService;
 import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
 import com.skt.sh.testing.Member;
 import com.skt.sh.testing.ShadowLeAdvertiser;
 import com.skt.sh.ui.activity.HomeActivity;
@@ -77,7 +78,7 @@ public class ParkingLocationTest {
         while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
         tile.performClick();
         WebView[] page = new WebView[1];
-        Member.waitFor(activity, () -> (page[0] = parkingPage(activity.getWindow().getDecorView())) != null);
+        Member.waitFor(activity, () -> (page[0] = Drive.webView(activity.getWindow().getDecorView(), url -> url.contains("parking/main"))) != null);
         Object web = shadowOf(page[0]).getJavascriptInterface(BaseWebViewFragment.JS_INTERFACE_NAME);
 
         // Away from the car park: no CCTV is heard within the discovery time.
@@ -121,17 +122,6 @@ public class ParkingLocationTest {
 
     private static String last(WebView page) {
         return String.valueOf(shadowOf(page).getLastLoadedUrl());
-    }
-
-    private static WebView parkingPage(View v) {
-        if (v instanceof WebView && String.valueOf(shadowOf((WebView) v).getLastLoadedUrl()).contains("parking/main")) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = parkingPage(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 
     private static View withText(View v, String text) {

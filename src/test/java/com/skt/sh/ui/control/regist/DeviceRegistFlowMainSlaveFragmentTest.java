@@ -35,7 +35,8 @@ public class DeviceRegistFlowMainSlaveFragmentTest {
 
         Member.register("DVC9000010"); // the home's Z-Wave hub
         open();
-        until(() -> screen(activity) instanceof DeviceRegistFlowMainSlaveFragment && models().size() == 2);
+        until(() -> screen(activity) instanceof DeviceRegistFlowMainSlaveFragment && models().size() == 2
+                && !registeredId(screen(activity)).isEmpty()); // the app has the server's answer (Next doesn't wait)
         screen(activity).getView().findViewById(R.id.next).performClick();
         until(() -> screen(activity) instanceof DeviceRegistCompleteFragment);
         assertEquals(List.of("DVC9000010", "DVC9000021"), models());
@@ -46,6 +47,17 @@ public class DeviceRegistFlowMainSlaveFragmentTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sktsmarthome://native/device-register?dvcKindCd=021&dvcCd=DVC9000021"))
                 .setClass(RuntimeEnvironment.getApplication(), DeviceRegisterActivity.class);
         activity = Robolectric.buildActivity(DeviceRegisterActivity.class, link).setup().get();
+    }
+
+    /** The device id that the server's registration answer gave the hub's screen (empty before it comes). */
+    static String registeredId(Object slave) {
+        try {
+            java.lang.reflect.Field f = DeviceRegistFlowMainSlaveFragment.class.getDeclaredField("mRegiDvcId");
+            f.setAccessible(true);
+            return (String) f.get(slave);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static List<String> models() {

@@ -1,14 +1,12 @@
 package com.skt.sh.ui.control.regist;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 import com.skt.sh.R;
 import com.skt.sh.network.model.ReqDeviceDeviceListForGroup;
 import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
 import com.skt.sh.testing.Member;
 import com.skt.sh.ui.activity.DeviceRegisterActivity;
 import com.skt.sh.ui.activity.HomeActivity;
@@ -30,10 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.IntFunction;
 
 import stubs.server.StandInServer;
@@ -70,7 +67,7 @@ public class DeviceRegistLgThinqTest {
         lg.findViewById(R.id.btn_positive).performClick();
 
         // The group registration is polled until LG reports both devices.
-        passTime(lg, () -> find(lg, DeviceRegisterFlowLgResultFragment.class) != null);
+        Drive.passTime(lg, 60, () -> find(lg, DeviceRegisterFlowLgResultFragment.class) != null);
         TextView count = find(lg, DeviceRegisterFlowLgResultFragment.class).getView().findViewById(R.id.result_count_tv);
         Member.waitFor(lg, () -> count.getText().toString().equals("2개/2개"));
         List<String> serials = new ArrayList<>();
@@ -91,7 +88,7 @@ public class DeviceRegistLgThinqTest {
         logInPage(lg, "lg-code-0");
         Member.waitFor(lg, () -> ShadowToast.getLatestToast() != null);
         assertEquals("아이디 또는 비밀번호가 일치하지 않습니다.",
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+                Drive.toast());
         RecyclerView list = find(lg, DeviceRegisterFlowLgSelectFragment.class).getView().findViewById(R.id.device_list);
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(!lg.findViewById(R.id.btn_positive).isEnabled());
@@ -142,16 +139,7 @@ public class DeviceRegistLgThinqTest {
         WebView page = find(lg, DeviceRegisterStoSLGEFragment.class).getView().findViewById(R.id.webview);
         String redirect = Uri.parse(page.getUrl()).getQueryParameter("redirect_uri");
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect + "?code=" + code));
-        passTime(lg, () -> find(lg, DeviceRegisterFlowLgSelectFragment.class) != null);
-    }
-
-    /** Lets the phone's clock run (a second a turn, drawing the window) until the condition holds. */
-    private static void passTime(Activity activity, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++, Thread.sleep(100)) {
-            Member.waitFor(activity, () -> true);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-        Member.waitFor(activity, done);
+        Drive.passTime(lg, 60, () -> find(lg, DeviceRegisterFlowLgSelectFragment.class) != null);
     }
 
     /** The shown fragment (or dialog) of the class, in the activity or nested in its screens. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.skt.sh.R;
 import com.skt.sh.network.model.ReqDeviceStsQueList;
 import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
 import com.skt.sh.testing.Member;
 import com.skt.sh.ui.activity.DeviceRegisterActivity;
 import com.skt.sh.ui.control.regist.sec.DeviceRegistSecStoSLoginFragment;
@@ -39,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** J9, partner clouds routed by maker: Rinnai first asks for its app (Next without it is refused; with it Rinnai's app
  *  hands over the phone's id: an unknown one ends on Rinnai's fail screen, a known one lists its boiler), S1 shows its
  *  landing with the installer's phone and then its own log-in, Samsung's account page hands back a code and the
- *  account's two devices are listed (a code Samsung or S1 refuses ends on that maker's fail screen). */
+ *  account's two devices are listed (a code Samsung or S1 refuses: DeviceRegistPartnerFailButtonsTest). */
 @RunWith(AppTestRunner.class)
 public class DeviceRegistPartnerNoticeTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -50,8 +51,7 @@ public class DeviceRegistPartnerNoticeTest {
         StandInServer.shared().addPartnerDevice("RN-PHONE-7", "RN-PHONE-7", "DVC9000105", "RN-BL-001", "거실 보일러");
         DeviceRegisterActivity rinnai = open("002", "DVC9000105", DeviceRegistRinnaiNoticeFragment.class);
         screen(rinnai).getView().findViewById(R.id.next).performClick();
-        assertEquals(app.getString(R.string.device_regist_rinnai_app_not_installed),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+        assertEquals(app.getString(R.string.device_regist_rinnai_app_not_installed), Drive.toast());
         assertTrue(screen(rinnai) instanceof DeviceRegistRinnaiNoticeFragment);
         ComponentName rinnaiApp = new ComponentName("com.rinnai.dev", "com.rinnai.dev.MainActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(rinnaiApp);
@@ -89,26 +89,6 @@ public class DeviceRegistPartnerNoticeTest {
         assertEquals(Set.of("거실 청소기", "안방 청소기"), names);
     }
 
-    @Test
-    public void refusedCodesEndOnEachMakersFailScreen() throws Exception {
-        Member.signUp("partner9b@example.com", "01090000134").logIn();
-        StandInServer.shared().addPartnerDevice("partner9b@example.com", "sec-code-6", "DVC9000117", "SEC-RC-003", "거실 청소기");
-        DeviceRegisterActivity samsung = open("006", "DVC9000117", DeviceRegistSecStoSLoginFragment.class);
-        samsungPage(samsung, "sec-code-0", DeviceRegistStoSAppFailFragment.class);
-        assertEquals(String.format(app.getString(R.string.device_regist_stos_selsect_direct), "삼성전자"),
-                ((TextView) screen(samsung).getView().findViewById(R.id.join)).getText().toString());
-
-        // S1's log-in page returns a code S1 refuses: S1's own fail screen names S1.
-        DeviceRegisterActivity s1 = open("001", "DVC9000120", DeviceRegistSoneLandingFragment.class);
-        screen(s1).getView().findViewById(R.id.regist_button).performClick();
-        Member.waitFor(s1, () -> screen(s1) instanceof DeviceRegistSoneStoSLoginFragment && screen(s1).isVisible());
-        WebView page = screen(s1).getView().findViewById(R.id.webView);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, StandInServer.shared().url() + "/web/s1/done?code=s1-code-0");
-        after20s(s1, DeviceRegistStoSHomePageFailFragment.class);
-        assertEquals(String.format(app.getString(R.string.device_regist_stos_homepage_selsect_direct), "에스원"),
-                ((TextView) screen(s1).getView().findViewById(R.id.join)).getText().toString());
-    }
-
     /** Samsung's account page closes with the account's code; no push reaches the host: 20 s later the app polls the
      *  sign-in and goes on to the next screen. */
     private static void samsungPage(DeviceRegisterActivity samsung, String code, Class<? extends Fragment> next)
@@ -133,10 +113,7 @@ public class DeviceRegistPartnerNoticeTest {
 
     /** No push reaches the host: 20 s later the app polls the partner's answer and goes on to the next screen. */
     private static void after20s(DeviceRegisterActivity activity, Class<? extends Fragment> next) throws InterruptedException {
-        for (int i = 0; i < 40 && !next.isInstance(screen(activity)); i++, Thread.sleep(100)) {
-            Member.waitFor(activity, () -> true);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        }
+        Drive.passTime(activity, 40, () -> next.isInstance(screen(activity)));
         Member.waitFor(activity, () -> next.isInstance(screen(activity)) && screen(activity).isVisible());
     }
 

@@ -16,7 +16,7 @@ import java.util.Collections;
 
 import stubs.device.SoftApDevice;
 
-import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.current;
+import static com.skt.sh.testing.Drive.screen;
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.homeWifi;
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.next;
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.open;
@@ -37,7 +37,7 @@ public class DeviceRegisterFlowEasyLinkTest {
             next(activity); // the guide: EasyLink runs until a device answers
             String answer = "{\"ip\":\"127.0.0.29\",\"mac\":\"c89346aabb01\"}";
             Member.waitFor(activity, () -> post(answer));
-            Member.waitFor(activity, () -> current(activity) instanceof DeviceRegistCompleteFragment);
+            Member.waitFor(activity, () -> screen(activity) instanceof DeviceRegistCompleteFragment);
             assertEquals(Collections.singletonList("DP1200"), plug.received);
         }
         ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup res = (ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup)

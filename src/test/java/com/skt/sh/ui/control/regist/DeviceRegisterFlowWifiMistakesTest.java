@@ -1,6 +1,5 @@
 package com.skt.sh.ui.control.regist;
 
-import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.net.wifi.WifiManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.skt.sh.R;
 import com.skt.sh.testing.AppTestRunner;
@@ -37,18 +35,16 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
 
-import stubs.device.WinixDevice;
 
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowMainWiFiFragmentTest.row;
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowMainWiFiFragmentTest.shown;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, the Wi-Fi set-up's mistakes: a home Wi-Fi password the access point refuses (SmartConfig checks it first), a
- *  device that does not answer on its AP, and a device given a wrong home password that never comes online (the
- *  connecting screen's two-minute alarm ends on the fail screen). After a mistake the tooltip blinks until the user
- *  acts or the step changes (BlinkAnimator restarts while blinkTooltip holds): the choreographer is paused, so frames
- *  wait for their time and each idle stays bounded. */
+/** J9, the Wi-Fi set-up's mistakes: a home Wi-Fi password the access point refuses (SmartConfig checks it first) and a
+ *  device that does not answer on its AP (a device that never comes online: DeviceRegisterFlowMainWiFiFragmentTest).
+ *  After a mistake the tooltip blinks until the user acts or the step changes (BlinkAnimator restarts while
+ *  blinkTooltip holds): the choreographer is paused, so frames wait for their time and each idle stays bounded. */
 @RunWith(AppTestRunner.class)
 public class DeviceRegisterFlowWifiMistakesTest {
     private final String gateway = System.getProperty("sh.ap.gateway");
@@ -85,23 +81,8 @@ public class DeviceRegisterFlowWifiMistakesTest {
         Member.signUp("mis9b@example.com", "01090000592").logIn();
         toApAndNext();
         Member.waitFor(activity, () -> ShadowToast.getLatestToast() != null && app().getString(R.string.device_register_flow_device_connect_failed)
-                .equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString()));
+                .equals(Drive.toast()));
         assertTrue(row(activity.getWindow().getDecorView(), R.id.ap_list, "SH-004_W2") != null); // still choosing the AP
-    }
-
-    @Test
-    public void deviceGivenWrongHomePasswordEndsOnTheFailScreen() throws Exception {
-        Member.signUp("mis9c@example.com", "01090000593").logIn();
-        try (WinixDevice purifier = new WinixDevice("127.0.0.41", "AZSE430", "WXP-0425-78", "b0f8930a1c2e", "HomeNet", "homepass1")) {
-            toApAndNext();
-            Member.waitFor(activity, () -> showing(activity, DeviceRegisterFlowConnectingGuideFragment.class));
-            next(activity); // the connecting guide: register
-            Member.waitFor(activity, () -> current(activity) instanceof DeviceRegistConnectingFragment);
-            for (int i = 0; i < 200; i++) Member.idle(); // four seconds of polling: the purifier never reports
-            assertTrue(current(activity) instanceof DeviceRegistConnectingFragment);
-            shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
-            Member.waitFor(activity, () -> current(activity) instanceof DeviceRegistFailFragment);
-        }
     }
 
     /** The home access point lets the phone in with the network's password, else refuses it. */
@@ -186,11 +167,8 @@ public class DeviceRegisterFlowWifiMistakesTest {
         return false;
     }
 
+    /** Drive.screen under the name that DeviceRegisterFlowMangoTest still calls. */
     static Fragment current(DeviceRegisterActivity activity) {
-        try {
-            return activity.navigationFragment.getCurrentFragment();
-        } catch (RuntimeException notYet) {
-            return null;
-        }
+        return Drive.screen(activity);
     }
 }

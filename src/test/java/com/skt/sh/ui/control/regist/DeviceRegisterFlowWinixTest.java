@@ -5,7 +5,6 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.skt.sh.R;
 import com.skt.sh.network.model.ReqDeviceDeviceListForGroup;
@@ -18,14 +17,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowScanResult;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.device.WinixDevice;
 
+import static com.skt.sh.testing.Drive.screen;
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowMainWiFiFragmentTest.row;
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowMainWiFiFragmentTest.shown;
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.app;
-import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.current;
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.homeWifi;
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.join;
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.next;
@@ -55,14 +53,14 @@ public class DeviceRegisterFlowWinixTest {
             next(activity); // the AP guide
             apPassword(root, "winix1243");
             assertEquals(app().getString(R.string.device_regist_wifi_authentication_error),
-                    ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+                    Drive.toast());
             assertFalse(shown(root, R.id.btn_positive).isEnabled());
             apPassword(root, AP_PASSWORD);
             next(activity); // the HD exchange on the AP
             Member.waitFor(activity, () -> showing(activity, DeviceRegisterFlowConnectingGuideFragment.class));
             assertEquals("hd.gw.example", purifier.domain);
             next(activity); // the connecting guide: register
-            Member.waitFor(activity, () -> current(activity) instanceof DeviceRegistCompleteFragment);
+            Member.waitFor(activity, () -> screen(activity) instanceof DeviceRegistCompleteFragment);
         }
         ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup res = (ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup)
                 Member.send(new ReqDeviceDeviceListForGroup());

@@ -3,14 +3,13 @@ package com.skt.sh.ui.control.regist;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.google.android.gms.common.api.Status;
 import com.skt.sh.R;
 import com.skt.sh.network.model.ReqDeviceStsQueList;
 import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
 import com.skt.sh.testing.Member;
 import com.skt.sh.ui.activity.DeviceRegisterActivity;
 import com.skt.sh.ui.activity.HomeActivity;
@@ -26,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -63,13 +60,13 @@ public class DeviceRegisterStoSHybridFragmentTest {
         // A code that LG refuses: after the 30 s wait the polling tells so, and the log-in page stays.
         ShadowToast.reset();
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect + "?code=lg-web-0");
-        passTime(activity, () -> ShadowToast.getLatestToast() != null);
+        Drive.passTime(activity, 60, () -> ShadowToast.getLatestToast() != null);
         assertEquals("아이디 또는 비밀번호가 일치하지 않습니다.",
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+                Drive.toast());
         assertEquals(DeviceRegisterStoSHybridLGEFragment.class, screen(activity).getClass());
 
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect + "?code=lg-web-3");
-        passTime(activity, () -> hybrid.getLastLoadedUrl().startsWith("javascript:window.OnNativeEvent('showView'"));
+        Drive.passTime(activity, 60, () -> hybrid.getLastLoadedUrl().startsWith("javascript:window.OnNativeEvent('showView'"));
         JSONObject shown = new JSONObject(hybrid.getLastLoadedUrl().replaceAll("^.*'showView', '(.*)'\\)$", "$1"));
         assertEquals("s2s", shown.getString("viewType"));
         assertEquals("DVC9000131", shown.getString("dvcCd"));
@@ -100,16 +97,7 @@ public class DeviceRegisterStoSHybridFragmentTest {
         shadowOf(activity).receiveResult(google, Activity.RESULT_CANCELED, new Intent().putExtra("googleSignInStatus", new Status(12501)));
         Member.idle();
         assertEquals(activity.getString(R.string.lge_google_sign_in_failed, 12501),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+                Drive.toast());
         assertEquals(login, shadowOf(page).getLastLoadedUrl());
-    }
-
-    /** Lets the phone's clock run (a second a turn, drawing the window) until the condition holds. */
-    private static void passTime(DeviceRegisterActivity activity, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++, Thread.sleep(100)) {
-            Member.waitFor(activity, () -> true);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-        Member.waitFor(activity, done);
     }
 }
