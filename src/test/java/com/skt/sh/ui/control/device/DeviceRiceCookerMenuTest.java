@@ -100,7 +100,8 @@ public class DeviceRiceCookerMenuTest {
     }
 
     /** The list row showing the text, once the list has laid it out. */
-    private static View row(HomeActivity home, View screen, String text) {
+    /** The rice cooker menu screen's row of the given title (its menu button). */
+    static View row(HomeActivity home, View screen, String text) {
         ListView list = screen.findViewById(R.id.menu_title_list);
         View[] found = new View[1];
         waitFor(home, () -> {

@@ -2,7 +2,6 @@ package com.skt.sh.ui.control.device;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.skt.sh.R;
@@ -18,7 +17,6 @@ import com.skt.sh.ui.popup.wheel.widget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
@@ -40,15 +38,15 @@ public class DeviceRiceCookerReservationTest {
         DeviceMainRiceCookerFragment main = open(home, "밥솥", DeviceMainRiceCookerFragment.class);
         waitFor(home, () -> shows(main.getView(), "쿠쿠"));
         click(main.getView().findViewById(R.id.rice_menu_layout));
-        row(home, find(home, CookerMenuListFragment.class).getView(), "취사").performClick();
-        row(home, find(home, CookerMenuDetailListFragment.class).getView(), "백미").performClick();
+        DeviceRiceCookerMenuTest.row(home, find(home, CookerMenuListFragment.class).getView(), "취사").performClick();
+        DeviceRiceCookerMenuTest.row(home, find(home, CookerMenuDetailListFragment.class).getView(), "백미").performClick();
         CookerRecipeFragment recipe = find(home, CookerRecipeFragment.class);
         waitFor(home, () -> shows(recipe.getView(), "백미"));
 
         endTime(home, recipe, 8); // 9:00 am
         waitFor(home, () -> Drive.dialogView(home, R.id.mins) == null);
         assertEquals(String.format(home.getString(R.string.toast_before_time), home.getString(R.string.am), "08:30"),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+                Drive.toast());
         assertTrue(StandInServer.shared().commandsTo("cooker153@example.com", cooker).isEmpty());
 
         endTime(home, recipe, 6); // 7:00 am
@@ -77,17 +75,4 @@ public class DeviceRiceCookerReservationTest {
         click(Drive.dialogView(home, R.id.popup_confirm));
     }
 
-    /** The list row showing the text, once the list has laid it out. */
-    private static View row(HomeActivity home, View screen, String text) {
-        ListView list = screen.findViewById(R.id.menu_title_list);
-        View[] found = new View[1];
-        waitFor(home, () -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                if (text.contentEquals(((TextView) row.findViewById(R.id.title)).getText())) found[0] = row.findViewById(R.id.menu);
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-}
+    /** The list row showing the text, once the list has laid it out. */}

@@ -20,10 +20,10 @@ import java.util.Arrays;
 
 import stubs.device.MangoDevice;
 
+import static com.skt.sh.testing.Drive.screen;
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowMainWiFiFragmentTest.row;
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowMainWiFiFragmentTest.shown;
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.app;
-import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.current;
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.homeWifi;
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.join;
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.next;
@@ -64,7 +64,7 @@ public class DeviceRegisterFlowMangoTest {
             Member.waitFor(activity, () -> showing(activity, DeviceRegisterFlowConnectingGuideFragment.class));
             assertEquals(Arrays.asList("/AW_GET_DEVICE_INFO", "/AW_GET_DEVICE_INFO", "/AW_SET_AP", "/AW_SET_AP_NEXT"), plug.received);
             next(activity); // the connecting guide: register
-            Member.waitFor(activity, () -> current(activity) instanceof DeviceRegistCompleteFragment);
+            Member.waitFor(activity, () -> screen(activity) instanceof DeviceRegistCompleteFragment);
         }
         ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup res = (ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup)
                 Member.send(new ReqDeviceDeviceListForGroup());

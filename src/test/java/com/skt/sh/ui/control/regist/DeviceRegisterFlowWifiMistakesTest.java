@@ -166,9 +166,4 @@ public class DeviceRegisterFlowWifiMistakesTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (screen.isInstance(f) && f.isVisible()) return true;
         return false;
     }
-
-    /** Drive.screen under the name that DeviceRegisterFlowMangoTest still calls. */
-    static Fragment current(DeviceRegisterActivity activity) {
-        return Drive.screen(activity);
-    }
 }
