@@ -15,10 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.List;
-import java.util.zip.GZIPOutputStream;
 
 import stubs.server.StandInServer;
 
@@ -39,12 +36,7 @@ public class IrPushRulesTest {
         Member.signUp(ID, "01070000424").logIn();
         String free = Member.register("DVC9000033");
         String unpaid = Member.register("DVC9000003");
-        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-        try (InputStream in = getClass().getResourceAsStream("/elvora/aircon-codeset.xml");
-             GZIPOutputStream out = new GZIPOutputStream(zipped)) {
-            in.transferTo(out);
-        }
-        StandInServer.shared().publishCodeset("Z1234", zipped.toByteArray());
+        StandInServer.shared().publishCodeset("Z1234", IrRemoteTest.zippedAirconCodeset());
 
         push("Z1234", free).findViewById(R.id.close).performClick();   // the free air con's popup closed
         push("Z1234", unpaid).findViewById(R.id.ok).performClick();

@@ -45,12 +45,7 @@ public class IrRemoteTest {
         String hub = Member.register("DVC9000004");
         String other = Member.register("DVC9000008");
         // The codeset server holds the air-con codeset compressed.
-        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-        try (InputStream in = getClass().getResourceAsStream("/elvora/aircon-codeset.xml");
-             GZIPOutputStream out = new GZIPOutputStream(zipped)) {
-            in.transferTo(out);
-        }
-        byte[] codeset = zipped.toByteArray();
+        byte[] codeset = zippedAirconCodeset();
         StandInServer.shared().publishCodeset("Z1234", codeset);
 
         // The remote page: start the engine on the codeset, then ask for the power key's IR data.
@@ -98,5 +93,15 @@ public class IrRemoteTest {
         bridge.Execute(command, param);
         Member.waitFor(() -> !web.getLastLoadedUrl().equals(before) && web.getLastLoadedUrl().contains("('" + command + "'"));
         return web.getLastLoadedUrl().replaceFirst("^javascript:window\\.OnNativeEvent\\('\\w+', '", "").replaceFirst("'\\)$", "");
+    }
+
+    /** The air-con codeset as the codeset server holds it, compressed. */
+    public static byte[] zippedAirconCodeset() throws java.io.IOException {
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (InputStream in = IrRemoteTest.class.getResourceAsStream("/elvora/aircon-codeset.xml");
+             GZIPOutputStream out = new GZIPOutputStream(zipped)) {
+            in.transferTo(out);
+        }
+        return zipped.toByteArray();
     }
 }

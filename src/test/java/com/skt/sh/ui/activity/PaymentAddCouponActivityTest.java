@@ -44,25 +44,9 @@ public class PaymentAddCouponActivityTest {
 
         // The air conditioner registers; its registration answer says the coupon is to be used on it.
         String aircon = Member.register("DVC9000003");
-        ReqDeviceRegiPolling poll = new ReqDeviceRegiPolling();
-        poll.rtnDvcId = aircon;
-        String cpnAutoYn = ((ReqDeviceRegiPolling.ResDeviceRegiPolling) Member.send(poll)).pollingList.get(0).cpnAutoYn;
-        ReqDeviceDeviceList.DeviceListData info = new ReqDeviceDeviceList.DeviceListData();
-        info.dvcKindCd = "003";
-        info.dvcNm = "스마트 에어컨";
-        info.freeYn = "N";
-        DeviceRegisterActivity register = Drive.start(DeviceRegisterActivity.class,
-                DeviceRegisterActivity.Companion.intentOf(RuntimeEnvironment.getApplication(), DeviceUtils.DeviceKind.AIRCONDITIONING, false));
-        register.navigationFragment.pushFragment(new DeviceRegistCompleteFragment(info, aircon,
-                CommonUtils.shouldShowCpnYn(info.freeYn, cpnAutoYn), aircon, "WFI", "N"), false);
-        Member.idle();
 
         // Done: the coupon is offered with its terms; not yet used.
-        register.findViewById(R.id.complete).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult[] agree = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
-        Member.waitFor(() -> (agree[0] = shadowOf(register).getNextStartedActivityForResult()) != null
-                && PaymentAddCouponActivity.class.getName().equals(agree[0].intent.getComponent().getClassName()));
-        PaymentAddCouponActivity addCoupon = Drive.start(PaymentAddCouponActivity.class, agree[0].intent);
+        PaymentAddCouponActivity addCoupon = Drive.start(PaymentAddCouponActivity.class, offer(aircon));
         assertEquals("에어컨 1년 이용권", ((TextView) addCoupon.findViewById(R.id.coupon_name)).getText().toString());
         assertEquals("N", display(aircon).oprAuthYn);
 
@@ -84,7 +68,28 @@ public class PaymentAddCouponActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(addCoupon).getResultCode());
     }
 
-    private static ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo display(String dvcId) {
+    /** The device's registration completes; its Done offers the coupon: the agreement screen's intent. */
+    static Intent offer(String dvcId) throws Exception {
+        ReqDeviceRegiPolling poll = new ReqDeviceRegiPolling();
+        poll.rtnDvcId = dvcId;
+        String cpnAutoYn = ((ReqDeviceRegiPolling.ResDeviceRegiPolling) Member.send(poll)).pollingList.get(0).cpnAutoYn;
+        ReqDeviceDeviceList.DeviceListData info = new ReqDeviceDeviceList.DeviceListData();
+        info.dvcKindCd = "003";
+        info.dvcNm = "스마트 에어컨";
+        info.freeYn = "N";
+        DeviceRegisterActivity register = Drive.start(DeviceRegisterActivity.class,
+                DeviceRegisterActivity.Companion.intentOf(RuntimeEnvironment.getApplication(), DeviceUtils.DeviceKind.AIRCONDITIONING, false));
+        register.navigationFragment.pushFragment(new DeviceRegistCompleteFragment(info, dvcId,
+                CommonUtils.shouldShowCpnYn(info.freeYn, cpnAutoYn), dvcId, "WFI", "N"), false);
+        Member.idle();
+        register.findViewById(R.id.complete).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] agree = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        Member.waitFor(() -> (agree[0] = shadowOf(register).getNextStartedActivityForResult()) != null
+                && PaymentAddCouponActivity.class.getName().equals(agree[0].intent.getComponent().getClassName()));
+        return agree[0].intent;
+    }
+
+    static ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo display(String dvcId) {
         ReqDeviceDeviceDisplayInfo req = new ReqDeviceDeviceDisplayInfo();
         req.dvcId = dvcId;
         return (ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) Member.send(req);

@@ -4,16 +4,10 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.skt.sh.R;
-import com.skt.sh.network.model.ReqDeviceDeviceDisplayInfo;
-import com.skt.sh.network.model.ReqDeviceDeviceList;
-import com.skt.sh.network.model.ReqDeviceRegiPolling;
 import com.skt.sh.network.model.ReqPaymentRegCoupon;
 import com.skt.sh.testing.AppTestRunner;
 import com.skt.sh.testing.Drive;
 import com.skt.sh.testing.Member;
-import com.skt.sh.ui.control.regist.DeviceRegistCompleteFragment;
-import com.skt.sh.util.CommonUtils;
-import com.skt.sh.util.DeviceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +32,12 @@ public class PaymentCouponAlreadyUsedTest {
         reg.useAgrYn = "Y";
         assertEquals(1, Member.send(reg).resultCd);
         String living = Member.register("DVC9000003"), bedroom = Member.register("DVC9000003");
-        Intent first = offer(living), second = offer(bedroom);
+        Intent first = PaymentAddCouponActivityTest.offer(living), second = PaymentAddCouponActivityTest.offer(bedroom);
 
         PaymentAddCouponActivity one = Drive.start(PaymentAddCouponActivity.class, first);
         one.findViewById(R.id.confirm).performClick();
         Member.waitFor(() -> started(RegisteCouponOccupiedPassCompleteActivity.class));
-        assertEquals("Y", display(living).oprAuthYn);
+        assertEquals("Y", PaymentAddCouponActivityTest.display(living).oprAuthYn);
 
         PaymentAddCouponActivity two = Drive.start(PaymentAddCouponActivity.class, second);
         assertEquals("에어컨 1년 이용권", ((TextView) two.findViewById(R.id.coupon_name)).getText().toString());
@@ -51,7 +45,7 @@ public class PaymentCouponAlreadyUsedTest {
         Member.waitFor(two::isFinishing);
         assertEquals("사용할 수 있는 쿠폰이 없습니다.", Drive.toast());
         assertFalse(started(RegisteCouponOccupiedPassCompleteActivity.class) || started(RegisteCouponUnoccupiedPassCompleteActivity.class));
-        assertEquals("N", display(bedroom).oprAuthYn);
+        assertEquals("N", PaymentAddCouponActivityTest.display(bedroom).oprAuthYn);
     }
 
     /** Whether the app has started an activity of the class since the last look (the others it started are passed). */
@@ -60,32 +54,5 @@ public class PaymentCouponAlreadyUsedTest {
             if (cls.getName().equals(i.getComponent().getClassName())) return true;
         }
         return false;
-    }
-
-    /** The device's registration completes; its Done offers the coupon: the agreement screen's intent. */
-    private static Intent offer(String dvcId) throws Exception {
-        ReqDeviceRegiPolling poll = new ReqDeviceRegiPolling();
-        poll.rtnDvcId = dvcId;
-        String cpnAutoYn = ((ReqDeviceRegiPolling.ResDeviceRegiPolling) Member.send(poll)).pollingList.get(0).cpnAutoYn;
-        ReqDeviceDeviceList.DeviceListData info = new ReqDeviceDeviceList.DeviceListData();
-        info.dvcKindCd = "003";
-        info.dvcNm = "스마트 에어컨";
-        info.freeYn = "N";
-        DeviceRegisterActivity register = Drive.start(DeviceRegisterActivity.class,
-                DeviceRegisterActivity.Companion.intentOf(RuntimeEnvironment.getApplication(), DeviceUtils.DeviceKind.AIRCONDITIONING, false));
-        register.navigationFragment.pushFragment(new DeviceRegistCompleteFragment(info, dvcId,
-                CommonUtils.shouldShowCpnYn(info.freeYn, cpnAutoYn), dvcId, "WFI", "N"), false);
-        Member.idle();
-        register.findViewById(R.id.complete).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult[] agree = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
-        Member.waitFor(() -> (agree[0] = shadowOf(register).getNextStartedActivityForResult()) != null
-                && PaymentAddCouponActivity.class.getName().equals(agree[0].intent.getComponent().getClassName()));
-        return agree[0].intent;
-    }
-
-    private static ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo display(String dvcId) {
-        ReqDeviceDeviceDisplayInfo req = new ReqDeviceDeviceDisplayInfo();
-        req.dvcId = dvcId;
-        return (ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) Member.send(req);
     }
 }

@@ -7,6 +7,7 @@ import android.util.Base64;
 
 import com.skt.sh.R;
 import com.skt.sh.service.EmergencyPopupService;
+import com.skt.sh.service.IrRemoteTest;
 import com.skt.sh.testing.AppTestRunner;
 import com.skt.sh.testing.Member;
 import com.skt.sh.ui.activity.HomeActivity;
@@ -25,10 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.zip.GZIPOutputStream;
 
 import stubs.server.StandInServer;
 
@@ -49,13 +48,9 @@ public class RemoconBridgeTest {
         Intent home = Member.signUp("remocon24@example.com", "01070000224").logIn();
         String living = Member.register("DVC9000033");
         String bedroom = Member.register("DVC9000033");
-        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-        try (InputStream in = getClass().getResourceAsStream("/elvora/aircon-codeset.xml");
-             GZIPOutputStream out = new GZIPOutputStream(zipped)) {
-            in.transferTo(out);
-        }
-        StandInServer.shared().publishCodeset("Z1234", zipped.toByteArray());
-        StandInServer.shared().publishCodeset("Z2345", zipped.toByteArray());
+        byte[] codeset = IrRemoteTest.zippedAirconCodeset();
+        StandInServer.shared().publishCodeset("Z1234", codeset);
+        StandInServer.shared().publishCodeset("Z2345", codeset);
 
         if (WebViewManager.getInstance().getWebView() != null) WebViewManager.getInstance().onDestroy();
         Robolectric.buildActivity(HomeActivity.class, home).setup().get();
@@ -70,7 +65,7 @@ public class RemoconBridgeTest {
         JSONObject none = new JSONObject(execute(bridge, web, "remoconEngineStart", "{\"codeSet\":\"Z1234\"}"));
         assertEquals(1, none.getInt("result"));
         assertFalse(none.has("firstStatus"));
-        String set = "\"codeSet\":\"Z1234\",\"codeSetData\":\"" + Base64.encodeToString(zipped.toByteArray(), Base64.NO_WRAP) + "\"";
+        String set = "\"codeSet\":\"Z1234\",\"codeSetData\":\"" + Base64.encodeToString(codeset, Base64.NO_WRAP) + "\"";
         assertEquals(0, new JSONObject(execute(bridge, web, "remoconEngineStart", "{" + set + "}")).getInt("result"));
         String power = new JSONObject(execute(bridge, web, "getRemoconIrData", "{" + set + ",\"functionId\":\"4\"}")).getString("irData");
         assertTrue(power, power.length() > 8);
