@@ -142,7 +142,7 @@ class DeviceRegisterFlowMainBleFragment private constructor() : BaseFragment() {
      */
     private val registerFlowInterface = object : DeviceSetupFlow {
         override fun getDeviceInfo(): ReqDeviceDeviceList.DeviceListData {
-            return deviceInfo
+            return this@DeviceRegisterFlowMainBleFragment.deviceInfo
         }
 
         override fun setEnabledNext(enable: Boolean) {

@@ -50,7 +50,14 @@ public class DeviceRegistTrackerNameFragmentTest {
 
         name.setText("우리 강아지");
         screen.findViewById(R.id.next).performClick();
-        until(() -> screen(activity) instanceof DeviceRegisterFlowMainBleFragment);
+        until(() -> screen(activity) instanceof DeviceRegisterFlowMainBleFragment && guide() != null);
+        assertEquals(activity.getString(R.string.device_regist_flow_tracker_guide), guide().getText().toString());
+    }
+
+    /** The tracker guide's title on the BLE screen; null before the guide comes. */
+    private TextView guide() {
+        View ble = screen(activity).getView();
+        return ble == null ? null : ble.findViewById(R.id.navigation_container_reg).findViewById(R.id.title);
     }
 
     private void until(java.util.function.BooleanSupplier done) {
