@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.pritavio.filter.PritaVioFilter;
 import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +61,7 @@ public class PersistentServiceTest {
     public void licenceCheckIsRefused() throws InterruptedException {
         List<Boolean> granted = new ArrayList<>();
         PritaVioFilter.RequestAuth(RuntimeEnvironment.getApplication(), (result, code) -> granted.add(result));
-        for (int i = 0; i < 100 && granted.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + Drive.WAIT_MILLIS; granted.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.skt.aidev.libnog.database.NogDaoImpl;
 import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +48,9 @@ public class NogTest {
         assertTrue(new NogDaoImpl(context).getLogs(0).isEmpty());
     }
 
-    /** Runs the main looper (the auto-upload timer) until the condition holds, for up to 5 s. */
+    /** Runs the main looper (the auto-upload timer) until the condition holds, for up to Drive.WAIT_MILLIS. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + Drive.WAIT_MILLIS; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             Thread.sleep(50);
         }

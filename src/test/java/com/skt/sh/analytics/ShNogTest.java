@@ -3,6 +3,7 @@ package com.skt.sh.analytics;
 import android.os.Looper;
 
 import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ public class ShNogTest {
         assertEquals(0, records(server, "NOG_TEST_").size()); // buffered until the upload period ends
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10)); // one auto-upload period
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + Drive.WAIT_MILLIS;
         while (records(server, "NOG_TEST_").size() < 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);

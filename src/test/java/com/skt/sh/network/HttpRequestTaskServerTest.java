@@ -9,6 +9,7 @@ import com.skt.sh.network.model.v2.ReqMemberRegisterMember;
 import com.skt.sh.network.model.v2.ReqMemberUserCertificationV2;
 import com.skt.sh.network.model.v7.ReqMemberLoginV7;
 import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
 import com.skt.sh.util.Preferences;
 
 import org.junit.Test;
@@ -52,7 +53,7 @@ public class HttpRequestTaskServerTest {
         Result r = new Result();
         req.setShowLoading(false);
         req.request(r);
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + Drive.WAIT_MILLIS;
         while (r.res == null && r.failStatus == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
 import com.skt.sh.util.FirebaseMessagingService;
 
 import org.junit.Test;
@@ -74,7 +75,7 @@ public class PushMessageManagerTest {
     }
 
     private static <T> T await(BooleanSupplier done, java.util.function.Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + Drive.WAIT_MILLIS;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

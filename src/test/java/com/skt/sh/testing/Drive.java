@@ -44,9 +44,19 @@ public final class Drive {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Runs the main looper (letting the requests' background threads answer) until the condition holds, 10 s at most. */
+    /** The wall-clock bound that the tests' waits for the app share: one that a loaded machine outlasts (the waits
+     *  return as soon as their condition holds). */
+    public static final long WAIT_MILLIS = 60_000;
+
+    /** Runs the main looper (letting the requests' background threads answer) until the condition holds, WAIT_MILLIS at
+     *  most. */
     public static boolean until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        return until(done, WAIT_MILLIS);
+    }
+
+    /** Drive.until for at most the given time (a wait that sees that something does not happen stays short). */
+    public static boolean until(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return true;

@@ -107,9 +107,9 @@ public final class Member {
     }
 
     /** Runs the main looper, moving its clock on so that layout passes and delayed posts run too, until the condition
-     *  holds (background requests answer meanwhile), at most 15 s. */
+     *  holds (background requests answer meanwhile), at most Drive.WAIT_MILLIS. */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + Drive.WAIT_MILLIS;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             idle();

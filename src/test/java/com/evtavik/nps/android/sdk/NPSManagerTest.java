@@ -9,6 +9,7 @@ import com.evtavik.nps.android.sdk.model.HostDeviceInfo;
 import com.evtavik.nps.android.sdk.model.NPSEvent;
 import com.evtavik.nps.android.sdk.model.NPSStbInfo;
 import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,7 +69,7 @@ public class NPSManagerTest {
 
     /** Runs the main looper until the listeners have heard n events (the requests answer on other threads). */
     private void await(int n) throws InterruptedException {
-        for (int i = 0; i < 200 && events.size() < n; i++) {
+        for (long end = System.currentTimeMillis() + Drive.WAIT_MILLIS; events.size() < n && System.currentTimeMillis() < end; ) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

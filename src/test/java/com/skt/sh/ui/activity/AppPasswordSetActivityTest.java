@@ -26,7 +26,7 @@ public class AppPasswordSetActivityTest {
 
     private static void press(Activity screen, String digits) throws Exception {
         for (char c : digits.toCharArray()) screen.findViewById(KEYS[c - '0']).performClick();
-        Drive.until(() -> false);
+        Drive.until(() -> false, 10_000);
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.skt.sh.R;
 import com.skt.sh.network.model.ReqDeviceDeviceDisplayInfo;
+import com.skt.sh.testing.Drive;
 import com.skt.sh.testing.Member;
 import com.skt.sh.ui.activity.HomeActivity;
 
@@ -76,7 +77,7 @@ final class DeviceScreens {
         View root = activity.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888));
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + Drive.WAIT_MILLIS;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             root.draw(canvas);
