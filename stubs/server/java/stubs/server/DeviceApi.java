@@ -103,7 +103,7 @@ final class DeviceApi {
                             .filter(o -> d.reqrGrpId.equals(o.reqrGrpId)).count())).with("dvcType", m.dvcType)
                     .with("connStatYn", d.connected ? "Y" : "N").with("controlYn", d.controlYn())
                     .with("payUseCd", "Y".equals(d.controlYn()) ? "00" : "02")
-                    .with("controlIcon1", m.icon).with("controlFncCd1", m.fncCd).with("controlFncVal1", m.val1)
+                    .with("controlIcon1", m.icon).with("controlFncCd1", m.fncCd).with("controlFncVal1", "LOCK".equals(m.icon) ? lockValues(m) : m.val1)
                     .with("controlFncVal2", m.val2).with("controlTxt1", m.txt1).with("controlTxt2", m.txt2)
                     .with("controlStatus", status).with("controlFncStatus", "1").with("grpYn", "N")
                     .with("dvcMainNavi", m.mainNavi).with("packageUrl", m.packageUrl).with("dvcModeNavi", "Native")
@@ -111,11 +111,21 @@ final class DeviceApi {
                     .with("regSerialNo", d.regSerialNo).with("regDtm", d.regDtm).with("sortIndex", String.valueOf(d.sortIndex))
                     .with("offDtm", ScheduleApi.nextOff(h, d)).with("dvcOsNm", "")
                     .with("oauthLoginUrl", m.oauthPage == null ? null : oauthUrl(s, m));
-            String temp = d.state.get("interior_temperature");
-            if (temp != null) t.with("statusTemp", temp).with("statusSign1", "1").with("controlTemp", d.state.get("interior_temperature_hope"));
+            // The reading the tile shows (HomeDeviceViewModel.getStatus) and its unit: humidity for dehumidifiers and
+            // purifiers, else the room temperature.
+            boolean humid = "004".equals(m.kindCd) || "005".equals(m.kindCd);
+            String reading = d.state.get(humid ? "humidity" : "interior_temperature");
+            if (reading != null) t.with("statusTemp", reading).with("statusSign1", humid ? "%" : "℃")
+                    .with("controlTemp", d.state.get(humid ? "humidity_hope" : "interior_temperature_hope"));
+            if ("035".equals(m.kindCd)) t.with("powerVal", d.state.get("power")); // a tracker in use (getTrackerInfo)
             list.add(t);
         }
         return list;
+    }
+
+    /** A lock-state tile's values and labels as the home reads them (getParseControlFncVal): "lock:잠금,open:열림". */
+    private static String lockValues(Catalogue.Model m) {
+        return m.val1 + ":" + m.txt1 + "," + m.val2 + ":" + m.txt2;
     }
 
     private static Obj display(Call c, Store.Device d) {
@@ -173,7 +183,12 @@ final class DeviceApi {
     private static Object control(Call c) {
         Store.Device d = c.store.device(c.home(), c.need("rtnDvcId"));
         if (!"Y".equals(d.controlYn())) throw new Fail(Fail.PAYMENT_REQUIRED, "이용권 결제 후 제어할 수 있습니다.");
-        Store.Command cmd = c.store.control(d, c.need("commandType"), c.s("requestValue", ""));
+        String value = c.s("requestValue", "");
+        // The tile of an unlocked lock-state device sends its list: the device takes the state the tile's label named.
+        if ("LOCK".equals(d.model.icon) && value.equals(lockValues(d.model))) {
+            value = d.model.val1.equals(d.state.get(d.model.statusField())) ? d.model.val2 : d.model.val1;
+        }
+        Store.Command cmd = c.store.control(d, c.need("commandType"), value);
         return Obj.ok().with("commandId", cmd.commandId);
     }
 

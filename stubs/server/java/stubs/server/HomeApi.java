@@ -33,7 +33,8 @@ final class HomeApi {
                 modes.add(new Obj().with("modeNo", md.modeNo).with("modeSer", md.modeSer).with("modeNm", md.modeNm)
                         .with("modeDesc", md.content).with("dvcCnt", String.valueOf(ModeApi.related(md).size())));
             }
-            return Obj.ok().with("userDeviceList", DeviceApi.tiles(s, c.store, h, null)).with("modeList", modes)
+            return Obj.ok().with("userDeviceList", tiles(s, c.store, h, false)).with("trackerDeviceList", tiles(s, c.store, h, true))
+                    .with("modeList", modes)
                     .with("b2bUseYn", "N").with("sosRegYn", "N").with("btvBoxYn", BoxApi.boxYn(h)).with("advtYn", "N")
                     .with("payHistYn", hasPayment(c.store, c.member()) ? "Y" : "N")
                     .with("modeRelDvcYn", h.devices.isEmpty() ? "N" : "Y").with("detailModeRelDvcYn", "N");
@@ -136,11 +137,18 @@ final class HomeApi {
         return cards;
     }
 
+    /** The home's tiles of its trackers, or of its other devices: the home looks for trackers apart (trackerDeviceList). */
+    private static List<Obj> tiles(StandInServer s, Store store, Store.Home h, boolean trackers) {
+        List<Obj> list = new ArrayList<>();
+        for (Obj t : DeviceApi.tiles(s, store, h, null)) if ("035".equals(t.get("dvcKindCd")) == trackers) list.add(t);
+        return list;
+    }
+
     /** The home's main items; only those of one type when type is given. */
     private static List<Obj> items(StandInServer s, Call c, Store.Home h, String type) {
         List<Obj> items = new ArrayList<>();
         Obj devices = new Obj().with("b2bUseYn", "N").with("sosRegYn", "N").with("btvBoxYn", BoxApi.boxYn(h))
-                .with("userDeviceList", DeviceApi.tiles(s, c.store, h, null));
+                .with("userDeviceList", tiles(s, c.store, h, false)).with("trackerDeviceList", tiles(s, c.store, h, true));
         items.add(new Obj().with("type", "SMART_DEVICE").with("body", devices));
         List<Obj> modes = new ArrayList<>();
         for (Store.Mode md : h.modes) {

@@ -1,5 +1,6 @@
 package com.skt.sh.tracker;
 
+import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -15,11 +16,13 @@ import android.location.Location;
 import android.os.Looper;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.skt.sh.network.model.ReqDeviceRegistDevice;
 import com.skt.sh.network.model.ReqTrackerUpdate;
 import com.skt.sh.testing.AppTestRunner;
 import com.skt.sh.testing.Member;
 import com.skt.sh.tracker.model.TrackerDevice;
 import com.skt.sh.tracker.service.TrackerRecorderService;
+import com.skt.sh.ui.activity.HomeActivity;
 import com.skt.sh.util.LocationTracker;
 
 import org.junit.After;
@@ -39,6 +42,7 @@ import static com.skt.sh.tracker.model.TrackerProtocol.UUID_SER_TRACKER_DEVICE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,12 +50,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class TrackerManagerTest {
 
-    private static final String ADDRESS = "C0:11:22:33:44:55", SOS = "DVC0000244";
+    private static final String ADDRESS = "C0:11:22:33:44:55", OTHER = "C0:11:22:33:44:56", SOS = "DVC0000244";
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void trackerIsFoundCommandedAndItsSosReported() throws Exception {
-        String dvcId = setUp("sos17@example.com", "01017000017");
+        String dvcId = setUp("sos17@example.com", "01017000017", ADDRESS);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 
         BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
@@ -97,16 +101,16 @@ public class TrackerManagerTest {
 
     @Test
     public void sosIsNotReportedWhenStoppedOrWhenThePoliceAreOff() throws Exception {
-        String dvcId = setUp("sos17b@example.com", "01017000027");
-        TrackerDevice linked = new TrackerDevice("SOS", SOS, ADDRESS, dvcId);
+        String dvcId = setUp("sos17b@example.com", "01017000027", OTHER);
+        TrackerDevice linked = new TrackerDevice("SOS", SOS, OTHER, dvcId);
         linked.setUseLocation(true);
         manager.initTrackerInfo(linked);
-        manager.useTracker(true, ADDRESS); // the user switches the tracker on: it is connected directly
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+        manager.useTracker(true, OTHER); // the user switches the tracker on: it is connected directly
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(OTHER);
         BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
         BluetoothGattCharacteristic notify = trackerServices(gatt);
         shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-        Member.waitFor(() -> manager.getTrackerInfo(ADDRESS).isConnectionState());
+        Member.waitFor(() -> manager.getTrackerInfo(OTHER).isConnectionState());
 
         // the tracker stops its SOS (button pressed again) within the 20 s: nothing goes to the police
         sos(gatt, notify);
@@ -126,6 +130,13 @@ public class TrackerManagerTest {
         Thread.sleep(500);
         Member.idle();
         assertFalse(police().contains("01017000027"));
+
+        // the home finds it among its trackers, so it keeps the tracker manager and the tracker connected
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Robolectric.buildActivity(HomeActivity.class, home).setup();
+        Member.waitFor(() -> TrackerManager.getInstance() != manager || "트래커".equals(manager.getTrackerInfo(OTHER).getName()));
+        assertSame(manager, TrackerManager.getInstance());
+        assertTrue(manager.getTrackerInfo(OTHER).isConnectionState());
     }
 
     @After
@@ -134,13 +145,17 @@ public class TrackerManagerTest {
     }
 
     private TrackerManager manager;
+    private Intent home;
 
     /** A phone with Bluetooth LE, switched on; a member who registered an SOS tracker; the app's tracker manager bound. */
-    private String setUp(String loginId, String mobile) {
+    private String setUp(String loginId, String mobile, String address) {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Member.signUp(loginId, mobile).logIn();
-        String dvcId = Member.register(SOS);
+        home = Member.signUp(loginId, mobile).logIn();
+        ReqDeviceRegistDevice tracker = new ReqDeviceRegistDevice(); // its serial is its Bluetooth address, as the app registers it
+        tracker.dvcCd = SOS;
+        tracker.regSerialNo = address;
+        String dvcId = ((ReqDeviceRegistDevice.ResDeviceRegistDevice) Member.send(tracker)).resultDvcId;
         manager = TrackerManager.getInstance();
         manager.init();
         Member.waitFor(manager::isServiceBound);

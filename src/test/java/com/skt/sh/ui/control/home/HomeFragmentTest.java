@@ -21,7 +21,8 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J7: after log-in the home lists the member's devices from the server, and one tap powers a device on. */
+/** J7: after log-in the home lists the member's devices from the server, each tile with its status (a boiler's room
+ *  temperature and unit, a gas valve's lock button), and one tap powers a device on. */
 @RunWith(AppTestRunner.class)
 public class HomeFragmentTest {
 
@@ -31,14 +32,19 @@ public class HomeFragmentTest {
         Intent home = member.logIn();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         String plug = Member.register("DVC9000008");
-        Member.register("DVC9000004");
+        Member.register("DVC9000002");
+        String valveId = Member.register("DVC9000007");
 
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         View root = activity.getWindow().getDecorView();
-        Member.waitFor(() -> views(root, R.id.device_name).size() == 2);
+        Member.waitFor(() -> views(root, R.id.device_name).size() == 3);
         List<String> names = new ArrayList<>();
         for (View v : views(root, R.id.device_name)) names.add(((TextView) v).getText().toString());
-        assertTrue(names.toString(), names.contains("플러그") && names.contains("공기청정기"));
+        assertTrue(names.toString(), names.contains("플러그") && names.contains("보일러"));
+        View boiler = (View) views(root, R.id.device_name).get(names.indexOf("보일러")).getParent();
+        assertEquals("현재실내온도 21℃", ((TextView) boiler.findViewById(R.id.device_description)).getText().toString());
+        View valve = (View) views(root, R.id.device_name).get(names.indexOf("가스밸브")).getParent();
+        assertEquals("잠금", ((TextView) valve.findViewById(R.id.device_switch)).getText().toString()); // it is open
 
         View row = (View) views(root, R.id.device_name).get(names.indexOf("플러그")).getParent();
         View power = row.findViewById(R.id.device_switch);
@@ -49,6 +55,10 @@ public class HomeFragmentTest {
         ReqDeviceDeviceDisplayInfo req = new ReqDeviceDeviceDisplayInfo();
         req.dvcId = plug;
         assertEquals("on", ((ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) Member.send(req)).power);
+
+        valve.findViewById(R.id.device_switch).performClick(); // the button its label names
+        req.dvcId = valveId;
+        Member.waitFor(() -> "lock".equals(((ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) Member.send(req)).valve_lock));
     }
 
     static List<View> views(View view, int id) {
