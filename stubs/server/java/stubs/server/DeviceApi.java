@@ -134,6 +134,7 @@ final class DeviceApi {
         Obj o = Obj.ok().with("etcSetYn", "N"); // no away-time alert until the member sets one
         o.putAll(d.state);
         Store.Schedule off = ScheduleApi.offSchedule(h, d);
+        Store.Schedule timed = off != null ? null : ScheduleApi.modeSchedule(h, d); // a robot cleaner's or washer's reservation
         List<Obj> schedules = new ArrayList<>();
         for (Store.Schedule s : h.schedules) {
             if (!d.dvcId.equals(s.dvcId)) continue;
@@ -145,8 +146,9 @@ final class DeviceApi {
                 .with("rtnDvcId", d.dvcId).with("dvcKindCd", m.kindCd).with("dvcKindNm", m.kindNm).with("dvcNm", m.dvcNm)
                 .with("dvcCd", m.dvcCd).with("makerNm", m.makerNm).with("dvcMainNm", d.nickNm).with("dvcType", m.dvcType)
                 .with("conMthdCd", "wfi").with("dvcModelNo", m.dvcCd).with("regSerialNo", d.regSerialNo)
-                .with("offDtm", ScheduleApi.nextOff(h, d)).with("schdList", schedules).with("expiredTokenYn", "N")
-                .with("modeSer", off != null ? off.modeSer : c.s("modeSer", "")).with("modeNo", c.s("modeNo", ""))
+                .with("offDtm", timed != null ? ScheduleApi.next(timed) : ScheduleApi.nextOff(h, d)).with("schdList", schedules)
+                .with("expiredTokenYn", "N").with("modeFuncCd", timed != null ? timed.fncCd : null)
+                .with("modeSer", off != null ? off.modeSer : timed != null ? timed.modeSer : c.s("modeSer", "")).with("modeNo", c.s("modeNo", ""))
                 .with("trgInfoList", AutoApi.trgInfoList(d))
                 .with("sensorUseYn", c.member().msgArea.get("sensorUseYn")) // the member's sensor alert (updateMsgArea)
                 .with("familyCnt", String.valueOf(c.store.members.values().stream().filter(x -> h.homeId.equals(x.homeId)).count() - 1)) // others of the home

@@ -1,6 +1,7 @@
 // Stand-in for the app's REST servers: not the real service. Device schedules: an off reservation
 // (sent by the device screens as a span from now, HHmmss, as their timer lists and wheels choose; kept as
-// the time of day it ends) turns the device off at its next occurrence; mode schedules send a time of day; the stand-in runs every due
+// the time of day it ends) turns the device off at its next occurrence; mode schedules, and a robot cleaner's or washer's
+// reservation (scheduleAdd, one a device), send a time of day; the stand-in runs every due
 // reservation before it answers a request. The duplicate check reports other schedules of the same
 // devices at the same time of day, device ones and those of switched-on modes the device takes part in
 // (a weekly one only when it shares a day).
@@ -13,12 +14,20 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 final class ScheduleApi {
+    /** The kinds whose screens reserve a time of day through mode/scheduleAdd: the robot cleaner and the washer. */
+    private static final Set<String> TIME_OF_DAY_KINDS = Set.of("006", "014");
 
     static void register(StandInServer s) {
         s.on("POST", "/v2/device/schedule/add", c -> add(c, "D03", "off", after(c.need("schdStartTime"))));
-        s.on("POST", "/v2/mode/scheduleAdd", c -> add(c, c.s("modeFuncCd", "D03"), "on", time(c.need("schdStartTime"))));
+        s.on("POST", "/v2/mode/scheduleAdd", c -> { // a robot cleaner's or washer's one reservation: a new time replaces it
+            Store.Home h = c.home();
+            Store.Schedule old = modeSchedule(h, c.store.device(h, c.need("dvcId")));
+            if (old != null) h.schedules.remove(old);
+            return add(c, c.s("modeFuncCd", "D03"), "on", time(c.need("schdStartTime")));
+        });
         s.on("POST", "/v2/device/schedule/update", c -> {
             Store.Home h = c.home();
             Store.Schedule sc = schedule(h, c.need("modeSer"));
@@ -111,6 +120,12 @@ final class ScheduleApi {
         return null;
     }
 
+    /** The device's reservation of a time of day (mode/scheduleAdd), or null. */
+    static Store.Schedule modeSchedule(Store.Home h, Store.Device d) {
+        for (Store.Schedule sc : h.schedules) if (d.dvcId.equals(sc.dvcId) && "on".equals(sc.value)) return sc;
+        return null;
+    }
+
     /** Runs the schedules whose time has come: the device is set, and the one-time schedule ends. */
     static void runDue(Store store) {
         String now = Store.now();
@@ -126,9 +141,12 @@ final class ScheduleApi {
 
     private static Object duplicate(Call c) {
         Store.Home h = c.home();
-        // A device screen's off timer (dvcOffYn Y) sends a span from now; a mode's schedule a time of day, its days
-        // (reptDowCdStr) and all its devices (dvcId, comma separated).
-        String at = ("Y".equals(c.s("dvcOffYn")) ? after(c.need("schdStartTime")) : time(c.need("schdStartTime"))).substring(0, 4);
+        // A device screen's off timer (dvcOffYn Y) sends a span from now, but a robot cleaner's or washer's reservation
+        // a time of day, as scheduleAdd keeps it; a mode's schedule a time of day, its days (reptDowCdStr) and all its
+        // devices (dvcId, comma separated).
+        String kind = c.store.device(h, c.need("dvcId").split(",")[0].trim()).model.kindCd;
+        boolean span = "Y".equals(c.s("dvcOffYn")) && !TIME_OF_DAY_KINDS.contains(kind);
+        String at = (span ? after(c.need("schdStartTime")) : time(c.need("schdStartTime"))).substring(0, 4);
         List<String> days = c.s("reptDowCdStr") == null ? List.of() : List.of(c.s("reptDowCdStr").split(","));
         List<Obj> dups = new ArrayList<>();
         for (String id : c.need("dvcId").split(",")) {
