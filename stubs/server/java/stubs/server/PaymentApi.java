@@ -34,7 +34,13 @@ final class PaymentApi {
                     .with("userAuthCd", c.member().authCd);
         });
         s.on("POST", "/v1/payment/regCoupon", PaymentApi::registerCoupon);
-        s.on("POST", "/v1/payment/regCouponAdditional", PaymentApi::registerCoupon);
+        s.on("POST", "/v1/payment/regCouponAdditional", c -> { // the purchase route and recommender of a coupon the member registered
+            Store.Coupon cp = coupon(c, c.need("cpnPubNo"));
+            if (cp.userId == null) throw new Fail(Fail.NOT_FOUND, "등록되지 않은 쿠폰입니다.");
+            cp.pchsRtCd = c.s("pchsRtCd");
+            cp.introducer = c.s("introducer");
+            return couponAnswer(cp);
+        });
         s.on("POST", "/v1/payment/regServerCoupon", c -> {
             Store.Member m = c.member();
             Store.Device d = c.store.device(c.home(), c.need("dvcId"));

@@ -28,7 +28,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J20: a coupon the member holds for a device kind is offered when such a device is registered; the member agrees
- *  (PaymentAddCouponActivity), the coupon is used on the device and the pass screens follow. */
+ *  (PaymentAddCouponActivity), the coupon is used on the device and the pass screens follow, where the member names a
+ *  recommender for it. */
 @RunWith(AppTestRunner.class)
 public class PaymentAddCouponActivityTest {
 
@@ -61,7 +62,17 @@ public class PaymentAddCouponActivityTest {
         assertNotEquals(0, ((TextView) complete.findViewById(R.id.regist_coupon_name)).getText().length()
                 + ((TextView) complete.findViewById(R.id.regist_coupon_name2)).getText().length());
 
-        // No recommender: the chain closes with OK.
+        // A recommender: the coupon's additional information, which the purchase information screen then shows.
+        complete.findViewById(R.id.recommender_regist).performClick();
+        PaymentRegistCouponWithRecommenderActivity recommender = Drive.start(PaymentRegistCouponWithRecommenderActivity.class,
+                shadowOf(complete).getNextStartedActivity());
+        recommender.mInputRecommender.setText("홍길동");
+        recommender.findViewById(R.id.confirm).performClick();
+        Member.waitFor(() -> (next[0] = shadowOf(recommender).getNextStartedActivity()) != null);
+        assertEquals(PaymentRegistInfoActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("홍길동", next[0].getStringExtra("introducer"));
+
+        // Back on the completion screen, skip: the chain closes with OK.
         complete.findViewById(R.id.recommender_skip).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(complete).getResultCode());
         shadowOf(addCoupon).receiveResult(done, Activity.RESULT_OK, null);
