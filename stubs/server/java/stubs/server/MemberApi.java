@@ -304,7 +304,7 @@ final class MemberApi {
         m.email = loginId.contains("@") ? loginId : null;
         m.dvcTkn = c.s("dvcTknVal");
         agree(c, m);
-        if (m.mktAgrDtm == null) m.mktAgrDtm = Store.now(); // the marketing choice stands from the sign-up
+        if (m.mktAgrDtm == null) m.mktAgrDtm = Store.now().substring(0, 8); // the marketing choice stands from the sign-up (yyyyMMdd)
         m.termsAgreeYn = "Y";
         c.store.smsCodes.remove(mobile);
         return Obj.ok().with("userIdEncoded", m.userIdEncoded);
@@ -316,7 +316,7 @@ final class MemberApi {
         if (c.s("ariAgrYn") != null) m.ariAgrYn = c.s("ariAgrYn");
         if (c.s("mktAgrYn") != null && !c.s("mktAgrYn").equals(m.mktAgrYn)) {
             m.mktAgrYn = c.s("mktAgrYn");
-            m.mktAgrDtm = Store.now();
+            m.mktAgrDtm = Store.now().substring(0, 8); // the day, as the settings read it
         }
     }
 

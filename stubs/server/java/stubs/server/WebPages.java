@@ -69,7 +69,7 @@ final class WebPages {
                 sb.append("<ul>");
                 for (int i = server.store.notices.size() - 1; i >= 0; i--) {
                     Store.Notice n = server.store.notices.get(i);
-                    sb.append("<li><b>").append(esc(n.title)).append("</b><p>").append(esc(n.content)).append("</p></li>");
+                    sb.append("<li><b>").append(esc(n.title)).append("</b>").append(n.content).append("</li>"); // the body is HTML
                 }
                 sb.append("</ul>");
                 if (server.store.notices.isEmpty()) sb.append("<p>등록된 공지사항이 없습니다.</p>");

@@ -17,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NotificaionActivityTest {
 
     @Test
-    public void noticesAndInformationScreens() {
+    public void noticesAndInformationScreens() throws Exception {
         StandInServer.shared().postNotice("점검 안내 21", "<p>새벽 2시 점검</p>");
         StandInServer.shared().postNotice("새 기능 21", "<p>방 제어</p>");
 
@@ -50,6 +53,9 @@ public class NotificaionActivityTest {
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadData().data.contains("새벽 2시 점검"));
 
         String web = StandInServer.shared().url();
+        // The drawer's notice page shows each body as HTML, not as its tags.
+        String board = new String(new URL(web + "/town-web/village/notice/list").openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(board, board.contains("<p>새벽 2시 점검</p>") && !board.contains("&lt;p&gt;"));
         assertTrue(loaded(UsingAgreementActivity.class, R.id.use_agreement_webview).startsWith(web));
         assertTrue(loaded(PrivacyPolicyActivity.class, R.id.privacy_policy_webview).endsWith("privacy-policy"));
         assertTrue(loaded(OpensourceLicenseActivity.class, R.id.opensource_license_webview).contains("licence?os=Android"));

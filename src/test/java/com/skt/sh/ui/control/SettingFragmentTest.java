@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.skt.sh.R;
 import com.skt.sh.network.model.ReqMemberMsgAreaInfo;
@@ -21,13 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import static com.skt.sh.ui.control.DeviceManageFragmentTest.top;
 import static com.skt.sh.ui.control.DeviceManageFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J21: from the drawer's settings, a notification area switched off reaches the server; the quick-connect entry
- *  opens its screen, the marketing agreement reaches the server and the app PIN switch opens the PIN setting. */
+ *  opens its screen, the marketing agreement (shown with its day) reaches the server and the app PIN switch opens the
+ *  PIN setting. */
 @RunWith(AppTestRunner.class)
 public class SettingFragmentTest {
 
@@ -53,6 +58,8 @@ public class SettingFragmentTest {
         waitFor(home, () -> !air.isChecked());
 
         assertEquals("N", areas().mktAgrYn);
+        assertEquals(new SimpleDateFormat("yyyy년 MM월 dd일").format(new Date()) + " 수신거부", // since the sign-up
+                ((TextView) page.findViewById(R.id.receiving_ad_info_guide2_txt)).getText().toString());
         page.findViewById(R.id.agree_rb).performClick();                 // agrees to the marketing messages
         waitFor(home, () -> "Y".equals(areas().mktAgrYn));
 
