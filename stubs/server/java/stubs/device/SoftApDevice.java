@@ -26,9 +26,9 @@ import stubs.server.StandInServer;
 public final class SoftApDevice implements AutoCloseable {
     private final String model, serial, homeSsid, homePassword;
     private final ServerSocket socket;
-    /** The request codes received, in order, and the last server address and Wi-Fi given. */
+    /** The request codes received, in order, and the last server address (ip:port) and Wi-Fi given. */
     public final List<String> received = new ArrayList<>();
-    public volatile String serverIp, joinedSsid;
+    public volatile String server, joinedSsid;
 
     private SoftApDevice(InetAddress address, int port, String model, String serial, String homeSsid, String homePassword) throws IOException {
         this.model = model;
@@ -90,7 +90,7 @@ public final class SoftApDevice implements AutoCloseable {
                 res.addProperty("IP", socket.getInetAddress().getHostAddress());
                 break;
             case "DP1200":
-                serverIp = req.has("ip") && !req.get("ip").isJsonNull() ? req.get("ip").getAsString() : "";
+                server = text(req, "ip") + ":" + text(req, "port");
                 break;
             case "DP1000":
                 String ssid = req.get("ssid").getAsString(), pwd = req.get("pwd").getAsString();
@@ -104,6 +104,10 @@ public final class SoftApDevice implements AutoCloseable {
                 res.addProperty("result", "ERR0001");
         }
         return res;
+    }
+
+    private static String text(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     @Override

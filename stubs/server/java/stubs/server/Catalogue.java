@@ -20,8 +20,8 @@ final class Catalogue {
         /** How the app registers it (DeviceUtils.createRegistFragment): WFI, S2S (partner cloud), BLE, BTVBOX, BRG (a
          *  Z-Wave hub), ZWV (a Z-Wave device joining through the home's hub). */
         String connMthdCd = "WFI";
-        /** The service id (EasyLink modules' ids begin EDWORKS) and the server domain the app hands the device. */
-        String svcId, appConnUrl;
+        /** The service id (EasyLink modules' ids begin EDWORKS). */
+        String svcId;
         /** The partner's log-in page (a path of the stand-in's web server) for an OAuth registration; null when none. */
         String oauthPage;
         /** Other registration fields of the catalogue entry (ReqDeviceDeviceList.DeviceListData), e.g. the partner's phone. */
@@ -61,9 +61,8 @@ final class Catalogue {
             return this;
         }
 
-        Model server(String svcId, String appConnUrl) {
+        Model service(String svcId) {
             this.svcId = svcId;
-            this.appConnUrl = appConnUrl;
             return this;
         }
 
@@ -105,7 +104,7 @@ final class Catalogue {
             new Model("DVC9000004", "공기청정기", "004", "공기청정기", "008", "위닉스", "A",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
                     "power", "off", "airflow", "amd", "plasma", "off", "child_lock", "off", "clean_level", "1",
-                    "dustNum", "12", "dustLevel", "1", "front_cover_open", "close", "airwasher_zone", "off").server(null, "hd.gw.example"),
+                    "dustNum", "12", "dustLevel", "1", "front_cover_open", "close", "airwasher_zone", "off"),
             new Model("DVC9000005", "스마트 제습기", "005", "제습기", "008", "위닉스", "A",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y",
                     "power", "off", "mode", "02", "humidity", "60", "humidity_hope", "50", "airflow", "01",
@@ -127,7 +126,7 @@ final class Catalogue {
             new Model("DVC9000028", "스마트 콘센트", "008", "플러그", "036", "다원DNS", "B",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off").via("SCG"),
             new Model("DVC9000029", "스마트 플러그 E", "008", "플러그", "036", "다원DNS", "B",
-                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off").server("EDWORKS_PLUG", null),
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off").service("EDWORKS_PLUG"),
             new Model("DVC9000074", "스마트 플러그 M", "008", "플러그", "074", "리사홈", "B",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off").via("S2S"),
             new Model("DVC9000108", "스마트 플러그 A", "008", "플러그", "036", "다원DNS", "A",

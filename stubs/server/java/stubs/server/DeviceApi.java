@@ -298,6 +298,7 @@ final class DeviceApi {
         Store.Home h = c.home();
         List<Obj> list = new ArrayList<>();
         List<Obj> kinds = new ArrayList<>();
+        java.net.URI gateway = java.net.URI.create(s.url()); // where a Wi-Fi appliance reports once on the home network
         for (Catalogue.Model m : Catalogue.MODELS) {
             if (c.s("dvcKindCd") != null && !c.s("dvcKindCd").equals(m.kindCd)) continue;
             if (!c.s("dvcCd", "").isEmpty() && !c.s("dvcCd").equals(m.dvcCd)) continue;
@@ -307,7 +308,8 @@ final class DeviceApi {
                     .with("dvcModelNo", m.dvcCd).with("dvcNm", m.dvcNm).with("makerNm", m.makerNm).with("regAbleCnt", "10")
                     .with("userDvcCnt", String.valueOf(mine)).with("modelPre", "SH-" + m.kindCd).with("freeYn", m.freeYn).with("hubYn", "N").with("nuguSupportYn", "N")
                     .with("dvcMainNavi", "Native").with("dvcModeNavi", "Native").with("dvcRegiNavi", "Native")
-                    .with("svcId", m.svcId).with("appConnUrl", m.appConnUrl)
+                    .with("svcId", m.svcId).with("appConnUrl", "WFI".equals(m.connMthdCd) ? gateway.getHost() : null)
+                    .with("appConnPort", "WFI".equals(m.connMthdCd) ? String.valueOf(gateway.getPort()) : null)
                     .with("oauthLoginUrl", m.oauthPage == null ? null : oauthUrl(s, m)));
             list.get(list.size() - 1).putAll(m.reg);
             kinds.add(new Obj().with("commCd", m.kindCd).with("commCdNm", m.kindNm));

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.util.Arrays;
 
 import stubs.device.SoftApDevice;
+import stubs.server.StandInServer;
 
 import static com.skt.sh.testing.Drive.screen;
 import static org.junit.Assert.assertEquals;
@@ -59,6 +60,7 @@ public class DeviceRegisterFlowMainWiFiFragmentTest {
             until(() -> screen(activity) instanceof DeviceRegistCompleteFragment);
             assertEquals(Arrays.asList("DP1100", "DP1200", "DP1000"), plug.received);
             assertEquals("HomeNet", plug.joinedSsid);
+            assertEquals(StandInServer.shared().url(), "http://" + plug.server); // where it reports on the home network
         }
         ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup res = (ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup)
                 Member.send(new ReqDeviceDeviceListForGroup());

@@ -58,7 +58,7 @@ public class DeviceRegisterFlowWinixTest {
             apPassword(root, AP_PASSWORD);
             next(activity); // the HD exchange on the AP
             Member.waitFor(activity, () -> showing(activity, DeviceRegisterFlowConnectingGuideFragment.class));
-            assertEquals("hd.gw.example", purifier.domain);
+            assertEquals("127.0.0.1", purifier.domain); // the stand-in's host
             next(activity); // the connecting guide: register
             Member.waitFor(activity, () -> screen(activity) instanceof DeviceRegistCompleteFragment);
         }
