@@ -42,7 +42,7 @@ public class HomeButtonShoppingPasswordInputActivityTest {
         Activity shop = Robolectric.buildActivity(HomeButtonShoppingPasswordInputActivity.class, next[0]).setup().get();
         TextView guide = shop.findViewById(R.id.password_guide_text);
         type(shop, R.id.one, R.id.one, R.id.one, R.id.one);
-        Member.waitFor(() -> guide.getText().toString().contains("(1/5"));
+        Member.waitFor(() -> guide.getText().toString().contains("(1/3"));
         assertEquals(View.GONE, shop.findViewById(R.id.confirm_layout).getVisibility());
 
         type(shop, R.id.two, R.id.five, R.id.eight, R.id.zero);
