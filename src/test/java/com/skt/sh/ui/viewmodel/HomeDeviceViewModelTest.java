@@ -35,14 +35,15 @@ public class HomeDeviceViewModelTest {
     public void uncontrollableDeviceAsksForPaymentThenUsesThePass() {
         Intent home = Member.signUp("pay20@example.com", "01070000020").logIn();
         String aircon = Member.register("DVC9000003");
-        Member.register("DVC9000008");
+        // more devices than the list's first rows hold: the page shows every one as it scrolls
+        for (int i = 0; i < 6; i++) Member.register("DVC9000008");
         // The member has allowed location, so no location notice queues before the device's popups.
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         // A home an earlier test left open closes first, as it does when the app starts a new home.
         if (WebViewManager.getInstance().getWebView() != null) WebViewManager.getInstance().onDestroy();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         View root = activity.getWindow().getDecorView();
-        Member.waitFor(() -> views(root, R.id.device_name).size() == 2);
+        Member.waitFor(() -> views(root, R.id.device_name).size() == 7);
         assertEquals("N", display(aircon).oprAuthYn);
 
         // Nothing paid: the payment guide.
