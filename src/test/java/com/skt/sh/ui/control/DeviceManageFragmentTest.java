@@ -89,7 +89,7 @@ public class DeviceManageFragmentTest {
         for (View v : visible(page, R.id.title)) {
             if (title.equals(((TextView) v).getText().toString())) {
                 View row = v;
-                while (row.findViewById(R.id.pencil) == null) row = (View) row.getParent();
+                while (row.findViewById(R.id.close) == null) row = (View) row.getParent();
                 return row;
             }
         }
