@@ -68,8 +68,9 @@ public class PaymentAddCouponActivityTest {
                 shadowOf(complete).getNextStartedActivity());
         recommender.mInputRecommender.setText("홍길동");
         recommender.findViewById(R.id.confirm).performClick();
-        Member.waitFor(() -> (next[0] = shadowOf(recommender).getNextStartedActivity()) != null);
-        assertEquals(PaymentRegistInfoActivity.class.getName(), next[0].getComponent().getClassName());
+        // (an earlier screen's start, such as the log-in's, may still stand first in the started list)
+        Member.waitFor(() -> (next[0] = shadowOf(recommender).getNextStartedActivity()) != null
+                && PaymentRegistInfoActivity.class.getName().equals(next[0].getComponent().getClassName()));
         assertEquals("홍길동", next[0].getStringExtra("introducer"));
 
         // Back on the completion screen, skip: the chain closes with OK.
