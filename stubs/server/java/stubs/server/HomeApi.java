@@ -6,6 +6,8 @@ package stubs.server;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 final class HomeApi {
 
@@ -33,7 +35,8 @@ final class HomeApi {
                 modes.add(new Obj().with("modeNo", md.modeNo).with("modeSer", md.modeSer).with("modeNm", md.modeNm)
                         .with("modeDesc", md.content).with("dvcCnt", String.valueOf(ModeApi.related(md).size())));
             }
-            return Obj.ok().with("userDeviceList", tiles(s, c.store, h, false)).with("trackerDeviceList", tiles(s, c.store, h, true))
+            Map<Boolean, List<Obj>> tiles = tiles(s, c.store, h);
+            return Obj.ok().with("userDeviceList", tiles.get(false)).with("trackerDeviceList", tiles.get(true))
                     .with("modeList", modes)
                     .with("b2bUseYn", "N").with("sosRegYn", "N").with("btvBoxYn", BoxApi.boxYn(h)).with("advtYn", "N")
                     .with("payHistYn", hasPayment(c.store, c.member()) ? "Y" : "N")
@@ -137,18 +140,18 @@ final class HomeApi {
         return cards;
     }
 
-    /** The home's tiles of its trackers, or of its other devices: the home looks for trackers apart (trackerDeviceList). */
-    private static List<Obj> tiles(StandInServer s, Store store, Store.Home h, boolean trackers) {
-        List<Obj> list = new ArrayList<>();
-        for (Obj t : DeviceApi.tiles(s, store, h, null)) if ("035".equals(t.get("dvcKindCd")) == trackers) list.add(t);
-        return list;
+    /** The home's tiles, its trackers' (true) apart from its other devices' (false): the home looks for trackers apart
+     *  (trackerDeviceList). */
+    private static Map<Boolean, List<Obj>> tiles(StandInServer s, Store store, Store.Home h) {
+        return DeviceApi.tiles(s, store, h, null).stream().collect(Collectors.partitioningBy(t -> "035".equals(t.get("dvcKindCd"))));
     }
 
     /** The home's main items; only those of one type when type is given. */
     private static List<Obj> items(StandInServer s, Call c, Store.Home h, String type) {
         List<Obj> items = new ArrayList<>();
+        Map<Boolean, List<Obj>> tiles = tiles(s, c.store, h);
         Obj devices = new Obj().with("b2bUseYn", "N").with("sosRegYn", "N").with("btvBoxYn", BoxApi.boxYn(h))
-                .with("userDeviceList", tiles(s, c.store, h, false)).with("trackerDeviceList", tiles(s, c.store, h, true));
+                .with("userDeviceList", tiles.get(false)).with("trackerDeviceList", tiles.get(true));
         items.add(new Obj().with("type", "SMART_DEVICE").with("body", devices));
         List<Obj> modes = new ArrayList<>();
         for (Store.Mode md : h.modes) {
