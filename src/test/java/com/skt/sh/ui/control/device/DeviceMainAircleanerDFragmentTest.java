@@ -1,6 +1,7 @@
 package com.skt.sh.ui.control.device;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.skplanet.beanstalk.support.smarthome.pulltorefresh.button.SmartHomeRadioButton;
@@ -26,11 +27,16 @@ public class DeviceMainAircleanerDFragmentTest {
 
     @Test
     public void secondAircleanerDWindButtonSetsWind() {
-        Intent intent = DeviceScreens.logIn("cleanerd76@example.com", "01080000076");
-        String first = Member.register("DVC9000076");
-        String cleaner = Member.register("DVC9000076");
+        secondWindButtonSetsWind("cleanerd76@example.com", "01080000076", "DVC9000076", DeviceMainAircleanerDFragment.class);
+    }
+
+    /** The member's second cleaner of the model, on its screen of that type: the third wind button sets 01 on it. */
+    static void secondWindButtonSetsWind(String loginId, String mobile, String dvcCd, Class<? extends Fragment> type) {
+        Intent intent = DeviceScreens.logIn(loginId, mobile);
+        String first = Member.register(dvcCd);
+        String cleaner = Member.register(dvcCd);
         HomeActivity home = DeviceScreens.home(intent, 2);
-        DeviceMainAircleanerDFragment screen = DeviceScreens.open(home, "에어워셔 2", DeviceMainAircleanerDFragment.class);
+        Fragment screen = DeviceScreens.open(home, "에어워셔 2", type);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "코웨이"));
         List<View> winds = DeviceScreens.all(screen.getView().findViewById(R.id.windcontrol),
                 SmartHomeRadioButton.class);
@@ -42,7 +48,7 @@ public class DeviceMainAircleanerDFragmentTest {
         DeviceScreens.waitFor(home, DeviceScreens.holds(cleaner, s -> s.airflow, "01"));
         DeviceScreens.waitFor(home, third::isChecked);
         assertFalse(low.isChecked());
-        assertEquals(List.of("D19=01"), StandInServer.shared().commandsTo("cleanerd76@example.com", cleaner));
-        assertEquals(List.of(), StandInServer.shared().commandsTo("cleanerd76@example.com", first));
+        assertEquals(List.of("D19=01"), StandInServer.shared().commandsTo(loginId, cleaner));
+        assertEquals(List.of(), StandInServer.shared().commandsTo(loginId, first));
     }
 }

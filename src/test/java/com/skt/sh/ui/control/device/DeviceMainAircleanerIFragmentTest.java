@@ -1,23 +1,9 @@
 package com.skt.sh.ui.control.device;
 
-import android.content.Intent;
-import android.view.View;
-
-import com.skplanet.beanstalk.support.smarthome.pulltorefresh.button.SmartHomeRadioButton;
-import com.skt.sh.R;
 import com.skt.sh.testing.AppTestRunner;
-import com.skt.sh.testing.Member;
-import com.skt.sh.ui.activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import java.util.List;
-
-import stubs.server.StandInServer;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 /** J8 air cleaner (type I), two at home: the second's screen checks the first wind button for its wind 03; the third
  *  sets 01 on that cleaner. The first gets no command. */
@@ -26,23 +12,7 @@ public class DeviceMainAircleanerIFragmentTest {
 
     @Test
     public void secondAircleanerIWindButtonSetsWind() {
-        Intent intent = DeviceScreens.logIn("cleaneri79@example.com", "01080000079");
-        String first = Member.register("DVC9000079");
-        String cleaner = Member.register("DVC9000079");
-        HomeActivity home = DeviceScreens.home(intent, 2);
-        DeviceMainAircleanerIFragment screen = DeviceScreens.open(home, "에어워셔 2", DeviceMainAircleanerIFragment.class);
-        DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "코웨이"));
-        List<View> winds = DeviceScreens.all(screen.getView().findViewById(R.id.windcontrol),
-                SmartHomeRadioButton.class);
-        SmartHomeRadioButton low = (SmartHomeRadioButton) winds.get(0);
-        SmartHomeRadioButton third = (SmartHomeRadioButton) winds.get(2);
-        DeviceScreens.waitFor(home, () -> low.isChecked() && third.isEnabled());
-
-        DeviceScreens.tap(third);
-        DeviceScreens.waitFor(home, DeviceScreens.holds(cleaner, s -> s.airflow, "01"));
-        DeviceScreens.waitFor(home, third::isChecked);
-        assertFalse(low.isChecked());
-        assertEquals(List.of("D19=01"), StandInServer.shared().commandsTo("cleaneri79@example.com", cleaner));
-        assertEquals(List.of(), StandInServer.shared().commandsTo("cleaneri79@example.com", first));
+        DeviceMainAircleanerDFragmentTest.secondWindButtonSetsWind("cleaneri79@example.com", "01080000079", "DVC9000079",
+                DeviceMainAircleanerIFragment.class);
     }
 }

@@ -1,6 +1,7 @@
 package com.skt.sh.ui.control.device;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.skplanet.beanstalk.support.smarthome.pulltorefresh.button.SmartHomeButton;
 import com.skt.sh.R;
@@ -24,11 +25,16 @@ public class DeviceMainGasvalveAFragmentTest {
 
     @Test
     public void secondValveAButtonLocksIt() {
-        Intent intent = DeviceScreens.logIn("valvea17@example.com", "01080000017");
-        String first = Member.register("DVC9000017");
-        String valve = Member.register("DVC9000017");
+        secondValveButtonLocksIt("valvea17@example.com", "01080000017", "DVC9000017", DeviceMainGasvalveAFragment.class);
+    }
+
+    /** The member's second valve of the model, on its screen of that type: the button locks it, the first is left. */
+    static void secondValveButtonLocksIt(String loginId, String mobile, String dvcCd, Class<? extends Fragment> type) {
+        Intent intent = DeviceScreens.logIn(loginId, mobile);
+        String first = Member.register(dvcCd);
+        String valve = Member.register(dvcCd);
         HomeActivity home = DeviceScreens.home(intent, 2);
-        DeviceMainGasvalveAFragment screen = DeviceScreens.open(home, "가스밸브 2", DeviceMainGasvalveAFragment.class);
+        Fragment screen = DeviceScreens.open(home, "가스밸브 2", type);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "세이프텍"));
         SmartHomeButton button = screen.getView().findViewById(R.id.doorlockbutton);
         DeviceScreens.waitFor(home, () -> button.isChecked() && button.isEnabled());
@@ -36,7 +42,7 @@ public class DeviceMainGasvalveAFragmentTest {
         DeviceScreens.tap(button);
         DeviceScreens.waitFor(home, DeviceScreens.holds(valve, s -> s.valve_lock, "lock"));
         DeviceScreens.waitFor(home, () -> !button.isChecked() && !button.isEnabled());
-        assertEquals(List.of("D33=lock"), StandInServer.shared().commandsTo("valvea17@example.com", valve));
-        assertEquals(List.of(), StandInServer.shared().commandsTo("valvea17@example.com", first));
+        assertEquals(List.of("D33=lock"), StandInServer.shared().commandsTo(loginId, valve));
+        assertEquals(List.of(), StandInServer.shared().commandsTo(loginId, first));
     }
 }
