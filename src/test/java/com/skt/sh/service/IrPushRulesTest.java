@@ -2,18 +2,15 @@ package com.skt.sh.service;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.skt.sh.R;
 import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
 import com.skt.sh.testing.Member;
-import com.skt.sh.util.FirebaseMessagingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -22,7 +19,6 @@ import stubs.server.StandInServer;
 import static com.skt.sh.testing.Drive.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J24 rules of the irnoti push: closing the popup sends nothing; the power code for an air con without a pass is
  *  refused by the server and the app shows the server's message; neither air con received a command. */
@@ -50,13 +46,7 @@ public class IrPushRulesTest {
     /** The irnoti push as FCM hands it over; returns the popup that the popup service shows. */
     private Dialog push(String codeset, String dvcId) {
         String json = "{\"code\":\"irnoti\",\"message\":\"에어컨이 켜져 있어요\",\"fncCd\":\"" + codeset + "\",\"rtnDvcId\":\"" + dvcId + "\"}";
-        Robolectric.buildService(FirebaseMessagingService.class, new Intent(com.google.firebase.messaging.FirebaseMessagingService.ACTION_MESSAGING_EVENT)
-                .putExtra("from", "sender").putExtra("message", json)).create().startCommand(0, 1);
-        Intent[] started = new Intent[1];
-        Member.waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null
-                && "com.skt.sh.ACTION_EMERGENCY_POPUP".equals(started[0].getAction()));
-        Robolectric.buildService(EmergencyPopupService.class, started[0]).create().startCommand(0, 1);
-        Dialog popup = ShadowDialog.getLatestDialog();
+        Dialog popup = Drive.pushPopup(json);
         assertTrue(popup.isShowing());
         return popup;
     }

@@ -7,19 +7,18 @@ import android.util.Base64;
 
 import com.skt.sh.R;
 import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
 import com.skt.sh.testing.Member;
 import com.skt.sh.ui.activity.HomeActivity;
 import com.skt.sh.ui.hybrid.HybridWebView;
 import com.skt.sh.ui.hybrid.WebViewBridge;
 import com.skt.sh.ui.hybrid.WebViewManager;
-import com.skt.sh.util.FirebaseMessagingService;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
@@ -75,14 +74,7 @@ public class IrRemoteTest {
     /** The irnoti push as FCM hands it over; the popup service it starts shows the popup and the member accepts. */
     private void acceptIrPush(String codeset, String dvcId) {
         String json = "{\"code\":\"irnoti\",\"message\":\"에어컨이 켜져 있어요\",\"fncCd\":\"" + codeset + "\",\"rtnDvcId\":\"" + dvcId + "\"}";
-        Intent push = new Intent(com.google.firebase.messaging.FirebaseMessagingService.ACTION_MESSAGING_EVENT)
-                .putExtra("from", "sender").putExtra("message", json);
-        Robolectric.buildService(FirebaseMessagingService.class, push).create().startCommand(0, 1);
-        Intent[] started = new Intent[1];
-        Member.waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null
-                && "com.skt.sh.ACTION_EMERGENCY_POPUP".equals(started[0].getAction()));
-        Robolectric.buildService(EmergencyPopupService.class, started[0]).create().startCommand(0, 1);
-        Dialog popup = ShadowDialog.getLatestDialog();
+        Dialog popup = Drive.pushPopup(json);
         assertTrue(popup.isShowing());
         popup.findViewById(R.id.ok).performClick();
         Member.idle();

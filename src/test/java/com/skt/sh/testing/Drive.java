@@ -1,6 +1,7 @@
 package com.skt.sh.testing;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,9 +19,12 @@ import com.skt.sh.network.HttpRequestTask;
 import com.skt.sh.network.model.ReqBase;
 import com.skt.sh.network.model.ReqSmsAuthNumber;
 import com.skt.sh.network.model.v2.ReqMemberRegisterMember;
+import com.skt.sh.service.EmergencyPopupService;
 import com.skt.sh.ui.activity.DeviceRegisterActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -115,6 +119,19 @@ public final class Drive {
     }
 
     /** The text of the last toast shown; null when none. */
+    /** A push as FCM hands it to the app's messaging service; runs the popup service that it starts, and returns the
+     *  popup shown. */
+    public static Dialog pushPopup(String json) {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(com.skt.sh.util.FirebaseMessagingService.class, new Intent(com.google.firebase.messaging.FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .putExtra("from", "sender").putExtra("message", json)).create().startCommand(0, 1);
+        Intent[] started = new Intent[1]; // handed over on the messaging service's own thread
+        Member.waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null
+                && "com.skt.sh.ACTION_EMERGENCY_POPUP".equals(started[0].getAction()));
+        Robolectric.buildService(EmergencyPopupService.class, started[0]).create().startCommand(0, 1);
+        return ShadowDialog.getLatestDialog();
+    }
+
     public static String toast() {
         return ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();

@@ -1,18 +1,15 @@
 package com.skt.sh.ui.control.device;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.skt.sh.R;
 import com.skt.sh.network.model.ReqDeviceDeviceDisplayInfo;
 import com.skt.sh.network.model.v2.DeviceData;
 import com.skt.sh.network.model.v2.ReqModeManage;
 import com.skt.sh.network.model.v3.ReqModeListV3;
-import com.skt.sh.service.EmergencyPopupService;
 import com.skt.sh.testing.AppTestRunner;
 import com.skt.sh.testing.Drive;
 import com.skt.sh.testing.Member;
@@ -22,7 +19,6 @@ import com.skt.sh.util.DateTimeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,7 +27,6 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J12 schedules of the device screens: an off timer set, then changed from its time (ReqDeviceScheduleUpdate keeps
  *  the one schedule and moves its end); a mode's alarm popup refused cancels the mode's schedule (scheduleCancel). */
@@ -90,18 +85,11 @@ public class DeviceScheduleTest {
         String modeSer = modes().resultList.get(4).modeSer;
 
         // the server's alarm ahead of the run: the popup opens at once, and its cancel refuses the run
-        Application app = RuntimeEnvironment.getApplication();
-        Intent push = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
-                .putExtra("message", "{\"code\":\"alarm\",\"modeSer\":\"" + modeSer + "\",\"svcReqSer\":\"A1\"}");
-        Robolectric.buildService(com.skt.sh.util.FirebaseMessagingService.class, push).create().startCommand(0, 1);
-        Intent[] started = new Intent[1]; // handed over on the messaging service's own thread
-        Member.waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null
-                && "com.skt.sh.ACTION_EMERGENCY_POPUP".equals(started[0].getAction()));
-        Robolectric.buildService(EmergencyPopupService.class, started[0]).create().startCommand(0, 1);
+        Drive.pushPopup("{\"code\":\"alarm\",\"modeSer\":\"" + modeSer + "\",\"svcReqSer\":\"A1\"}");
         Member.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ModePopup && ShadowDialog.getLatestDialog().isShowing());
         ModePopup popup = (ModePopup) ShadowDialog.getLatestDialog();
         assertEquals("Evening 모드", ((TextView) popup.findViewById(R.id.message)).getText().toString());
-        assertEquals(DateTimeUtil.formatAmPm(app, "193000"), ((TextView) popup.findViewById(R.id.time)).getText().toString());
+        assertEquals(DateTimeUtil.formatAmPm(RuntimeEnvironment.getApplication(), "193000"), ((TextView) popup.findViewById(R.id.time)).getText().toString());
         popup.findViewById(R.id.close).performClick();
         Member.waitFor(() -> "OFF".equals(modes().resultList.get(4).schdSetStatCd));
         assertEquals("off", DeviceScreens.state(plug.dvcId).power);

@@ -8,22 +8,20 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.skt.sh.R;
-import com.skt.sh.service.EmergencyPopupService;
 import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
 import com.skt.sh.testing.Member;
 import com.skt.sh.ui.activity.HomeActivity;
 import com.skt.sh.ui.activity.PushNotificationActivity;
 import com.skt.sh.ui.hybrid.HybridWebView;
 import com.skt.sh.ui.hybrid.WebViewBridge;
 import com.skt.sh.ui.hybrid.WebViewManager;
-import com.skt.sh.util.FirebaseMessagingService;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
@@ -50,13 +48,7 @@ public class AirMonthReportTest {
         ((WebViewBridge) web.getJavascriptInterface(HybridWebView.JAVASCRIPT_INTERFACE_NAME)).Execute("loadedPage", null);
 
         String json = "{\"code\":\"monthReport\",\"message\":\"11월 공기질 리포트가 도착했어요\",\"year\":\"2026\",\"month\":\"11\"}";
-        Robolectric.buildService(FirebaseMessagingService.class, new Intent(com.google.firebase.messaging.FirebaseMessagingService.ACTION_MESSAGING_EVENT)
-                .putExtra("from", "sender").putExtra("message", json)).create().startCommand(0, 1);
-        Intent[] started = new Intent[1];
-        Member.waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null
-                && "com.skt.sh.ACTION_EMERGENCY_POPUP".equals(started[0].getAction()));
-        Robolectric.buildService(EmergencyPopupService.class, started[0]).create().startCommand(0, 1);
-        Dialog popup = ShadowDialog.getLatestDialog();
+        Dialog popup = Drive.pushPopup(json);
         popup.findViewById(R.id.close).performClick();
 
         Intent open = shadowOf(app).getNextStartedActivity();

@@ -1,28 +1,24 @@
 package com.skt.sh.ui.hybrid.command;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.util.Base64;
 
 import com.skt.sh.R;
-import com.skt.sh.service.EmergencyPopupService;
 import com.skt.sh.service.IrRemoteTest;
 import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
 import com.skt.sh.testing.Member;
 import com.skt.sh.ui.activity.HomeActivity;
 import com.skt.sh.ui.hybrid.HybridWebView;
 import com.skt.sh.ui.hybrid.WebViewBridge;
 import com.skt.sh.ui.hybrid.WebViewManager;
-import com.skt.sh.util.FirebaseMessagingService;
 import com.skt.sh.util.Preferences;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
@@ -41,7 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
  *  codeset's keys through the ZipIR path, an unknown key) and two air cons, each sent its own codeset's power code. */
 @RunWith(AppTestRunner.class)
 public class RemoconBridgeTest {
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void remotePageKeysAndTwoAirConsEachGetTheirCode() throws Exception {
@@ -108,13 +103,7 @@ public class RemoconBridgeTest {
     /** The irnoti push as FCM hands it over; the member accepts the popup that it starts. */
     private void acceptIrPush(String codeset, String dvcId) {
         String json = "{\"code\":\"irnoti\",\"message\":\"에어컨이 켜져 있어요\",\"fncCd\":\"" + codeset + "\",\"rtnDvcId\":\"" + dvcId + "\"}";
-        Robolectric.buildService(FirebaseMessagingService.class, new Intent(com.google.firebase.messaging.FirebaseMessagingService.ACTION_MESSAGING_EVENT)
-                .putExtra("from", "sender").putExtra("message", json)).create().startCommand(0, 1);
-        Intent[] started = new Intent[1];
-        Member.waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null
-                && "com.skt.sh.ACTION_EMERGENCY_POPUP".equals(started[0].getAction()));
-        Robolectric.buildService(EmergencyPopupService.class, started[0]).create().startCommand(0, 1);
-        Dialog popup = ShadowDialog.getLatestDialog();
+        Dialog popup = Drive.pushPopup(json);
         popup.findViewById(R.id.ok).performClick();
         Member.waitFor(() -> StandInServer.shared().commandsTo("remocon24@example.com", dvcId).size() == 1);
     }
