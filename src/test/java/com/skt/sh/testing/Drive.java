@@ -118,7 +118,6 @@ public final class Drive {
         return null;
     }
 
-    /** The text of the last toast shown; null when none. */
     /** A push as FCM hands it to the app's messaging service; runs the popup service that it starts, and returns the
      *  popup shown. */
     public static Dialog pushPopup(String json) {
@@ -132,6 +131,7 @@ public final class Drive {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The text of the last toast shown; null when none. */
     public static String toast() {
         return ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();

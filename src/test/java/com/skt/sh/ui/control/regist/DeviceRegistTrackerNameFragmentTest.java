@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J9, BLE tracker: the tracker's name may hold letters, digits and spaces only; a name with a symbol is refused and
- *  cleared, a good one leads to the Bluetooth search for the tracker. */
+ *  cleared, a good one leads, with the tracker label after it, to the Bluetooth search for the tracker. */
 @RunWith(AppTestRunner.class)
 public class DeviceRegistTrackerNameFragmentTest {
     private DeviceRegisterActivity activity;
@@ -52,6 +52,8 @@ public class DeviceRegistTrackerNameFragmentTest {
         screen.findViewById(R.id.next).performClick();
         until(() -> screen(activity) instanceof DeviceRegisterFlowMainBleFragment && guide() != null);
         assertEquals(activity.getString(R.string.device_regist_flow_tracker_guide), guide().getText().toString());
+        // the typed name goes on with the screen's tracker label, no trailing space
+        assertEquals("우리 강아지 트래커", org.robolectric.util.ReflectionHelpers.getField(screen(activity), "name"));
     }
 
     /** The tracker guide's title on the BLE screen; null before the guide comes. */
