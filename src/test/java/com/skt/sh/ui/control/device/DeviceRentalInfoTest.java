@@ -13,6 +13,7 @@ import com.skt.sh.ui.activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -60,6 +61,7 @@ public class DeviceRentalInfoTest {
     }
 
     @Test
+    @Config(qualifiers = "h891dp") // a phone's height: the record list stands below the manager's card and the controls
     public void airCleanerRentalAddsARecordDatedToday() {
         String id = "rent12@example.com";
         Intent intent = DeviceScreens.logIn(id, "01080002012");
