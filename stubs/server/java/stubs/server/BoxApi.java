@@ -1,7 +1,8 @@
 // Stand-in for the app's REST servers: not the real service. Set-top boxes as home devices: one
 // registers once the phone is paired with it on the pairing server (NpsApi); then its power status
 // is read and it is controlled: PowerCtrl toggles power, bOnMute toggles mute, bVolume changes the
-// volume by the value given (a signed step, 0 to 100), any other control type is kept as sent.
+// volume by the value given (a signed step, 0 to 100), any other control type is kept as sent; deleted, it leaves the
+// member's home.
 package stubs.server;
 
 final class BoxApi {
@@ -18,6 +19,7 @@ final class BoxApi {
             return Obj.ok().with("resultDvcId", d.dvcId).with("dvcId", d.dvcId).with("connMthdCd", d.model.connMthdCd)
                     .with("freeYn", d.model.freeYn);
         });
+        s.on("POST", "/v1/btvbox/deleteVrDvc", c -> DeviceApi.delete(c, box(c).dvcId));
         s.on("GET", "/v1/btvbox/power/status", c -> {
             Store.Device d = box(c);
             return Obj.ok().with("rtnDvcId", d.dvcId).with("controlFncStatus", d.state.get("power")).with("statusTemp", statusText(d));

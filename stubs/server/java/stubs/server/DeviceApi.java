@@ -2,8 +2,9 @@
 // catalogue (the device "joins" as soon as it is registered; a multi-device request is one group), the home tiles (dvcCnt: the
 // devices of the tile's group), the group screen of a kind, the status screen
 // (deviceDisplayInfo: the device's status fields), control commands that change the status and the
-// polling that reports them, power-all by kind, rename, delete with its polling, kinds, opinions,
-// NUGU nicknames, settings and the operation history.
+// polling that reports them, power-all by kind, rename, delete with its polling (a Z-Wave device's with its exclusion
+// guide images), Z-Wave devices joining through the hub the app names, kinds, opinions, NUGU nicknames, settings and
+// the operation history.
 package stubs.server;
 
 import com.google.gson.JsonObject;
@@ -43,6 +44,7 @@ final class DeviceApi {
         s.on("POST", "/v1/device/deleteDevice", c -> delete(c, c.s("rtnDvcId") != null ? c.s("rtnDvcId") : c.need("dvcId")));
         s.on("POST", "/v1/personal/deletePsnDvc", c -> delete(c, c.need("rtnDvcId")));
         s.on("GET", "/v1/device/delPolling", DeviceApi::delPolling);
+        s.on("GET", "/v1/device/delGuideImg", c -> deleteGuide(c, s));
         s.on("GET", "/v1/device/dvcKind", DeviceApi::kinds);
         s.on("GET", "/v1/device/getOpinion", DeviceApi::opinions);
         s.on("POST", "/v1/device/insertOpinion", c -> {
@@ -268,7 +270,10 @@ final class DeviceApi {
         List<JsonObject> many = c.list("stsRequestRegi");
         Store.Device d = null;
         if (many.isEmpty()) {
+            Store.Device hub = c.s("brdgDvcId", "").isEmpty() ? null : c.store.device(c.home(), c.s("brdgDvcId"));
+            if (hub != null && !"BRG".equals(hub.model.connMthdCd)) throw new Fail(Fail.NOT_FOUND, "Z-Wave 허브가 아닙니다.");
             d = add(c, c.need("dvcCd"), c.s("regSerialNo"), null);
+            if (hub != null) d.masterId = hub.dvcId;
         } else {
             // One group for the whole request; a device that replaces an old one (oldRtnDvcId) removes it.
             String group = c.store.next("G");
@@ -314,7 +319,11 @@ final class DeviceApi {
             list.get(list.size() - 1).putAll(m.reg);
             kinds.add(new Obj().with("commCd", m.kindCd).with("commCdNm", m.kindNm));
         }
-        return Obj.ok().with("resultList", list).with("dvcKindList", kinds).with("bridgeList", List.of())
+        List<Obj> hubs = new ArrayList<>(); // the member's Z-Wave hubs, one of which a Z-Wave device joins through
+        for (Store.Device d : h.devices) {
+            if ("BRG".equals(d.model.connMthdCd)) hubs.add(new Obj().with("rtnDvcId", d.dvcId).with("brdgDvcId", d.dvcId).with("dvcNickNm", d.nickNm));
+        }
+        return Obj.ok().with("resultList", list).with("dvcKindList", kinds).with("bridgeList", hubs)
                 .with("magicDvcKindList", List.of()).with("magicPkg", "");
     }
 
@@ -362,7 +371,8 @@ final class DeviceApi {
                     .with("controlYn", d.controlYn()).with("autoDvcYn", "N").with("regSerialNo", d.regSerialNo)
                     .with("curTemp", d.state.get("interior_temperature")).with("hopTemp", d.state.get("interior_temperature_hope"))
                     .with("lg10Yn", lg10(c.store, d)).with("freeYn", m.freeYn).with("dvcMainNavi", "Native").with("dvcModeNavi", "Native")
-                    .with("dvcRegiNavi", "Native").with("b2bDvcYn", "N").with("oauthLoginUrl", m.oauthPage == null ? null : oauthUrl(s, m)));
+                    .with("dvcRegiNavi", "Native").with("b2bDvcYn", "N").with("oauthLoginUrl", m.oauthPage == null ? null : oauthUrl(s, m))
+                    .with("masterId", d.masterId).with("brgType", "BRG".equals(m.connMthdCd) ? "master" : null)); // a hub heads its Z-Wave devices
         }
         boolean nugu = false;
         for (Store.Device d : h.devices) nugu |= d.nuguNickNm != null;
@@ -384,7 +394,7 @@ final class DeviceApi {
         return Obj.ok();
     }
 
-    private static Obj delete(Call c, String dvcId) {
+    static Obj delete(Call c, String dvcId) {
         Store.Member m = c.member();
         Store.Home h = c.home();
         if (!h.hostUserId.equals(m.userId)) throw new Fail(Fail.NOT_ALLOWED, "집 주인만 기기를 삭제할 수 있습니다.");
@@ -395,6 +405,7 @@ final class DeviceApi {
             mode.dvcList.removeIf(o -> o.has("dvcId") && d.dvcId.equals(o.get("dvcId").getAsString()));
         }
         c.store.deleted.put(d.dvcId, h.homeId);
+        c.store.deletedDevices.put(d.dvcId, d);
         return Obj.ok().with("resultDvcId", d.dvcId).with("reqrGrpId", d.reqrGrpId);
     }
 
@@ -404,6 +415,19 @@ final class DeviceApi {
         boolean gone = h.homeId.equals(c.store.deleted.get(id));
         return Obj.ok().with("pollingList", List.of(new Obj().with("dvcId", id).with("code", "200")
                 .with("result", gone ? "1" : "0").with("message", gone ? "" : "삭제 대기 중")));
+    }
+
+    /** The pages that guide the member through a deleted Z-Wave device's exclusion from its hub (deleteImg11-15, each a
+     *  placeholder image of the stand-in); none for other devices. The device is the member's, or one their home deleted. */
+    private static Object deleteGuide(Call c, StandInServer s) {
+        Store.Home h = c.home();
+        String id = c.need("rtnDvcId");
+        Store.Device d = h.homeId.equals(c.store.deleted.get(id)) ? c.store.deletedDevices.get(id) : c.store.device(h, id);
+        Obj o = Obj.ok();
+        if ("ZWV".equals(d.model.connMthdCd)) {
+            for (int n = 11; n <= 15; n++) o.with("deleteImg" + n, s.url() + StandInServer.IMG + "/zwave-exclusion-" + n + ".png");
+        }
+        return o;
     }
 
     private static Object kinds(Call c) {

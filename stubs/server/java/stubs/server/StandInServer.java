@@ -5,6 +5,7 @@
 //   /nog/api/collector  log collector    /nps/v5  set-top-box pairing (system property nps.server)
 //   /magic  appliance registration gateway (system property magic.server)
 //   /uei  IR codeset server (system property uei.server)
+//   /img  placeholder images (PNG, one solid colour each) at the addresses its answers give
 // Every answer is computed from the request and from what the Store holds; a fresh server knows no
 // member. Run alone: java -cp <classes>:gson-2.8.5.jar stubs.server.StandInServer [port]
 package stubs.server;
@@ -34,7 +35,7 @@ import java.util.function.Function;
 
 public final class StandInServer {
     static final String API = "/app", VILLAGE_API = "/town", WEB = "/web", VILLAGE_WEB = "/town-web/village",
-            NOG = "/nog/api/collector", NPS = "/nps/v5", MAGIC = "/magic";
+            NOG = "/nog/api/collector", NPS = "/nps/v5", MAGIC = "/magic", IMG = "/img";
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -404,6 +405,8 @@ public final class StandInServer {
                 api(ex, path.substring(API.length()));
             } else if (path.startsWith(VILLAGE_API + "/")) {
                 api(ex, path.substring(VILLAGE_API.length()));
+            } else if (path.startsWith(IMG + "/") && path.endsWith(".png")) {
+                reply(ex, 200, "image/png", placeholder(path));
             } else if (path.startsWith(NOG)) {
                 collect(ex);
             } else if (path.startsWith(NPS + "/") && "POST".equals(ex.getRequestMethod())) {
@@ -504,8 +507,23 @@ public final class StandInServer {
         }
     }
 
+    /** A placeholder image of one solid colour; a number in its name picks the colour, so that pages in a row differ. */
+    private static byte[] placeholder(String path) throws IOException {
+        int[] colours = {0x4A7FC1, 0x3E9E5A, 0xD08A2E, 0xB04A6E, 0x7657B0, 0x2E9A9A};
+        String digits = path.replaceAll("\\D", "");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(360, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Arrays.fill(((java.awt.image.DataBufferInt) image.getRaster().getDataBuffer()).getData(),
+                colours[digits.isEmpty() ? 0 : Integer.parseInt(digits.substring(Math.max(0, digits.length() - 6))) % colours.length]);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
     static void reply(HttpExchange ex, int status, String contentType, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        reply(ex, status, contentType, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void reply(HttpExchange ex, int status, String contentType, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

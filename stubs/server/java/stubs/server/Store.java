@@ -54,6 +54,8 @@ final class Store {
         String dvcId, nickNm, regSerialNo, roomNo, regDtm, payNo, reqrGrpId;
         /** The name the member gave the device on a NUGU speaker; null when none is linked. */
         String nuguNickNm;
+        /** The Z-Wave hub (its dvcId) that a Z-Wave device joined through; null for other devices. */
+        String masterId;
         Catalogue.Model model;
         boolean connected = true;
         int sortIndex;
@@ -152,6 +154,8 @@ final class Store {
     final Map<String, List<String>> outbox = new LinkedHashMap<>();
     /** Devices deleted and not yet reported by delPolling: dvcId → home id. */
     final Map<String, String> deleted = new HashMap<>();
+    /** Those devices as they were, by dvcId (the app asks for a Z-Wave device's exclusion guide once it is deleted). */
+    final Map<String, Device> deletedDevices = new HashMap<>();
     /** Set-top boxes by host device id. */
     final Map<String, SetTopBox> setTopBoxes = new LinkedHashMap<>();
     /** Pairing session id → guest device id, one per hello. */

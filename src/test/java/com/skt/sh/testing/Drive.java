@@ -5,9 +5,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -86,6 +88,27 @@ public final class Drive {
         } catch (RuntimeException notYet) { // the first screen comes with the catalogue's answer
             return null;
         }
+    }
+
+    private static long lastTap;
+
+    /** A finger's tap at the middle of the view, where it shows in its window: the window's views route the touch, so
+     *  only a view that shows there and takes touches gets it. Taps come a quarter second apart by the wall clock (the
+     *  activities swallow a touch within 200 ms of the last as a double one). */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(Math.max(0, lastTap + 250 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        lastTap = System.currentTimeMillis();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+        Member.idle();
     }
 
     /** The next activity that the activity (or the application) started; null when none within the time bound. */

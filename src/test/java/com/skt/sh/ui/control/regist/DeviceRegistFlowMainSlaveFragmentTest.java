@@ -3,10 +3,13 @@ package com.skt.sh.ui.control.regist;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.skt.sh.R;
 import com.skt.sh.network.model.ReqDeviceDeviceListForGroup;
 import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
 import com.skt.sh.testing.Member;
 import com.skt.sh.ui.activity.DeviceRegisterActivity;
 
@@ -21,7 +24,8 @@ import java.util.List;
 import static com.skt.sh.testing.Drive.screen;
 import static org.junit.Assert.assertEquals;
 
-/** J9, Z-Wave: a Z-Wave sensor joins through the home's hub; without a hub the app shows the hub guide instead. */
+/** J9, Z-Wave: a Z-Wave sensor joins through the home's hub; without a hub the app shows the hub guide instead; with two
+ *  the member picks the hub from their list. */
 @RunWith(AppTestRunner.class)
 public class DeviceRegistFlowMainSlaveFragmentTest {
     private DeviceRegisterActivity activity;
@@ -42,6 +46,24 @@ public class DeviceRegistFlowMainSlaveFragmentTest {
         assertEquals(List.of("DVC9000010", "DVC9000021"), models());
     }
 
+    @Test
+    public void withTwoHubsTheSensorJoinsThroughThePickedOne() {
+        Member.signUp("zwave10@example.com", "01090000098").logIn();
+        Member.register("DVC9000010");
+        String second = Member.register("DVC9000010");
+        open();
+        until(() -> screen(activity) instanceof DeviceRegistBridgeListFragment && screen(activity).getView() != null
+                && ((ListView) screen(activity).getView().findViewById(R.id.list)).getChildCount() == 3);
+        ListView hubs = screen(activity).getView().findViewById(R.id.list);
+        assertEquals("등록된 브릿지 2개", ((TextView) hubs.getChildAt(0).findViewById(R.id.header_title)).getText().toString());
+        assertEquals("허브 2", ((TextView) hubs.getChildAt(2).findViewById(R.id.title)).getText().toString());
+        Drive.tap(hubs.getChildAt(2));
+        until(() -> screen(activity) instanceof DeviceRegistFlowMainSlaveFragment && !registeredId(screen(activity)).isEmpty());
+        ReqDeviceDeviceListForGroup.DeviceListData sensor = devices().get(2);
+        assertEquals("DVC9000021", sensor.dvcCd);
+        assertEquals(second, sensor.masterId);
+    }
+
     /** The device's registration link: the catalogue's Z-Wave door sensor. */
     private void open() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sktsmarthome://native/device-register?dvcKindCd=021&dvcCd=DVC9000021"))
@@ -60,13 +82,15 @@ public class DeviceRegistFlowMainSlaveFragmentTest {
         }
     }
 
-    private static List<String> models() {
+    /** The dvcCd of each of the member's devices, as the server lists them. */
+    public static List<String> models() {
         List<String> dvcCds = new ArrayList<>();
-        for (ReqDeviceDeviceListForGroup.DeviceListData d
-                : ((ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup) Member.send(new ReqDeviceDeviceListForGroup())).resultList) {
-            dvcCds.add(d.dvcCd);
-        }
+        for (ReqDeviceDeviceListForGroup.DeviceListData d : devices()) dvcCds.add(d.dvcCd);
         return dvcCds;
+    }
+
+    private static List<ReqDeviceDeviceListForGroup.DeviceListData> devices() {
+        return ((ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup) Member.send(new ReqDeviceDeviceListForGroup())).resultList;
     }
 
     private void until(java.util.function.BooleanSupplier done) {
