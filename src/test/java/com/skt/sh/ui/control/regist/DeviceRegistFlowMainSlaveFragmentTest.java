@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,7 @@ public class DeviceRegistFlowMainSlaveFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text as a phone measures it, so that the hubs' rows stand where the finger goes
     public void withTwoHubsTheSensorJoinsThroughThePickedOne() {
         Member.signUp("zwave10@example.com", "01090000098").logIn();
         Member.register("DVC9000010");
