@@ -178,7 +178,7 @@ final class Catalogue {
                     "month", "12", "dayTotal", "1.5", "dayHot", "0.5", "dayClean", "0.5", "dayCold", "0.5",
                     "monTotal", "45", "monHot", "15", "monClean", "15", "monCold", "15").via("S2S"),
             new Model("DVC9000088", "렌탈 정수기", "018", "정수기", "088", "매직", "A",
-                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "on", "installDtm", "").via("S2S").opens("MagicWeb", null),
+                    "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "on", "installDtm", "").via("S2S").opens("MagicWeb", null).reg("dvcEtc1Info", "0x0701"),
             new Model("DVC0000244", "위치 트래커", "035", "트래커", "060", "트래커", "A",
                     "D03", "POWER", "on", "off", "켜기", "끄기", "Y", "power", "off", "police", "on").via("BLE").opens("Web", null),
             new Model("DVC0003193", "셋톱박스", "050", "TV", "000", "방송사", "A",

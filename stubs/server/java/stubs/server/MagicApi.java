@@ -73,7 +73,7 @@ final class MagicApi {
                 for (String key : new String[]{"birth", "gender", "cityCode", "purchReason", "existingGood", "purchOffice"}) {
                     if (!text(body, key).isEmpty()) p.profile.put(key, text(body, key));
                 }
-                String seq = store.next("HD");
+                String seq = store.next(""); // the app reads it as a number
                 store.magicDevices.put(mac, new String[]{seq, mallId, text(body, "modelNm"), "N", text(body, "nickNm")});
                 return reply(OK, "success", new Obj().with("hdeviceSeq", seq).with("gatewayUrl", "/gateway/" + seq));
             }

@@ -11,6 +11,7 @@ import com.skt.sh.util.AppLogger;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.security.InvalidParameterException;
@@ -232,7 +233,10 @@ public class UDAPManager {
 
                     // Bound to the same port the broadcast targets, so this device's own broadcast
                     // comes back too.
-                    mServerSocketUDP = new DatagramSocket(EnvironmentVariable.UDAP_SEARCH_PORT);
+                    mServerSocketUDP = new DatagramSocket(null);
+                    // Beside the stand-in appliance of the tests, which holds the same port on its own address.
+                    mServerSocketUDP.setReuseAddress(System.getProperty("sh.wifi.broadcast") != null);
+                    mServerSocketUDP.bind(new InetSocketAddress(EnvironmentVariable.UDAP_SEARCH_PORT));
                     mServerSocketUDP.setBroadcast(true);
 
                     DatagramPacket packetSend;

@@ -52,6 +52,11 @@ public class WifiUtil {
     }
 
     public static InetAddress getBroadcastAddress(Context context) throws IOException {
+        // A host without the home network (the stand-in appliance of the tests) names the appliance's address here.
+        String standIn = System.getProperty("sh.wifi.broadcast");
+        if (standIn != null) {
+            return InetAddress.getByName(standIn);
+        }
         WifiManager wifi = wifiManager(context);
         DhcpInfo dhcp = wifi.getDhcpInfo();
 
