@@ -31,6 +31,7 @@ public final class MagicDevice implements AutoCloseable {
     private final byte[] mac;
     private final ServerSocket tcp;
     private final DatagramSocket udp;
+    private final Thread server;
     /** The home network it joined (null until then), the maker's gateway and its number there, once registered. */
     public volatile String joinedSsid, gatewayUrl;
     public volatile long hdeviceSeq;
@@ -49,14 +50,15 @@ public final class MagicDevice implements AutoCloseable {
         udp = new DatagramSocket(null);
         udp.setReuseAddress(true); // the app's search socket holds the same port on every address
         udp.bind(new InetSocketAddress(InetAddress.getByName(address), 30040));
-        start(this::serve, "magic-device");
+        server = start(this::serve, "magic-device");
         start(this::answerSearch, "magic-device-udap");
     }
 
-    private static void start(Runnable r, String name) {
+    private static Thread start(Runnable r, String name) {
         Thread t = new Thread(r, name);
         t.setDaemon(true);
         t.start();
+        return t;
     }
 
     private void answerSearch() {
@@ -123,11 +125,9 @@ public final class MagicDevice implements AutoCloseable {
     }
 
     @Override
-    public void close() {
+    public void close() throws IOException, InterruptedException {
         udp.close();
-        try {
-            tcp.close();
-        } catch (IOException ignored) {
-        }
+        tcp.close();
+        server.join(5000); // the port is free once its accept has returned
     }
 }

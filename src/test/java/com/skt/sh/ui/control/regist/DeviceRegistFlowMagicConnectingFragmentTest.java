@@ -1,0 +1,162 @@
+package com.skt.sh.ui.control.regist;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.skt.sh.R;
+import com.skt.sh.network.model.ReqDeviceDeviceListForGroup;
+import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
+import com.skt.sh.testing.Member;
+import com.skt.sh.ui.activity.DeviceRegisterActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowScanResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.device.MagicDevice;
+import stubs.server.StandInServer;
+
+import static com.skt.sh.testing.Drive.screen;
+import static com.skt.sh.ui.control.regist.DeviceRegisterFlowMainWiFiFragmentTest.row;
+import static com.skt.sh.ui.control.regist.DeviceRegisterFlowMainWiFiFragmentTest.shown;
+import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.homeWifi;
+import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.join;
+import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.next;
+import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J9, SK magic over Wi-Fi: the member signs in to the maker, gives the appliance the home Wi-Fi on its AP, the app
+ *  finds it on the home network, asks the buyer's profile once (Next waits for every row), registers it at the maker
+ *  and hands it the maker's gateway; it joins the home. A second appliance goes through without the profile step. */
+@RunWith(AppTestRunner.class)
+public class DeviceRegistFlowMagicConnectingFragmentTest {
+    private static final String STAND_IN = "127.0.0.88"; // the appliance's AP gateway, then its address at home
+    private final String gateway = System.getProperty("sh.ap.gateway"), broadcast = System.getProperty("sh.wifi.broadcast");
+    private DeviceRegisterActivity activity;
+
+    @Test
+    @Config(qualifiers = "h1200dp") // a tall phone: the register screens have the upper half of the activity
+    public void purifiersJoinTheHomeAndTheProfileIsAskedOnce() throws Exception {
+        System.setProperty("sh.ap.gateway", STAND_IN);
+        System.setProperty("sh.wifi.broadcast", STAND_IN);
+        Member.signUp("magic9w@example.com", "01090000098").logIn();
+        StandInServer.shared().addPartnerDevice("magicwifi", "magic1234", "DVC9000088", "MG-WP-101", "렌탈 정수기");
+        try (MagicDevice purifier = toAppliance("a0b1c2d3e4f5")) {
+            until(() -> shown(root(), R.id.user_purch_reason_layout) != null);
+            View root = screen(activity).getView();
+            tap(root.findViewById(R.id.user_birth_icon));
+            until(() -> Drive.dialogView(activity, R.id.popup_confirm) != null);
+            tap(Drive.dialogView(activity, R.id.popup_confirm));
+            until(() -> Drive.dialogView(activity, R.id.popup_confirm) == null);
+            tap(root.findViewById(R.id.gender_woman_checkbox));
+            int[] rows = {R.id.user_city_layout, R.id.user_purch_office_layout, R.id.user_existing_good_layout, R.id.user_purch_reason_layout};
+            for (int rowId : rows) {
+                View row = root.findViewById(rowId);
+                assertTrue(row.getHeight() > 0);
+                tap(row);
+                until(() -> Drive.dialogView(activity, R.id.popup_confirm) != null);
+                if (rowId == R.id.user_city_layout) {
+                    assertTrue(Drive.dialogTexts(activity).contains(activity.getString(R.string.device_regist_magic_user_info_city_code_title)));
+                }
+                if (rowId == R.id.user_purch_reason_layout) assertFalse(shown(root, R.id.option).isEnabled()); // one row still unset
+                tap(Drive.dialogView(activity, R.id.popup_confirm));
+                until(() -> Drive.dialogView(activity, R.id.popup_confirm) == null);
+            }
+            assertEquals("서울", ((TextView) root.findViewById(R.id.user_city)).getText().toString());
+            until(() -> shown(root, R.id.option).isEnabled());
+            tap(shown(root, R.id.option));
+            until(() -> screen(activity) instanceof DeviceRegistCompleteFragment);
+            assertEquals("렌탈 정수기", ((TextView) screen(activity).getView().findViewById(R.id.icon_title)).getText().toString());
+            assertTrue(purifier.gatewayUrl.endsWith("/gateway/" + purifier.hdeviceSeq));
+        }
+        try (MagicDevice second = toAppliance("a0b1c2d3e4f6")) {
+            until(() -> screen(activity) instanceof DeviceRegistCompleteFragment); // no profile asked: nothing pressed
+            assertTrue(second.hdeviceSeq > 0);
+        }
+        List<String> serials = new ArrayList<>();
+        for (ReqDeviceDeviceListForGroup.DeviceListData d
+                : ((ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup) Member.send(new ReqDeviceDeviceListForGroup())).resultList) {
+            serials.add(d.regSerialNo);
+        }
+        assertEquals(List.of("A0B1C2D3E4F5", "A0B1C2D3E4F6"), serials);
+    }
+
+    @After
+    public void restoreSettings() {
+        if (gateway == null) System.clearProperty("sh.ap.gateway");
+        else System.setProperty("sh.ap.gateway", gateway);
+        if (broadcast == null) System.clearProperty("sh.wifi.broadcast");
+        else System.setProperty("sh.wifi.broadcast", broadcast);
+    }
+
+    /** Starts the appliance in its set-up mode and goes from the catalogue entry through the maker's sign-in, the home
+     *  Wi-Fi and the appliance's AP to the screen that registers it. */
+    private MagicDevice toAppliance(String mac) throws Exception {
+        MagicDevice appliance = new MagicDevice(STAND_IN, (short) 0x0701, "DVC9000088", mac, "HomeNet", "homepass1");
+        String ap = "SH-018_" + mac.substring(8);
+        activity = open("018", "DVC9000088", ShadowScanResult.newInstance(ap, "02:00:00:00:00:88", "[ESS]", -40, 2412));
+        until(() -> screen(activity) instanceof DeviceRegistMagicLoginFragment && screen(activity).isVisible());
+        View login = screen(activity).getView();
+        ((EditText) login.findViewById(R.id.id_input).findViewById(R.id.edit_box)).setText("magicwifi");
+        ((EditText) login.findViewById(R.id.pw_input).findViewById(R.id.edit_box)).setText("magic1234");
+        tap(login.findViewById(R.id.login_btn));
+        homeWifi(activity, "homepass1");
+        join("HomeNet", "00:11:22:33:44:55"); // the home access point lets the phone in
+        settle(); // on to the AP guide
+        next(activity);
+        until(() -> row(root(), R.id.ap_list, ap) != null);
+        tap(row(root(), R.id.ap_list, ap));
+        join(ap, "02:00:00:00:00:88");
+        settle();
+        next(activity); // the home Wi-Fi to the appliance on its AP
+        until(() -> DeviceRegisterFlowWifiMistakesTest.showing(activity, DeviceRegisterFlowConnectingGuideFragment.class));
+        settle();
+        next(activity); // the connecting guide: register
+        return appliance;
+    }
+
+    /** Lets the Wi-Fi steps' pushed screen come in: its motion starts when the steps' navigation draws, which the
+     *  window's draw does not reach here after the maker's sign-in screen was pushed over (so it is drawn itself). */
+    private void settle() {
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 3; i++) {
+            until(() -> true);
+            View steps = root().findViewById(R.id.navigation_in_view_id);
+            if (steps != null) steps.draw(frame);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
+        until(() -> true);
+    }
+
+    private View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** A finger's tap at the view's place on its window: down and up there, dispatched from the window's root. */
+    private void tap(View v) throws InterruptedException {
+        Thread.sleep(250); // after the last touch: the activity takes a second one within 200 ms for a double click
+        until(() -> v.isShown() && v.getHeight() > 0); // the navigation's push has ended
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Member.idle();
+    }
+
+    private void until(java.util.function.BooleanSupplier done) {
+        Member.waitFor(activity, done);
+    }
+}
