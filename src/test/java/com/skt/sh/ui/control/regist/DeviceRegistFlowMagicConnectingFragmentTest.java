@@ -1,7 +1,5 @@
 package com.skt.sh.ui.control.regist;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -143,17 +141,10 @@ public class DeviceRegistFlowMagicConnectingFragmentTest {
         return activity.getWindow().getDecorView();
     }
 
-    /** A finger's tap at the view's place on its window: down and up there, dispatched from the window's root. */
+    /** A finger's tap where the view shows, once the navigation's push has ended. */
     private void tap(View v) throws InterruptedException {
-        Thread.sleep(250); // after the last touch: the activity takes a second one within 200 ms for a double click
-        until(() -> v.isShown() && v.getHeight() > 0); // the navigation's push has ended
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Member.idle();
+        until(() -> v.isShown() && v.getHeight() > 0);
+        Drive.tap(v);
     }
 
     private void until(java.util.function.BooleanSupplier done) {
