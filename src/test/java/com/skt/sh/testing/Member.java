@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.skt.sh.R;
 import com.skt.sh.SmartHomeConstants;
 import com.skt.sh.network.model.ReqBase;
+import com.skt.sh.network.model.ReqDeviceDeviceListForGroup;
 import com.skt.sh.network.model.ReqDeviceRegistDevice;
 import com.skt.sh.tracker.service.TrackerService;
 import com.skt.sh.ui.activity.ChangeTidGuideActivity;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
@@ -95,6 +97,11 @@ public final class Member {
         ReqDeviceRegistDevice.ResDeviceRegistDevice res = (ReqDeviceRegistDevice.ResDeviceRegistDevice) send(req);
         if (res.resultCd != 1) throw new AssertionError("register: " + res.resultMsg);
         return res.resultDvcId;
+    }
+
+    /** The member's devices, as the server lists them. */
+    public static List<ReqDeviceDeviceListForGroup.DeviceListData> devices() {
+        return ((ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup) send(new ReqDeviceDeviceListForGroup())).resultList;
     }
 
     /** Sends a request and waits for its answer. */

@@ -176,7 +176,6 @@ public class DeviceManageFragmentTest {
         return page[0];
     }
 
-
     private static View row(View page, String title) {
         for (View v : visible(page, R.id.title)) {
             if (title.equals(((TextView) v).getText().toString())) {

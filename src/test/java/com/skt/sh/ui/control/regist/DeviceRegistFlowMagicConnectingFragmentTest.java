@@ -83,10 +83,7 @@ public class DeviceRegistFlowMagicConnectingFragmentTest {
             assertTrue(second.hdeviceSeq > 0);
         }
         List<String> serials = new ArrayList<>();
-        for (ReqDeviceDeviceListForGroup.DeviceListData d
-                : ((ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup) Member.send(new ReqDeviceDeviceListForGroup())).resultList) {
-            serials.add(d.regSerialNo);
-        }
+        for (ReqDeviceDeviceListForGroup.DeviceListData d : Member.devices()) serials.add(d.regSerialNo);
         assertEquals(List.of("A0B1C2D3E4F5", "A0B1C2D3E4F6"), serials);
     }
 

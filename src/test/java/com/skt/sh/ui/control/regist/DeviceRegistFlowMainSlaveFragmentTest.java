@@ -61,7 +61,7 @@ public class DeviceRegistFlowMainSlaveFragmentTest {
         assertEquals("허브 2", ((TextView) hubs.getChildAt(2).findViewById(R.id.title)).getText().toString());
         Drive.tap(hubs.getChildAt(2));
         until(() -> screen(activity) instanceof DeviceRegistFlowMainSlaveFragment && !registeredId(screen(activity)).isEmpty());
-        ReqDeviceDeviceListForGroup.DeviceListData sensor = devices().get(2);
+        ReqDeviceDeviceListForGroup.DeviceListData sensor = Member.devices().get(2);
         assertEquals("DVC9000021", sensor.dvcCd);
         assertEquals(second, sensor.masterId);
     }
@@ -87,12 +87,8 @@ public class DeviceRegistFlowMainSlaveFragmentTest {
     /** The dvcCd of each of the member's devices, as the server lists them. */
     public static List<String> models() {
         List<String> dvcCds = new ArrayList<>();
-        for (ReqDeviceDeviceListForGroup.DeviceListData d : devices()) dvcCds.add(d.dvcCd);
+        for (ReqDeviceDeviceListForGroup.DeviceListData d : Member.devices()) dvcCds.add(d.dvcCd);
         return dvcCds;
-    }
-
-    private static List<ReqDeviceDeviceListForGroup.DeviceListData> devices() {
-        return ((ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup) Member.send(new ReqDeviceDeviceListForGroup())).resultList;
     }
 
     private void until(java.util.function.BooleanSupplier done) {
