@@ -8,6 +8,7 @@ import com.skplanet.beanstalk.support.smarthome.pulltorefresh.button.SmartHomeRa
 import com.skt.sh.R;
 import com.skt.sh.testing.AppTestRunner;
 import com.skt.sh.testing.Member;
+import com.skt.sh.ui.model.PreparingArcSeekBar;
 import com.skt.sh.ui.activity.HomeActivity;
 
 import org.junit.Test;
@@ -47,10 +48,18 @@ public class DeviceMainBoilerCFragmentTest {
         TextView target = screen.getView().findViewById(R.id.want_value);
         DeviceScreens.waitFor(home, () -> "80".contentEquals(target.getText()));
 
-        // The dial takes no press until the screen has re-read the device after the mode change (its 4 s delay).
-        long changed = System.currentTimeMillis();
-        DeviceScreens.waitFor(home, () -> System.currentTimeMillis() - changed > 3000);
-        DeviceScreens.click(screen.getView().findViewById(R.id.plus));
+        // The dial takes no press until the screen has re-read the device after the mode change (its 4 s delay), so
+        // plus is pressed every 3 s of the wall clock, the screens' clock running on between, until the dial moves.
+        PreparingArcSeekBar dial = screen.getView().findViewById(R.id.seekbar);
+        int before = dial.getProgress();
+        long[] next = {0};
+        DeviceScreens.waitFor(home, () -> {
+            if (System.currentTimeMillis() >= next[0]) {
+                DeviceScreens.click(screen.getView().findViewById(R.id.plus));
+                next[0] = System.currentTimeMillis() + 3000;
+            }
+            return dial.getProgress() != before;
+        });
         DeviceScreens.waitFor(home, DeviceScreens.holds(boiler, s -> s.floor_heating_temperature_hope, "84"));
         DeviceScreens.waitFor(home, () -> "84".contentEquals(target.getText()));
         assertEquals(List.of("D05=05", "D08=84"), StandInServer.shared().commandsTo("boilerc22@example.com", boiler));
