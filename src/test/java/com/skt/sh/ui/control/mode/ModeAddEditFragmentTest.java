@@ -7,12 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.skt.sh.R;
 import com.skt.sh.network.model.v2.ReqModeAddList;
 import com.skt.sh.network.model.v2.ReqModeManage;
 import com.skt.sh.testing.AppTestRunner;
+import com.skt.sh.testing.Drive;
 import com.skt.sh.testing.Member;
 import com.skt.sh.ui.activity.HomeActivity;
 
@@ -60,8 +62,10 @@ public class ModeAddEditFragmentTest {
         assertEquals("Night", name.getText().toString());
         assertTrue(((CheckBox) rows.getChildAt(0).findViewById(R.id.device_check)).isChecked());
         tap(rows.getChildAt(0).findViewById(R.id.device_onoff)); // plug A: on -> off
-        rows.getChildAt(1).findViewById(R.id.device_check).performClick();
-        tap(rows.getChildAt(1).findViewById(R.id.device_onoff)); // plug B: off -> on
+        ScrollView scroll = edit.getView().findViewById(R.id.scroll); // plug B's row lies below the phone's screen
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        Drive.tap(rows.getChildAt(1).findViewById(R.id.device_check));
+        Drive.tap(rows.getChildAt(1).findViewById(R.id.device_onoff)); // plug B: off -> on
         View save = edit.getView().findViewById(R.id.option);
         assertTrue(save.isEnabled());
 
