@@ -1,7 +1,7 @@
 // Stand-in for the app's REST servers: not the real service. Device care: rental visit records
 // (one per note, or a day's notes replaced at once) with the rental manager, the cooking menus and
-// the kimchi recipes and storage tips of the catalogue, and door-lock cards (registered at the lock,
-// StandInServer.addDoorlockCard) with their users' names.
+// the kimchi recipes (one of them the month's recommendation) and storage tips of the catalogue, and
+// door-lock cards (registered at the lock, StandInServer.addDoorlockCard) with their users' names.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -72,12 +72,14 @@ final class CareApi {
         s.on("GET", "/v1/device/recpTip", c -> {
             c.member();
             List<Obj> list = new ArrayList<>();
+            String[] recommended = recipeOfMonth();
             for (String[] t : Catalogue.TIPS) {
                 if (!t[0].equals(c.need("recpTipCd"))) continue;
                 List<Obj> entries = new ArrayList<>();
                 for (String[] e : Catalogue.TIP_ENTRIES) if (e[0].equals(t[1])) entries.add(new Obj().with("subTitle", e[1]));
                 list.add(new Obj().with("recpTipCd", t[0]).with("recpId", t[1]).with("foodTypCd", t[2]).with("title", t[3])
-                        .with("content", t[4]).with("rcmdRecpYn", "N").with("foodSubTypList", entries));
+                        .with("content", t[4]).with("rcmdRecpYn", t == recommended ? "Y" : "N").with("rcmdMth", t == recommended ? month() : null)
+                        .with("foodSubTypList", entries));
             }
             return Obj.ok().with("recpTipInfoList", list);
         });
@@ -102,6 +104,19 @@ final class CareApi {
             device(c, "rtnDvcId").cards.clear();
             return Obj.ok();
         });
+    }
+
+    /** The recommended recipe (rcmdRecpYn Y of the recipe list, the kimchi refrigerator's recipe row): the catalogue's
+     *  recipes take turns, one a month. */
+    static String[] recipeOfMonth() {
+        List<String[]> recipes = new ArrayList<>();
+        for (String[] t : Catalogue.TIPS) if ("01".equals(t[0])) recipes.add(t);
+        return recipes.get((Integer.parseInt(month()) - 1) % recipes.size());
+    }
+
+    /** This month as the screens show it before "월" (rcmdMth): 1 to 12. */
+    static String month() {
+        return String.valueOf(java.time.LocalDate.now().getMonthValue());
     }
 
     private static Store.Device device(Call c, String key) {

@@ -332,6 +332,7 @@ final class Catalogue {
     static final String[][] TIPS = {
             {"01", "R001", "01", "배추김치", "절인 배추에 양념을 고루 발라 숙성합니다."},
             {"01", "R002", "02", "깍두기", "무를 깍둑썰기해 양념에 버무립니다."},
+            {"01", "R003", "03", "총각김치", "총각무를 통째로 절여 양념에 버무립니다."},
             {"02", "S001", "01", "김치 보관", "김치는 공기에 닿지 않게 눌러 담아 보관합니다."}};
 
     /** The entries of a storage tip (its id, entry title), each a page of its own. */

@@ -144,6 +144,9 @@ final class DeviceApi {
                     .with("schdStartTime", s.schdStartTime).with("reptDowCdStr", s.reptDowCdStr).with("setStatCd", s.setStatCd)
                     .with("regDtm", s.regDtm));
         }
+        if ("011".equals(m.kindCd)) { // a kimchi refrigerator's recipe row: the month's recommended recipe
+            o.with("rcmdMth", CareApi.month()).with("title", CareApi.recipeOfMonth()[3]);
+        }
         return o.with("oprAuthYn", d.controlYn()).with("connStatYn", d.connected ? "Y" : "N").with("dvcId", d.dvcId)
                 .with("rtnDvcId", d.dvcId).with("dvcKindCd", m.kindCd).with("dvcKindNm", m.kindNm).with("dvcNm", m.dvcNm)
                 .with("dvcCd", m.dvcCd).with("makerNm", m.makerNm).with("dvcMainNm", d.nickNm).with("dvcType", m.dvcType)

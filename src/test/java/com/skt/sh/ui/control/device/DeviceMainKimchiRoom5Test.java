@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.skt.sh.R;
 import com.skt.sh.network.model.ReqDeviceDeviceNm;
+import com.skt.sh.network.model.ReqDeviceRecpTip;
+import com.skt.sh.network.model.ReqDeviceRecpTip.RecpTipInfo;
 import com.skt.sh.testing.AppTestRunner;
 import com.skt.sh.testing.Drive;
 import com.skt.sh.testing.Member;
@@ -22,6 +24,9 @@ import com.skt.sh.ui.popup.wheel.widget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 
@@ -92,21 +97,31 @@ public class DeviceMainKimchiRoom5Test {
         DeviceScreens.waitFor(home, () -> screen.isVisible() && DeviceScreens.shows(section, "묵은지"));
     }
 
-    /** The recipe screen lists the server's recipes by title; the storage tip screen groups the tips' entries. */
+    /** The recipe row shows the month's recommended recipe of the server's list; the recipe screen shows it on top and
+     *  lists the others by title; the storage tip screen groups the tips' entries. */
     @Test
     public void recipeAndTipScreensListTheServersEntries() {
         Intent intent = DeviceScreens.logIn("kimchi513@example.com", "01080000113");
         Member.register("DVC9000112");
+        ReqDeviceRecpTip ask = new ReqDeviceRecpTip();
+        ask.recpTipCd = "01";
+        List<RecpTipInfo> server = ((ReqDeviceRecpTip.ResDeviceRecpTip) Member.send(ask)).recpTipInfoList;
+        RecpTipInfo recommended = server.stream().filter(r -> "Y".equals(r.rcmdRecpYn)).findFirst().orElseThrow();
+        List<String> others = server.stream().filter(r -> r != recommended).map(r -> r.title).sorted().collect(Collectors.toList());
         HomeActivity home = DeviceScreens.home(intent, 1);
         DeviceMainKimchiRoom5 screen = DeviceScreens.open(home, "김치냉장고", DeviceMainKimchiRoom5.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "딤채"));
+        assertEquals(home.getString(R.string.recommend_title, recommended.rcmdMth, recommended.title),
+                ((TextView) screen.getView().findViewById(R.id.kimchi_recipes_detail)).getText().toString());
 
         DeviceScreens.click(screen.getView().findViewById(R.id.kimchi_recipe_area));
         DeviceKimchiFoodRecipeFragment recipes = DeviceScreens.find(home, DeviceKimchiFoodRecipeFragment.class);
         ListView list = recipes.getView().findViewById(R.id.food_list);
-        DeviceScreens.waitFor(home, () -> list.getAdapter() != null && list.getChildCount() == 2);
-        assertEquals("깍두기", ((TextView) list.getChildAt(0).findViewById(R.id.food_title)).getText().toString());
-        assertEquals("배추김치", ((TextView) list.getChildAt(1).findViewById(R.id.food_title)).getText().toString());
+        DeviceScreens.waitFor(home, () -> list.getAdapter() != null && list.getChildCount() == others.size()
+                && DeviceScreens.shows(recipes.getView(), home.getString(R.string.recommend_month, recommended.rcmdMth)));
+        for (int i = 0; i < others.size(); i++) {
+            assertEquals(others.get(i), ((TextView) list.getChildAt(i).findViewById(R.id.food_title)).getText().toString());
+        }
         DeviceScreens.click(recipes.getView().findViewById(R.id.back));
 
         DeviceScreens.waitFor(home, screen::isVisible);
