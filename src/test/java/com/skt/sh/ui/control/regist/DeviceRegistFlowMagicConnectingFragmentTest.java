@@ -14,7 +14,7 @@ import com.skt.sh.ui.activity.DeviceRegisterActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowScanResult;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class DeviceRegistFlowMagicConnectingFragmentTest {
     private DeviceRegisterActivity activity;
 
     @Test
-    @Config(qualifiers = "h1200dp") // a tall phone: the register screens have the upper half of the activity
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as a phone draws: the Wi-Fi steps' pushes start on the window's frames
     public void purifiersJoinTheHomeAndTheProfileIsAskedOnce() throws Exception {
         System.setProperty("sh.ap.gateway", STAND_IN);
         System.setProperty("sh.wifi.broadcast", STAND_IN);
@@ -108,30 +108,14 @@ public class DeviceRegistFlowMagicConnectingFragmentTest {
         tap(login.findViewById(R.id.login_btn));
         homeWifi(activity, "homepass1");
         join("HomeNet", "00:11:22:33:44:55"); // the home access point lets the phone in
-        settle(); // on to the AP guide
         next(activity);
         until(() -> row(root(), R.id.ap_list, ap) != null);
         tap(row(root(), R.id.ap_list, ap));
         join(ap, "02:00:00:00:00:88");
-        settle();
         next(activity); // the home Wi-Fi to the appliance on its AP
         until(() -> DeviceRegisterFlowWifiMistakesTest.showing(activity, DeviceRegisterFlowConnectingGuideFragment.class));
-        settle();
         next(activity); // the connecting guide: register
         return appliance;
-    }
-
-    /** Lets the Wi-Fi steps' pushed screen come in: its motion starts when the steps' navigation draws, which the
-     *  window's draw does not reach here after the maker's sign-in screen was pushed over (so it is drawn itself). */
-    private void settle() {
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 3; i++) {
-            until(() -> true);
-            View steps = root().findViewById(R.id.navigation_in_view_id);
-            if (steps != null) steps.draw(frame);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        }
-        until(() -> true);
     }
 
     private View root() {

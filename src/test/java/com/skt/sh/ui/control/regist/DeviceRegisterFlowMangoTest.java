@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowScanResult;
 
 import java.util.Arrays;
+import java.util.List;
 
 import stubs.device.MangoDevice;
 
@@ -66,10 +67,12 @@ public class DeviceRegisterFlowMangoTest {
             next(activity); // the connecting guide: register
             Member.waitFor(activity, () -> screen(activity) instanceof DeviceRegistCompleteFragment);
         }
-        ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup res = (ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup)
-                Member.send(new ReqDeviceDeviceListForGroup());
-        assertEquals(1, res.resultList.size());
-        assertEquals("b4e62d7401aa", res.resultList.get(0).regSerialNo);
+        // Frames at once again, and the one waiting for the clock comes: its layout pass no longer holds answers back.
+        ShadowChoreographer.setPaused(false);
+        Member.idle();
+        List<ReqDeviceDeviceListForGroup.DeviceListData> devices = Member.devices();
+        assertEquals(1, devices.size());
+        assertEquals("b4e62d7401aa", devices.get(0).regSerialNo);
     }
 
     @After
