@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.skplanet.beanstalk.motionidentity.collection.MINavigationFragment;
 import com.skt.sh.R;
 import com.skt.sh.network.model.ReqDeviceDeviceListForGroup;
 import com.skt.sh.testing.AppTestRunner;
@@ -122,9 +123,10 @@ public class DeviceRegistFlowMagicConnectingFragmentTest {
         return activity.getWindow().getDecorView();
     }
 
-    /** A finger's tap where the view shows, once the navigation's push has ended. */
+    /** A finger's tap where the view shows, once the navigations' pushes have ended (a moving one takes no touch). */
     private void tap(View v) throws InterruptedException {
-        until(() -> v.isShown() && v.getHeight() > 0);
+        until(() -> v.isShown() && v.getHeight() > 0 && activity.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof MINavigationFragment && ((MINavigationFragment) f).isTransitioning()));
         Drive.tap(v);
     }
 
