@@ -26,6 +26,7 @@ import com.skt.sh.ui.activity.DeviceRegisterActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,7 +143,7 @@ public final class Drive {
     }
 
     /** A push as FCM hands it to the app's messaging service; runs the popup service that it starts, and returns the
-     *  popup shown. */
+     *  popup that it shows at once (not one that the screen behind shows meanwhile); null when it shows none at once. */
     public static Dialog pushPopup(String json) {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(com.skt.sh.util.FirebaseMessagingService.class, new Intent(com.google.firebase.messaging.FirebaseMessagingService.ACTION_MESSAGING_EVENT)
@@ -150,8 +151,11 @@ public final class Drive {
         Intent[] started = new Intent[1]; // handed over on the messaging service's own thread
         Member.waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null
                 && "com.skt.sh.ACTION_EMERGENCY_POPUP".equals(started[0].getAction()));
-        Robolectric.buildService(EmergencyPopupService.class, started[0]).create().startCommand(0, 1);
-        return ShadowDialog.getLatestDialog();
+        ServiceController<EmergencyPopupService> popups = Robolectric.buildService(EmergencyPopupService.class, started[0]).create();
+        int shown = ShadowDialog.getShownDialogs().size();
+        popups.startCommand(0, 1);
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        return dialogs.size() > shown ? dialogs.get(shown) : null;
     }
 
     /** The text of the last toast shown; null when none. */
