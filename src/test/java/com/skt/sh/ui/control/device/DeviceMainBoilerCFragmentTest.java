@@ -8,8 +8,8 @@ import com.skplanet.beanstalk.support.smarthome.pulltorefresh.button.SmartHomeRa
 import com.skt.sh.R;
 import com.skt.sh.testing.AppTestRunner;
 import com.skt.sh.testing.Member;
-import com.skt.sh.ui.model.PreparingArcSeekBar;
 import com.skt.sh.ui.activity.HomeActivity;
+import com.skt.sh.ui.model.PreparingArcSeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
