@@ -371,7 +371,7 @@ public class AcDescriptor implements Loadable {
 			// Controls without keys get their table pending only if some key in this mode was
 			// enabled.
 			for (com.elvora.ace.AcControl c : m.entries) {
-				if (c != null && enableTable == true && c.entries.size() == 0) {
+				if (c != null && enableTable == true && (c.entries == null || c.entries.size() == 0)) {
 					AcTable t2 = data.findTableById(c.index);
 					Logger.getInstance().developer(" ------------- Control AcTable: " + c.index);
 
