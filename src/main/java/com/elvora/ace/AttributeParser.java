@@ -278,7 +278,7 @@ public class AttributeParser {
 			}
 			
 			try {
-				eventType = xpp.nextTag();
+				eventType = xpp.next();
 				name = xpp.getName();
 			}
 			
