@@ -128,12 +128,14 @@ public class LearnerBuilder {
 				boolean hasPreMessage = (protocol.blockIndex > 0 || protocol.message.mark > 0 || protocol.message.space > 0) ? true : false;
 				
 				if(isRepeat) {
-					if(pulses.size() > 0) {
-						indices1 = buildTimingIndices(pulses);
-						remapIndices(timings, indices1);
+					if(currentIndex == indices1) {
+						if(pulses.size() > 0) {
+							indices1 = buildTimingIndices(pulses);
+							remapIndices(timings, indices1);
+						}
+						currentIndex = indices2;
+						pulses = new ArrayList<Pulse>();
 					}
-					currentIndex = indices2;
-					pulses = new ArrayList<Pulse>();
 				}
 				else if(currentIndex == indices2) {
 					if(pulses.size() > 0) {
