@@ -59,6 +59,8 @@ public class IoUtils {
 						makeDirs(unzippedFilePath);
 						continue;
 					}
+					//create the parent directory in case the zip file has no entry for it
+					makeDirs(new File(unzippedFilePath).getParent());
 					//create the output stream for the destination 
 					fos = new FileOutputStream(unzippedFilePath);      
 			        byte[] buffer = new byte[4096];
