@@ -203,6 +203,7 @@ public class Logger {
 				msg = MessageFormat.format(msg, (Object[]) args);
 			}
 			Log.d(tag, msg);
+			writeToFile(msg);
 		}
 	}
 
@@ -210,6 +211,15 @@ public class Logger {
 	{
 		String msg = Log.getStackTraceString(throwable);
 		Log.e(tag, msg, throwable);
+		writeToFile(msg);
+	}
+
+	// Appends a message to the open log file, if any.
+	private void writeToFile(String msg) {
+		PrintWriter w = writer;
+		if (w != null) {
+			w.println(msg);
+		}
 	}
 
 	/**
@@ -229,6 +239,7 @@ public class Logger {
 				msg = MessageFormat.format(msg, (Object[]) args);
 			}
 			Log.d(tag, msg);
+			writeToFile(msg);
 		}
 	}
 
@@ -238,6 +249,7 @@ public class Logger {
 				msg = MessageFormat.format(msg, (Object[]) args);
 			}
 			Log.i(tag, msg);
+			writeToFile(msg);
 		}
 	}
 
@@ -249,5 +261,6 @@ public class Logger {
 			msg = MessageFormat.format(msg, (Object[]) args);
 		}
 		Log.e(tag, msg);
+		writeToFile(msg);
 	}
 }
