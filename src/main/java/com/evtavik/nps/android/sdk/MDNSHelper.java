@@ -282,6 +282,11 @@ public class MDNSHelper {
 			@Override
 			public void runSafe() {
 
+				if (multicastLock != null) {
+					LLog.e("NPS-MDNSHelper", "mdns is started already!");
+					return;
+				}
+
 				LLog.i("NPS-MDNSHelper", "Starting Mutlicast Lock...");
 
 				Context context = NPS.instance().getContext();
