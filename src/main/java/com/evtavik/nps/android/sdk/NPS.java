@@ -234,8 +234,9 @@ public class NPS {
 		// Delivery runs under the read lock, so managers are added or removed only between
 		// deliveries. Stale references are removed afterwards under the write lock, since a read
 		// lock cannot be upgraded.
-		mManagerLock.readLock().lock();
 		List<WeakReference<INPSManager>> removedRefs = new ArrayList<>();
+		mManagerLock.readLock().lock();
+		try {
 		for (Iterator i = mWeakManagers.iterator(); i.hasNext(); ) {
 			WeakReference<INPSManager> ref = (WeakReference<INPSManager>) i.next();
 			INPSManager mng = ref.get();
@@ -251,7 +252,9 @@ public class NPS {
 			}
 		}
 
-		mManagerLock.readLock().unlock();
+		} finally {
+			mManagerLock.readLock().unlock();
+		}
 
 		if (removedRefs.size() > 0) {
 			mManagerLock.writeLock().lock();
