@@ -241,8 +241,13 @@ public class HostDeviceInfo implements NPSStbInfo, INetwork<HostDeviceInfo>, Clo
 	@Override
 	public boolean equals(Object o) {
 		if (o instanceof HostDeviceInfo)
-			return this.getMacAddress().equals(((HostDeviceInfo) o).getMacAddress());
+			return TextUtils.equals(this.getMacAddress(), ((HostDeviceInfo) o).getMacAddress());
 		else
 			return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return stbMacAddress != null ? stbMacAddress.hashCode() : 0;
 	}
 }
