@@ -85,7 +85,9 @@ public class NetworkTaskNoSession<T> implements Callable<T> {
                     }
                 }
 
-                inputStream = conn.getInputStream();
+                inputStream = conn.getErrorStream();
+                if (inputStream == null)
+                    inputStream = conn.getInputStream();
                 reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 
                 StringBuilder sb = new StringBuilder();
@@ -100,6 +102,11 @@ public class NetworkTaskNoSession<T> implements Callable<T> {
 
                 LLog.d(TAG, mUrl + " POST SUCCESS(" + ret + ")");
                 T t = mParser.parse(ret, conn.getHeaderFields());
+                // An error status whose body holds no result of its own keeps that status.
+                if (t instanceof NPSError && ((NPSError) t).getResult() == 0 && conn.getResponseCode() != 200 && conn.getResponseCode() != 201) {
+                    ((NPSError) t).setResult(conn.getResponseCode());
+                    ((NPSError) t).setReason(conn.getResponseMessage());
+                }
                 // A ReqHello reply updates the address and port used by the API helper before it
                 // is returned.
                 if (t instanceof ReqHello) {
