@@ -51,16 +51,16 @@ public class BLEAdvertiser {
     }
 
     /**
-     * Stays null when the constructor got a null adapter; Start and Stop call it directly.
+     * Stays null when the constructor got a null adapter; Start and Stop skip it then.
      */
     private BluetoothLeAdvertiser bluetoothLeAdvertiser;
     /**
-     * Written only by the start callbacks below: true on start success, false on start failure.
-     * Stop does not change it.
+     * Set by the start callbacks below: true on start success, false on start failure.
+     * Stop sets it back to false.
      */
     private boolean isAdvertising = false;
     /**
-     * Defaults to true, so only an adapter reporting no multiple-advertisement support makes Start
+     * Defaults to true; an adapter reporting no multiple-advertisement support makes Start
      * return early.
      */
     private boolean isSupportAdvertising = true;
@@ -118,9 +118,9 @@ public class BLEAdvertiser {
      * @param onAdvertisingCallback 성공/실패 시 받을 Advertising Callback
      */
     public void Start(AdvertisingCallback onAdvertisingCallback) {
-        // Without multiple-advertisement support this returns silently and the given callback is
-        // never called.
-        if (!isSupportAdvertising)
+        // Without an advertiser or multiple-advertisement support this returns silently and the
+        // given callback is never called.
+        if (!isSupportAdvertising || bluetoothLeAdvertiser == null)
             return;
 
         onBeaconAdvertisingCallback = onAdvertisingCallback;
@@ -132,6 +132,7 @@ public class BLEAdvertiser {
         Log.d("BLEAdvertiser", "Data getServiceData : " + advertiseData.getServiceData().toString());
         Log.d("BLEAdvertiser", "Data getManufacturerSpecificData : " + advertiseData.getManufacturerSpecificData().toString());
 
+        delayRunnable = null;
         bluetoothLeAdvertiser.startAdvertising(advertiseSettings, advertiseData, callback);
 
 
@@ -156,7 +157,10 @@ public class BLEAdvertiser {
      */
     public void Stop() {
         Log.d("BLEAdvertiser", "Stop Advertising");
-        bluetoothLeAdvertiser.stopAdvertising(callback);
+        removeAdvertisingCallback();
+        if (bluetoothLeAdvertiser != null)
+            bluetoothLeAdvertiser.stopAdvertising(callback);
+        isAdvertising = false;
         // The finish listener runs on every Stop call, whether or not advertising was running.
         if (onAdvertisingFinishListener != null)
             onAdvertisingFinishListener.onAdvertisingFinished();
