@@ -30,6 +30,8 @@ public class BLEScanner {
     private int scanDelay;
     private ScanStopCallback onStopCallback;
     private ScanStopCallback onStopScanCallback;
+    private Handler stopHandler;
+    private Runnable stopRunnable;
     /**
      * The platform only ever sees this wrapper, so stopScan always gets the object startScan was
      * given. It also gates results on isScanning and forwards them to the latest callback from
@@ -97,17 +99,18 @@ public class BLEScanner {
 
         // Values below 1000 ms start no timer, and the scan runs until Stop is called.
         if (1000 <= this.scanDelay) {
-            // Neither the Handler nor the Runnable is stored, so this timer cannot be cancelled.
-            // It runs Stop and onStopScanCallback after scanDelay even if Stop was already called.
-            Handler stop = new Handler();
-            stop.postDelayed(new Runnable() {
+            // The Handler and Runnable are stored so that Stop can cancel this timer.
+            // It runs Stop and onStopScanCallback after scanDelay unless Stop was already called.
+            stopHandler = new Handler();
+            stopRunnable = new Runnable() {
                 @Override
                 public void run() {
                     Stop();
                     if (onStopScanCallback != null)
                         onStopScanCallback.onScanStopped();
                 }
-            }, this.scanDelay);
+            };
+            stopHandler.postDelayed(stopRunnable, this.scanDelay);
         }
     }
 
@@ -118,6 +121,8 @@ public class BLEScanner {
         Log.d(TAG, "Stop");
 
         this.isScanning = false;
+        if (stopHandler != null)
+            stopHandler.removeCallbacks(stopRunnable);
         try {
             bluetoothLeScanner.stopScan(dhScanCallback);
         } catch (Exception e) {
