@@ -112,7 +112,12 @@ public class Enterance implements Parcelable, Comparable<Enterance> {
         if (!(obj instanceof Enterance)) return false;
 
         Enterance that = (Enterance)obj;
-        return this.uuid == that.getUuid();
+        return this.uuid == null ? that.getUuid() == null : this.uuid.equals(that.getUuid());
+    }
+
+    @Override
+    public int hashCode() {
+        return uuid == null ? 0 : uuid.hashCode();
     }
 
     @Override
