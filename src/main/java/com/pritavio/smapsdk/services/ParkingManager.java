@@ -216,7 +216,7 @@ public class ParkingManager {
         advHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                beaconAdvertiser.setBeaconType(tryFlag % 2 == 0 ? originalBeaconAdvertiser : carNumberBeaconAdvertiser);
+                beaconAdvertiser.setBeaconType((tryFlag % 2 == 0 && originalBeaconAdvertiser != null) || carNumberBeaconAdvertiser == null ? originalBeaconAdvertiser : carNumberBeaconAdvertiser);
                 beaconAdvertiser.Start(
                         new BLEAdvertiser.AdvertisingCallback() {
                             @Override
