@@ -246,7 +246,11 @@ public class SimpleLayout extends ViewGroup {
 
 							// While PLAYING, dispatchTouchEvent swallows every event, so children
 							// get no touches mid-animation.
-							lmc.setState(LayoutMotionController.STATE_PLAYING);
+							if (lmc.finishedMotionCount != lmc.startedMotionCount) {
+								lmc.setState(LayoutMotionController.STATE_PLAYING);
+							} else {
+								lmc.setState(LayoutMotionController.STATE_NONE);
+							}
 						}
 					});
 
@@ -338,6 +342,7 @@ public class SimpleLayout extends ViewGroup {
 						handled = dispatchToChild(child, ev, childPoint);
 						if (handled) {
 							touchTarget = child;
+							touchedViews.add(child);
 							break;
 						}
 					}
