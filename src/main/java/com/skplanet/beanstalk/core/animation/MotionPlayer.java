@@ -279,9 +279,9 @@ public class MotionPlayer
                 }
             }
         }
-        // Listener calls and PLAYING are applied only for the first motion. A restart after a
-        // pause reports onResume instead of onStart.
-        if (currentMotionIndex == 0) {
+        // Listener calls and PLAYING are applied only for the first motion or a restart after a
+        // pause. A restart after a pause reports onResume instead of onStart.
+        if (currentMotionIndex == 0 || status == STATUS_PAUSED) {
             if (motionListener != null) {
                 if (status == STATUS_PAUSED) {
                     motionListener.onResume(this);
