@@ -314,7 +314,8 @@ public class SimpleLayout extends ViewGroup implements ViewTreeObserver.OnGlobal
 
                             }
 
-                            controller.setState(LayoutMotionController.STATE_PLAYING);
+                            controller.setState(controller.startedMotions > 0
+                                    ? LayoutMotionController.STATE_PLAYING : LayoutMotionController.STATE_STOP);
 
 
                         }
@@ -447,6 +448,7 @@ public class SimpleLayout extends ViewGroup implements ViewTreeObserver.OnGlobal
                         handled = dispatchToChild(v, ev, childTouchPoint);
                         if (handled) {
                             touchTarget = v;
+                            touchedViews.add(v);
                             break;
                         }
                     }
@@ -545,7 +547,9 @@ public class SimpleLayout extends ViewGroup implements ViewTreeObserver.OnGlobal
 
         if (!m.isIdentity()) {
             hitRectF.set(hitRect);
-            tempMatrix.set(m);
+            tempMatrix.setTranslate(-child.getLeft(), -child.getTop());
+            tempMatrix.postConcat(m);
+            tempMatrix.postTranslate(child.getLeft(), child.getTop());
             LayoutUtil.transformRectfByMatrix(tempMatrix, hitRectF, transformedRect);
             left = transformedRect.left;
             top = transformedRect.top;
@@ -859,8 +863,8 @@ public class SimpleLayout extends ViewGroup implements ViewTreeObserver.OnGlobal
                 // ORing mode and size matches MeasureSpec.makeMeasureSpec only while the size
                 // stays within 0 to (1 << 30) - 1; a size outside that range changes the mode
                 // bits.
-                child.measure(childWidthMeasureSpec | widthOfChild,
-                        childHeightMeasureSpec | heightOfChild);
+                child.measure(childWidthMeasureSpec | Math.max(0, widthOfChild),
+                        childHeightMeasureSpec | Math.max(0, heightOfChild));
 
             }
         } else {
