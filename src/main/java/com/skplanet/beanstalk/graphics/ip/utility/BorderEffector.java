@@ -50,9 +50,9 @@ public class BorderEffector {
         int xCount = dstWidth/maskWidth;
         int yCount = dstHeight/maskHeight;
         Bitmap newmask;
-        // Tiles only when the mask repeats more than once in some direction. Otherwise it takes
+        // Tiles whenever the mask is smaller than dst in some direction. Otherwise it takes
         // the top-left dstWidth x dstHeight region of the mask.
-        if (xCount > 1 || yCount > 1){
+        if (maskWidth < dstWidth || maskHeight < dstHeight){
             // tiling mask image
             newmask = Bitmap.createBitmap(dstWidth, dstHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(newmask);
