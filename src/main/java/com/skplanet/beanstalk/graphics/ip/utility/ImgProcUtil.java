@@ -258,7 +258,7 @@ public class ImgProcUtil {
                 path = resolvedUri.toString();
             }
         } else if (uri.getScheme().compareTo("file") == 0) {
-            path = uri.toString();
+            path = uri.getPath();
         } else {
             path = "unknown_"+uri.toString();
         }
@@ -275,6 +275,7 @@ public class ImgProcUtil {
     public static Bitmap decodeAlphaBitmapFromFile(String fname, int sampleSize) {
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
         newOpts.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        newOpts.inSampleSize = sampleSize;
 
         Bitmap bm = null;
         try {
