@@ -64,7 +64,7 @@ public abstract class MotionAdapter implements Adapter {
 
         @Override
         public final int hashCode() {
-            throw new UnsupportedOperationException();
+            return 31 * section + position;
         }
     };
 
@@ -182,7 +182,12 @@ public abstract class MotionAdapter implements Adapter {
     }
 
     public boolean isEmpty() {
-        return (getCount() == 0);
+        for (int s = 0; s < getSectionCount(); s++) {
+            if (getItemCountInSection(s) > 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
