@@ -819,12 +819,14 @@ public abstract class MotionAdapterView extends ViewGroup {
 			lp = (LayoutParams) child.getLayoutParams();
 			MotionAdapter.IndexPath indexPath = new MotionAdapter.IndexPath(lp.section, lp.position);
 			itemViews.remove(indexPath);
-			MotionAdapter.IndexPath firstIndexPath = (MotionAdapter.IndexPath) itemViews.firstKey();
-			firstSection = firstIndexPath.section;
-			firstPosition = firstIndexPath.position;
-			MotionAdapter.IndexPath lastIndexPath = (MotionAdapter.IndexPath) itemViews.lastKey();
-			lastSection = lastIndexPath.section;
-			lastPosition = lastIndexPath.position;
+			if (!itemViews.isEmpty()) {
+				MotionAdapter.IndexPath firstIndexPath = (MotionAdapter.IndexPath) itemViews.firstKey();
+				firstSection = firstIndexPath.section;
+				firstPosition = firstIndexPath.position;
+				MotionAdapter.IndexPath lastIndexPath = (MotionAdapter.IndexPath) itemViews.lastKey();
+				lastSection = lastIndexPath.section;
+				lastPosition = lastIndexPath.position;
+			}
 
 			detachViewFromParent(child);
 			recycleBin.addScrapView(child);
@@ -1488,7 +1490,7 @@ public abstract class MotionAdapterView extends ViewGroup {
 					// With no horizontal movement, or no child under the point that can scroll
 					// horizontally, only vertical slop is checked. Otherwise the gesture is handed
 					// to the child.
-					if ((dx = Math.abs(x - downX)) == 0 || !canScrollHorizontallyAt(dx, x, y)) {
+					if ((dx = downX - x) == 0 || !canScrollHorizontallyAt(dx, x, y)) {
 						handleTouchMove();
 					}
 					else {
@@ -1554,7 +1556,7 @@ public abstract class MotionAdapterView extends ViewGroup {
 					int dx;
 					touchX = x;
 					touchY = y;
-					if ((dx = Math.abs(x - downX)) == 0 || !canScrollHorizontallyAt(dx, x, y)) {
+					if ((dx = downX - x) == 0 || !canScrollHorizontallyAt(dx, x, y)) {
 						handleTouchMove();
 					}
 					else {
