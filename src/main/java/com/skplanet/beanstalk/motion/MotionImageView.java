@@ -888,6 +888,12 @@ public class MotionImageView extends ImageView implements InnerScrollable {
 		// the status before the drag snap below runs.
 		gestureDetector.onTouchEvent(e);
 
+		// A pinch that ends without a fling snaps the image back into bounds.
+		if (status == 3 && (e.getActionMasked() == MotionEvent.ACTION_UP
+				|| e.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
+			snapToBounds();
+		}
+
 		// canceled multi scale pointer
 		if (status != 3 && e.getPointerCount() == 1) {
 
