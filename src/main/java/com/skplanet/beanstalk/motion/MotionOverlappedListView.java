@@ -902,7 +902,8 @@ public class MotionOverlappedListView extends ViewGroup {
                 attachAndLayoutChild(retVal, view, LayoutParams.VIEWCATEGORY_UNDEFINED);
                 retVal.targetWidth = view.getWidth();
                 retVal.targetHeight = view.getHeight();
-                itemRecycleBin.addScrapView(retVal);
+                if (null != undefinedChild)
+                    retVal.removeViewInLayout(undefinedChild);
 
                 lastItemHeight = view.getMeasuredHeight();
             }
@@ -1193,7 +1194,7 @@ public class MotionOverlappedListView extends ViewGroup {
 
         lp.position = targetPos;
 
-        children.remove(lp.position);
+        children.remove(startPos);
         children.put(lp.position, child_to_move);
 
         final SparseIntArray dragPositionMap = this.dragPositionMap;
@@ -2079,7 +2080,7 @@ public class MotionOverlappedListView extends ViewGroup {
 
     @Override
     protected void onLayout(final boolean changed, final int l, final int t, final int r, final int b) {
-        if (needsRepopulate) {
+        if (needsRepopulate && null != adapter) {
             // Children are placed by layoutChild as they are obtained. Layout only runs a pending
             // repopulate, rereading whether the header and footer are wanted.
             hasHeaderView = adapter.shouldShowHeaderView() && null != headerView;
@@ -2104,8 +2105,8 @@ public class MotionOverlappedListView extends ViewGroup {
     @Override
     protected void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
         // A size change refills the list at the same scroll, unless a repopulate is already
-        // pending.
-        if (!needsRepopulate)
+        // pending or no adapter is set.
+        if (!needsRepopulate && null != adapter)
             repopulate(false);
 
         super.onSizeChanged(w, h, oldw, oldh);
