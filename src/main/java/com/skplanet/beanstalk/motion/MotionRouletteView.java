@@ -140,7 +140,7 @@ public class MotionRouletteView extends MotionAbsListView {
 		if (lastItemIndex != nowItemIndex) {
 			playing = true;
 		}
-		if (playing) {
+		if (playing && soundPool != null) {
 			soundPool.play(spinSoundId, 0.65f, 0.1f, 1, 0, 1);
 		}
 		lastListTop = listTop; 
@@ -243,6 +243,39 @@ public class MotionRouletteView extends MotionAbsListView {
 			return;
 		}
 		lightEnabled = enabled;
+
+		if (!enabled) {
+			int count = getChildCount();
+			for (int i = 0; i < count; i++) {
+				View child = getChildAt(i);
+				Paint p = ((LayoutParams) child.getLayoutParams()).paint;
+				p.setColorFilter(null);
+				if (isNewApi) {
+					child.setLayerPaint(p);
+				} else {
+					child.invalidate();
+				}
+			}
+			invalidate();
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (soundPool == null) {
+			soundPool = new SoundPool(255, AudioManager.STREAM_MUSIC, 0);
+			spinSoundId = soundPool.load(getContext(), R.raw.spin, 1);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
 	}
 
 	@Override
@@ -423,6 +456,9 @@ public class MotionRouletteView extends MotionAbsListView {
 
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
+			if (getChildCount() == 0) {
+				return false;
+			}
 			onTouchDown();
 			break;
 
@@ -540,6 +576,7 @@ public class MotionRouletteView extends MotionAbsListView {
 
 		firstVisiblePosition = 0;
 		lastVisiblePosition = -1;
+		listTopOffset = 0;
 
 		super.setAdapter(adapter);
 	}
@@ -699,7 +736,7 @@ public class MotionRouletteView extends MotionAbsListView {
 	}
 
 	private void fillBottom(float angle, float offset) {
-		int size = adapter.getCount(); // 전체 아이템의 갯수
+		int size = adapter == null ? 0 : adapter.getCount(); // 전체 아이템의 갯수
 
 		int position = 0;
 		// The loop tests the slot one step below the given angle. From the empty-layout call at
@@ -836,6 +873,9 @@ public class MotionRouletteView extends MotionAbsListView {
 	 */
 	private void onTouchDown() {
 		isDragging = false;
+		if (getChildCount() == 0) {
+			return;
+		}
 		LayoutParams lp = (LayoutParams) getChildAt(0).getLayoutParams();
 		listTopWhenTouchStart = lp.angle - listTopOffset;
 		setScrollState(4); // pressed
