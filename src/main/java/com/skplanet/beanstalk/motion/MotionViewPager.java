@@ -1153,9 +1153,12 @@ public class MotionViewPager extends SimpleLayout implements InnerScrollable {
 	
 	/**
 	 * The range is the last populated position times the page size, for example 4 × 1080 = 4320.
-	 * items must not be empty.
+	 * With no items the range is 0.
 	 */
 	private int getScrollRange() {
+		if (items.isEmpty()) {
+			return 0;
+		}
 		ItemInfo ii = (ItemInfo) items.get(items.size() - 1);
 		return ii.position * (scrollDirection == SCROLL_HORIZONTAL ?
 				getMeasuredWidth() : getMeasuredHeight());
@@ -1497,8 +1500,8 @@ public class MotionViewPager extends SimpleLayout implements InnerScrollable {
 	        // scrollX is added so the row stays fixed on screen while the content moves. radius
 	        // moves the start to the first dot's center.
 	        final float startX = offsetX + (totalWidth - totalIndicatorSize) * 0.5f + radius;
-	        final float startY = 	indicatorGravity == INDICATOR_GRAVITY_BOTTOM ? getHeight() - (indicatorOffsetDp + indicatorSizeDp) * density :
-	        						indicatorOffsetDp * density;
+	        final float startY = 	getScrollY() + (indicatorGravity == INDICATOR_GRAVITY_BOTTOM ? getHeight() - (indicatorOffsetDp + indicatorSizeDp) * density :
+	        						indicatorOffsetDp * density);
 
 	        // Prepare paint
 	        Paint paint = indicatorPaint;
