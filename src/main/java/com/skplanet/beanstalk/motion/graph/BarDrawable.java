@@ -90,7 +90,7 @@ class BarDrawable extends ChartDrawable {
 
 	public void draw(Canvas canvas) {
 		// Label draw
-		if (keyBitmap == null) {
+		if (keyBitmap == null && keyLayout != null) {
 			// The label bitmap is built on the first draw and reused. purge clears it, so it is
 			// rebuilt on the next draw.
 			keyBitmap = Bitmap.createBitmap(keyLayout.getWidth(), keyLayout.getHeight(), Bitmap.Config.ARGB_8888);
@@ -98,7 +98,7 @@ class BarDrawable extends ChartDrawable {
 			keyLayout.draw(c);
 			c.drawBitmap(keyBitmap, 0, 0, null);
 		}
-		canvas.drawBitmap(keyBitmap, keyLabelX, keyLabelY, barPaint);
+		if (keyBitmap != null) canvas.drawBitmap(keyBitmap, keyLabelX, keyLabelY, barPaint);
 		
 		// At scale 1.2 a 20 px bar grows 4 px above and 4 px below, giving 28 px in total.
 		float gap = barRect.height() * (scale - 1.f);
@@ -110,14 +110,14 @@ class BarDrawable extends ChartDrawable {
 		// Bar draw
 		canvas.drawRect(drawRect, paint);
 		
-		if (valueBitmap == null) {
+		if (valueBitmap == null && valueLayout != null) {
 			valueBitmap = Bitmap.createBitmap(valueLayout.getWidth(), valueLayout.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas c = new Canvas(valueBitmap);
 			valueLayout.draw(c);
 			c.drawBitmap(valueBitmap, 0, 0, null);
 		}
 		
-		canvas.drawBitmap(valueBitmap, valueLabelX, valueLabelY, barPaint);
+		if (valueBitmap != null) canvas.drawBitmap(valueBitmap, valueLabelX, valueLabelY, barPaint);
 	}
 
 	public void getHitRect(RectF rect) {
