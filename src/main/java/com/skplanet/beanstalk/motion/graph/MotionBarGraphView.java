@@ -47,6 +47,7 @@ public class MotionBarGraphView extends View {
 	 * 배경에 대한 멤버변수
 	 */
 	private boolean bgBoundsSet;
+	private boolean bgBoundsDefault;
 	private Rect bgBounds;
 	private Rect fullBounds;
 	private Drawable bgDrawable;
@@ -55,6 +56,7 @@ public class MotionBarGraphView extends View {
 	 * 바(Bar)에 대한 멤버변수
 	 */
 	private boolean barBoundsSet;
+	private boolean barBoundsDefault;
 	private Rect barBounds;
 	private Rect barRect;
 	private float barValue;
@@ -258,15 +260,17 @@ public class MotionBarGraphView extends View {
 		Rect rect = fullBounds;		
 		// Default bounds fill the view only if none were set explicitly. set() copies fullBounds,
 		// so the one Rect can be reused.
-		if (!bgBoundsSet) {
+		if (!bgBoundsSet || bgBoundsDefault) {
 			// Initialize background layout to fill parent
 			rect.set(0, 0, width, height);
 			setBgBounds(rect);
+			bgBoundsDefault = true;
 		}
 		
-		if (!barBoundsSet) {
+		if (!barBoundsSet || barBoundsDefault) {
 			rect.set(0, 0, width, height);
 			setBarBounds(rect);
+			barBoundsDefault = true;
 		}
 	}
 
@@ -381,6 +385,7 @@ public class MotionBarGraphView extends View {
 	 * @param bounds
 	 */
 	public void setBarBounds(Rect bounds) {
+		barBoundsDefault = false;
 		barBounds.set(bounds);
 		barRect.set(bounds);
 		
@@ -403,8 +408,10 @@ public class MotionBarGraphView extends View {
 		if (thumbDrawable != null) {
 			this.thumbWidth = thumbWidth;
 			this.thumbHeight = thumbHeight;
-			thumbDrawable.setBounds(0, 0, this.thumbWidth, this.thumbHeight);
+			thumbBounds.set(0, 0, this.thumbWidth, this.thumbHeight);
+			thumbDrawable.setBounds(thumbBounds);
 		}
+		barBoundsDefault = false;
 		
 		updateBarGeometry();
 		barBoundsSet = true;
@@ -434,6 +441,7 @@ public class MotionBarGraphView extends View {
 		// Cancels any running animation first. Without animation, or when the value is unchanged,
 		// the value is set at once and this.touched keeps its old state.
 		scroller.forceFinished(true);
+		setMode(DISPLAYMODE_NORMAL);
 		Log.d("MotionBarGraphView", "setBarValue set : " + barValue + " -> " + value);
 		int duration;
 		
@@ -495,6 +503,7 @@ public class MotionBarGraphView extends View {
 		if (bgDrawable != null) {
 			bgDrawable.setBounds(bgBounds);
 		}
+		bgBoundsDefault = false;
 		bgBoundsSet = true;
 	}
 	
