@@ -119,14 +119,14 @@ public class MotionComboGraphView extends MotionGraphView {
 	private void startShake() {
 		playing = true;
 		cancelShake();
-		// Arrays are allocated on the first shake only, sized by the adapter count at that time.
+		// Arrays are allocated whenever their size differs from the current adapter count.
 		// Each item moves up to 5 in a random direction, starting from 0.
 		int size = getGraphAdapter().getCount();
 		Random random = new Random();
-		if (offsets == null) {
+		if (offsets == null || offsets.length != size) {
 			offsets = new float[size];
 		}
-		if (shakeDirections == null) {
+		if (shakeDirections == null || shakeDirections.length != size) {
 			shakeDirections = new float[size];
 		}
 		
