@@ -152,6 +152,17 @@ public abstract class MotionGraphView extends View {
     }
     
     /**
+     * Invoked when this view is attached to its window.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers the observer again after a detach removed it; addObserver skips a duplicate.
+        if (adapter != null)
+            adapter.addObserver(graphObserver);
+    }
+
+    /**
      * Invoked when this view is detached from its window.
      */
     @Override
