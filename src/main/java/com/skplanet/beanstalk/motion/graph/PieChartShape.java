@@ -278,6 +278,9 @@ class PieChartShape extends ChartShape {
         // Guarded so purge can run more than once.
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
+            // The cached paint's shader uses this bitmap, so getPaint builds them again.
+            paint = null;
+            bitmapShader = null;
         }    
         bitmap = null;
         
