@@ -37,7 +37,7 @@ public class ArcMotionPopupMenu extends MotionPopupMenu {
 			// angle = offset - 90 + step * index, in degrees
 			startRadian = angleOffset - 90 + angleStep * index;
 		else
-			startRadian = startAngle + (90f / (direction - 1)) * index;
+			startRadian = startAngle + (direction != 1 ? 90f / (direction - 1) : 0f) * index;
 		startRadian = (float) Math.toRadians(startRadian);
 
 		Motion m = new CircularTranslateMotion(mi.getItemView(), getMotionDuration(),
