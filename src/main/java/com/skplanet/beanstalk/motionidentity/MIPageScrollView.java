@@ -364,7 +364,7 @@ public class MIPageScrollView extends SimpleLayout {
 			}
 		}
 		
-		return ViewCompat.canScrollHorizontally(target, -delta);
+		return ViewCompat.canScrollHorizontally(target, delta);
 	}
 
 	private boolean canChildScrollVertically(View target, int delta, int x, int y) {
@@ -383,7 +383,7 @@ public class MIPageScrollView extends SimpleLayout {
 			}
 		}
 		
-		return ViewCompat.canScrollVertically(target, -delta);
+		return ViewCompat.canScrollVertically(target, delta);
 	}
 	
 	/**
@@ -919,7 +919,7 @@ public class MIPageScrollView extends SimpleLayout {
 			// Stacks children upward from the bottom coordinate, so earlier children sit lower and
 			// content above the view needs negative scrollY. That is why scrollMin carries the
 			// range and scrollMax carries only the overscroll.
-			int paddingBottom = bottom;
+			int paddingBottom = bottom - top;
 			int firstChildIndex = 0, lastChildIndex = 0;
 			int goodChildCount = 0;
 			
@@ -1186,8 +1186,8 @@ public class MIPageScrollView extends SimpleLayout {
 				
 				// If the touched child, or a descendant under the finger, can scroll this way, the
 				// gesture is left to it and the velocity gathered so far is dropped.
-				if ((getLayoutType() == HORIZONTAL_TYPE && canChildScrollHorizontally(touchTarget2, deltaX, x, y)) ||
-					(getLayoutType() == VERTICAL_TYPE && canChildScrollVertically(touchTarget2, deltaY, x, y))) {
+				if ((getLayoutType() == HORIZONTAL_TYPE && touchTarget2 != null && canChildScrollHorizontally(touchTarget2, deltaX, x + getScrollX() - touchTarget2.getLeft(), y + getScrollY() - touchTarget2.getTop())) ||
+					(getLayoutType() == VERTICAL_TYPE && touchTarget2 != null && canChildScrollVertically(touchTarget2, deltaY, x + getScrollX() - touchTarget2.getLeft(), y + getScrollY() - touchTarget2.getTop()))) {
 					if (velocityTracker != null) {
 						velocityTracker.clear();
 					}
