@@ -110,7 +110,10 @@ public class MILineChart extends MIXYChart {
             }
 
             // The area is drawn before the line, so the line stays on top of the fill.
-            canvas.drawPath(areaPath, (Paint)areaPaints.get(group));
+            Paint areaPaint = (Paint)areaPaints.get(group);
+            if(areaPaint != null) {
+                canvas.drawPath(areaPath, areaPaint);
+            }
 
             postDrawArea(group, canvas, progress);
 
