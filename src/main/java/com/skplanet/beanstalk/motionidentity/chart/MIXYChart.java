@@ -55,6 +55,7 @@ public class MIXYChart extends MIChartDrawable {
         Rect b = new Rect();
         getItemsBounds(b);
         b.offsetTo(0, 0);
+        if(count <= 1f) return (int) ((orientation == 2 ? b.height() : b.width()) / 2f);
 
         // Points are spread evenly, each edge point half a point in from the edge. Width 500,
         // point 20, count 5: the gap is 100 and index 2 lands at 20*2.5 + 100*2 = 250.
@@ -104,7 +105,7 @@ public class MIXYChart extends MIChartDrawable {
     protected int valueToAxis(float value, float progress) {
         int orientation = getOrientation();
         float range = maxDisplayValue - minDisplayValue;
-        float part = (value - minDisplayValue) / range;
+        float part = range != 0f ? (value - minDisplayValue) / range : 0.5f;
 
         Rect b = new Rect();
         getItemsBounds(b);
