@@ -224,6 +224,9 @@ public class MIDragItemDecoration extends RecyclerView.ItemDecoration implements
       View child = recyclerView.findChildViewUnder(x, y);
       if (child != null) {
         View dragButton = child.findViewById(dragButtonId);
+        if (dragButton == null) {
+          return false;
+        }
         View view = (View) dragButton.getParent();
         Rect tempRect = this.tempRect;
         dragButton.getHitRect(tempRect);
@@ -349,7 +352,7 @@ public class MIDragItemDecoration extends RecyclerView.ItemDecoration implements
         }
       }
 
-      // When both axes may scroll, this block always overwrites the horizontal direction set
+      // When both axes may scroll, a vertical edge overrides the horizontal direction set
       // above.
       if (canScrollVertically()) {
         final int recyclerViewHeight = recyclerView.getHeight();
@@ -357,7 +360,7 @@ public class MIDragItemDecoration extends RecyclerView.ItemDecoration implements
           scrollDirection = SCROLLING_UP;
         } else if (top > recyclerViewHeight - scrollSlop) {
           scrollDirection = SCROLLING_DOWN;
-        } else {
+        } else if (!canScrollHorizontally()) {
           scrollDirection = NOT_SCROLLING;
         }
       }
