@@ -496,7 +496,9 @@ public abstract class MINavigationFragment extends Fragment implements MIEdgeSwi
      */
     private void startNextTransition() {
         if (currentTransition != null) {
-            motionPlayer.cancel();
+            if (!dragging && motionPlayer != null) {
+                motionPlayer.cancel();
+            }
         } else if (pendingTransitions.size() > 0) {
             currentTransition = (Transition) pendingTransitions.remove(0);
 
@@ -720,6 +722,7 @@ public abstract class MINavigationFragment extends Fragment implements MIEdgeSwi
 
         dragging = false;
         currentTransition = null;
+        startNextTransition();
     }
 
     /*
@@ -916,7 +919,9 @@ public abstract class MINavigationFragment extends Fragment implements MIEdgeSwi
         if (this.rootFragment != null) {
             // The root is pushed without animation. Without a root the exception is only printed
             // and the stack stays empty.
-            pushFragment(this.rootFragment, false);
+            if (fragmentStack.empty()) {
+                pushFragment(this.rootFragment, false);
+            }
         } else {
             try {
                 throw new Exception("MINavigationFragment MUST need a root fragment.");
