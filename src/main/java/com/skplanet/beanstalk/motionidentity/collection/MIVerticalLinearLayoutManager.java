@@ -41,6 +41,11 @@ public class MIVerticalLinearLayoutManager extends RecyclerView.LayoutManager {
 
         int itemCount = state.getItemCount();
 
+        if (mFirstPosition >= itemCount) {
+            mFirstPosition = 0;
+            currentYOffset = getPaddingTop();
+        }
+
         int layoutPosition = 0;
         // Example: height 1000 with no padding and 300px items from mFirstPosition 0. Views are
         // placed at 0, 300, 600 and 900; the fill stops at 1200, leaving four children.
