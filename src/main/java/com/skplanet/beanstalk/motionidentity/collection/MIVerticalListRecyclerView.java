@@ -68,8 +68,8 @@ public class MIVerticalListRecyclerView extends RecyclerView implements MIDragIt
 
     public void setDivider(int color, int height) {
         ColorDrawable colorDrawable = new ColorDrawable(color);
-        // onDrawOver takes the divider thickness from the bounds height, which is 1 here.
-        colorDrawable.setBounds(0, 0, 0, 1);
+        // onDrawOver takes the divider thickness from the bounds height, which is the given height here.
+        colorDrawable.setBounds(0, 0, 0, height);
         setDivider(colorDrawable);
     }
 
