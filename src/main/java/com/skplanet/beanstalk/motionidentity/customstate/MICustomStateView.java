@@ -44,6 +44,9 @@ public class MICustomStateView extends View {
     protected int[] onCreateDrawableState(int extraSpace) {
         // Reserves room for the custom entries so mergeDrawableStates can append them after the
         // view's own states.
+        if (customState == null) {
+            return super.onCreateDrawableState(extraSpace);
+        }
         final int[] drawableState = super.onCreateDrawableState(extraSpace + customState.length);
         mergeDrawableStates(drawableState, customState);
         return drawableState;
