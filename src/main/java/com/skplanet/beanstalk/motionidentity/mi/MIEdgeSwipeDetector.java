@@ -56,8 +56,7 @@ public class MIEdgeSwipeDetector {
 
         Context context = view.getContext();
         ViewConfiguration configuration = ViewConfiguration.get(context);
-        float density = context.getResources().getDisplayMetrics().density;
-        int defaultEdgeSlop = (int) (configuration.getScaledEdgeSlop() * density);
+        int defaultEdgeSlop = configuration.getScaledEdgeSlop();
         // All four edges start with the same slop.
         edgeSlops[EDGE_LEFT] =
                 edgeSlops[EDGE_RIGHT] =
