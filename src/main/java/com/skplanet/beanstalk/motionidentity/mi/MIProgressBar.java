@@ -68,6 +68,9 @@ public class MIProgressBar extends ProgressBar {
                 pendingVisibility = visibility;
                 MIProgressDrawable d = (MIProgressDrawable) drawable;
                 d.finishProgress();
+            } else {
+                setVisibility(visibility);
+                onProgressCompleted();
             }
         } else {
             setVisibility(visibility);
