@@ -170,7 +170,9 @@ class SmartHomeRadioButtonDrawable extends MIPullToRefreshDrawable implements Dr
 	@Override
 	public void invalidateDrawable(Drawable who) {
 		Callback callback = getCallback();
-		callback.invalidateDrawable(this);
+		if (callback != null) {
+			callback.invalidateDrawable(this);
+		}
 	}
 	
 	@Override
@@ -318,7 +320,7 @@ class SmartHomeRadioButtonDrawable extends MIPullToRefreshDrawable implements Dr
 
 			if (bitmap == null) {
 				final Layout layout = this.layout;
-				final Bitmap b = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888);
+				final Bitmap b = Bitmap.createBitmap(Math.max(1, layout.getWidth()), Math.max(1, layout.getHeight()), Bitmap.Config.ARGB_8888);
 				final Canvas c = new Canvas(b);
 				layout.draw(c);
 				bitmap = b;
@@ -413,7 +415,9 @@ class SmartHomeRadioButtonDrawable extends MIPullToRefreshDrawable implements Dr
 	@Override
 	public void scheduleDrawable(Drawable who, Runnable what, long when) {
 		Callback callback = getCallback();
-		callback.scheduleDrawable(this, what, when);
+		if (callback != null) {
+			callback.scheduleDrawable(this, what, when);
+		}
 	}
 
 	public void setDrawable(Drawable headNormalBackground, Drawable normalBackground, Drawable headPressedBackground, Drawable pressedBackground, Drawable headDisabledBackground, Drawable disabledBackground, Drawable checkedIcon, Drawable animatedIcon, Drawable checkedDisabledBackground, Drawable uncheckedDisabledBackground) {
@@ -446,6 +450,8 @@ class SmartHomeRadioButtonDrawable extends MIPullToRefreshDrawable implements Dr
 	@Override
 	public void unscheduleDrawable(Drawable who, Runnable what) {
 		Callback callback = getCallback();
-		callback.unscheduleDrawable(this, what);
+		if (callback != null) {
+			callback.unscheduleDrawable(this, what);
+		}
 	}
 }
