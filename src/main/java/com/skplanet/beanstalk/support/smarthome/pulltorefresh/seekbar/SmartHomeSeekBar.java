@@ -34,6 +34,7 @@ public abstract class SmartHomeSeekBar extends MIPullToRefreshView {
 	private boolean laidOut;
 	private boolean latency;
 	private boolean dragging;
+	private boolean userSeeking;
 	private boolean touchReleased;
 	private float lastTouchX;
 	private float posX;
@@ -65,7 +66,7 @@ public abstract class SmartHomeSeekBar extends MIPullToRefreshView {
 	@SuppressWarnings("deprecation")
 	private void notifyProgressChanged() {
 		if(changeListener != null) {
-			changeListener.onProgressChanged(this, getProgress(), true);
+			changeListener.onProgressChanged(this, getProgress(), userSeeking);
 		}
 	}
 	
@@ -280,7 +281,9 @@ public abstract class SmartHomeSeekBar extends MIPullToRefreshView {
 					return false;
 				}
 				
+				userSeeking = true;
 				setProgressInternal((int)(calculateScaleByTouch(lastTouchX, touchY) * max), false);
+				userSeeking = false;
 			}
 			
 		}
