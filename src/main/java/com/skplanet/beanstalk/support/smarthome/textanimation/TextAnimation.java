@@ -133,7 +133,7 @@ public class TextAnimation extends MIDrawable {
 	
 	private Bitmap renderLayout(final Layout layout) {
 		int unitWidth = getUnitWidth();
-		int width = layout.getWidth() + unitWidth;
+		int width = layout.getWidth();
 		int height = layout.getHeight();
 
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -144,11 +144,11 @@ public class TextAnimation extends MIDrawable {
 		if (unitDrawable != null) {
 			// The unit sits to the right of the text. The translations are undone in reverse order
 			// so the canvas returns to its origin.
-			canvas.translate(layout.getWidth(), 0);
+			canvas.translate(layout.getWidth() - unitWidth, 0);
 			canvas.translate(unitPaddingX, unitPaddingY);
 			unitDrawable.draw(canvas);
 			canvas.translate(-unitPaddingX, -unitPaddingY);
-			canvas.translate(-layout.getWidth(), 0);
+			canvas.translate(-(layout.getWidth() - unitWidth), 0);
 		}
 		
 		canvas.drawBitmap(bitmap, 0, 0, null);
@@ -282,8 +282,7 @@ public class TextAnimation extends MIDrawable {
 
 			Paint paint = this.paint;
 			final Layout layout = firstLayout;
-			final int unitWidth = getUnitWidth();
-			final int layoutWidth = layout.getWidth() + unitWidth;
+			final int layoutWidth = layout.getWidth();
 			final int layoutHeight = layout.getHeight();
 
 			canvas.translate(computeX(layoutWidth), computeY(layoutHeight));
@@ -333,8 +332,7 @@ public class TextAnimation extends MIDrawable {
 				secondBitmap = renderLayout(layout);
 			}
 
-			final int unitWidth = getUnitWidth();
-			final int layoutWidth = layout.getWidth() + unitWidth;
+			final int layoutWidth = layout.getWidth();
 			final int layoutHeight = layout.getHeight();
 
 			canvas.translate(computeX(layoutWidth), computeY(layoutHeight));
@@ -378,8 +376,8 @@ public class TextAnimation extends MIDrawable {
 			firstTextWidth += unitWidth;
 			secondTextWidth += unitWidth;
 		}
-		firstLayout = new DynamicLayout(firstText, textPaint, (int)firstTextWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
-		secondLayout = new DynamicLayout(secondText, textPaint, (int)secondTextWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+		firstLayout = new DynamicLayout(firstText, textPaint, (int)Math.ceil(firstTextWidth), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+		secondLayout = new DynamicLayout(secondText, textPaint, (int)Math.ceil(secondTextWidth), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 
 		// Drops the bitmaps of the previous pair so that draw re-renders the new texts.
 		recycle();
