@@ -165,7 +165,7 @@ public class VIProgressDrawable extends MIProgressDrawable {
 	@Override
 	public void finishProgress() {
 		/* keep the current state and hide next */
-		setPhase(state, STATE_HIDE);
+		setPhase(state, state == STATE_HIDE ? STATE_NONE : STATE_HIDE);
 	}
 	
 	@Override
@@ -202,6 +202,7 @@ public class VIProgressDrawable extends MIProgressDrawable {
 				
 			case STATE_SHOW:
 				setPhase(pendingState, STATE_LOOP);
+				advanceAnimation();
 				break;
 				
 			case STATE_LOOP:
