@@ -135,8 +135,8 @@ public class VISideMenuLayout extends MotionSimpleLayout {
 	 */
 	public boolean isMenuOpened() {
 		// Any offset other than fully hidden counts as opened, including mid-slide. The comparison
-		// uses the measured width, not menuWidth.
-		return ((int) readTranslationX(menuView) != -menuView.getMeasuredWidth());
+		// uses menuWidth, the width the menu is hidden by.
+		return ((int) readTranslationX(menuView) != -menuWidth);
 	}
 	
 	/**
