@@ -751,7 +751,8 @@ public class TlvParser
 				}
 				case TAG_AUTHENTICATOR_INFO:
 				{
-					// parseAuthenticatorInfo reads all remaining entries of the message.
+					// parseAuthenticatorInfo reads up to the next authenticator info entry or the
+					// end of the message.
 					AuthenticatorInfo2 item = parseAuthenticatorInfo(listIterator);
 					authenticatorInfo.add(item);
 					// Sets 0x1000000, 0x80000, 0x2000, 0x400 and 0x1 together. One info entry
@@ -1029,8 +1030,9 @@ public class TlvParser
 	}
 
 	/**
-	 * Reads every remaining entry into one authenticator info. Only the listed tags and the AAID
-	 * are accepted; any other tag throws.
+	 * Reads entries into one authenticator info until the next authenticator info tag, which is
+	 * left for the caller, or the end of the message. Only the listed tags and the AAID are
+	 * accepted; any other tag throws.
 	 */
 	@SneakyThrows
 	private AuthenticatorInfo2 parseAuthenticatorInfo(ListIterator<TlvEntry> listIterator)
@@ -1047,6 +1049,11 @@ public class TlvParser
 		{
 			tlvWrap = listIterator.next();
 			tag = AuthCmdTag.toEnumType(tlvWrap.getTag());
+			if (tag == AuthCmdTag.TAG_AUTHENTICATOR_INFO)
+			{
+				listIterator.previous();
+				break;
+			}
 
 			// cases are AuthCmdTag ordinal values
 			switch (tag.ordinal())
