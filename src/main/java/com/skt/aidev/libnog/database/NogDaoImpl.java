@@ -167,6 +167,7 @@ public class NogDaoImpl implements NogDao {
     @Override
     public void retainCapacity() {
         //1만건 이상 데이터 존재시 1만건까지 삭제
+        checkFirstManipulate();
 
         SQLiteDatabase db = mNogDatabaseHelper.getWritableDatabase();
         db.execSQL(getRetainQuery());
