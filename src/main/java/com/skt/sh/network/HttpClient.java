@@ -81,6 +81,7 @@ public class HttpClient {
 
             return client;
         } catch (Exception e) {
+            AppLogger.report(e);
         }
 
         // Any failure while opening or configuring the connection ends here with null.
@@ -100,6 +101,9 @@ public class HttpClient {
         // isRetry is false on the first attempt, so one call makes at most two requests, the
         // second 200 ms after the first.
         HttpURLConnection client = getClient(url);
+        if (client == null) {
+            throw new IOException("Unable to open connection");
+        }
         client.setDoInput(true);
         OutputStream outputStream = null;
         BufferedWriter writer = null;
