@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class ReqPaymentGetPchsRtCommList extends ReqBase {
 
-    public static class PchsRtList {
+    public static class PchsRtList implements Serializable {
         public String pchsRtCd;
         public String pchsRtNm;
     }
