@@ -22,7 +22,7 @@ public class ReqMemberLoginV4 extends ReqBase{
         method = HttpClient.HttpMethod.HTTP_GET;
     }
 
-    public static class OutB2bInfo{
+    public static class OutB2bInfo implements Serializable{
         public String connInfo;
         public String partnerId;
         public String partnerNm;
