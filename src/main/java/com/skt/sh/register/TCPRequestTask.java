@@ -37,9 +37,9 @@ import java.nio.charset.Charset;
 
 public class TCPRequestTask<T extends TCPResponseBaseData> extends TCPBaseTask<T> {
 
-    protected static boolean mWinixTask = false;
-    protected static boolean mGreenMangoTask = false;
-    protected static boolean mMagicTask = false;
+    protected boolean mWinixTask = false;
+    protected boolean mGreenMangoTask = false;
+    protected boolean mMagicTask = false;
 
     protected static boolean mEasyLinkTask;
     public static final int SIZE_HEADER = 8;
@@ -245,6 +245,7 @@ public class TCPRequestTask<T extends TCPResponseBaseData> extends TCPBaseTask<T
                 byte[] body = null;
 
                 // Poll once per second until a complete packet arrives or the retries run out
+                CustomByteBuffer mBuffer = new CustomByteBuffer();
                 int cnt = -1;
                 while (true) {
                     AppLogger.i(TCPRequestTask.class.getSimpleName(), "Receive Data retry : " + cnt);
@@ -262,7 +263,6 @@ public class TCPRequestTask<T extends TCPResponseBaseData> extends TCPBaseTask<T
                         byte[] tmpBuffer = new byte[availableSize];
                         int reallength = in.read(tmpBuffer, 0, tmpBuffer.length);
                         AppLogger.i(TCPRequestTask.class.getSimpleName(), "Receive Data readLength : " + reallength);
-                        CustomByteBuffer mBuffer = new CustomByteBuffer();
                         mBuffer.append(tmpBuffer);
 
                         AppLogger.i(TCPRequestTask.class.getSimpleName(), "Receive Data mBuffer.length() : " + mBuffer.length());
