@@ -18,6 +18,7 @@ import java.security.InvalidParameterException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Process-wide singleton that runs one discovery thread per listener.
@@ -25,6 +26,8 @@ import java.util.Iterator;
 public class UDAPManager {
     private final static String TAG = "UDAPManager";
     private static UDAPManager mInstance = null;
+    // Workers take turns on the shared search port, one pass at a time.
+    private static final ReentrantLock sPortLock = new ReentrantLock();
 
     private ArrayList<SearchWorker> mSearchWorkerList;
     private Context mContext;
@@ -227,6 +230,7 @@ public class UDAPManager {
             byte[] searchData;
             // Counts passes 1 to mRetryCount; with 30 this makes at most 30 broadcasts.
             while (!mCancel && retryCount++ < mRetryCount) {
+                sPortLock.lock();
                 try {
                     // Posted on every pass, so onStartDiscover fires once per retry.
                     sendStartSearch();
@@ -315,6 +319,7 @@ public class UDAPManager {
                 } finally {
                     if (mServerSocketUDP != null)
                         mServerSocketUDP.close();
+                    sPortLock.unlock();
                 }
 
                 try {
