@@ -28,6 +28,7 @@ import java.security.UnrecoverableKeyException;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HostnameVerifier;
@@ -154,7 +155,7 @@ public class SBHttpUtil {
 			// A null KeyStore makes the factory use the platform's default trusted certificates.
 			TrustManagerFactory tmf = TrustManagerFactory.getInstance("X509");
 			tmf.init((KeyStore) null);
-			SSLContext ctx = SSLContext.getInstance("TLSv1");
+			SSLContext ctx = SSLContext.getInstance("TLS");
 			ctx.init(null, tmf.getTrustManagers(), null);
 
 			URL targetUrl = new URL(url);
@@ -164,27 +165,17 @@ public class SBHttpUtil {
 			conn.setConnectTimeout(timeout);
 			conn.setReadTimeout(timeout);
 
-			conn.setDoOutput(true);
 			conn.setRequestMethod("GET");
 			conn.setHostnameVerifier(hostnameVerify);
 			conn.setRequestProperty("Connection", "keep-alive");
 			setPostHeader(header, conn);
+			updateCookie(conn);
 
-			OutputStream output = conn.getOutputStream();
-			writer = new BufferedWriter(new OutputStreamWriter(output, REQEUST_CHARACTSET));
-			writer.write(postData);// 데이터 쓰기
-			writer.flush(); // 보냄
-			writer.close(); // 닫음
-			output.close(); // 닫음
-
-			// A cancel is only checked after the body has been sent, and it returns null instead
+			// A cancel is only checked before the request is sent, and it returns null instead
 			// of an error result, so callers must handle a null result.
 			if (isCanceled()) {
 				return null;
 			}
-
-			Map<String, List<String>> headerFields = conn.getHeaderFields();
-			updateCookie(headerFields);
 
 			conn.connect();
 
@@ -257,7 +248,7 @@ public class SBHttpUtil {
 
 			TrustManagerFactory tmf = TrustManagerFactory.getInstance("X509");
 			tmf.init((KeyStore) null);
-			SSLContext ctx = SSLContext.getInstance("TLSv1");
+			SSLContext ctx = SSLContext.getInstance("TLS");
 			ctx.init(null, tmf.getTrustManagers(), null);
 
 			URL targetUrl = new URL(url);
@@ -271,6 +262,7 @@ public class SBHttpUtil {
 			conn.setHostnameVerifier(hostnameVerify);
 			conn.setRequestProperty("Connection", "keep-alive");
 			setPostHeader(header, conn);
+			updateCookie(conn);
 
 			OutputStream output = conn.getOutputStream();
 			writer = new BufferedWriter(new OutputStreamWriter(output, REQEUST_CHARACTSET));
@@ -283,9 +275,6 @@ public class SBHttpUtil {
 			if (isCanceled()) {
 				return null;
 			}
-
-			Map<String, List<String>> headerFields = conn.getHeaderFields();
-			updateCookie(headerFields);
 
 			conn.connect();
 
@@ -397,8 +386,8 @@ public class SBHttpUtil {
 				e1.printStackTrace();
 			}
 			e.printStackTrace();
-			// This shuts down the connection manager of the client that was passed in, which is
-			// mHttpClient for calls from Connect. That client gets no new connections afterwards.
+			// This closes the idle pooled connections of the client that was passed in, which is
+			// mHttpClient for calls from Connect. That client stays usable for later requests.
 			httpClientShutDown(conn);
 		} catch (Exception e) {
 			try {
@@ -655,6 +644,15 @@ public class SBHttpUtil {
 		}
 	}
 
+	private void updateCookie(HttpsURLConnection conn) {
+		if (!EnvironmentVariable.COOKIE_AUTO_REFRESH || TextUtils.isEmpty(mCookieName)) {
+			return;
+		}
+		String cookie = mCookieName + "=" + mCookieValue;
+		String existing = conn.getRequestProperty("Cookie");
+		conn.setRequestProperty("Cookie", TextUtils.isEmpty(existing) ? cookie : existing + "; " + cookie);
+	}
+
 	/**
 	 * Puts the saved cookie into the client's cookie store before execute. A store keyed by name,
 	 * domain and path replaces an older cookie with the same key.
@@ -860,7 +858,7 @@ public class SBHttpUtil {
 
 	private void httpClientShutDown(DefaultHttpClient httpClient) {
 		if (httpClient != null)
-			httpClient.getConnectionManager().shutdown();
+			httpClient.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
 	}
 
 	public  SBHttpResult Connect(Context context, final int requestMethod, String url, SBHttpHeader header, String body, int requestValue, int timeout) {
