@@ -251,7 +251,11 @@ class EmergencyPopupService: Service() {
 
             }
         })
-        dialog.setOnDismissListener { stopSelf(startId) }
+        dialog.setOnDismissListener {
+            SoundUtils.stopSound()
+            VibratorHelper.getInstance().stopVibrator()
+            stopSelf(startId)
+        }
         currentPopup = dialog
         dialog.show()
     }
@@ -362,7 +366,11 @@ class EmergencyPopupService: Service() {
                 closeCurrentPopup()
             }
         })
-        dialog.setOnDismissListener { stopSelf(startId) }
+        dialog.setOnDismissListener {
+            SoundUtils.stopSound()
+            VibratorHelper.getInstance().stopVibrator()
+            stopSelf(startId)
+        }
         currentPopup = dialog
         dialog.show()
     }
