@@ -78,8 +78,7 @@ class LutechModule(
             context.getString(R.string.noti_title_common_door_service)
         )
         // The string fields must parse into these narrow types or this throws
-        // NumberFormatException. For example, dong2 = "200" passes the check in startService but
-        // is out of Byte range.
+        // NumberFormatException. The check in startService rejects values outside these ranges.
         val authCodeMaker = PersistentService.AuthCodeMaker(
             residentialInfo.aptNo.toShort(),
             residentialInfo.dong.toShort(),
@@ -119,9 +118,7 @@ class LutechModule(
     }
 
     override fun release() {
-        if (isServiceRunning()) {
-            stopService()
-        }
+        stopService()
     }
 
     /**
@@ -140,12 +137,12 @@ class LutechModule(
             AppLogger.d(TAG, "!! failed: location permission is not grated")
             return
         }
-        // Non-numeric fields become -1, so the check below rejects them together with zero and
-        // negative values.
-        val aptNo = residentialInfo.aptNo.toIntOrNull() ?: -1
-        val dong = residentialInfo.dong.toIntOrNull() ?: -1
-        val dong2 = residentialInfo.dong2.toIntOrNull() ?: -1
-        val ho = residentialInfo.ho.toIntOrNull() ?: -1
+        // Non-numeric or out-of-range fields become -1, so the check below rejects them together
+        // with zero and negative values.
+        val aptNo = residentialInfo.aptNo.toShortOrNull()?.toInt() ?: -1
+        val dong = residentialInfo.dong.toShortOrNull()?.toInt() ?: -1
+        val dong2 = residentialInfo.dong2.toByteOrNull()?.toInt() ?: -1
+        val ho = residentialInfo.ho.toShortOrNull()?.toInt() ?: -1
         if (aptNo <= 0 || dong <= 0 || dong2 <= 0 || ho <= 0) {
             AppLogger.report(IllegalArgumentException("Invalid resident info: $residentialInfo"))
             return
