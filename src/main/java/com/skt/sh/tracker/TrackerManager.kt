@@ -817,7 +817,7 @@ class TrackerManager private constructor(private val context: Context) :
             // says this keeps the coming disconnect from switching it back to normal mode.
             trackerInfo.setOtaMode(TrackerDevice.OtaMode.DUMMY) // 연결 해제에 따라 일반 모드로 전환하지 않음.
 
-            reconnectTracker(false, null)
+            invokeService { it.stopScanDevice() }
             // DFU starts 2000 ms later on this thread's Looper. otaAddress and otaTracker are
             // captured now, so later changes to trackerInfo do not affect it.
             Handler().postDelayed(object : Runnable {
