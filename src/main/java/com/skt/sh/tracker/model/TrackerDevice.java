@@ -4,6 +4,9 @@ import android.location.Location;
 
 import com.skt.sh.tracker.utils.TrackerUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public class TrackerDevice implements Serializable {
@@ -30,7 +33,7 @@ public class TrackerDevice implements Serializable {
     private boolean mSosStatus; // SOS 상태
     private boolean mLostAlarmTracker; // 트래커 분실 알림
     private boolean mLostAlarm; // 트래커 분실 알람
-    private Location mLastLocation; // 마지막 위치 정보
+    private transient Location mLastLocation; // 마지막 위치 정보
     private boolean mInUse; // 사용 여부
     private OtaMode mOtaMode; // 일반 : NORMAL, OTA : OTA
     private String mConnectedTime; // 트래커 연결된 시간
@@ -278,5 +281,34 @@ public class TrackerDevice implements Serializable {
 
     public void setWeek(String[] week) {
         this.mWeek = week;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeBoolean(mLastLocation != null);
+        if (mLastLocation != null) {
+            out.writeObject(mLastLocation.getProvider());
+            out.writeLong(mLastLocation.getTime());
+            out.writeDouble(mLastLocation.getLatitude());
+            out.writeDouble(mLastLocation.getLongitude());
+            out.writeBoolean(mLastLocation.hasAccuracy());
+            out.writeFloat(mLastLocation.getAccuracy());
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (in.readBoolean()) {
+            Location location = new Location((String) in.readObject());
+            location.setTime(in.readLong());
+            location.setLatitude(in.readDouble());
+            location.setLongitude(in.readDouble());
+            boolean hasAccuracy = in.readBoolean();
+            float accuracy = in.readFloat();
+            if (hasAccuracy) {
+                location.setAccuracy(accuracy);
+            }
+            mLastLocation = location;
+        }
     }
 }
