@@ -89,6 +89,16 @@ class BleModule(private val context: Context, private val handler: Handler) {
     private val bluetoothGattMap = HashMap<String, BluetoothGatt?>()
 
     /**
+     * Holds GATTs that are connected but whose service discovery has not finished yet.
+     */
+    private val discoveringGattMap = HashMap<String, BluetoothGatt>()
+
+    private val scanTimeoutRunnable = Runnable {
+        notifyConnectionStateChanged(ConnectionState.SCAN_FINISHED)
+        stopScanning()
+    }
+
+    /**
      * While unset, scan results are only logged.
      */
     private var scanCallback: ((BluetoothDevice, Int) -> Unit)? = null
@@ -140,12 +150,9 @@ class BleModule(private val context: Context, private val handler: Handler) {
         // An unlimited scan runs until stopScanning or destroy.
         if (!unlimitedScan) {
             // The timeout sends SCAN_FINISHED and then stopScanning, which sends IDLE, so
-            // listeners see SCANNING, SCAN_FINISHED, IDLE. Only destroy's
-            // removeCallbacksAndMessages removes this runnable from the queue.
-            handler.postDelayed({
-                notifyConnectionStateChanged(ConnectionState.SCAN_FINISHED)
-                stopScanning()
-            }, SCAN_PERIOD)
+            // listeners see SCANNING, SCAN_FINISHED, IDLE. stopScanning and destroy remove this
+            // runnable from the queue.
+            handler.postDelayed(scanTimeoutRunnable, SCAN_PERIOD)
         }
 
         notifyConnectionStateChanged(ConnectionState.SCANNING)
@@ -153,6 +160,7 @@ class BleModule(private val context: Context, private val handler: Handler) {
 
     fun stopScanning() {
         AppLogger.i(TAG,">> stopScanning")
+        handler.removeCallbacks(scanTimeoutRunnable)
 
         when {
             // Compares enum ordinals, so declaration order matters: only NONE, IDLE, SCANNING and
@@ -228,6 +236,7 @@ class BleModule(private val context: Context, private val handler: Handler) {
             return false
         }
 
+        bluetoothGattMap[address]?.close()
         defaultDevice = bluetoothDevice
         // With autoConnect false, this is a direct connection attempt. The result can be null,
         // which is why map values are nullable.
@@ -264,6 +273,8 @@ class BleModule(private val context: Context, private val handler: Handler) {
         // Closes without calling disconnect first. Null entries are skipped.
         bluetoothGattMap.values.forEach{ it?.close() }
         bluetoothGattMap.clear()
+        discoveringGattMap.values.forEach { it.close() }
+        discoveringGattMap.clear()
     }
 
     /**
@@ -279,6 +290,7 @@ class BleModule(private val context: Context, private val handler: Handler) {
             return
         }
 
+        discoveringGattMap.remove(address)?.close()
         defaultBluetoothGatt = bluetoothGattMap.remove(address)
 
         if (defaultBluetoothGatt != null) {
@@ -424,6 +436,7 @@ class BleModule(private val context: Context, private val handler: Handler) {
             // until discovery succeeds, writeCharacteristic, getBluetoothGatt, reconnect and
             // isDeviceConnected all treat this address as unknown.
             bluetoothGattMap.remove(address)
+            discoveringGattMap[address] = gatt
             // Results arrive asynchronously in onServicesDiscovered.
             gatt.discoverServices()
 
@@ -486,9 +499,11 @@ class BleModule(private val context: Context, private val handler: Handler) {
         override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
             AppLogger.d(TAG, ">> onServicesDiscovered: ${gatt.device.address}/$status")
 
-            // On failure the entry removed in handleConnected is not restored, and no notification
-            // is sent.
+            // On failure the entry removed in handleConnected is not restored, the GATT is closed,
+            // and no notification is sent.
+            discoveringGattMap.remove(gatt.device.address)
             if (status != BluetoothGatt.GATT_SUCCESS) {
+                gatt.close()
                 return
             }
 
