@@ -96,6 +96,9 @@ public class DownloadFilesTask  extends AsyncTask<String, String, Long> {
             os.flush();
             os.close();
             is.close();
+            if (totalSize < 0) {
+                totalSize = total;
+            }
         } catch (ConnectException ce) {
             errorCode = ERROR_CODE_SERVER;
             ce.printStackTrace();
