@@ -164,10 +164,11 @@ public class TrackerRecorderService extends Service {
         if (mRecorder != null) {
             try {
                 mRecorder.stop();
-                mRecorder.release();
-                mRecorder = null;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mRecorder.release();
+                mRecorder = null;
             }
         }
 
