@@ -143,6 +143,7 @@ class TrackerService : Service() {
         // The unregister calls can throw when onCreate returned early, so they are caught rather
         // than crashing onDestroy.
         try {
+            serviceHandler.removeCallbacksAndMessages(null)
             bleModule?.destroy()
             bleModule = null
             trackerInfoMap.clear()
