@@ -149,12 +149,23 @@ public class TrackerUtils {
         if (directory.exists()) {
             File[] childFile = directory.listFiles();
             for (File file : childFile) {
-                if (file.isDirectory()) deleteRecordDir();
+                if (file.isDirectory()) deleteDirRecursively(file);
                 else file.delete();
             }
         }
         result = directory.delete();
         return result;
+    }
+
+    private static void deleteDirRecursively(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) deleteDirRecursively(child);
+                else child.delete();
+            }
+        }
+        dir.delete();
     }
 
     public static boolean deleteRecordFile(String filePath) {
