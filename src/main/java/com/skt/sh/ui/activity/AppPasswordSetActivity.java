@@ -220,7 +220,7 @@ public class AppPasswordSetActivity extends BaseActivity {
 	}
 
 	void removeAppPasswordTask() {
-		for (int i = 0; i < PASSWORDLENGTH; i++) {
+		for (int i = mIndex; i < PASSWORDLENGTH; i++) {
 			mAppPasswordArray[i] = null;
 			mPswArrayImage[i].setSelected(false);
 		}
