@@ -178,8 +178,6 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
             WebViewManager.getInstance().onAppResume()
 
             // If return from background. validate single sign-on
-            ignoreSSOValidate = true
-
             if (!ignoreSSOValidate && TidManager.tidSsoLogined()) {
                 if (PermissionHelper.hasPermission(this,
                                 SmartHomeConstants.REQUIRED_PERMISSION)) {
