@@ -159,7 +159,7 @@ class DeviceRegisterActivity : BaseViewModelActivity() {
 
     override fun onBackPressed() {
         // Back is ignored while a transition is running.
-        if (navigationFragment.isTransitioning) return
+        if (::navigationFragment.isInitialized && navigationFragment.isTransitioning) return
 
         // With the flag set, back only broadcasts ACTION_GO_HOME and neither pops nor finishes.
         if (shouldGoHome) {
@@ -171,6 +171,11 @@ class DeviceRegisterActivity : BaseViewModelActivity() {
 
         // Interceptor가 처리? return
         if (interceptBackPressed()) return
+
+        if (!::navigationFragment.isInitialized) {
+            super.onBackPressed()
+            return
+        }
 
         // One fragment closes the activity and two pops animated. At three, the current fragment
         // may consume back first; deeper stacks always ask to cancel.
