@@ -59,6 +59,9 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
                 val intentSignUpCompleted = SignUpCompletedGuideActivity.intentOf(this)
                 startActivity(intentSignUpCompleted)
             }
+        } else {
+            setResult(Activity.RESULT_CANCELED)
+            finish()
         }
     }
 
