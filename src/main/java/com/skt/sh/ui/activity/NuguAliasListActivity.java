@@ -147,6 +147,10 @@ public class NuguAliasListActivity extends BaseActivity {
                         @Override
                         public void onNetworkSuccess(ResBase result) {
                             hideLoading();
+                            if (result.resultCd != 1) {
+                                showNetworkErrorPopup(result.resultCd, result, null);
+                                return;
+                            }
                             // RESULT_OK tells the caller a nickname changed. The row itself is not
                             // refreshed here.
                             setResult(RESULT_OK);
