@@ -115,10 +115,12 @@ public class RegisteCouponUnoccupiedPassCompleteActivity extends BaseActivity  i
         	mSetView.setVisibility(View.GONE);
         	mWeightView.setVisibility(View.VISIBLE);
         }
-        String cpnNm = mResPaymentRegCoupon.cpnNm;
-        // The listener stays registered and is checked before every draw. Returning true lets each
-        // draw go ahead.
-        mRegisteCouponCompleteText.getViewTreeObserver().addOnPreDrawListener(new RegisteCouponUnoccupiedPassCompletePreDrawListener(this, mRegisteCouponCompleteText, mCouponInfoLayout, cpnNm));
+        if(mResPaymentRegCoupon != null) {
+        	String cpnNm = mResPaymentRegCoupon.cpnNm;
+        	// The listener stays registered and is checked before every draw. Returning true lets
+        	// each draw go ahead.
+        	mRegisteCouponCompleteText.getViewTreeObserver().addOnPreDrawListener(new RegisteCouponUnoccupiedPassCompletePreDrawListener(this, mRegisteCouponCompleteText, mCouponInfoLayout, cpnNm));
+        }
 
 		FontUtil.setFontNM(mRegisteCouponCompleteText);
 		FontUtil.setFontNM(this, R.id.complete_text);
