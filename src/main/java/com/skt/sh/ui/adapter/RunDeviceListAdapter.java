@@ -93,7 +93,7 @@ public class RunDeviceListAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(desiredValue)) {
 				// The desired temperature is hidden when mode is found inside "05&07", which
 				// covers modes 05 and 07. This is a substring test, not an equality test.
-				boolean isContinuation = "05&07".contains(deviceData.mode);
+				boolean isContinuation = !TextUtils.isEmpty(deviceData.mode) && "05&07".contains(deviceData.mode);
 
 				if (!isContinuation) {
                     mDesired.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class RunDeviceListAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(desiredValue)) {
                     // The desired value is hidden when mode is found inside "03". Type C shows the
                     // temperature with its unit and no icon.
-                    boolean isTwentyAir = "03".contains(deviceData.mode);
+                    boolean isTwentyAir = !TextUtils.isEmpty(deviceData.mode) && "03".contains(deviceData.mode);
                     if (!isTwentyAir) {
                         mDesired.setVisibility(View.VISIBLE);
                         mDesired.setText(desiredValue + getString(R.string.temp_unit));
@@ -240,6 +240,8 @@ public class RunDeviceListAdapter extends BaseAdapter {
                 mMode.setText(DeviceUtils.getBoilerBModeText(mContext, deviceData.mode));
 			} else if (!"F".equalsIgnoreCase(deviceData.dvcType)) {
                 mMode.setText(DeviceUtils.getBoilerModeText(mContext, deviceData.mode));
+			} else {
+                mMode.setVisibility(View.GONE);
 			}
 
 			// Only mode 01 (room temperature) and mode 05 (floor temperature) produce a desired
