@@ -155,7 +155,8 @@ public class ActionBarStyleA extends LinearLayout {
 			visbility = View.VISIBLE;
 
 		mOption.setVisibility(visbility);
-		mOption.setText(resId);
+		if (resId > 0)
+			mOption.setText(resId);
 	}
 	public void setEventListener(BackOptionClickListener listener)
 	{
