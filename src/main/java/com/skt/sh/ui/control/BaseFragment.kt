@@ -171,7 +171,7 @@ abstract class BaseFragment : Fragment(), MINavigationFragment.MINavigationInter
 
         scrollView?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
 
-        disposables.dispose()
+        disposables.clear()
 
         super.onDestroyView()
     }
