@@ -905,6 +905,14 @@ public class DeviceManageFragment extends BaseFragment {
 				hideLoading();
 			}
 
+			if (resbase instanceof ReqDeviceDelPolling.ResDeviceDelPolling) {
+				if (++mRetryCount > POLLING_RETRY_COUNT) {
+					onDeviceDeleteNotRespond();
+				} else {
+					mTimeoutHandler.sendEmptyMessageDelayed(MSG_CODE_DEVICE_DEL_POLLING, B2C_DELETE_POLLING_INTERVAL);
+				}
+			}
+
 			// Only a failed list load uses mErrorListener, which closes this screen once the popup
 			// is dismissed.
 			if (resbase instanceof ReqDeviceDeviceListForGroup.ResDeviceDeviceListForGroup) {
@@ -1678,6 +1686,8 @@ public class DeviceManageFragment extends BaseFragment {
 				getActivity().unregisterReceiver(mReceiver);
 			}
 		}
+
+		mTimeoutHandler.removeCallbacksAndMessages(null);
 
 		super.onDestroyView();
 	}
