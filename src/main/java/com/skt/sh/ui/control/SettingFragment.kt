@@ -38,7 +38,7 @@ class SettingFragment : BaseFragment() {
      * Kept in the same order as alarmTextViews (goods change, smart option, defect, event, air),
      * because both are walked by a shared index.
      */
-    private val alarmCheckBoxes : Array<CheckBox> by lazy {
+    private val alarmCheckBoxes : Array<CheckBox> get() = run {
         with(binding)
         {
             arrayOf(
@@ -51,7 +51,7 @@ class SettingFragment : BaseFragment() {
         }
     }
 
-    private val alarmTextViews : Array<TextView> by lazy {
+    private val alarmTextViews : Array<TextView> get() = run {
         with(binding)
         {
             arrayOf(
