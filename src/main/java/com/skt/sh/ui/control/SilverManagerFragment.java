@@ -155,7 +155,7 @@ public class SilverManagerFragment extends BaseFragment {
                                     case R.id.cancel:
                                         break;
                                     case R.id.confirm:
-                                        reqUpdateUserSubInfo();
+                                        requestUpdateMemberAddSvcProvAgr();
                                         break;
                                 }
                             }
@@ -547,7 +547,7 @@ public class SilverManagerFragment extends BaseFragment {
             @Override
             public void onNetworkSuccess(ResBase resBase) {
                 // 실버친구 관리 요청처리
-                reqSilverFriendUpdateUserSubInfo();
+                reqUpdateUserSubInfo();
             }
         });
     }
