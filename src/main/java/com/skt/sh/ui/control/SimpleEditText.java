@@ -541,6 +541,7 @@ public class SimpleEditText extends LinearLayout {
 				mEditBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 						.getDimension(R.dimen.dp_14));
 				FontUtil.setFontNR(mEditBox);
+				mIsValid = false;
 				if (mValidatorType == ValidatorType.DEVICE_NAME) {
 					if (mEmptyEnableView != null) {
 						mEmptyEnableView.setEnabled(false);
