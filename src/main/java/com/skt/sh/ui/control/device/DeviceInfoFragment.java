@@ -184,11 +184,13 @@ public class DeviceInfoFragment extends BaseFragment implements View.OnClickList
 			break;
 			case R.id.product_using_guide: 
 			{ //사용설명서
-				CommonUtils.showBrowser(SmartHomeApplication.getAppContext(), mResDeviceEtc.dvcGuideUrl);
+				if(mResDeviceEtc != null)
+					CommonUtils.showBrowser(SmartHomeApplication.getAppContext(), mResDeviceEtc.dvcGuideUrl);
 			}
 			break;
 			case R.id.product_call_center:{
-				CommonUtils.showBrowser(SmartHomeApplication.getAppContext(), mResDeviceEtc.callCenterInfoUrl);
+				if(mResDeviceEtc != null)
+					CommonUtils.showBrowser(SmartHomeApplication.getAppContext(), mResDeviceEtc.callCenterInfoUrl);
 			}
 			break;
 			case R.id.nsok_certificaion_layout: 
@@ -202,7 +204,8 @@ public class DeviceInfoFragment extends BaseFragment implements View.OnClickList
 			break;
 			case R.id.product_faq: 
 			{ //FAQ
-				CommonUtils.showBrowser(SmartHomeApplication.getAppContext(), mResDeviceEtc.dvcEtc3Info);
+				if(mResDeviceEtc != null)
+					CommonUtils.showBrowser(SmartHomeApplication.getAppContext(), mResDeviceEtc.dvcEtc3Info);
 			}
 			break;
 			case R.id.call_center_layout://콜센터 call
