@@ -191,7 +191,7 @@ public class DeviceInfoRentallFragment extends BaseFragment implements View.OnCl
                 mRentallPopup.setInputType(InputType.TYPE_CLASS_TEXT);
                 // Prefills only when both the name and the phone number exist. Dashes are stripped
                 // from the displayed number so it fits the 11-character limit set below.
-                if (!mResDeviceRentInfo.managerNm.isEmpty() && !mResDeviceRentInfo.phoneNum.isEmpty()) {
+                if (mResDeviceRentInfo != null && !mResDeviceRentInfo.managerNm.isEmpty() && !mResDeviceRentInfo.phoneNum.isEmpty()) {
                     String temp = mRentallPhone.getText().toString().replace("-","");
                     mRentallPopup.setText(mRentallName.getText().toString(), temp);
                 }
@@ -202,10 +202,12 @@ public class DeviceInfoRentallFragment extends BaseFragment implements View.OnCl
                 break;
             case R.id.call:
                 // Dials the unformatted number from the response, not the dashed text on screen.
-                CommonUtils.showDialing(getActivity(), mResDeviceRentInfo.phoneNum);
+                if (mResDeviceRentInfo != null)
+                    CommonUtils.showDialing(getActivity(), mResDeviceRentInfo.phoneNum);
                 break;
             case R.id.sns:
-                CommonUtils.showSmsClient(getActivity(), mResDeviceRentInfo.phoneNum, "");
+                if (mResDeviceRentInfo != null)
+                    CommonUtils.showSmsClient(getActivity(), mResDeviceRentInfo.phoneNum, "");
                 break;
         }
     }
