@@ -399,10 +399,12 @@ public class DeviceInfoWaterRentallFragment extends BaseFragment implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.call :                // 전화 거는 방법
-                CommonUtils.showDialing(getActivity(), mResDeviceRentInfo.phoneNum);
+                if(mResDeviceRentInfo != null)
+                    CommonUtils.showDialing(getActivity(), mResDeviceRentInfo.phoneNum);
                 break;
             case R.id.sns :
-                CommonUtils.showSmsClient(getActivity(), mResDeviceRentInfo.phoneNum, "");
+                if(mResDeviceRentInfo != null)
+                    CommonUtils.showSmsClient(getActivity(), mResDeviceRentInfo.phoneNum, "");
                 break;
             case R.id.edit_pen :
                 mRentallPopup = new SimpleEditPopupB(getActivity(), "담당 MC의 이름과 휴대폰 번호를 입력해 주세요.", "이름(한글, 영문 12자 이내)", "휴대폰 번호", null, null);
@@ -411,7 +413,7 @@ public class DeviceInfoWaterRentallFragment extends BaseFragment implements View
 
                 // The prefill is taken from the displayed views. Dashes added by getPhoneNumber
                 // are removed so the popup gets digits only.
-                if(!mResDeviceRentInfo.managerNm.isEmpty() && !mResDeviceRentInfo.phoneNum.isEmpty()) {
+                if(mResDeviceRentInfo != null && !mResDeviceRentInfo.managerNm.isEmpty() && !mResDeviceRentInfo.phoneNum.isEmpty()) {
                     String number = mRentallPhone.getText().toString();
 
                     number = number.replace("-", "");
