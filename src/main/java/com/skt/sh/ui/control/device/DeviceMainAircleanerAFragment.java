@@ -767,7 +767,7 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 		case Wind:
 			mWindControl.goIntoAdvancedState(success);
 			if (success) {
-				mInfoData.airflow = indexToStrength(mWindControl.getSelectedIndex());
+				mInfoData.airflow = mWindControl.getSelectedIndex() == 0 ? "03" : (mWindControl.getSelectedIndex() == 1 ? "02" : "01");
 				setAutoHumidity();
 			}
 			break;
