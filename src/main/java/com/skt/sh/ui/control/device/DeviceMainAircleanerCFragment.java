@@ -69,7 +69,7 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 		public static Command getCommand(int id) {
 			Command[] values = Command.values();
 			for (Command command : values) {
-				if (command.getValue().hashCode() == id) {
+				if (command.getValue() != null && command.getValue().hashCode() == id) {
 					return command;
 				}
 			}
