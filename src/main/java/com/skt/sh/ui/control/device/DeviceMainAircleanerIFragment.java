@@ -909,8 +909,9 @@ public Object getTag(int key) {
 			return;
 		}
 		if (data instanceof ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) {
-			mInfoData = ((ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) data);
-			if (checkResultCd(mInfoData)) {
+			ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo infoData = ((ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) data);
+			if (checkResultCd(infoData)) {
+				mInfoData = infoData;
 				setMainData();
 			}
 		} else if (data instanceof ReqDeviceControlDevice.ResDeviceControlDevice) {
