@@ -120,7 +120,7 @@ public class DeviceMainAirpurifierAFragment extends DeviceBaseFragment {
 				// Ids are hash codes of the command code strings: a request id comes from
 				// getValue().hashCode(), and a broadcast's fncCd.hashCode() lands on the same
 				// constant for the same code.
-				if (cmd.getValue().hashCode() == id) {
+				if (cmd.getValue() != null && cmd.getValue().hashCode() == id) {
 					return cmd;
 				}
 			}
@@ -1340,7 +1340,7 @@ public class DeviceMainAirpurifierAFragment extends DeviceBaseFragment {
 		case 4 :
 			// In mode index 4 a target of 30 or less, which includes 0 for continuous, locks wind
 			// to position 2. Higher targets allow positions 0, 2 and 4.
-			if(Integer.parseInt(hope) <= 30) {
+			if(!TextUtils.isEmpty(hope) && Integer.parseInt(hope) <= 30) {
 				setgoWind();
 			}else {
 				setdefaultWind();
