@@ -432,7 +432,7 @@ public class DeviceMainAirpurifierCFragment extends DeviceBaseFragment {
 		 */
 		public static Command getCommand(int value) {
 			for (Command values : Command.values()) {
-				if (values.getValue().hashCode() == value) return values;
+				if (values.getValue() != null && values.getValue().hashCode() == value) return values;
 			}
 			return None;
 		}
