@@ -386,6 +386,9 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
     }
 
     private void registerSmsReceiver() {
+        if(mSmsRetrieveReceiver != null) {
+            return;
+        }
         if(mSmsRetrieveReceiver == null) {
             mSmsRetrieveReceiver = new SmsRetrieveReceiver(new SmsRetrieveReceiver.OnAuthNumberReceivedListener() {
                 @Override
@@ -413,7 +416,7 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
 
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
-        // The receiver object is reused, but it is registered again on every call.
+        // The receiver is registered once and unregistered in onDestroyView.
         getActivity().registerReceiver(mSmsRetrieveReceiver, intentFilter);
     }
 
@@ -628,8 +631,11 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
         if (getActivity() != null) {
             // Unregistered here because it was registered against the activity in onCreateView.
             getActivity().unregisterReceiver(mCommandReceiver);
+            if (mSmsRetrieveReceiver != null) {
+                getActivity().unregisterReceiver(mSmsRetrieveReceiver);
+            }
         }
-        mCommandReceiver = null;
+        mSmsRetrieveReceiver = null;
 
         mTimeoutHandler.removeMessages(0);
 
@@ -637,8 +643,6 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
             mBlackboxCertificationPopup.clearView();
             mBlackboxCertificationPopup = null;
         }
-
-        mBlackBoxCertificationPopupListener = null;
 
         super.onDestroyView();
     }
