@@ -147,7 +147,7 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 		 */
 		public static Command getCommand(int hash) {
 			for (Command type : Command.values())
-				if (type.getValue().hashCode() == hash)
+				if (type.getValue() != null && type.getValue().hashCode() == hash)
 					return type;
 			return None;
 		}
