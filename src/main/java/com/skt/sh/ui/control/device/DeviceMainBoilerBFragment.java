@@ -161,6 +161,13 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
         mDvcKindCd = dvcKindCd;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("dvcId", mDvcId);
+        outState.putString("dvcKindCd", mDvcKindCd);
+    }
+
     private BackOptionClickListener mEventListener = new BackOptionClickListener() {
         @Override
         public void onBack() {
@@ -621,6 +628,10 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (mDvcId == null && savedInstanceState != null) {
+            mDvcId = savedInstanceState.getString("dvcId");
+            mDvcKindCd = savedInstanceState.getString("dvcKindCd");
+        }
         mControlRequest = false;
         mCanRequest = false;
         mIsWarmWaterRequest = false;
@@ -751,6 +762,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
                     mControlRequest = false;
                     mCommandId = info.commandId;
                 } else {
+                    mControlRequest = false;
                     setControlFail(info.id);
                 }
             } else if (response instanceof ReqDeviceCommandPolling.ResDeviceCommandPolling) {
@@ -825,6 +837,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
                     mAutoControlSetting.setDatas(mInfoData.trgInfoList);
             } else if (response instanceof ReqDeviceControlDevice.ResDeviceControlDevice) {
                 ReqDeviceControlDevice.ResDeviceControlDevice info = (ReqDeviceControlDevice.ResDeviceControlDevice) response;
+                mControlRequest = false;
                 setControlFail(info.id);
             } else if (response instanceof ReqDeviceCommandPolling.ResDeviceCommandPolling) {
                 setControlFail(mControlRequestId);
