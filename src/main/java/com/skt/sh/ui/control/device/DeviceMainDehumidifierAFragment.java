@@ -99,7 +99,7 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
          */
         public static Command getCommand(int hash) {
             for (Command c : Command.values()) {
-                if (c.getValue().hashCode() == hash)
+                if (c.getValue() != null && c.getValue().hashCode() == hash)
                     return c;
             }
             return None;
