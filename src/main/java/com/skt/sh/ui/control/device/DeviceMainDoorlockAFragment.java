@@ -369,6 +369,10 @@ public class DeviceMainDoorlockAFragment extends DeviceBaseFragment {
         public void onStateChange(View v, int state, int visibleHeight) {
             switch (state) {
                 case 8: {
+                    if (!mCanRequest) {
+                        mDoorOpenNoti.goIntoAdvancedState(false);
+                        break;
+                    }
                     requestUpdateConfVal();
                 }
                 break;
