@@ -99,8 +99,8 @@ public class DeviceMainDoorlockEFragment extends DeviceBaseFragment {
 	};
 
 	/**
-	 * With the no-argument constructor mDvcId stays null, and that null is what display-info
-	 * requests send.
+	 * With the no-argument constructor mDvcId and mDvcKindCd are read back from the arguments
+	 * in onCreateView.
 	 */
 	public DeviceMainDoorlockEFragment(){
 		super();
@@ -109,6 +109,10 @@ public class DeviceMainDoorlockEFragment extends DeviceBaseFragment {
 	public DeviceMainDoorlockEFragment(String dvcId, String dvcKindCd){
 		mDvcId = dvcId;
 		mDvcKindCd = dvcKindCd;
+		Bundle args = new Bundle();
+		args.putString("dvcId", dvcId);
+		args.putString("dvcKindCd", dvcKindCd);
+		setArguments(args);
 	}
 	
 	private DeviceInfoLayout.EventListener mInfoEventListener = new DeviceInfoLayout.EventListener() {
@@ -293,6 +297,10 @@ public class DeviceMainDoorlockEFragment extends DeviceBaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
+		if(mDvcId == null && getArguments() != null){
+			mDvcId = getArguments().getString("dvcId");
+			mDvcKindCd = getArguments().getString("dvcKindCd");
+		}
 		View view = inflator.inflate(R.layout.device_main_doorlock_e, container, false);
 		mMainScroll = view.findViewById(R.id.scroll);
 		
