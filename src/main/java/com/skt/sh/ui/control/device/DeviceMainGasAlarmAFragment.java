@@ -42,6 +42,10 @@ public class DeviceMainGasAlarmAFragment extends DeviceBaseFragment {
 	public DeviceMainGasAlarmAFragment(String dvcId, String dvcKindCd) {
 		mDvcId = dvcId;
 		mDvcKindCd = dvcKindCd;
+		Bundle args = new Bundle();
+		args.putString("dvcId", dvcId);
+		args.putString("dvcKindCd", dvcKindCd);
+		setArguments(args);
 	}
 	
 	private void refresh(HttpRequestTask.OnNetworkResponseListener l) {
@@ -78,6 +82,7 @@ public class DeviceMainGasAlarmAFragment extends DeviceBaseFragment {
 	private DeviceInfoLayout.EventListener mInfoEventListener = new DeviceInfoLayout.EventListener() {
 		@Override
 		public void onTitleClick(int viewId) {
+			if(mInfoData == null) return;
 			Fragment fragment = new DeviceInfoFragment();
 			Bundle args = new Bundle();
 			// The device id comes from the last response, not from the one this fragment was
@@ -89,6 +94,7 @@ public class DeviceMainGasAlarmAFragment extends DeviceBaseFragment {
 		
 		@Override
 		public void onCenterClick(int viewId) {
+			if(mInfoData == null) return;
 			// Dashes are stripped before dialing, e.g. "02-123-4567" becomes "021234567".
 			CommonUtils.showDialing(getActivity(), mInfoData.callCenterPhnNum.replace("-", ""));
 		}
@@ -97,6 +103,7 @@ public class DeviceMainGasAlarmAFragment extends DeviceBaseFragment {
 	private DeviceNotificationLayout.EventListener mNotificationEventListener = new DeviceNotificationLayout.EventListener() {
 		@Override
 		public void onTitleClick(int viewId) {
+			if(mInfoData == null) return;
 			Fragment fragment = new HistoryFragment(mInfoData.rtnDvcId);
 			mNavigationFragment.pushFragment(fragment, true);
 		}
@@ -139,6 +146,11 @@ public class DeviceMainGasAlarmAFragment extends DeviceBaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		if(args != null && args.containsKey("dvcId")) {
+			mDvcId = args.getString("dvcId");
+			mDvcKindCd = args.getString("dvcKindCd");
+		}
 		View view = inflater.inflate(R.layout.device_main_gas_alarm_f, container, false);
 		mActionBar = (ActionBarStyleADevice)view.findViewById(R.id.action_bar);
 		mMainScroll = (ScrollView)view.findViewById(R.id.scroll);
