@@ -94,9 +94,20 @@ public class DeviceMainGasvalveAFragment extends DeviceBaseFragment {
 		this.mDvcKindCd = mDvcKindCd;
 	}
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("dvcId", mDvcId);
+        outState.putString("dvcKindCd", mDvcKindCd);
+    }
+
 
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null && mDvcId == null) {
+            mDvcId = savedInstanceState.getString("dvcId");
+            mDvcKindCd = savedInstanceState.getString("dvcKindCd");
+        }
         View view = inflater.inflate(R.layout.device_main_gasvalve_a, container, false);
         mActionBar = (ActionBarStyleADevice) view.findViewById(R.id.action_bar);
 
