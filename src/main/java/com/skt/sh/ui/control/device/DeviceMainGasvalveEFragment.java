@@ -697,7 +697,7 @@ public class DeviceMainGasvalveEFragment extends DeviceBaseFragment {
                 break;
         }
 
-        requestControlDevice(Command.Volume, given);
+        requestControlDevice(Command.Volume, given, mCanRequest);
     }
 
     private void requestControlDevice(Command command, String requestValue) {
