@@ -64,7 +64,7 @@ public class DeviceMainGasvalveFFragment extends DeviceBaseFragment {
 
 		public static Command getCommand(int hashCode) {
 			for (Command type : Command.values()) {
-				if (type.getValue().hashCode() == hashCode) {
+				if (type.getValue() != null && type.getValue().hashCode() == hashCode) {
 					return type;
 				}
 			}
