@@ -116,11 +116,15 @@ public class DeviceMainMotionSensorFragment extends DeviceBaseFragment {
 
 	/**
 	 * mDvcId is sent as dvcId in display info requests. The no-argument constructor leaves it
-	 * null.
+	 * null until it is read back from the arguments.
 	 */
 	public DeviceMainMotionSensorFragment(String dvcId, String dvcKind) {
 		this.mDvcId = dvcId;
 		this.mDvcKindCd = dvcKind;
+		Bundle args = new Bundle();
+		args.putString("dvcId", dvcId);
+		args.putString("dvcKindCd", dvcKind);
+		setArguments(args);
 	}
 
 	//메인화면 알림 설정 listener
@@ -145,6 +149,11 @@ public class DeviceMainMotionSensorFragment extends DeviceBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		Bundle args = getArguments();
+		if (mDvcId == null && args != null) {
+			mDvcId = args.getString("dvcId");
+			mDvcKindCd = args.getString("dvcKindCd");
+		}
 		View root = inflater.inflate(R.layout.device_main_motion_sensor, container, false);
 		mActionBar = (ActionBarStyleADevice) root.findViewById(R.id.action_bar);
 		mActionBar.setVisibleOption(false);
