@@ -101,14 +101,26 @@ public class DeviceMainRangeHoodFragment extends DeviceBaseFragment {
     private ArrayList<String> mTimerValueList = new ArrayList<>();
     private String[] mTimerMin;
 
+    public DeviceMainRangeHoodFragment() {
+    }
+
     public DeviceMainRangeHoodFragment(String dvcId, String dvcKindCd) {
         mDvcId = dvcId;
         mDvcKindCd = dvcKindCd;
+        Bundle args = new Bundle();
+        args.putString("dvcId", dvcId);
+        args.putString("dvcKindCd", dvcKindCd);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+
+        if (mDvcId == null && getArguments() != null) {
+            mDvcId = getArguments().getString("dvcId");
+            mDvcKindCd = getArguments().getString("dvcKindCd");
+        }
 
         // A new view blocks controls until display info arrives, and clears any pending command id
         // so old broadcasts cannot match.
@@ -412,6 +424,7 @@ public class DeviceMainRangeHoodFragment extends DeviceBaseFragment {
         mOffReservation.setEventListener(mOffReservationListener);
         // The display list and the minute list must line up by index, because the selected radio
         // indexes mTimerMin.
+        mTimerValueList.clear();
         mTimerValueList.addAll(Arrays.asList(getResources().getStringArray(R.array.timer_hood_display)));
         mTimerMin = getResources().getStringArray(R.array.timer_hood_min);
 
