@@ -117,6 +117,8 @@ public class DeviceMainRobotCleanerFragment extends DeviceBaseFragment {
     private View.OnClickListener mAutoCleanStateChangedListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (mInfoData == null)
+                return;
             if(mInfoData.smart_control.equalsIgnoreCase("on")) {
                 // The main button always sends Cleaning "01"; without smart control it only shows
                 // a toast.
@@ -130,6 +132,8 @@ public class DeviceMainRobotCleanerFragment extends DeviceBaseFragment {
     private View.OnClickListener mChargeStateChangedListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (mInfoData == null)
+                return;
             if (mInfoData.smart_control.equalsIgnoreCase("on")) {
                 // Sends "01" when the status is "02", and "02" for every other status.
                 requestControlDevice(Command.Cleaning, mInfoData.cleaning_status.equals("02") ? "01" : "02", mCanRequest);
