@@ -314,12 +314,25 @@ public class DeviceMainSmartPlugBFragment extends DeviceBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		if (savedInstanceState != null && mDvcType == null) {
+			mDvcId = savedInstanceState.getString("dvcId");
+			mDvcKindCd = savedInstanceState.getString("dvcKindCd");
+			mDvcType = savedInstanceState.getString("dvcType");
+		}
 		mCanRequest = false;
 		mLastControlTime = 0;
 		mCommandId = "";
 		View rootView = inflater.inflate(R.layout.device_main_smartplug_b, container, false);
 		initLayout(rootView);
 		return rootView;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("dvcId", mDvcId);
+		outState.putString("dvcKindCd", mDvcKindCd);
+		outState.putString("dvcType", mDvcType);
 	}
 
 	@Override
@@ -358,6 +371,7 @@ public class DeviceMainSmartPlugBFragment extends DeviceBaseFragment {
 		mOffReservation = (DeviceOffReservationLayout)view.findViewById(R.id.off_reservation);
 		mOffReservation.setEventListener(mOffReservationListener);
 
+		mTimerValueList.clear();
 		mTimerValueList.addAll(Arrays.asList(getResources().getStringArray(R.array.timer_display)));
 		mTimerMin = getResources().getStringArray(R.array.timer_min);
 
@@ -397,8 +411,8 @@ public class DeviceMainSmartPlugBFragment extends DeviceBaseFragment {
 
 		mOnNetworkResponseListener = new OnDeviceResponseListener();
 
-		// Type "C" (case-insensitive) enables the extra power menus. mDvcType must be set through
-		// the three-argument constructor before the view is created.
+		// Type "C" (case-insensitive) enables the extra power menus. mDvcType comes from the
+		// three-argument constructor, or from the saved state when the fragment is recreated.
 		if (mDvcType.equalsIgnoreCase("C")) {
 			mIsModel2 = true;
 		}
