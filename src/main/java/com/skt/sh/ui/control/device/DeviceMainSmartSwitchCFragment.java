@@ -82,7 +82,7 @@ public class DeviceMainSmartSwitchCFragment extends DeviceBaseFragment {
 		 */
 		public static Command getCommand(int hashCode) {
 			for (Command command : Command.values()) {
-				if (command.getValue().hashCode() == hashCode) {
+				if (command.getValue() != null && command.getValue().hashCode() == hashCode) {
 					return command;
 				}
 			}
@@ -180,6 +180,7 @@ public class DeviceMainSmartSwitchCFragment extends DeviceBaseFragment {
 		mOffReservation = (DeviceOffReservationLayout) view.findViewById(R.id.off_reservation);
 		mOffReservation.setEventListener(mOffReservationListener);
 
+		mTimerValueList.clear();
 		mTimerValueList.addAll(Arrays.asList(getResources().getStringArray(R.array.timer_display)));
 		mTimerMin = getResources().getStringArray(R.array.timer_min);
 
