@@ -88,6 +88,9 @@ public class DeviceMainWasherAFragment extends DeviceBaseFragment {
             // The target value depends only on the current wash code. "00" (standby drawable) and
             // "02" (pause drawable) send "01", and any other code sends "02". With smart control
             // not "on", nothing is sent and a hint toast is shown.
+            if (!mCanRequest) {
+                return;
+            }
             if (mInfoData.smart_control.equalsIgnoreCase("on")) {
                 requestControlDevice(Command.Wash, (mInfoData.wash.equals("00") ||
                         mInfoData.wash.equals("02")) ? "01" : "02", mCanRequest);
