@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -1631,6 +1630,10 @@ public class DeviceMainWaterpurifierAFragment
                 // sent is used.
                 setControlFail(mControlRequestId);
             }
+            else if (con instanceof ReqUpdateDvcEtcNotiSet.ResUpdateDvcEtcNotiSet)
+            {
+                mNotDrinkingOnOff.goIntoAdvancedState(false);
+            }
 
             // A failed display-info load closes the screen, because the fragment has no data to
             // show. Other failures only show a popup.
@@ -1738,8 +1741,6 @@ public class DeviceMainWaterpurifierAFragment
                     mNotDrinkingOnOff.goIntoAdvancedState(false);
 
                 }
-                SystemClock.sleep(2000);
-                mControlRequestId = 0;
             }
         }
 
@@ -1894,7 +1895,7 @@ public class DeviceMainWaterpurifierAFragment
         {
             for (Command command : values())
             {
-                if (command.getValue().hashCode() == value)
+                if (command.getValue() != null && command.getValue().hashCode() == value)
                 {
                     return command;
                 }
