@@ -179,6 +179,7 @@ public class DeviceSamsungLoginFragment extends BaseFragment {
                 activity.unregisterReceiver(mTokenReceiver);
             } catch (Exception e) {}
         }
+        mTokenTimeoutHandler.removeMessages(0);
 
         super.onDestroyView();
     }
