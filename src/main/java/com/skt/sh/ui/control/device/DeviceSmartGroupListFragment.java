@@ -82,9 +82,28 @@ public class DeviceSmartGroupListFragment extends DeviceBaseFragment implements 
     private SmartHomeProgressDialog mProgressDialog;
     private String mDvcKindCd;
 
+    public DeviceSmartGroupListFragment() {
+    }
+
     public DeviceSmartGroupListFragment(String dvcCd, String mDvcKindCd) {
         this.mDvcCd = dvcCd;
         this.mDvcKindCd = mDvcKindCd;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mDvcCd = savedInstanceState.getString("dvcCd");
+            mDvcKindCd = savedInstanceState.getString("dvcKindCd");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("dvcCd", mDvcCd);
+        outState.putString("dvcKindCd", mDvcKindCd);
     }
 
     private enum Command {
