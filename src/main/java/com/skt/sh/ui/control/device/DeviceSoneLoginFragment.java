@@ -135,6 +135,7 @@ public class DeviceSoneLoginFragment extends BaseFragment {
 	
 	@Override
 	public void onDestroyView() {
+		mTokenTimeoutHandler.removeMessages(0);
 		FragmentActivity activity = getActivity();
 		if (activity != null) {
 			// unregisterReceiver throws IllegalArgumentException for a receiver that is not
