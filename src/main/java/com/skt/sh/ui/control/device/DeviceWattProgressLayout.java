@@ -64,6 +64,9 @@ public class DeviceWattProgressLayout extends LinearLayout implements View.OnCli
 		FontUtil.setFontNM(mTitle);
 		FontUtil.setFontNM(mCheckBtn);
 		FontUtil.setFontNR(mPercent);
+		
+		mTitle.setText(title);
+		setData(value);
 	}
 
 	@Override
