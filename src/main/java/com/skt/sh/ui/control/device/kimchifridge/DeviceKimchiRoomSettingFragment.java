@@ -102,6 +102,10 @@ public class DeviceKimchiRoomSettingFragment extends BaseFragment implements Vie
     }
 
     private void reqDeviceInfoRoomInfo() {
+        if (mRoomInfo == null) {
+            mNavigationFragment.popFragment(true);
+            return;
+        }
         ReqDeviceUpdateRoomInfo reqBase = new ReqDeviceUpdateRoomInfo();
         reqBase.dvcId = mDvcId;
         reqBase.contTxt = mContTxt;
