@@ -68,7 +68,7 @@ public class CookerSettingFragment extends BaseFragment {
 		 */
 		public static Command getCommand(int requestId) {
 			for(Command command : Command.values())
-				if(command.getValue().hashCode() == requestId)
+				if(command.getValue() != null && command.getValue().hashCode() == requestId)
 					return command;
 			
 			return Command.None;
@@ -274,6 +274,12 @@ public class CookerSettingFragment extends BaseFragment {
 		getActivity().registerReceiver(mCommandReceiver, intentFilter,"com.skt.sh.permission.SIG_PERM", null);
 		
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(mCommandReceiver);
+		super.onDestroyView();
 	}
 	
 	@Override
