@@ -419,7 +419,7 @@ public class DeviceSettingAirpurifierAFragment extends BaseFragment {
                     }else{
                         mWindControl.setSelected(2);
                     }
-                } else {
+                } else if (mMode != 5) {
                     mWindControl.setSelected(4);
                 }
                 break;
