@@ -33,6 +33,9 @@ public class DeviceSettingHumidifierAFragment extends BaseFragment {
     private SetIndexListener mSetListener;
     private int mIndex;
 
+    public DeviceSettingHumidifierAFragment(){
+    }
+
     public DeviceSettingHumidifierAFragment(SetIndexListener listener){
         mSetListener = listener;
     }
