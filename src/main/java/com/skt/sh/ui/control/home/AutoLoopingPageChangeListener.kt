@@ -71,6 +71,7 @@ class AutoLoopingPageChangeListener(private val owner: LifecycleOwner, private v
         // Schedules only when the target's adapter is a LoopingPagerAdapter that reports
         // couldLooping.
         if (adapter?.couldLooping == true) {
+            handler.removeMessages(MSG_NEXT)
             handler.sendEmptyMessageDelayed(MSG_NEXT, periodTimeInMillis)
         }
     }
