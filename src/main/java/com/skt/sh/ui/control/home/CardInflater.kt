@@ -161,7 +161,7 @@ class CardInflater {
                     val my = if (myUsage == neighborsUsage) myUsage else myUsage + (myUsage - neighborsUsage) * 0.5
                     val height_ratio = when (myUsage) {
                         0.0 -> 0.0
-                        else -> (my / neighborsUsage_B).let { if (it < 0.03) 0.03 else it }
+                        else -> if (neighborsUsage_B == 0.0) 1.0 else (my / neighborsUsage_B).let { if (it < 0.03) 0.03 else it }
                     }
 
                     val heightOfAverage = child.findViewById<ImageView>(R.id.average_iv)!!.height
