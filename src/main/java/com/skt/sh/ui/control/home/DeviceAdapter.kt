@@ -57,6 +57,9 @@ class DeviceAdapter(val viewModel: HomeDeviceViewModel, val owner: LifecycleOwne
   }
 
   inner class DeviceItemViewHolder(val binding: ItemHomeDeviceBinding) : ViewHolder(binding.root) {
+    private var boundItem: DeviceItem? = null
+    private var switchCallback: Observable.OnPropertyChangedCallback? = null
+
     override fun bind(item: DeviceListItem) {
       binding.viewmodel = this@DeviceAdapter.viewModel
       // This cast holds because getItemViewType gives VIEW_TYPE_ITEM only for DeviceItem.
@@ -64,12 +67,16 @@ class DeviceAdapter(val viewModel: HomeDeviceViewModel, val owner: LifecycleOwne
       // The callback below fires only on later changes, so the current state is applied here
       // first.
       binding.deviceSwitch.setSelected(item.switchSelected.get())
-      // Keep the switch's selected state in sync with the item
-      item.switchSelected.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+      // Keep the switch's selected state in sync with the item, dropping the previous item's callback
+      switchCallback?.let { boundItem?.switchSelected?.removeOnPropertyChangedCallback(it) }
+      val callback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
           binding.deviceSwitch.setSelected((item as DeviceItem).switchSelected.get())
         }
-      })
+      }
+      item.switchSelected.addOnPropertyChangedCallback(callback)
+      boundItem = item
+      switchCallback = callback
       // Applies bindings now rather than on the next frame, so a recycled row never shows the
       // previous item's values.
       binding.executePendingBindings()
