@@ -17,10 +17,10 @@ import com.skt.sh.util.DeviceUtils
 import com.skt.sh.util.Preferences
 
 /**
- * The private constructor makes createInstance the only way to build this fragment, so the "url"
- * argument is always set.
+ * Build this fragment with createInstance so the "url" argument is set. The public no-arg
+ * constructor is kept for the framework to recreate the fragment.
  */
-class DeviceRearrangeFragment private constructor() : BaseWebViewFragment() {
+class DeviceRearrangeFragment : BaseWebViewFragment() {
     companion object {
         fun createInstance(url: String): DeviceRearrangeFragment {
             val fragment = DeviceRearrangeFragment()
