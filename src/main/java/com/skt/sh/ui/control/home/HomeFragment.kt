@@ -118,6 +118,9 @@ class HomeFragment : BaseFragment() {
 
     private var refreshDeviceIcon: View? = null
 
+    private var tabIndexCallback: Observable.OnPropertyChangedCallback? = null
+    private var tabScreenCallback: Observable.OnPropertyChangedCallback? = null
+
     /**
      * Returns true only for the rotate message, so any other message falls through to default
      * handling.
@@ -169,6 +172,10 @@ class HomeFragment : BaseFragment() {
         super.onDestroyView()
         // Drops a pending rotation step so it cannot touch a view that is gone.
         handler.removeMessages(MSG_ROTATE_REFRESH_DEVICE_ICON)
+        tabIndexCallback?.let { homeViewModel.isCurrentTabSmartHome.removeOnPropertyChangedCallback(it) }
+        tabIndexCallback = null
+        tabScreenCallback?.let { homeViewModel.isCurrentTabSmartHome.removeOnPropertyChangedCallback(it) }
+        tabScreenCallback = null
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -217,7 +224,7 @@ class HomeFragment : BaseFragment() {
                 // Persists the tab as an index: 0 is smart home, 1 is village.
                 Preferences.setHomeCurrentTabIndex(if (homeViewModel.isCurrentTabSmartHome.get()) 0 else 1)
             }
-        })
+        }.also { tabIndexCallback = it })
     }
 
     private fun addPageIndicator(view: RadioGroup, size: Int) {
@@ -471,7 +478,7 @@ class HomeFragment : BaseFragment() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 setFbScreen()
             }
-        })
+        }.also { tabScreenCallback = it })
     }
 
     private fun setupViews(binding: LayoutHomeTabBinding) {
