@@ -215,7 +215,7 @@ sealed class HubHomeDeviceController(
         this.commandIdList = deviceCommandIdList
         request<ReqDeviceB2bControlPolling.ResDeviceB2bControlPolling> {
           success {
-            // An empty polling list schedules no further poll and sends no finish message.
+            // An empty polling list is treated as still pending, and the next poll is scheduled.
             if (pollingList.isNotEmpty()) {
               if (pollingList[0].reason == "expiredToken") {
                 hideLoading()
@@ -240,8 +240,11 @@ sealed class HubHomeDeviceController(
                 }
                 handler.sendEmptyMessageDelayed(MSG_B2B_CONTROL_POLLING, POLLING_INTERVAL)
               }
+            } else {
+              handler.sendEmptyMessageDelayed(MSG_B2B_CONTROL_POLLING, POLLING_INTERVAL)
             }
           }
+          failure { showDeviceControlFailure() }
           errors { handleNetworkFailure(it) }
         }
       }
