@@ -158,6 +158,9 @@ class RoomController(private val context: Context, private val spaceNo: Int, pri
     fun powerAll(flag: Boolean) {
         // Kept only to label crash reports for this request.
         requestTime = DateTimeUtil.formatCurrentTime("yyyy-MM-dd:HH:mm:ss")
+        pollingCount = 0
+        requestCount = 0
+        successCount = 0
         with(ReqSpaceControl()) {
             // show progress.
             progressDialog = SmartHomeProgressDialog.show(SmartHomeApplication.getCurrentActivity())
