@@ -16,10 +16,10 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * The private constructor forces creation through createInstance, which stores the url in
+ * Create through createInstance, which stores the url in
  * arguments so it survives fragment recreation.
  */
-class VillageServiceFragment private constructor(): BaseWebViewFragment() {
+class VillageServiceFragment : BaseWebViewFragment() {
 
     companion object {
 
