@@ -20,7 +20,6 @@ import com.skt.sh.network.model.ReqBase;
 import com.skt.sh.network.model.ServerEnvironmentKt;
 import com.skt.sh.network.model.v2.DeviceData;
 import com.skt.sh.network.model.v2.ModeData;
-import com.skt.sh.network.model.v2.ReqModeList;
 import com.skt.sh.network.model.v2.ReqModeRun;
 import com.skt.sh.network.model.v2.ReqScheduleManageDuplicate;
 import com.skt.sh.network.model.v2.ReqUpdateStat;
@@ -617,7 +616,7 @@ public class ModeMainFragment extends BaseFragment {
 				dismissKeepDialog();
 				mAdapter.notifyDataSetChanged();
 			}
-			if (response instanceof ReqModeList.ResModeList) {
+			if (response instanceof ReqModeListV3.ResModeListV3) {
 				dismissKeepDialog();
 				showNetworkErrorPopupAndDestroy(response.resultCd, response);
 			} else {
