@@ -48,12 +48,10 @@ public class ModeManageFragment extends BaseFragment {
 	}
 
 	/**
-	 * Drops the listeners when the view is destroyed.
+	 * Drops the network listener when the view is destroyed.
 	 */
 	private void finish() {
 		mOnNetworkResponseListener = null;
-		mActionBarListener = null;
-		mManageListener = null;
 	}
 
 	private void requestModeList () {
@@ -163,7 +161,9 @@ public class ModeManageFragment extends BaseFragment {
 			} else if (response instanceof ReqModeManageDel.ResModeManageDel) {
 				// The delete succeeded, so the screen that supplied mModeRefreshListener is
 				// flagged to reload, and this list is fetched again.
-				mModeRefreshListener.onSetRefreshFlag(true);
+				if (mModeRefreshListener != null) {
+					mModeRefreshListener.onSetRefreshFlag(true);
+				}
 
 				requestModeList();
 			}
