@@ -86,7 +86,7 @@ internal class DeviceListAdapter(private val viewModel : DeviceRegisterFlowLgVie
      */
     private fun checkRb(rb : RadioButton,isChecked : Int){
 
-        // State 1 leaves isEnabled and 2 leaves isChecked as the recycled view had them; other
+        // States 0, 1 and 2 set both isChecked and isEnabled because views are recycled; other
         // values change nothing.
         when(isChecked){
             //RadioButton 활성화
@@ -97,10 +97,11 @@ internal class DeviceListAdapter(private val viewModel : DeviceRegisterFlowLgVie
             // RadioButtion 클릭
             1 -> {
                 rb.isChecked = true
-
+                rb.isEnabled = true
             }
             // RadioButton 비활성화
             2 -> {
+                rb.isChecked = false
                 rb.isEnabled = false
             }
         }
