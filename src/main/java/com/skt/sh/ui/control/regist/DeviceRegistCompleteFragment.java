@@ -237,16 +237,16 @@ public class DeviceRegistCompleteFragment extends BaseFragment {
                     }
                 }
             } else if (id == R.id.location_select) {
-                // Reads mInfo.makerCd and mInfo.dvcKindCd, so this path needs a constructor that
-                // sets info.
+                // Reads mInfo.makerCd and mInfo.dvcKindCd when info is set; otherwise both are
+                // passed as null.
                 registLocationSettingInterface = LocationBridge.getInstance();
                 registLocationSettingInterface.setLocationForWebListener(
                         mDeviceSetForWebListener);
                 WebViewManager.getInstance()
                         .setRequestInfo("wifirds",
                                 null,
-                                mInfo.makerCd,
-                                mInfo.dvcKindCd,
+                                mInfo != null ? mInfo.makerCd : null,
+                                mInfo != null ? mInfo.dvcKindCd : null,
                                 null,
                                 null,
                                 mRegDvcId,
