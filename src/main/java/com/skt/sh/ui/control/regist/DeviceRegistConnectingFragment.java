@@ -352,7 +352,14 @@ public class DeviceRegistConnectingFragment extends BaseFragment implements Http
                         stopPolling();
                         mNavigationFragment.pushFragment(new DeviceRegistFailFragment(), true);
                     }
+                } else {
+                    mPollingCount++;
+                    setLoadingImage(mPollingCount);
+                    mPollingHandler.sendEmptyMessageDelayed(0, POLLING_INTERVAL);
                 }
+            } else {
+                stopPolling();
+                mNavigationFragment.pushFragment(new DeviceRegistFailFragment(), true);
             }
         } else if (resBase instanceof ReqLg2DeviceRegiPolling.ResDeviceRegiPolling) {
             ReqLg2DeviceRegiPolling.ResDeviceRegiPolling res = (ReqLg2DeviceRegiPolling.ResDeviceRegiPolling) resBase;
