@@ -300,6 +300,7 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
                 AppLogger.i(TAG, "onResponse()  CMD_REGISTER_DEVICE_CONFIRM   mOKForwardServerInfoToAppliance: " + mOKForwardServerInfoToAppliance);
                 if(mOKForwardServerInfoToAppliance == false)
                 {
+                    showMagicTCPFailPopup();
                     return true;
                 }
                 if (command.getResultCode() == 20000)
@@ -755,6 +756,7 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
         if (mInfo.dvcModelNo.equalsIgnoreCase(searchResult.getModelName()) == false)
         {
             showOneButtonPopup(null, getString(R.string.device_regist_magic_udap_search_fail, mInfo.dvcNm, mInfo.dvcModelNo), getString(R.string.device_regist_magic_cancel), false, POPUP_TYPE_ERROR_REGISTER_CANCEL);
+            return;
         }
         mMagicUDAPSearchResult = searchResult;
         UDAPManager.getInstance(mActivity).stopSearching(mIUDAPDiscoverListener);
