@@ -90,6 +90,7 @@ public class DeviceRegistFlowMainSlaveFragment extends BaseFragment {
 	 * example, if only dvcGuideUrl2 and wifiGuideUrl11 are set, the count is 2.
 	 */
 	private void getDeviceGuideCount() {
+		mDeviceGuideConunt = 0;
 		if (mInfo.dvcGuideUrl2 != null && !mInfo.dvcGuideUrl2.isEmpty()) {
 			mDeviceGuideConunt++;
 		}
