@@ -89,9 +89,9 @@ public class DeviceRegistMagicLoginFragment extends BaseFragment {
             // Hide the spinner before the finishing check so it never stays up after the response.
             hideLoading();
 
-            // A response that arrives while the activity is finishing is dropped and still
-            // reported as handled.
-            if (getActivity().isFinishing()) {
+            // A response that arrives while the fragment is detached or the activity is finishing
+            // is dropped and still reported as handled.
+            if (getActivity() == null || getActivity().isFinishing()) {
                 return true;
             }
 
