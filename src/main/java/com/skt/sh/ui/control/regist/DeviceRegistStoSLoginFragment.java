@@ -513,6 +513,8 @@ public class DeviceRegistStoSLoginFragment extends BaseFragment
 			((BaseActivity)activity).removeOnDispatchTouch(mOnDispatchTouchEvent);
 		}
 
+		mTimeoutHandler.removeMessages(0);
+
 		super.onDestroyView();
 	}
 
