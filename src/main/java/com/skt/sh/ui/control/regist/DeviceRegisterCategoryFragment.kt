@@ -13,7 +13,7 @@ import org.json.JSONObject
  * Hosts the register page from villageWebServer; the page calls showDeviceList when the user picks
  * a category.
  */
-class DeviceRegisterCategoryFragment private constructor() : BaseWebViewFragment() {
+class DeviceRegisterCategoryFragment : BaseWebViewFragment() {
     private inner class WebViewInterface(webView: WebView) : CommonWebViewInterface(webView) {
         @JavascriptInterface
         fun showDeviceList(param: String) {
@@ -46,7 +46,7 @@ class DeviceRegisterCategoryFragment private constructor() : BaseWebViewFragment
 
     companion object {
         /**
-         * The constructor is private, so this is the only way in, and it always sets device_lg10.
+         * Use this rather than the constructor; it always sets device_lg10.
          */
         fun createInstance(device_lg10: Boolean): DeviceRegisterCategoryFragment {
             return DeviceRegisterCategoryFragment().apply {
