@@ -117,7 +117,7 @@ class DeviceRegisterDetailListFragment : BaseFragment() {
 		// With no device code given, a hub item opens another instance of this screen scoped to
 		// the hub's own code. That instance then requests its list by device code.
 		if (dvcCd.isNullOrEmpty() && item.hubYn == "Y") {
-			navigationFragment?.pushFragment(createInstance(item.dvcKindCd, dvcNm, item.dvcCd), true)
+			navigationFragment?.pushFragment(createInstance(item.dvcKindCd, dvcNm, item.dvcCd, magicYn, isExistLg10), true)
 			return@OnClickListener
 		}
 
@@ -469,6 +469,7 @@ class DeviceRegisterDetailListFragment : BaseFragment() {
 					// not fire clicks.
 					isEnabled = false
 				}else {
+					isEnabled = true
 					id = R.id.guide_movie_icon
 					tag = position
 					// Keeps the icon from taking the row's pressed state.
