@@ -50,7 +50,7 @@ class DeviceRegisterFlowApSelectFragment private constructor() : BaseFragment() 
 
             // apListLiveData must never hold null; the !! throws on it.
             viewModel.apListLiveData.observe(
-                this@DeviceRegisterFlowApSelectFragment,
+                viewLifecycleOwner,
                 Observer<List<DeviceRegisterFlowWifiViewModel.WifiInfo>> { apList ->
                     (adapter as ApListAdapter).setData(apList!!)
                 }
@@ -58,14 +58,14 @@ class DeviceRegisterFlowApSelectFragment private constructor() : BaseFragment() 
             // Any selection change redraws every row; the selected value itself is not passed to
             // the adapter.
             viewModel.selectedApInfoLiveData.observe(
-                this@DeviceRegisterFlowApSelectFragment,
+                viewLifecycleOwner,
                 Observer<DeviceRegisterFlowWifiViewModel.WifiInfo> { adapter?.notifyDataSetChanged() }
             )
         }
 
         // Same pattern as the guide screen: blinking starts only on a true value.
         val blinker = BlinkAnimator(binding.tooltip) { viewModel.blinkTooltip.value == true }
-        viewModel.blinkTooltip.observe(this@DeviceRegisterFlowApSelectFragment, Observer {
+        viewModel.blinkTooltip.observe(viewLifecycleOwner, Observer {
             if (it == true) blinker.start()
         })
     }
@@ -113,7 +113,7 @@ class DeviceRegisterFlowApSelectFragment private constructor() : BaseFragment() 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The view model is shared across flow screens, so commands for other screens are ignored
         // here.
-        viewModel.command.observe(this, Observer { command ->
+        viewModel.command.observe(viewLifecycleOwner, Observer { command ->
             when (command) {
                 is DeviceRegisterFlowCommand.ApSelect -> handleCommand(command)
             }
