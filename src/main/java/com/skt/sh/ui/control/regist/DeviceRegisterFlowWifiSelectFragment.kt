@@ -76,7 +76,7 @@ class DeviceRegisterFlowWifiSelectFragment private constructor() : BaseFragment(
         GaLogger.sendScreenName("AddDevice_SelectWiFi")
         // The view model's command stream also carries other kinds of command; only WifiSelect
         // commands are handled here.
-        viewModel.command.observe(this, Observer<Command> { command ->
+        viewModel.command.observe(viewLifecycleOwner, Observer<Command> { command ->
             if (command is DeviceRegisterFlowCommand.WifiSelect) {
                 handleCommand(command)
             }
@@ -133,15 +133,15 @@ class DeviceRegisterFlowWifiSelectFragment private constructor() : BaseFragment(
         val wifiList = binding.wifiList
         wifiList.adapter = WifiListAdapter(viewModel)
 
-        viewModel.wifiListLiveData.observe(this, WifiListObserver(binding))
-        viewModel.selectedWifiInfoLiveData.observe(this, WifiInfoObserver(binding))
+        viewModel.wifiListLiveData.observe(viewLifecycleOwner, WifiListObserver(binding))
+        viewModel.selectedWifiInfoLiveData.observe(viewLifecycleOwner, WifiInfoObserver(binding))
 
         val passwordEditor = binding.passwordEditor
         passwordEditor.bind(this, viewModel.wifiPasswordEditor)
 
         // The lambda reads blinkTooltip at each call rather than capturing its value at setup.
         val toolTipBlinker = BlinkAnimator(binding.tooltip) { viewModel.blinkTooltip.value == true }
-        viewModel.blinkTooltip.observe(this, ToolTipObserver(toolTipBlinker))
+        viewModel.blinkTooltip.observe(viewLifecycleOwner, ToolTipObserver(toolTipBlinker))
     }
 
     private fun showPreferredWifiListPopup(preferredList: ArrayList<Preferences.WifiInfo?>) {
