@@ -361,6 +361,7 @@ open class DeviceRegisterStoSHybridFragment : BaseFragment(),
     }
 
     override fun onDestroyView() {
+        timeoutHandler.removeMessages(0)
         activity?.apply {
             // This restores the pan input mode that was switched to resize while this view exists.
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
