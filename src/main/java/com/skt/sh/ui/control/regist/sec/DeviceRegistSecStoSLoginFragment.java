@@ -113,6 +113,7 @@ public class DeviceRegistSecStoSLoginFragment extends BaseFragment {
         if (activity != null) {
             activity.unregisterReceiver(mReceiver);
         }
+        mTimeoutHandler.removeMessages(0);
         super.onDestroyView();
     }
 
@@ -139,9 +140,9 @@ public class DeviceRegistSecStoSLoginFragment extends BaseFragment {
                     // into three parts and is dropped.
                     String urlDecoded = URLDecoder.decode(url, "UTF-8");
                     String[] afterQMarkParts = urlDecoded.split("\\?");
-                    // Assumes the close URL carries a query after '?'. Only
+                    // A close URL without a query after '?' yields no pairs. Only
                     // UnsupportedEncodingException is caught here.
-                    String[] ampersandParts = afterQMarkParts[1].split("&");
+                    String[] ampersandParts = afterQMarkParts.length > 1 ? afterQMarkParts[1].split("&") : new String[0];
                     JsonObject jsonResult = new JsonObject();
 
                     for (String parts : ampersandParts) {
@@ -160,7 +161,7 @@ public class DeviceRegistSecStoSLoginFragment extends BaseFragment {
                     // broadcast or timeout is ignored or polls with it.
                     if (jsonResult.has("close") && jsonResult.get("close").getAsBoolean()) {
                         if (jsonResult.has("closedAction")) {
-                            if (jsonResult.get("closedAction").getAsString().equals("signInSuccess")) {
+                            if (jsonResult.get("closedAction").getAsString().equals("signInSuccess") && jsonResult.has("code")) {
                                 // A signInSuccess redirect is expected to carry a code parameter.
                                 String authorizationCode = jsonResult.get("code").getAsString();
 
