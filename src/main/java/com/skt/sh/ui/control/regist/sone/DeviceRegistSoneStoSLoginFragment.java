@@ -128,6 +128,7 @@ public class DeviceRegistSoneStoSLoginFragment extends BaseFragment {
 	}
 	@Override
 	public void onDestroyView() {
+		mTimeoutHandler.removeMessages(0);
 		Activity activity = getActivity();
 		if (activity != null) {
 			activity.unregisterReceiver(mReceiver);
