@@ -191,6 +191,7 @@ public class DeviceRegistWallPadDetailListFragment extends BaseFragment {
 				movieIcon.setEnabled(false);
 
 			} else {
+				movieIcon.setEnabled(true);
 				movieIcon.setId(R.id.guide_movie_icon);
 				movieIcon.setTag(position);
 				movieIcon.setDuplicateParentStateEnabled(false);
