@@ -205,7 +205,8 @@ public class ReservationAutoControlFragment extends BaseFragment {
 	private void requestTrgUpdate() {
 		// This null-safe comparison is against the last saved value. If nothing changed, no
 		// request is sent.
-		if (!TextUtils.equals(mStndVal, mTrgInfo.stndVal)) {
+		if (!TextUtils.equals(mStndVal, mTrgInfo.stndVal)
+				&& !(TextUtils.isEmpty(mStndVal) && TextUtils.isEmpty(mTrgInfo.stndVal))) {
 			ReqUserDvcTrgUpdate req = new ReqUserDvcTrgUpdate();
 			req.dvcId = mTrgInfo.dvcId;
 			req.trgCd = mTrgInfo.trgCd;
