@@ -53,6 +53,7 @@ constructor(
     private var deviceSerialNo: String? = null
     internal var retryCount = 0
     private var progressDialog: SmartHomeProgressDialog? = null
+    private var isCancelled = false
 
     /**
      * 몇대의 기기 중에 성공했는지 저장
@@ -232,6 +233,7 @@ constructor(
     }
 
     private fun polling() {
+        if (isCancelled) return
         if (isCtrlPoling2) {
             // 1초 폴링
             handler.sendEmptyMessageDelayed(MESSAGE_REQ_POLLING2, 1000)
@@ -265,6 +267,7 @@ constructor(
         req.request<ReqDeviceB2bControlPolling.ResDeviceB2bControlPolling> {
             // 성공일때
             success {
+                if (isCancelled) return@success
                 if (pollingList.isEmpty()) return@success
 
                 if (pollingList[0].reason == "expiredToken") {
@@ -321,6 +324,7 @@ constructor(
 
         req.request<ReqBtvBoxControl.ResBtvBoxControl> {
             success {
+                if (isCancelled) return@success
                 if(showLoading) showLoading()
                 // BTV control does not poll. Success finishes at once, and the finish message then
                 // hides the dialog shown just before.
@@ -437,11 +441,16 @@ constructor(
         deviceControl.request<ReqDeviceControlDevice.ResDeviceControlDevice> {
 
             default {
+                if (isCancelled) return@default
                 if(showLoading)  {
                     showLoading()
                 }
                 deviceCommandId = commandId
-                polling()
+                if (deviceCommandId.isNullOrEmpty()) {
+                    showDeviceControlFailure()
+                } else {
+                    polling()
+                }
             }
 
             errors { code ->
@@ -457,6 +466,7 @@ constructor(
     internal fun sendFinishMessage() {
         // Broadcasts, polls, errors and the toast helpers can all end a control. This check keeps
         // onControlFinished from running twice while a finish is still queued.
+        if (isCancelled) return
         if (!handler.hasMessages(MESSAGE_FINISH)) {
             handler.sendEmptyMessage(MESSAGE_FINISH)
         }
@@ -582,6 +592,7 @@ constructor(
 
     fun cancel() {
         AppLogger.i(TAG, ">> cancel")
+        isCancelled = true
         unregisterReceiver()
         // Removing every message also drops a queued finish, so onControlFinished is not called
         // after cancel().
@@ -601,6 +612,8 @@ constructor(
         // When shouldSend is false, nothing is registered or sent, and onControlFinished is never
         // called.
         if (!shouldSend) return
+
+        isCancelled = false
 
         this.isB2BCommand = isB2BCommand
 
@@ -623,6 +636,7 @@ constructor(
         value: String,
         b2bGrpYn: String?,
     ) {
+        isCancelled = false
         registerReceiver()
 
         // Ids and counts from an earlier group request are cleared, so they cannot affect this
@@ -647,6 +661,7 @@ constructor(
         req.request<ReqDeviceGroupPowerAll.ResDeviceGroupPowerAll> {
             // 성공일때
             success {
+                if (isCancelled) return@success
                 if (showLoading) {
                     showLoading()
                 }
@@ -675,6 +690,7 @@ constructor(
 
 
     fun requestControlTracker(regSerialNo: String) {
+        isCancelled = false
         deviceSerialNo = regSerialNo
 
         val trackerDevice =
