@@ -444,14 +444,13 @@ class AppWidgetRemoteViewFactory(
                         3 -> rv.addView(R.id.row_3, view)
                     }
 
-                    // Indexes 3, 7, 11 and so on close a row. A fresh row view is started for the
-                    // next four items.
-                    if (index != 0 && index % 4 == 3) {
+                    // Indexes 3, 7, 11 and so on, and the last item, close a row. The row is added
+                    // to its container once, and a fresh row view is started for the next four items.
+                    if ((index != 0 && index % 4 == 3) || index == widgetItems.size - 1) {
+                        widget.addView(containerId, rv)
                         count++
                         rv = RemoteViews(context.packageName, rowResId)
                     }
-
-                    widget.addView(containerId, rv)
                 }
             }
         }
