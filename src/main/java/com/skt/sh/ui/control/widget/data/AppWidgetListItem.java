@@ -95,11 +95,11 @@ public class AppWidgetListItem implements Cloneable, Serializable {
      * The is* checks return false when there is no deviceData.
      */
     public boolean isConnStat() {
-        return deviceData != null && deviceData.connStatYn.equals("Y");
+        return deviceData != null && "Y".equals(deviceData.connStatYn);
     }
 
     public boolean isControl() {
-        return deviceData != null && deviceData.controlYn.equals("Y");
+        return deviceData != null && "Y".equals(deviceData.controlYn);
     }
 
     /**
