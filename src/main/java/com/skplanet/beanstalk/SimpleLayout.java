@@ -491,7 +491,9 @@ public class SimpleLayout extends ViewGroup {
 
 		if (!m.isIdentity()) {
 			hitRectF.set(hitRect);
-			tempMatrix.set(m);
+			tempMatrix.setTranslate(-v.getLeft(), -v.getTop());
+			tempMatrix.postConcat(m);
+			tempMatrix.postTranslate(v.getLeft(), v.getTop());
 
 			// The rectangle can be transformed in many ways such as rotation,
 			// translation, scaling, shearing, etc. This means that the smallest
@@ -759,7 +761,7 @@ public class SimpleLayout extends ViewGroup {
 
 				// Specs are built by ORing mode and size instead of calling makeMeasureSpec. This
 				// holds only while the size stays within the low 30 bits.
-				child.measure(widthSpec | width, heightSpec | height);
+				child.measure(widthSpec | Math.max(0, width), heightSpec | Math.max(0, height));
 			}
 		} else {
 			int widthSpec = MeasureSpec.UNSPECIFIED;
