@@ -87,9 +87,8 @@ class LineChartShape extends ChartShape {
 		
 		points.clear();
 
-		// The array is sized only on the first call, so later adapters must not have more rows
-		// than it holds.
-		if (offsets == null) {
+		// The array is sized again whenever the adapter's row count changes.
+		if (offsets == null || offsets.length != graphAdapter.getCount()) {
 			offsets = new float[graphAdapter.getCount()];
 		}
 		
