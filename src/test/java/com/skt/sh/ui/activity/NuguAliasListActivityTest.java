@@ -13,12 +13,14 @@ import com.skt.sh.R;
 import com.skt.sh.testing.AppTestRunner;
 import com.skt.sh.testing.Member;
 import com.skt.sh.ui.control.DeviceManageFragment;
+import com.skt.sh.ui.model.SmartHomeProgressDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
 
@@ -60,6 +62,8 @@ public class NuguAliasListActivityTest {
 
         TextView count = nugu.findViewById(R.id.activity_nugu_alias_list_tv_title);
         Member.waitFor(() -> count.getText().toString().equals(nugu.getString(R.string.current_nugu_alias_count, 2)));
+        assertFalse("the loading popup stays over the loaded list", ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof SmartHomeProgressDialog && d.isShowing()));
         ListView rows = nugu.findViewById(R.id.activity_nugu_alias_list_listview);
         View taken = null;
         for (int i = 0; i < 2; i++) {
