@@ -2,7 +2,9 @@ package com.skt.sh.service;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Vibrator;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -80,6 +82,14 @@ public class EmergencyPopupServiceTest {
         assertEquals("Plug overheating", text(control, R.id.message));
         control.findViewById(R.id.ok).performClick();
         Member.waitFor(() -> "off".equals(((ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) Member.send(plug)).power));
+
+        // an alert that rings: closing it stops the looping alarm
+        service.withIntent(popupStart("{\"code\":\"device_control\",\"message\":\"Water leak\",\"sound\":\"awayalert\"}")).startCommand(0, 4);
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        Member.idle();
+        assertFalse(shadowOf(vibrator).isVibrating());
 
         // without the draw-over-apps permission no popup is drawn
         ShadowSettings.setCanDrawOverlays(false);
