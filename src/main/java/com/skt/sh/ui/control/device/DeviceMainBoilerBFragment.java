@@ -127,7 +127,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
 
         static public Command getCommand(int hash) {
             for (Command command : Command.values()) {
-                if (command.getValue().hashCode() == hash) {
+                if (command.getValue() != null && command.getValue().hashCode() == hash) {
                     return command;
                 }
             }
