@@ -586,8 +586,8 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 
 			// 초기 정보
 			if (base instanceof ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) {
-				mInfoData = (ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) base;
-				if (checkResultCd(mInfoData)) {
+				if (checkResultCd(base)) {
+					mInfoData = (ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) base;
 					setMainData();
 				}
 			} else if (base instanceof ReqDeviceControlDevice.ResDeviceControlDevice) {
