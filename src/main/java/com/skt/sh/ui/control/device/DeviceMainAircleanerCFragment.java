@@ -587,8 +587,8 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 			}
 
 			if (response instanceof ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) {
-				mInfoData = (ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) response;
-				if (checkResultCd(mInfoData)) {
+				if (checkResultCd(response)) {
+					mInfoData = (ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) response;
 					// An HST user without an agreement value gets the terms popup. The screen is
 					// still filled below.
 					if ("HST".equals(Preferences.getUserAuthCode()) && TextUtils.isEmpty(mInfoData.wixAgrYn)) {
