@@ -898,9 +898,8 @@ public class DeviceMainAircleanerDFragment extends DeviceBaseFragment {
 			}
 			
 			if (responseBase instanceof ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) {
-				mInfoData = (ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo)responseBase;
-				
-				if (checkResultCd(mInfoData)) {
+				if (checkResultCd(responseBase)) {
+					mInfoData = (ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo)responseBase;
 					setMainData();
 				}
 			} else if (responseBase instanceof ReqDeviceControlDevice.ResDeviceControlDevice) {
