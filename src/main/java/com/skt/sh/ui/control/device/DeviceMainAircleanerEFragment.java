@@ -387,8 +387,8 @@ public class DeviceMainAircleanerEFragment extends DeviceBaseFragment
             }
 
             if (resBase instanceof ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) {
-                mInfoData = (ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) resBase;
-                if (checkResultCd(mInfoData)) {
+                if (checkResultCd(resBase)) {
+                    mInfoData = (ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) resBase;
                     setMainData();
                 }
             } else if (resBase instanceof ReqDeviceControlDevice.ResDeviceControlDevice) {
