@@ -92,6 +92,36 @@ public class DeviceMainBlackboxTest {
         DeviceScreens.waitFor(home, ((SmartHomeRadioButton) modes.get(1))::isChecked);
     }
 
+    /** Clear started from Security and cancelled, the user leaves the screen; the code texted afterwards is ignored. */
+    @Test
+    public void codeTextedAfterLeavingIsIgnored() {
+        Intent intent = DeviceScreens.logIn("box163@example.com", "01080000163");
+        shadowOf((TelephonyManager) home().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+821080000163");
+        String box = Member.register("DVC9000016");
+        StandInServer.shared().deviceReport("box163@example.com", box, "mode", "01");
+        HomeActivity home = DeviceScreens.home(intent, 1);
+        List<View> modes = modes(home);
+        DeviceScreens.waitFor(home, ((SmartHomeRadioButton) modes.get(2))::isChecked);
+
+        DeviceScreens.tap(modes.get(1));
+        DeviceScreens.waitFor(home, () -> Drive.dialogView(home, R.id.agree_checkbox) != null);
+        ((CheckBox) Drive.dialogView(home, R.id.agree_checkbox)).setChecked(true);
+        ((CheckBox) Drive.dialogView(home, R.id.caption_checkbox)).setChecked(true);
+        DeviceScreens.click(Drive.dialogView(home, R.id.confirm));
+        DeviceScreens.waitFor(home, () -> Drive.dialogView(home, R.id.et_certification_number) != null
+                && StandInServer.shared().lastMessage("01080000163") != null);
+        DeviceScreens.click(Drive.dialogView(home, R.id.cancel));
+        DeviceMainBlackboxFragment screen = DeviceScreens.find(home, DeviceMainBlackboxFragment.class);
+        DeviceScreens.click(screen.getView().findViewById(R.id.action_bar).findViewById(R.id.back));
+        DeviceScreens.waitFor(home, () -> !screen.isAdded());
+
+        home.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, StandInServer.shared().lastMessage("01080000163")));
+        Member.idle();
+        assertEquals("01", DeviceScreens.state(box).mode);
+    }
+
     private static List<View> modes(HomeActivity home) {
         DeviceMainBlackboxFragment screen = DeviceScreens.open(home, "블랙박스", DeviceMainBlackboxFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "에스원"));
