@@ -62,4 +62,18 @@ public class DeviceMainAirpurifierAFragmentTest {
                 purifier));
         assertEquals(List.of(), StandInServer.shared().commandsTo("pure4@example.com", first));
     }
+
+    /** A purifier in mode "05" without a target humidity opens its screen, the target shown as "-". */
+    @Test
+    public void modeFiveWithoutTargetHumidityOpens() {
+        Intent intent = DeviceScreens.logIn("pure5@example.com", "01080000005");
+        String purifier = Member.register("DVC9000004");
+        StandInServer.shared().deviceReport("pure5@example.com", purifier, "mode", "05");
+        StandInServer.shared().deviceReport("pure5@example.com", purifier, "humidity_hope", "");
+        HomeActivity home = DeviceScreens.home(intent, 1);
+        DeviceMainAirpurifierAFragment screen = DeviceScreens.open(home, "공기청정기",
+                DeviceMainAirpurifierAFragment.class);
+        DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "위닉스"));
+        assertEquals("-", ((TextView) screen.getView().findViewById(R.id.want_value)).getText().toString());
+    }
 }
