@@ -62,4 +62,18 @@ public class DeviceMainRobotCleanerFragmentTest {
         DeviceScreens.waitFor(home, () -> home.getString(R.string.reservation_charge).contentEquals(((TextView) again.findViewById(R.id.title)).getText()));
         assertEquals("01 : 30", ((TextView) again.findViewById(R.id.off_reservation_time)).getText().toString());
     }
+
+    /** The buttons tapped while the screen still waits for the cleaner's state send nothing. */
+    @Test
+    public void buttonsTappedBeforeTheCleanerLoadsSendNothing() {
+        Intent intent = DeviceScreens.logIn("robot106@example.com", "01080000106");
+        String robot = Member.register("DVC9000006");
+        HomeActivity home = DeviceScreens.home(intent, 1);
+        DeviceScreens.open(home, "로봇청소기");
+        DeviceMainRobotCleanerFragment screen = DeviceScreens.made(home, DeviceMainRobotCleanerFragment.class);
+        screen.getView().findViewById(R.id.charge_btn).performClick();
+        screen.getView().findViewById(R.id.main_btn).performClick();
+        DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "에브리봇"));
+        assertEquals(List.of(), StandInServer.shared().commandsTo("robot106@example.com", robot));
+    }
 }

@@ -70,6 +70,18 @@ final class DeviceScreens {
         return screen.cast(found[0]);
     }
 
+    /** The screen of the class as soon as its view is made. Only the tasks due now run, the clock standing still, so
+     *  its push animation has not ended and it has not asked for its device yet. */
+    static <T extends Fragment> T made(HomeActivity home, Class<T> screen) {
+        long end = System.currentTimeMillis() + Drive.WAIT_MILLIS;
+        Fragment found;
+        while ((found = find(home.getSupportFragmentManager(), screen)) == null || found.getView() == null) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen.cast(found);
+    }
+
     /** Runs the main looper until the condition holds, drawing the activity's window each turn as the phone's frames
      *  do (the navigation's push animation starts on a draw, and the screen loads its device when it ends). The clock
      *  moves 100 ms a turn, so a screen's 10 s wait before it polls a command's result passes in a few seconds. */
