@@ -49,4 +49,17 @@ public class DeviceMainWasherAFragmentTest {
         DeviceScreens.waitFor(home, DeviceScreens.holds(washer, s -> s.wash, "01"));
         assertEquals(List.of(), StandInServer.shared().commandsTo("washer14@example.com", other));
     }
+
+    /** The button tapped while the screen still waits for the washer's state sends nothing. */
+    @Test
+    public void buttonTappedBeforeTheWasherLoadsSendsNothing() {
+        Intent intent = DeviceScreens.logIn("washer114@example.com", "01080000114");
+        String washer = Member.register("DVC9000014");
+        HomeActivity home = DeviceScreens.home(intent, 1);
+        DeviceScreens.open(home, "세탁기");
+        DeviceMainWasherAFragment screen = DeviceScreens.made(home, DeviceMainWasherAFragment.class);
+        screen.getView().findViewById(R.id.washer_button).performClick();
+        DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "LG전자"));
+        assertEquals(List.of(), StandInServer.shared().commandsTo("washer114@example.com", washer));
+    }
 }
