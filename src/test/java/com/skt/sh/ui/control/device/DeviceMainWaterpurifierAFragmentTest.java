@@ -42,4 +42,26 @@ public class DeviceMainWaterpurifierAFragmentTest {
         DeviceScreens.waitFor(home, sound::isChecked);
         assertEquals(List.of(), StandInServer.shared().commandsTo("water18@example.com", other));
     }
+
+    /** The away-time alarm turned on while the sound command still waits for its result: both take effect. */
+    @Test
+    public void alarmSetWhileSoundCommandWaitsLeavesTheSoundToItsResult() {
+        Intent intent = DeviceScreens.logIn("water118@example.com", "01080000118");
+        String purifier = Member.register("DVC9000018");
+        HomeActivity home = DeviceScreens.home(intent, 1);
+        DeviceMainWaterpurifierAFragment screen = DeviceScreens.open(home, "정수기",
+                DeviceMainWaterpurifierAFragment.class);
+        DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "청호나이스"));
+        SmartHomeButton sound = (SmartHomeButton) DeviceScreens.all(screen.getView().findViewById(R.id.sound_setting),
+                SmartHomeButton.class).get(0);
+        SmartHomeButton alarm = (SmartHomeButton) DeviceScreens.all(screen.getView().findViewById(R.id.not_drink_alarm),
+                SmartHomeButton.class).get(0);
+        DeviceScreens.waitFor(home, sound::isEnabled);
+
+        DeviceScreens.tap(sound);
+        DeviceScreens.tap(alarm);
+        DeviceScreens.waitFor(home, DeviceScreens.holds(purifier, s -> s.etcSetYn, "Y"));
+        DeviceScreens.waitFor(home, DeviceScreens.holds(purifier, s -> s.sound_use, "on"));
+        DeviceScreens.waitFor(home, () -> sound.isChecked() && alarm.isChecked());
+    }
 }
