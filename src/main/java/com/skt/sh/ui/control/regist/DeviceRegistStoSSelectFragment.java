@@ -110,6 +110,7 @@ public class DeviceRegistStoSSelectFragment extends BaseFragment {
         }
 
         removeOnBackPressed();
+        mTimeoutHandler.removeMessages(0);
 
         super.onDestroyView();
     }
