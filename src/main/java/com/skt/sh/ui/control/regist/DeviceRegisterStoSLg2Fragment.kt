@@ -364,6 +364,7 @@ open class DeviceRegisterStoSLg2Fragment : com.skt.sh.ui.control.BaseFragment(),
     }
 
     override fun onDestroyView() {
+        timeoutHandler.removeMessages(0)
         activity?.let { activity ->
             activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
             activity.unregisterReceiver(receiver)
