@@ -41,7 +41,7 @@ class DeviceRegisterFlowApGuideFragment private constructor() : BaseFragment() {
                 this@DeviceRegisterFlowApGuideFragment.viewModel.blinkTooltip.value == true
             }
             // Only a true value starts the blinker; false or null does nothing here.
-            this@DeviceRegisterFlowApGuideFragment.viewModel.blinkTooltip.observe(this@DeviceRegisterFlowApGuideFragment, Observer {
+            this@DeviceRegisterFlowApGuideFragment.viewModel.blinkTooltip.observe(viewLifecycleOwner, Observer {
                 if (it == true) blinker.start()
             })
         }.root
