@@ -48,7 +48,7 @@ class DeviceRegisterFlowApSelectGuideFragment private constructor() : BaseFragme
         val toolTipBlinker = BlinkAnimator(tooltip, {viewModel.blinkTooltip.value == true})
         // Null and false are ignored; only true starts the blinker, whose lambda re-reads the live
         // value.
-        viewModel.blinkTooltip.observe(this, Observer {
+        viewModel.blinkTooltip.observe(viewLifecycleOwner, Observer {
             if(it == true) {
                 toolTipBlinker.start()
             }
