@@ -46,7 +46,7 @@ class DeviceRegisterFlowConnectingGuideFragment private constructor() : BaseFrag
         val toolTipBlinker = BlinkAnimator(tooltip, {viewModel.blinkTooltip.value == true})
         // Only a true value starts the blinker; its condition lambda re-reads blinkTooltip rather
         // than this emitted value.
-        viewModel.blinkTooltip.observe(this, Observer {
+        viewModel.blinkTooltip.observe(viewLifecycleOwner, Observer {
             if(it == true) {
                 toolTipBlinker.start()
             }
