@@ -48,7 +48,7 @@ class DeviceRegisterFlowLgSelectFragment private constructor(): BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.command.observe(this, Observer { command ->
+        viewModel.command.observe(viewLifecycleOwner, Observer { command ->
             handleCommand(command as DeviceRegisterFlowLgViewModel.DeviceRegisterFlowLgCommand)
         })
     }
@@ -57,13 +57,13 @@ class DeviceRegisterFlowLgSelectFragment private constructor(): BaseFragment() {
 
         val deviceListRcv = binding.deviceList
         deviceListRcv.adapter = DeviceListAdapter(viewModel)
-        viewModel.deviceListLiveData.observe(this, Observer { deviceLists->
+        viewModel.deviceListLiveData.observe(viewLifecycleOwner, Observer { deviceLists->
             val adpater = deviceListRcv.adapter as DeviceListAdapter
             // A null list emitted by deviceListLiveData throws here.
             adpater.setData(deviceLists!!)
         })
 
-        viewModel.deviceSelectedLiveData.observe(this, object: Observer<Int> {
+        viewModel.deviceSelectedLiveData.observe(viewLifecycleOwner, object: Observer<Int> {
             override fun onChanged(integer: Int?) {
                 setDeviceTvText(binding.selectedDeviceTv, viewModel.deviceSelectedLiveData.value)
 
