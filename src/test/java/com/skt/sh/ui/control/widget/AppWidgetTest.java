@@ -74,6 +74,7 @@ public class AppWidgetTest {
         ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(app));
         int id = host.place(WidgetProvider4x1.class, R.layout.widget_layout_4x1, 0, "에어컨", "플러그");
         host.until(() -> withText(launcher.getViewFor(id), R.id.widget_item_device_name, "에어컨") != null);
+        assertEquals(List.of("에어컨", "플러그"), texts(launcher.getViewFor(id), R.id.widget_item_device_name)); // each tile once
 
         clickable(withText(launcher.getViewFor(id), R.id.widget_item_device_name, "에어컨")).performClick();
         host.until(() -> ShadowDialog.getLatestDialog() instanceof DeviceEmergencyPopup && ShadowDialog.getLatestDialog().isShowing());
