@@ -10,7 +10,6 @@ import com.skt.sh.R;
 import com.skt.sh.analytics.ScreenId;
 import com.skt.sh.network.HttpRequestTask;
 import com.skt.sh.network.model.ReqBase;
-import com.skt.sh.network.model.v2.ReqModeList;
 import com.skt.sh.network.model.v2.ReqModeManageDel;
 import com.skt.sh.network.model.v3.ModeDataV3;
 import com.skt.sh.network.model.v3.ReqModeListV3;
@@ -113,12 +112,12 @@ public class ModeManageFragment extends BaseFragment {
 			int errorCode = response.resultCd;
 
 			// A resultCd of 1 is success. Any other code shows an error popup and returns false,
-			// so the caller skips the response. A ReqModeList.ResModeList error uses the popup
+			// so the caller skips the response. A ReqModeListV3.ResModeListV3 error uses the popup
 			// that also destroys the screen.
 			if (errorCode == 1) {
 				return true;
 			} else {
-				if (response instanceof ReqModeList.ResModeList) {
+				if (response instanceof ReqModeListV3.ResModeListV3) {
 					showNetworkErrorPopupAndDestroy(errorCode, response);
 				} else {
 					showNetworkErrorPopup(errorCode, response, null);
@@ -136,7 +135,7 @@ public class ModeManageFragment extends BaseFragment {
 				return;
 			}
 
-			if (response instanceof ReqModeList.ResModeList) {
+			if (response instanceof ReqModeListV3.ResModeListV3) {
 				showNetworkErrorPopupAndDestroy(status, response);
 			} else {
 				showNetworkErrorPopup(status, response, null);
