@@ -217,12 +217,10 @@ public class ModeMainFragment extends BaseFragment {
 	}
 
 	/**
-	 * Drops the listeners and request lists when the view is destroyed.
+	 * Drops the network listener and request lists when the view is destroyed.
 	 */
 	private void finish() {
 		mOnNetworkResponseListener = null;
-		mActionBarListener = null;
-		mRunListener = null;
 		mDuplicateRequestList = null;
 		mUpdateStatRequestList = null;
 	}
