@@ -51,7 +51,7 @@ public class DeviceRegistFlowMagicConnectingFragmentTest {
         System.setProperty("sh.wifi.broadcast", STAND_IN);
         Member.signUp("magic9w@example.com", "01090000098").logIn();
         StandInServer.shared().addPartnerDevice("magicwifi", "magic1234", "DVC9000088", "MG-WP-101", "렌탈 정수기");
-        try (MagicDevice purifier = toAppliance("a0b1c2d3e4f5")) {
+        try (MagicDevice purifier = toAppliance("a0b1c2d3e4f5", "DVC9000088")) {
             until(() -> shown(root(), R.id.user_purch_reason_layout) != null);
             View root = screen(activity).getView();
             tap(root.findViewById(R.id.user_birth_icon));
@@ -79,13 +79,32 @@ public class DeviceRegistFlowMagicConnectingFragmentTest {
             assertEquals("렌탈 정수기", ((TextView) screen(activity).getView().findViewById(R.id.icon_title)).getText().toString());
             assertTrue(purifier.gatewayUrl.endsWith("/gateway/" + purifier.hdeviceSeq));
         }
-        try (MagicDevice second = toAppliance("a0b1c2d3e4f6")) {
+        try (MagicDevice second = toAppliance("a0b1c2d3e4f6", "DVC9000088")) {
             until(() -> screen(activity) instanceof DeviceRegistCompleteFragment); // no profile asked: nothing pressed
             assertTrue(second.hdeviceSeq > 0);
         }
         List<String> serials = new ArrayList<>();
         for (ReqDeviceDeviceListForGroup.DeviceListData d : Member.devices()) serials.add(d.regSerialNo);
         assertEquals(List.of("A0B1C2D3E4F5", "A0B1C2D3E4F6"), serials);
+    }
+
+    /** An appliance of another model answers on the home network: the app says it didn't find the ordered model, and
+     *  neither asks the buyer's profile nor registers the appliance. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void applianceOfAnotherModelIsNotRegistered() throws Exception {
+        System.setProperty("sh.ap.gateway", STAND_IN);
+        System.setProperty("sh.wifi.broadcast", STAND_IN);
+        Member.signUp("magic9m@example.com", "01090000097").logIn();
+        StandInServer.shared().addPartnerDevice("magicwifi", "magic1234", "DVC9000088", "MG-WP-101", "렌탈 정수기");
+        try (MagicDevice other = toAppliance("a0b1c2d3e4f7", "DVC9000099")) {
+            until(() -> Drive.dialogView(activity, R.id.popup_confirm) != null);
+            assertTrue(Drive.dialogTexts(activity).contains(activity.getString(R.string.device_regist_magic_udap_search_fail, "렌탈 정수기", "DVC9000088")));
+            for (int i = 0; i < 50; i++) until(() -> true); // time for the maker's answers, were the flow to go on
+            assertEquals(null, shown(root(), R.id.user_purch_reason_layout));
+            assertTrue(screen(activity) instanceof DeviceRegistFlowMagicConnectingFragment);
+            assertEquals(0, other.hdeviceSeq);
+        }
     }
 
     @After
@@ -98,8 +117,8 @@ public class DeviceRegistFlowMagicConnectingFragmentTest {
 
     /** Starts the appliance in its set-up mode and goes from the catalogue entry through the maker's sign-in, the home
      *  Wi-Fi and the appliance's AP to the screen that registers it. */
-    private MagicDevice toAppliance(String mac) throws Exception {
-        MagicDevice appliance = new MagicDevice(STAND_IN, (short) 0x0701, "DVC9000088", mac, "HomeNet", "homepass1");
+    private MagicDevice toAppliance(String mac, String model) throws Exception {
+        MagicDevice appliance = new MagicDevice(STAND_IN, (short) 0x0701, model, mac, "HomeNet", "homepass1");
         String ap = "SH-018_" + mac.substring(8);
         activity = open("018", "DVC9000088", ShadowScanResult.newInstance(ap, "02:00:00:00:00:88", "[ESS]", -40, 2412));
         until(() -> screen(activity) instanceof DeviceRegistMagicLoginFragment && screen(activity).isVisible());
