@@ -10,10 +10,7 @@ import java.lang.ref.WeakReference;
 
 @SuppressWarnings("deprecation")
 public abstract class TCPBaseTask<T extends TCPResponseBaseData> extends AsyncTask<String, String, T> {
-	/**
-	 * Static, so setPort changes the port for every task, including ones already created.
-	 */
-	protected static int PORT = 5000;
+	protected int PORT = 5000;
 	protected static final int TIMEOUT = 10000;
 	
 	protected Context mContext;
