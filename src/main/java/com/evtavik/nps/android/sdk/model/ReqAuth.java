@@ -22,8 +22,8 @@ public class ReqAuth extends NPSError implements INetwork<ReqAuth> {
 	}
 
 	/**
-	 * Fills a new instance, not this one. For non-empty data, missing body or header objects
-	 * throw. Empty data returns a blank instance.
+	 * Fills a new instance, not this one. For non-empty data, a missing header object
+	 * throws. Empty data returns a blank instance.
 	 */
 	@Override
 	public ReqAuth parse(String data, Map<String, List<String>> headers) throws Exception {
@@ -35,6 +35,7 @@ public class ReqAuth extends NPSError implements INetwork<ReqAuth> {
 			JSONObject jsonData = new JSONObject(data);
 			
 			JSONObject objectBody = jsonData.optJSONObject("body");
+			if (objectBody == null) objectBody = new JSONObject();
 			
 			response.guestInfo.guestDeviceID = objectBody.optString("guest_deviceid");
 			response.guestInfo.serviceType = objectBody.optString("service_type");
