@@ -27,7 +27,7 @@ public class ReqHello extends NPSError implements INetwork<ReqHello> {
 	}
 
 	/**
-	 * Fills a new instance, not this one. Missing body or header objects throw for non-empty data.
+	 * Fills a new instance, not this one. A missing header object throws for non-empty data.
 	 * port is 0 when absent or not a number.
 	 */
 	@Override
@@ -39,6 +39,7 @@ public class ReqHello extends NPSError implements INetwork<ReqHello> {
 		if (!TextUtils.isEmpty(data)) {
 			JSONObject jsonData = new JSONObject(data);
 			JSONObject objectBody = jsonData.optJSONObject("body");
+			if (objectBody == null) objectBody = new JSONObject();
 			
 			response.guestInfo.guestDeviceID = objectBody.optString("guest_deviceid");
 			response.guestInfo.serviceType = objectBody.optString("service_type");
