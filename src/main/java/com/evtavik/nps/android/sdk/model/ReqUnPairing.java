@@ -38,6 +38,7 @@ public class ReqUnPairing extends NPSError implements INetwork<ReqUnPairing> {
 		if (!TextUtils.isEmpty(data)) {
 			JSONObject jsonData = new JSONObject(data);
 			JSONObject objectBody = jsonData.optJSONObject("body");
+			if (objectBody == null) objectBody = new JSONObject();
 
 			response.guestInfo.guestDeviceID = objectBody.optString("guest_deviceid");
 			response.guestInfo.serviceType = objectBody.optString("service_type");
