@@ -112,6 +112,10 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 		super();
 		this.mDvcId = mDvcId;
 		this.mDvcKindCd = mDvcKindCd;
+		Bundle args = new Bundle();
+		args.putString("dvcId", mDvcId);
+		args.putString("dvcKindCd", mDvcKindCd);
+		setArguments(args);
 	}
 
 	private String controlIndexToMode(int index) {
@@ -1123,6 +1127,11 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("dvcId")) {
+			mDvcId = args.getString("dvcId");
+			mDvcKindCd = args.getString("dvcKindCd");
+		}
 
 		View v = inflater.inflate(R.layout.device_main_aircleaner_a, container, false);
 		mAirpurifier1stMode = getActivity().getResources().getStringArray(R.array.airpurifier_mode_c);
