@@ -292,12 +292,16 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 	};
 
 	/**
-	 * The no-argument constructor leaves mDvcId and mDvcKindCd null, so display info would be
-	 * requested with a null dvcId.
+	 * With the no-argument constructor mDvcId and mDvcKindCd are read back from the arguments
+	 * in onCreateView.
 	 */
 	public DeviceMainAircleanerCFragment(String dvcId, String dvcKindCd) {
 		mDvcId = dvcId;
 		mDvcKindCd = dvcKindCd;
+		Bundle args = new Bundle();
+		args.putString("dvcId", dvcId);
+		args.putString("dvcKindCd", dvcKindCd);
+		setArguments(args);
 	}
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListene = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
@@ -373,6 +377,11 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("dvcId")) {
+			mDvcId = args.getString("dvcId");
+			mDvcKindCd = args.getString("dvcKindCd");
+		}
 		View view = inflater.inflate(R.layout.device_main_aircleaner_c, container, false);
 		Resources resources = getActivity().getResources();
 		mAirpurifier1stMode = resources.getStringArray(R.array.aircleaner_mode_c);
