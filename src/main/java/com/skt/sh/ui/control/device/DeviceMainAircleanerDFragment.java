@@ -101,6 +101,10 @@ public class DeviceMainAircleanerDFragment extends DeviceBaseFragment {
 	public DeviceMainAircleanerDFragment(String dvcId, String dvcKindCd) {
 		mDvcId = dvcId;
 		mDvcKindCd = dvcKindCd;
+		Bundle args = new Bundle();
+		args.putString("dvcId", dvcId);
+		args.putString("dvcKindCd", dvcKindCd);
+		setArguments(args);
 	}
 	
 	private SmartHomeRadioGroup.OnCheckedChangeListener mCheckedChangeListener = new SmartHomeRadioGroup.OnCheckedChangeListener() {
@@ -1040,6 +1044,11 @@ public class DeviceMainAircleanerDFragment extends DeviceBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("dvcId")) {
+			mDvcId = args.getString("dvcId");
+			mDvcKindCd = args.getString("dvcKindCd");
+		}
 		View view = inflater.inflate(R.layout.device_main_aircleaner_d, container, false);
 		
 		mAirpurifier1stMode = getActivity().getResources().getStringArray(R.array.aircleaner_d_mode);
