@@ -336,10 +336,14 @@ public class DeviceMainAircleanerEFragment extends DeviceBaseFragment
     {
         this.mDvcId = dvcId;
         this.mDvcKindCd = dvcKindCd;
+        Bundle args = new Bundle();
+        args.putString("dvcId", dvcId);
+        args.putString("dvcKindCd", dvcKindCd);
+        setArguments(args);
     }
 
     /**
-     * Leaves both the device id and the kind code null.
+     * The device id and the kind code are read back from the arguments in onCreateView.
      */
     public DeviceMainAircleanerEFragment()
     {
@@ -1087,6 +1091,11 @@ schdStartTime 스케줄작동시작
     public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
 
         super.onCreateView(inflater, container, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("dvcId")) {
+            mDvcId = args.getString("dvcId");
+            mDvcKindCd = args.getString("dvcKindCd");
+        }
 
         View view = inflater.inflate(R.layout.device_main_aircleaner_e, container, false);
 
