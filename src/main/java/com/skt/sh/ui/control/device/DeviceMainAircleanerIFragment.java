@@ -262,11 +262,16 @@ public class DeviceMainAircleanerIFragment extends DeviceBaseFragment {
 	public DeviceMainAircleanerIFragment() {}
 
 	/**
-	 * The no-argument constructor leaves mDvcId and mDvcKindCd null.
+	 * With the no-argument constructor mDvcId and mDvcKindCd are read back from the arguments
+	 * in onCreateView.
 	 */
 	public DeviceMainAircleanerIFragment(String dvcId, String dvcKindCd) {
 		this.mDvcId = dvcId;
 		this.mDvcKindCd = dvcKindCd;
+		Bundle args = new Bundle();
+		args.putString("dvcId", dvcId);
+		args.putString("dvcKindCd", dvcKindCd);
+		setArguments(args);
 	}
 
 	/**
@@ -781,6 +786,11 @@ try {// 소모품 수명
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("dvcId")) {
+			mDvcId = args.getString("dvcId");
+			mDvcKindCd = args.getString("dvcKindCd");
+		}
 		View layout = inflater.inflate(R.layout.device_main_aircleaner_i, container, false);
 		this.mAirpurifier1stMode = getActivity().getResources().getStringArray(
 				R.array.aircleaner_mode_i);
