@@ -273,6 +273,10 @@ public class DeviceMainAirconditionerAFragment extends DeviceBaseFragment {
 	public DeviceMainAirconditionerAFragment(String dvcId, String dvcKindCd) {
 		this.mDvcId = dvcId;
 		this.mDvcKindCd = dvcKindCd;
+		Bundle args = new Bundle();
+		args.putString("dvcId", dvcId);
+		args.putString("dvcKindCd", dvcKindCd);
+		setArguments(args);
 	}
 
 	/** 상태값 네트워크 리스너 */
@@ -471,6 +475,11 @@ public class DeviceMainAirconditionerAFragment extends DeviceBaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("dvcId")) {
+			mDvcId = args.getString("dvcId");
+			mDvcKindCd = args.getString("dvcKindCd");
+		}
 		// Controls fire change listeners while the view is being filled from server data. While
 		// this is false, requestControlDevice sends nothing; setMainData sets it true once all
 		// values are bound.
