@@ -132,6 +132,10 @@ public class DeviceMainAirconditionerBFragment extends DeviceBaseFragment {
     public DeviceMainAirconditionerBFragment(String dvcId, String dvcKindCd) {
         mDvcId = dvcId;
         mDvcKindCd = dvcKindCd;
+        Bundle args = new Bundle();
+        args.putString("dvcId", dvcId);
+        args.putString("dvcKindCd", dvcKindCd);
+        setArguments(args);
     }
 
     public DeviceMainAirconditionerBFragment() {
@@ -523,6 +527,11 @@ public class DeviceMainAirconditionerBFragment extends DeviceBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("dvcId")) {
+            mDvcId = args.getString("dvcId");
+            mDvcKindCd = args.getString("dvcKindCd");
+        }
 
         mCanRequest = false;
         mPowerSuccess = false;
