@@ -139,6 +139,10 @@ public class DeviceMainAirpurifierAFragment extends DeviceBaseFragment {
 		super();
 		mDvcId = dvcId;
 		mDvcKindCd = dvcKindCd;
+		Bundle args = new Bundle();
+		args.putString("dvcId", dvcId);
+		args.putString("dvcKindCd", dvcKindCd);
+		setArguments(args);
 	}
 
 	/**
@@ -528,6 +532,11 @@ public class DeviceMainAirpurifierAFragment extends DeviceBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("dvcId")) {
+			mDvcId = args.getString("dvcId");
+			mDvcKindCd = args.getString("dvcKindCd");
+		}
 		View v = inflater.inflate(R.layout.device_main_airpurifier_a, container, false);
 		mModeScrollView = (HorizontalScrollView)v.findViewById(R.id.horizontalScrollView1);
 		mAirpurifier1stMode = getActivity().getResources().getStringArray(R.array.airpurifier_mode);
