@@ -115,6 +115,10 @@ public class DeviceMainAirpurifierBFragment extends DeviceBaseFragment {
 	public DeviceMainAirpurifierBFragment(String devId, String kindCd) {
 		mDvcId = devId;
 		mDvcKindCd = kindCd;
+		Bundle args = new Bundle();
+		args.putString("dvcId", devId);
+		args.putString("dvcKindCd", kindCd);
+		setArguments(args);
 	}
 
 	// 마지막 기기제어 요청 시각
@@ -178,6 +182,11 @@ public class DeviceMainAirpurifierBFragment extends DeviceBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("dvcId")) {
+			mDvcId = args.getString("dvcId");
+			mDvcKindCd = args.getString("dvcKindCd");
+		}
 
 		View view = inflater.inflate(R.layout.device_main_airpurifier_b, container, false);
 
