@@ -170,6 +170,10 @@ public class DeviceMainAirpurifierCFragment extends DeviceBaseFragment {
 	public DeviceMainAirpurifierCFragment(String dvcId, String dvcKindCd) {
 		this.mDvcId = dvcId;
 		this.mDvcKindCd = dvcKindCd;
+		Bundle args = new Bundle();
+		args.putString("dvcId", dvcId);
+		args.putString("dvcKindCd", dvcKindCd);
+		setArguments(args);
 	}
 
 	private DeviceAlarmLayout.EventListener mAlarmRowEventListener = new DeviceAlarmLayout.EventListener() {
@@ -330,6 +334,11 @@ public class DeviceMainAirpurifierCFragment extends DeviceBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("dvcId")) {
+			mDvcId = args.getString("dvcId");
+			mDvcKindCd = args.getString("dvcKindCd");
+		}
 		View view = inflater.inflate(R.layout.device_main_airpurifier_c, container, false);
 
 		mAirpurifierWindStrength = getActivity().getResources().getStringArray(R.array.airpurifier_c_wind_kind);
