@@ -312,12 +312,16 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
     }
 
     /**
-     * When the fragment is created with the no-argument constructor, mDvcId stays null and is sent
-     * as-is by refresh.
+     * With the no-argument constructor mDvcId and mDvcKindCd are read back from the arguments
+     * in onCreateView.
      */
     public DeviceMainBlackboxFragment(String dvcId, String dvcKindCd) {
         mDvcId = dvcId;
         mDvcKindCd = dvcKindCd;
+        Bundle args = new Bundle();
+        args.putString("dvcId", dvcId);
+        args.putString("dvcKindCd", dvcKindCd);
+        setArguments(args);
     }
 
     private boolean checkResultCd(ReqBase.ResBase res) {
@@ -584,6 +588,11 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("dvcId")) {
+            mDvcId = args.getString("dvcId");
+            mDvcKindCd = args.getString("dvcKindCd");
+        }
         // Reset on every view creation, so commands stay blocked until fresh device info arrives.
         mCanRequest = false;
         mCommandId = "";
