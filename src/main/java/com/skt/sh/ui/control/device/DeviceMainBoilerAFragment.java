@@ -114,6 +114,10 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 	public DeviceMainBoilerAFragment(String dvcId, String dvcKindCd) {
 		mDvcId = dvcId;
 		mDvcKindCd = dvcKindCd;
+		Bundle args = new Bundle();
+		args.putString("dvcId", dvcId);
+		args.putString("dvcKindCd", dvcKindCd);
+		setArguments(args);
 	}
 
 	private enum Command {
@@ -332,6 +336,11 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("dvcId")) {
+			mDvcId = args.getString("dvcId");
+			mDvcKindCd = args.getString("dvcKindCd");
+		}
 		View view = inflater.inflate(R.layout.device_main_boiler_a, container, false);
 
 		mActionBar = (ActionBarStyleADevice)view.findViewById(R.id.action_bar);
