@@ -514,6 +514,10 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
     public DeviceMainDehumidifierAFragment(String dvcId, String dvcKindCd) {
         mDvcId = dvcId;
         mDvcKindCd = dvcKindCd;
+        Bundle args = new Bundle();
+        args.putString("dvcId", dvcId);
+        args.putString("dvcKindCd", dvcKindCd);
+        setArguments(args);
     }
 
     public BackOptionClickListener mListener = new BackOptionClickListener() {
@@ -530,6 +534,11 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("dvcId")) {
+            mDvcId = args.getString("dvcId");
+            mDvcKindCd = args.getString("dvcKindCd");
+        }
         View view = inflater.inflate(R.layout.device_main_dehumidifier_a, container, false);
 
         mActionBar = (ActionBarStyleADevice) view.findViewById(R.id.action_bar);
