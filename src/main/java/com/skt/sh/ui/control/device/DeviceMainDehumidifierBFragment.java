@@ -618,10 +618,19 @@ public class DeviceMainDehumidifierBFragment extends DeviceBaseFragment {
 	public DeviceMainDehumidifierBFragment(String id, String kind) {
 		mDvcId = id;
 		mDvcKindCd = kind;
+		Bundle args = new Bundle();
+		args.putString("dvcId", id);
+		args.putString("dvcKindCd", kind);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("dvcId")) {
+			mDvcId = args.getString("dvcId");
+			mDvcKindCd = args.getString("dvcKindCd");
+		}
 		View v = inflater.inflate(R.layout.device_main_dehumidifier_b, container, false);
 
 		mActionBar = (ActionBarStyleADevice) v.findViewById(R.id.action_bar);
