@@ -113,10 +113,19 @@ public class DeviceMainDoorlockAFragment extends DeviceBaseFragment {
     public DeviceMainDoorlockAFragment(String dvcId, String dvcKindCd) {
         mDvcId = dvcId;
         mDvcKindCd = dvcKindCd;
+        Bundle args = new Bundle();
+        args.putString("dvcId", dvcId);
+        args.putString("dvcKindCd", dvcKindCd);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("dvcId")) {
+            mDvcId = args.getString("dvcId");
+            mDvcKindCd = args.getString("dvcKindCd");
+        }
         View view = inflater.inflate(R.layout.device_main_doorlock_a, container, false);
 
         mMainScroll = (ScrollView) view.findViewById(R.id.scroll);
