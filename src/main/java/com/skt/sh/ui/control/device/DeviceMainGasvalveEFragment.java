@@ -518,7 +518,7 @@ public class DeviceMainGasvalveEFragment extends DeviceBaseFragment {
      *********************************************************/
     public DeviceMainGasvalveEFragment() {
         // Fragments are re-created by the framework through the no-argument constructor; the other
-        // constructor's values are kept only in fields.
+        // constructor's values are read back from the arguments in onCreateView.
         super();
     }
 
@@ -528,11 +528,22 @@ public class DeviceMainGasvalveEFragment extends DeviceBaseFragment {
         mDvcId = dvcId;
         mDvcKindCd = dvcKindCd;
         mDvcType = dvcType;
+        Bundle args = new Bundle();
+        args.putString("dvcId", dvcId);
+        args.putString("dvcKindCd", dvcKindCd);
+        args.putString("dvcType", dvcType);
+        setArguments(args);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("dvcId")) {
+            mDvcId = args.getString("dvcId");
+            mDvcKindCd = args.getString("dvcKindCd");
+            mDvcType = args.getString("dvcType");
+        }
         View view = inflater.inflate(R.layout.device_main_gasvalve_e, container, false);
         // findViewById
         mActionBar = (ActionBarStyleADevice) view.findViewById(R.id.action_bar);
