@@ -104,6 +104,10 @@ public class DeviceMainGasvalveFFragment extends DeviceBaseFragment {
 		super();
 		this.mDvcId = dvcId;
 		this.mDvcKindCd = dvcKindCd;
+		Bundle args = new Bundle();
+		args.putString("dvcId", dvcId);
+		args.putString("dvcKindCd", dvcKindCd);
+		setArguments(args);
 	}
 
 	private int mControlRequestId;
@@ -111,6 +115,11 @@ public class DeviceMainGasvalveFFragment extends DeviceBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("dvcId")) {
+			mDvcId = args.getString("dvcId");
+			mDvcKindCd = args.getString("dvcKindCd");
+		}
 		View v = inflater.inflate(R.layout.device_main_gasvalve_f, container,
 				false);
 
