@@ -223,6 +223,10 @@ public class DeviceMainRobotCleanerFragment extends DeviceBaseFragment {
     public DeviceMainRobotCleanerFragment(String dvcId, String dvcKindCd) {
         mDvcId = dvcId;
         mDvcKindCd = dvcKindCd;
+        Bundle args = new Bundle();
+        args.putString("dvcId", dvcId);
+        args.putString("dvcKindCd", dvcKindCd);
+        setArguments(args);
     }
 
     public BackOptionClickListener mListener = new BackOptionClickListener() {
@@ -238,6 +242,11 @@ public class DeviceMainRobotCleanerFragment extends DeviceBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("dvcId")) {
+            mDvcId = args.getString("dvcId");
+            mDvcKindCd = args.getString("dvcKindCd");
+        }
         View root = inflater.inflate(R.layout.device_main_robot_cleaner, container, false);
 
         mMainScroll = (SmartHomeScrollView) root.findViewById(R.id.scroll);
