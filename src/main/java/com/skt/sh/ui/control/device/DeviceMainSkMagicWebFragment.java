@@ -43,18 +43,22 @@ public class DeviceMainSkMagicWebFragment extends BaseFragment {
     }
 
     public DeviceMainSkMagicWebFragment(String deviceSn) {
-        this.deviceSn = deviceSn;
+        this(deviceSn, null, null);
     }
 
     public DeviceMainSkMagicWebFragment(String deviceSn, String userId) {
-        this.deviceSn = deviceSn;
-        this.userId = userId;
+        this(deviceSn, userId, null);
     }
 
     public DeviceMainSkMagicWebFragment(String deviceSn, String userId, String skMagicAccessToken) {
         this.deviceSn = deviceSn;
         this.userId = userId;
         this.mSkMagicAccessToken = skMagicAccessToken;
+        Bundle args = new Bundle();
+        args.putString("deviceSn", deviceSn);
+        args.putString("userId", userId);
+        args.putString(SK_MAGIC_ACCESS_TOKEN, skMagicAccessToken);
+        setArguments(args);
     }
 
     @HybridMethod("deviceInfo")
@@ -80,6 +84,12 @@ public class DeviceMainSkMagicWebFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         super.onCreateView(inflater, parent, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("deviceSn")) {
+            deviceSn = args.getString("deviceSn");
+            userId = args.getString("userId");
+            mSkMagicAccessToken = args.getString(SK_MAGIC_ACCESS_TOKEN);
+        }
         View v = inflater.inflate(R.layout.device_main_sk_magic, parent, false);
         mWebView = (SkMagicWebView) v.findViewById(R.id.webView);
         mWebView.setWebViewClient(new CustomWebViewClient());
