@@ -309,7 +309,7 @@ public class DeviceMainStrongBoxFragment extends DeviceBaseFragment{
 	};
 	
 	/**
-	 * With this constructor mDvcId stays null, so display info is requested without a device id.
+	 * With this constructor mDvcId and mDvcKindCd are read back from the arguments in onCreateView.
 	 */
 	public DeviceMainStrongBoxFragment() {
 	}
@@ -318,6 +318,10 @@ public class DeviceMainStrongBoxFragment extends DeviceBaseFragment{
 		super();
 		mDvcId = dvcId;
 		mDvcKindCd = dvcKindCd;
+		Bundle args = new Bundle();
+		args.putString("dvcId", dvcId);
+		args.putString("dvcKindCd", dvcKindCd);
+		setArguments(args);
 	}
 	
 	/**
@@ -494,6 +498,11 @@ public class DeviceMainStrongBoxFragment extends DeviceBaseFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		Bundle args = getArguments();
+		if(args != null && args.containsKey("dvcId")) {
+			mDvcId = args.getString("dvcId");
+			mDvcKindCd = args.getString("dvcKindCd");
+		}
 		View view = inflater.inflate(R.layout.device_main_strongbox, container, false);
 		mActionBar = (ActionBarStyleADevice) view.findViewById(R.id.action_bar);
 		mActionBar.setVisibleOption(false);
