@@ -79,6 +79,10 @@ public class DeviceMainWasherAFragment extends DeviceBaseFragment {
         super();
         this.mDvcId = dvcId;
         this.mDvcKindCd = dvcKindCd;
+        Bundle args = new Bundle();
+        args.putString("dvcId", dvcId);
+        args.putString("dvcKindCd", dvcKindCd);
+        setArguments(args);
     }
 
     private View.OnClickListener mModeChangedListener = new View.OnClickListener() {
@@ -185,6 +189,11 @@ public class DeviceMainWasherAFragment extends DeviceBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("dvcId")) {
+            mDvcId = args.getString("dvcId");
+            mDvcKindCd = args.getString("dvcKindCd");
+        }
         View v = inflater.inflate(R.layout.device_main_washer_a, container, false);
         mMainScroll = (ScrollView) v.findViewById(R.id.scroll);
         mActionBar = (ActionBarStyleADevice) v.findViewById(R.id.action_bar);
