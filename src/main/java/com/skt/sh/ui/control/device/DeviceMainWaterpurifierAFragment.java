@@ -157,6 +157,10 @@ public class DeviceMainWaterpurifierAFragment
         mDvcId = dvcId;
 
         mDvcKindCd = dvcKindCd;
+        Bundle args = new Bundle();
+        args.putString("dvcId", dvcId);
+        args.putString("dvcKindCd", dvcKindCd);
+        setArguments(args);
     }
 
     @Override
@@ -171,6 +175,12 @@ public class DeviceMainWaterpurifierAFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         super.onCreateView(inflater, container, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("dvcId"))
+        {
+            mDvcId = args.getString("dvcId");
+            mDvcKindCd = args.getString("dvcKindCd");
+        }
 
         View rootView = inflater.inflate(R.layout.device_main_waterpurifier_a, container, false);
 
