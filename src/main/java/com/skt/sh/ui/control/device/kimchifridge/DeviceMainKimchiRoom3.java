@@ -534,13 +534,17 @@ public class DeviceMainKimchiRoom3  extends DeviceBaseFragment implements RadioG
     private String mDvcKindCd;
 
     /**
-     * With this constructor mDvcId and mDvcKindCd stay null.
+     * With this constructor mDvcId and mDvcKindCd are read back from the arguments in onCreateView.
      */
     public DeviceMainKimchiRoom3(){}
 
     public DeviceMainKimchiRoom3(String dvcId, String dvcKindCd){
         mDvcId = dvcId;
         mDvcKindCd = dvcKindCd;
+        Bundle args = new Bundle();
+        args.putString("dvcId", dvcId);
+        args.putString("dvcKindCd", dvcKindCd);
+        setArguments(args);
     }
 
 
@@ -689,6 +693,11 @@ public class DeviceMainKimchiRoom3  extends DeviceBaseFragment implements RadioG
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("dvcId")) {
+            mDvcId = args.getString("dvcId");
+            mDvcKindCd = args.getString("dvcKindCd");
+        }
         View v = inflater.inflate(R.layout.device_main_kimchi_3room, container, false);
         mActionbar = (ActionBarStyleKimchi)v.findViewById(R.id.action_bar);
         mActionbar.setEventListener(mListener);
