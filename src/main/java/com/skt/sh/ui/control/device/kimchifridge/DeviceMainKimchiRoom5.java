@@ -162,6 +162,9 @@ public class DeviceMainKimchiRoom5 extends DeviceBaseFragment implements RadioGr
 	public DeviceMainKimchiRoom5(String dvcId, String version) {
 		super();
 		mDvcId = dvcId;
+		Bundle args = new Bundle();
+		args.putString("dvcId", dvcId);
+		setArguments(args);
 	}
 
 	/**
@@ -757,6 +760,10 @@ public class DeviceMainKimchiRoom5 extends DeviceBaseFragment implements RadioGr
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("dvcId")) {
+			mDvcId = args.getString("dvcId");
+		}
 		View view = inflater.inflate(R.layout.device_main_kimchi_5room, container, false);
 
 		mActionBar = (ActionBarStyleKimchi) view.findViewById(R.id.kimchi_action_bar);
