@@ -95,6 +95,10 @@ public class DeviceMainRiceCookerFragment extends DeviceBaseFragment {
 	public DeviceMainRiceCookerFragment(String dvcId, String dvcKindCd) {
 		this.mDvcId = dvcId;
 		this.mDvcKindCd = dvcKindCd;
+		Bundle args = new Bundle();
+		args.putString("dvcId", dvcId);
+		args.putString("dvcKindCd", dvcKindCd);
+		setArguments(args);
 	}
 
 	public interface CookingListener {
@@ -512,6 +516,11 @@ public class DeviceMainRiceCookerFragment extends DeviceBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("dvcId")) {
+			mDvcId = args.getString("dvcId");
+			mDvcKindCd = args.getString("dvcKindCd");
+		}
 		View root = inflater.inflate(R.layout.device_main_cooker, container, false);
 		mActionBar = (ActionBarStyleADevice) root.findViewById(R.id.action_bar);
 		mActionBar.setVisibleOption(false);
