@@ -575,7 +575,7 @@ public class DeviceSmartGroupListFragment extends DeviceBaseFragment implements 
 
         ((DeviceBaseFragment) f).setRefreshInterface(mRefreshListener);
 
-        Bundle bundle = new Bundle();
+        Bundle bundle = f.getArguments() != null ? f.getArguments() : new Bundle();
         bundle.putInt("index", index);
         f.setArguments(bundle);
         mNavigationFragment.pushFragment(f, true);
