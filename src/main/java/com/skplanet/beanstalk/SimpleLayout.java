@@ -246,7 +246,11 @@ public class SimpleLayout extends ViewGroup {
 
 							// While PLAYING, dispatchTouchEvent swallows every event, so children
 							// get no touches mid-animation.
-							lmc.setState(LayoutMotionController.STATE_PLAYING);
+							if (lmc.finishedMotionCount != lmc.startedMotionCount) {
+								lmc.setState(LayoutMotionController.STATE_PLAYING);
+							} else {
+								lmc.setState(LayoutMotionController.STATE_NONE);
+							}
 						}
 					});
 
@@ -338,6 +342,7 @@ public class SimpleLayout extends ViewGroup {
 						handled = dispatchToChild(child, ev, childPoint);
 						if (handled) {
 							touchTarget = child;
+							touchedViews.add(child);
 							break;
 						}
 					}
@@ -486,7 +491,9 @@ public class SimpleLayout extends ViewGroup {
 
 		if (!m.isIdentity()) {
 			hitRectF.set(hitRect);
-			tempMatrix.set(m);
+			tempMatrix.setTranslate(-v.getLeft(), -v.getTop());
+			tempMatrix.postConcat(m);
+			tempMatrix.postTranslate(v.getLeft(), v.getTop());
 
 			// The rectangle can be transformed in many ways such as rotation,
 			// translation, scaling, shearing, etc. This means that the smallest
@@ -754,7 +761,7 @@ public class SimpleLayout extends ViewGroup {
 
 				// Specs are built by ORing mode and size instead of calling makeMeasureSpec. This
 				// holds only while the size stays within the low 30 bits.
-				child.measure(widthSpec | width, heightSpec | height);
+				child.measure(widthSpec | Math.max(0, width), heightSpec | Math.max(0, height));
 			}
 		} else {
 			int widthSpec = MeasureSpec.UNSPECIFIED;

@@ -112,6 +112,10 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 		super();
 		this.mDvcId = mDvcId;
 		this.mDvcKindCd = mDvcKindCd;
+		Bundle args = new Bundle();
+		args.putString("dvcId", mDvcId);
+		args.putString("dvcKindCd", mDvcKindCd);
+		setArguments(args);
 	}
 
 	private String controlIndexToMode(int index) {
@@ -586,8 +590,8 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 
 			// 초기 정보
 			if (base instanceof ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) {
-				mInfoData = (ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) base;
-				if (checkResultCd(mInfoData)) {
+				if (checkResultCd(base)) {
+					mInfoData = (ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) base;
 					setMainData();
 				}
 			} else if (base instanceof ReqDeviceControlDevice.ResDeviceControlDevice) {
@@ -767,7 +771,7 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 		case Wind:
 			mWindControl.goIntoAdvancedState(success);
 			if (success) {
-				mInfoData.airflow = indexToStrength(mWindControl.getSelectedIndex());
+				mInfoData.airflow = mWindControl.getSelectedIndex() == 0 ? "03" : (mWindControl.getSelectedIndex() == 1 ? "02" : "01");
 				setAutoHumidity();
 			}
 			break;
@@ -1123,6 +1127,11 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("dvcId")) {
+			mDvcId = args.getString("dvcId");
+			mDvcKindCd = args.getString("dvcKindCd");
+		}
 
 		View v = inflater.inflate(R.layout.device_main_aircleaner_a, container, false);
 		mAirpurifier1stMode = getActivity().getResources().getStringArray(R.array.airpurifier_mode_c);

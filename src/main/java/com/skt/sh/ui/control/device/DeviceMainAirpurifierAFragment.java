@@ -120,7 +120,7 @@ public class DeviceMainAirpurifierAFragment extends DeviceBaseFragment {
 				// Ids are hash codes of the command code strings: a request id comes from
 				// getValue().hashCode(), and a broadcast's fncCd.hashCode() lands on the same
 				// constant for the same code.
-				if (cmd.getValue().hashCode() == id) {
+				if (cmd.getValue() != null && cmd.getValue().hashCode() == id) {
 					return cmd;
 				}
 			}
@@ -139,6 +139,10 @@ public class DeviceMainAirpurifierAFragment extends DeviceBaseFragment {
 		super();
 		mDvcId = dvcId;
 		mDvcKindCd = dvcKindCd;
+		Bundle args = new Bundle();
+		args.putString("dvcId", dvcId);
+		args.putString("dvcKindCd", dvcKindCd);
+		setArguments(args);
 	}
 
 	/**
@@ -528,6 +532,11 @@ public class DeviceMainAirpurifierAFragment extends DeviceBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("dvcId")) {
+			mDvcId = args.getString("dvcId");
+			mDvcKindCd = args.getString("dvcKindCd");
+		}
 		View v = inflater.inflate(R.layout.device_main_airpurifier_a, container, false);
 		mModeScrollView = (HorizontalScrollView)v.findViewById(R.id.horizontalScrollView1);
 		mAirpurifier1stMode = getActivity().getResources().getStringArray(R.array.airpurifier_mode);
@@ -1340,7 +1349,7 @@ public class DeviceMainAirpurifierAFragment extends DeviceBaseFragment {
 		case 4 :
 			// In mode index 4 a target of 30 or less, which includes 0 for continuous, locks wind
 			// to position 2. Higher targets allow positions 0, 2 and 4.
-			if(Integer.parseInt(hope) <= 30) {
+			if(!TextUtils.isEmpty(hope) && Integer.parseInt(hope) <= 30) {
 				setgoWind();
 			}else {
 				setdefaultWind();

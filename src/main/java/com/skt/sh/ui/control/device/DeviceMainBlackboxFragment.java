@@ -312,12 +312,16 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
     }
 
     /**
-     * When the fragment is created with the no-argument constructor, mDvcId stays null and is sent
-     * as-is by refresh.
+     * With the no-argument constructor mDvcId and mDvcKindCd are read back from the arguments
+     * in onCreateView.
      */
     public DeviceMainBlackboxFragment(String dvcId, String dvcKindCd) {
         mDvcId = dvcId;
         mDvcKindCd = dvcKindCd;
+        Bundle args = new Bundle();
+        args.putString("dvcId", dvcId);
+        args.putString("dvcKindCd", dvcKindCd);
+        setArguments(args);
     }
 
     private boolean checkResultCd(ReqBase.ResBase res) {
@@ -386,6 +390,9 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
     }
 
     private void registerSmsReceiver() {
+        if(mSmsRetrieveReceiver != null) {
+            return;
+        }
         if(mSmsRetrieveReceiver == null) {
             mSmsRetrieveReceiver = new SmsRetrieveReceiver(new SmsRetrieveReceiver.OnAuthNumberReceivedListener() {
                 @Override
@@ -413,7 +420,7 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
 
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
-        // The receiver object is reused, but it is registered again on every call.
+        // The receiver is registered once and unregistered in onDestroyView.
         getActivity().registerReceiver(mSmsRetrieveReceiver, intentFilter);
     }
 
@@ -581,6 +588,11 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("dvcId")) {
+            mDvcId = args.getString("dvcId");
+            mDvcKindCd = args.getString("dvcKindCd");
+        }
         // Reset on every view creation, so commands stay blocked until fresh device info arrives.
         mCanRequest = false;
         mCommandId = "";
@@ -628,8 +640,11 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
         if (getActivity() != null) {
             // Unregistered here because it was registered against the activity in onCreateView.
             getActivity().unregisterReceiver(mCommandReceiver);
+            if (mSmsRetrieveReceiver != null) {
+                getActivity().unregisterReceiver(mSmsRetrieveReceiver);
+            }
         }
-        mCommandReceiver = null;
+        mSmsRetrieveReceiver = null;
 
         mTimeoutHandler.removeMessages(0);
 
@@ -637,8 +652,6 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
             mBlackboxCertificationPopup.clearView();
             mBlackboxCertificationPopup = null;
         }
-
-        mBlackBoxCertificationPopupListener = null;
 
         super.onDestroyView();
     }

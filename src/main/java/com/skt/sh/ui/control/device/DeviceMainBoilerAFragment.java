@@ -114,6 +114,10 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 	public DeviceMainBoilerAFragment(String dvcId, String dvcKindCd) {
 		mDvcId = dvcId;
 		mDvcKindCd = dvcKindCd;
+		Bundle args = new Bundle();
+		args.putString("dvcId", dvcId);
+		args.putString("dvcKindCd", dvcKindCd);
+		setArguments(args);
 	}
 
 	private enum Command {
@@ -147,7 +151,7 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 		 */
 		public static Command getCommand(int hash) {
 			for (Command type : Command.values())
-				if (type.getValue().hashCode() == hash)
+				if (type.getValue() != null && type.getValue().hashCode() == hash)
 					return type;
 			return None;
 		}
@@ -332,6 +336,11 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("dvcId")) {
+			mDvcId = args.getString("dvcId");
+			mDvcKindCd = args.getString("dvcKindCd");
+		}
 		View view = inflater.inflate(R.layout.device_main_boiler_a, container, false);
 
 		mActionBar = (ActionBarStyleADevice)view.findViewById(R.id.action_bar);

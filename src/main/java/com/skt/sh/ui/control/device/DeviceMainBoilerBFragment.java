@@ -127,7 +127,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
 
         static public Command getCommand(int hash) {
             for (Command command : Command.values()) {
-                if (command.getValue().hashCode() == hash) {
+                if (command.getValue() != null && command.getValue().hashCode() == hash) {
                     return command;
                 }
             }
@@ -159,6 +159,13 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
     public DeviceMainBoilerBFragment(String dvcId, String dvcKindCd) {
         mDvcId = dvcId;
         mDvcKindCd = dvcKindCd;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("dvcId", mDvcId);
+        outState.putString("dvcKindCd", mDvcKindCd);
     }
 
     private BackOptionClickListener mEventListener = new BackOptionClickListener() {
@@ -621,6 +628,10 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (mDvcId == null && savedInstanceState != null) {
+            mDvcId = savedInstanceState.getString("dvcId");
+            mDvcKindCd = savedInstanceState.getString("dvcKindCd");
+        }
         mControlRequest = false;
         mCanRequest = false;
         mIsWarmWaterRequest = false;
@@ -751,6 +762,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
                     mControlRequest = false;
                     mCommandId = info.commandId;
                 } else {
+                    mControlRequest = false;
                     setControlFail(info.id);
                 }
             } else if (response instanceof ReqDeviceCommandPolling.ResDeviceCommandPolling) {
@@ -825,6 +837,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
                     mAutoControlSetting.setDatas(mInfoData.trgInfoList);
             } else if (response instanceof ReqDeviceControlDevice.ResDeviceControlDevice) {
                 ReqDeviceControlDevice.ResDeviceControlDevice info = (ReqDeviceControlDevice.ResDeviceControlDevice) response;
+                mControlRequest = false;
                 setControlFail(info.id);
             } else if (response instanceof ReqDeviceCommandPolling.ResDeviceCommandPolling) {
                 setControlFail(mControlRequestId);

@@ -64,7 +64,7 @@ public class DeviceMainGasvalveFFragment extends DeviceBaseFragment {
 
 		public static Command getCommand(int hashCode) {
 			for (Command type : Command.values()) {
-				if (type.getValue().hashCode() == hashCode) {
+				if (type.getValue() != null && type.getValue().hashCode() == hashCode) {
 					return type;
 				}
 			}
@@ -104,6 +104,10 @@ public class DeviceMainGasvalveFFragment extends DeviceBaseFragment {
 		super();
 		this.mDvcId = dvcId;
 		this.mDvcKindCd = dvcKindCd;
+		Bundle args = new Bundle();
+		args.putString("dvcId", dvcId);
+		args.putString("dvcKindCd", dvcKindCd);
+		setArguments(args);
 	}
 
 	private int mControlRequestId;
@@ -111,6 +115,11 @@ public class DeviceMainGasvalveFFragment extends DeviceBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("dvcId")) {
+			mDvcId = args.getString("dvcId");
+			mDvcKindCd = args.getString("dvcKindCd");
+		}
 		View v = inflater.inflate(R.layout.device_main_gasvalve_f, container,
 				false);
 

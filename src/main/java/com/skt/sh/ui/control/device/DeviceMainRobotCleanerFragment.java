@@ -117,6 +117,8 @@ public class DeviceMainRobotCleanerFragment extends DeviceBaseFragment {
     private View.OnClickListener mAutoCleanStateChangedListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (mInfoData == null)
+                return;
             if(mInfoData.smart_control.equalsIgnoreCase("on")) {
                 // The main button always sends Cleaning "01"; without smart control it only shows
                 // a toast.
@@ -130,6 +132,8 @@ public class DeviceMainRobotCleanerFragment extends DeviceBaseFragment {
     private View.OnClickListener mChargeStateChangedListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (mInfoData == null)
+                return;
             if (mInfoData.smart_control.equalsIgnoreCase("on")) {
                 // Sends "01" when the status is "02", and "02" for every other status.
                 requestControlDevice(Command.Cleaning, mInfoData.cleaning_status.equals("02") ? "01" : "02", mCanRequest);
@@ -219,6 +223,10 @@ public class DeviceMainRobotCleanerFragment extends DeviceBaseFragment {
     public DeviceMainRobotCleanerFragment(String dvcId, String dvcKindCd) {
         mDvcId = dvcId;
         mDvcKindCd = dvcKindCd;
+        Bundle args = new Bundle();
+        args.putString("dvcId", dvcId);
+        args.putString("dvcKindCd", dvcKindCd);
+        setArguments(args);
     }
 
     public BackOptionClickListener mListener = new BackOptionClickListener() {
@@ -234,6 +242,11 @@ public class DeviceMainRobotCleanerFragment extends DeviceBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("dvcId")) {
+            mDvcId = args.getString("dvcId");
+            mDvcKindCd = args.getString("dvcKindCd");
+        }
         View root = inflater.inflate(R.layout.device_main_robot_cleaner, container, false);
 
         mMainScroll = (SmartHomeScrollView) root.findViewById(R.id.scroll);

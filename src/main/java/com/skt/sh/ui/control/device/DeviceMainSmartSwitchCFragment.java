@@ -82,7 +82,7 @@ public class DeviceMainSmartSwitchCFragment extends DeviceBaseFragment {
 		 */
 		public static Command getCommand(int hashCode) {
 			for (Command command : Command.values()) {
-				if (command.getValue().hashCode() == hashCode) {
+				if (command.getValue() != null && command.getValue().hashCode() == hashCode) {
 					return command;
 				}
 			}
@@ -140,11 +140,20 @@ public class DeviceMainSmartSwitchCFragment extends DeviceBaseFragment {
 	public DeviceMainSmartSwitchCFragment(String dvcId, String dvcKindCd) {
 		mDvcId = dvcId;
 		mDvcKindCd = dvcKindCd;
+		Bundle args = new Bundle();
+		args.putString("dvcId", dvcId);
+		args.putString("dvcKindCd", dvcKindCd);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("dvcId")) {
+			mDvcId = args.getString("dvcId");
+			mDvcKindCd = args.getString("dvcKindCd");
+		}
 
 		View view = inflater.inflate(R.layout.device_main_smartswitch_c, container, false);
 		mSwitchIndex = 0;
@@ -180,6 +189,7 @@ public class DeviceMainSmartSwitchCFragment extends DeviceBaseFragment {
 		mOffReservation = (DeviceOffReservationLayout) view.findViewById(R.id.off_reservation);
 		mOffReservation.setEventListener(mOffReservationListener);
 
+		mTimerValueList.clear();
 		mTimerValueList.addAll(Arrays.asList(getResources().getStringArray(R.array.timer_display)));
 		mTimerMin = getResources().getStringArray(R.array.timer_min);
 

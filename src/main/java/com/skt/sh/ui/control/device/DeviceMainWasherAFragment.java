@@ -79,6 +79,10 @@ public class DeviceMainWasherAFragment extends DeviceBaseFragment {
         super();
         this.mDvcId = dvcId;
         this.mDvcKindCd = dvcKindCd;
+        Bundle args = new Bundle();
+        args.putString("dvcId", dvcId);
+        args.putString("dvcKindCd", dvcKindCd);
+        setArguments(args);
     }
 
     private View.OnClickListener mModeChangedListener = new View.OnClickListener() {
@@ -88,6 +92,9 @@ public class DeviceMainWasherAFragment extends DeviceBaseFragment {
             // The target value depends only on the current wash code. "00" (standby drawable) and
             // "02" (pause drawable) send "01", and any other code sends "02". With smart control
             // not "on", nothing is sent and a hint toast is shown.
+            if (!mCanRequest) {
+                return;
+            }
             if (mInfoData.smart_control.equalsIgnoreCase("on")) {
                 requestControlDevice(Command.Wash, (mInfoData.wash.equals("00") ||
                         mInfoData.wash.equals("02")) ? "01" : "02", mCanRequest);
@@ -182,6 +189,11 @@ public class DeviceMainWasherAFragment extends DeviceBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("dvcId")) {
+            mDvcId = args.getString("dvcId");
+            mDvcKindCd = args.getString("dvcKindCd");
+        }
         View v = inflater.inflate(R.layout.device_main_washer_a, container, false);
         mMainScroll = (ScrollView) v.findViewById(R.id.scroll);
         mActionBar = (ActionBarStyleADevice) v.findViewById(R.id.action_bar);

@@ -82,9 +82,28 @@ public class DeviceSmartGroupListFragment extends DeviceBaseFragment implements 
     private SmartHomeProgressDialog mProgressDialog;
     private String mDvcKindCd;
 
+    public DeviceSmartGroupListFragment() {
+    }
+
     public DeviceSmartGroupListFragment(String dvcCd, String mDvcKindCd) {
         this.mDvcCd = dvcCd;
         this.mDvcKindCd = mDvcKindCd;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mDvcCd = savedInstanceState.getString("dvcCd");
+            mDvcKindCd = savedInstanceState.getString("dvcKindCd");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("dvcCd", mDvcCd);
+        outState.putString("dvcKindCd", mDvcKindCd);
     }
 
     private enum Command {
@@ -556,7 +575,7 @@ public class DeviceSmartGroupListFragment extends DeviceBaseFragment implements 
 
         ((DeviceBaseFragment) f).setRefreshInterface(mRefreshListener);
 
-        Bundle bundle = new Bundle();
+        Bundle bundle = f.getArguments() != null ? f.getArguments() : new Bundle();
         bundle.putInt("index", index);
         f.setArguments(bundle);
         mNavigationFragment.pushFragment(f, true);
