@@ -67,13 +67,7 @@ public class DeviceMainBlackboxTest {
         List<View> modes = modes(home);
         DeviceScreens.waitFor(home, ((SmartHomeRadioButton) modes.get(2))::isChecked);
 
-        DeviceScreens.tap(modes.get(1));
-        DeviceScreens.waitFor(home, () -> Drive.dialogView(home, R.id.agree_checkbox) != null);
-        ((CheckBox) Drive.dialogView(home, R.id.agree_checkbox)).setChecked(true);
-        ((CheckBox) Drive.dialogView(home, R.id.caption_checkbox)).setChecked(true);
-        DeviceScreens.click(Drive.dialogView(home, R.id.confirm));
-        DeviceScreens.waitFor(home, () -> Drive.dialogView(home, R.id.et_certification_number) != null
-                && StandInServer.shared().lastMessage("01080000162") != null);
+        askClear(home, modes, "01080000162");
         assertEquals("Y", DeviceScreens.state(box).soneUseYn);
         typeCode(home, "000000");
         DeviceScreens.waitFor(home, () -> home.getString(R.string.blackbox_control_fail).equals(toast()));
@@ -103,13 +97,7 @@ public class DeviceMainBlackboxTest {
         List<View> modes = modes(home);
         DeviceScreens.waitFor(home, ((SmartHomeRadioButton) modes.get(2))::isChecked);
 
-        DeviceScreens.tap(modes.get(1));
-        DeviceScreens.waitFor(home, () -> Drive.dialogView(home, R.id.agree_checkbox) != null);
-        ((CheckBox) Drive.dialogView(home, R.id.agree_checkbox)).setChecked(true);
-        ((CheckBox) Drive.dialogView(home, R.id.caption_checkbox)).setChecked(true);
-        DeviceScreens.click(Drive.dialogView(home, R.id.confirm));
-        DeviceScreens.waitFor(home, () -> Drive.dialogView(home, R.id.et_certification_number) != null
-                && StandInServer.shared().lastMessage("01080000163") != null);
+        askClear(home, modes, "01080000163");
         DeviceScreens.click(Drive.dialogView(home, R.id.cancel));
         DeviceMainBlackboxFragment screen = DeviceScreens.find(home, DeviceMainBlackboxFragment.class);
         DeviceScreens.click(screen.getView().findViewById(R.id.action_bar).findViewById(R.id.back));
@@ -126,6 +114,17 @@ public class DeviceMainBlackboxTest {
         DeviceMainBlackboxFragment screen = DeviceScreens.open(home, "블랙박스", DeviceMainBlackboxFragment.class);
         DeviceScreens.waitFor(home, () -> DeviceScreens.shows(screen.getView(), "에스원"));
         return DeviceScreens.all(screen.getView().findViewById(R.id.blackbox_control), SmartHomeRadioButton.class);
+    }
+
+    /** From Security, taps Clear, agrees to the terms and waits until the blackbox has texted its code to the phone. */
+    private static void askClear(HomeActivity home, List<View> modes, String phone) {
+        DeviceScreens.tap(modes.get(1));
+        DeviceScreens.waitFor(home, () -> Drive.dialogView(home, R.id.agree_checkbox) != null);
+        ((CheckBox) Drive.dialogView(home, R.id.agree_checkbox)).setChecked(true);
+        ((CheckBox) Drive.dialogView(home, R.id.caption_checkbox)).setChecked(true);
+        DeviceScreens.click(Drive.dialogView(home, R.id.confirm));
+        DeviceScreens.waitFor(home, () -> Drive.dialogView(home, R.id.et_certification_number) != null
+                && StandInServer.shared().lastMessage(phone) != null);
     }
 
     private static void typeCode(HomeActivity home, String code) {
