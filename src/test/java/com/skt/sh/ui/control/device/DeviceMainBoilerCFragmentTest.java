@@ -1,6 +1,8 @@
 package com.skt.sh.ui.control.device;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.skplanet.beanstalk.support.smarthome.pulltorefresh.button.SmartHomeRadioButton;
@@ -9,11 +11,16 @@ import com.skt.sh.R;
 import com.skt.sh.testing.AppTestRunner;
 import com.skt.sh.testing.Member;
 import com.skt.sh.ui.activity.HomeActivity;
-import com.skt.sh.ui.model.PreparingArcSeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.List;
 
 import stubs.server.StandInServer;
@@ -25,7 +32,30 @@ import static org.junit.Assert.assertFalse;
  *  the room-heating button; the floor-heating button (numbered R.id.radio1 + 1) sets mode 05; plus from 80, the top
  *  of the floor range, asks for 84 (the dial never sends 81). The first boiler gets no command. */
 @RunWith(AppTestRunner.class)
+@Config(shadows = DeviceMainBoilerCFragmentTest.ShadowPhoneSleep.class)
 public class DeviceMainBoilerCFragmentTest {
+
+    /** SystemClock.sleep off the main thread as on a phone: the thread waits while the screens' clock, moved by the test
+     *  a frame at a time, runs on. The host's own sleep moves that clock at once, so the re-read that follows the
+     *  command's result could land before the frame that ends the mode button's result motion, which undoes the mode. */
+    @Implements(value = SystemClock.class, isInAndroidSdk = false)
+    public static class ShadowPhoneSleep extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
+                return;
+            }
+            long end = SystemClock.uptimeMillis() + millis;
+            while (SystemClock.uptimeMillis() < end) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
 
     @Test
     public void secondBoilerFloorButtonSetsModeAndTopSendsRapid84() {
@@ -48,18 +78,12 @@ public class DeviceMainBoilerCFragmentTest {
         TextView target = screen.getView().findViewById(R.id.want_value);
         DeviceScreens.waitFor(home, () -> "80".contentEquals(target.getText()));
 
-        // The dial takes no press until the screen has re-read the device after the mode change (its 4 s delay), so
-        // plus is pressed every 3 s of the wall clock, the screens' clock running on between, until the dial moves.
-        PreparingArcSeekBar dial = screen.getView().findViewById(R.id.seekbar);
-        int before = dial.getProgress();
-        long[] next = {0};
-        DeviceScreens.waitFor(home, () -> {
-            if (System.currentTimeMillis() >= next[0]) {
-                DeviceScreens.click(screen.getView().findViewById(R.id.plus));
-                next[0] = System.currentTimeMillis() + 3000;
-            }
-            return dial.getProgress() != before;
-        });
+        // After the result the screen re-reads the device (4 s later), and that sets the dial again: plus is pressed once
+        // the re-read shows the floor temperature that the boiler reports now.
+        StandInServer.shared().deviceReport("boilerc22@example.com", boiler, "floor_heating_temperature", "41");
+        TextView real = screen.getView().findViewById(R.id.real_value);
+        DeviceScreens.waitFor(home, () -> real.getText().toString().contains("41"));
+        DeviceScreens.click(screen.getView().findViewById(R.id.plus));
         DeviceScreens.waitFor(home, DeviceScreens.holds(boiler, s -> s.floor_heating_temperature_hope, "84"));
         DeviceScreens.waitFor(home, () -> "84".contentEquals(target.getText()));
         assertEquals(List.of("D05=05", "D08=84"), StandInServer.shared().commandsTo("boilerc22@example.com", boiler));
