@@ -6,5 +6,5 @@ class BtvItem(data: ReqWidgetSetVillageList.UserDeviceData): BaseDeviceItem(data
     /**
      * Shows the server's status text instead of the blank base status.
      */
-    override var status: String = data.widgetStatusTemp
+    override var status: String = data.widgetStatusTemp ?: ""
 }
