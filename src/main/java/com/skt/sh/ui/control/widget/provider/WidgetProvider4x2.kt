@@ -4,7 +4,7 @@ import com.skt.sh.R
 
 class WidgetProvider4x2 : BaseAppWidgetProvider() {
 
-    override val layoutResourceId = R.layout.widget_layout_4x3
+    override val layoutResourceId = R.layout.widget_layout_4x2
 
     /**
      * The factory receives a limit of eight items, WIDGET_MAX_ITEM_4x2.
