@@ -377,6 +377,12 @@ class AppWidgetBroadcastReceiver : BroadcastReceiver() {
 
     private fun cancelScheduledAppWidgetUpdate(context: Context) {
         stopRealTimeUpdateService(context)
+        alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        alarmIntent = PendingIntent.getBroadcast(
+            context, 0,
+            Intent(context, AppWidgetBroadcastReceiver::class.java).also { it.action = ACTION_WIDGET_REFRESH },
+            PendingIntent.FLAG_NO_CREATE
+        )
         removeRefreshWidgetAlarm()
     }
 
@@ -463,7 +469,7 @@ class AppWidgetBroadcastReceiver : BroadcastReceiver() {
     private fun removeRefreshWidgetAlarm() {
         AppLogger.d(TAG, ">> removeRefreshWidgetAlarm")
 
-        // Returns early when this receiver instance holds no alarm of its own.
+        // Returns early when no pending refresh alarm was found.
         val am = alarmManager ?: return
         val ai = alarmIntent ?: return
         // Both the PendingIntent and the alarm that uses it are cancelled.
