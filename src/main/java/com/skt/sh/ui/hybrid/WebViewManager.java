@@ -437,6 +437,8 @@ public class WebViewManager implements SwipeRefreshLayout.OnRefreshListener, Vie
 	 */
 	public void onDestroy()
 	{
+		mTimeoutHandler.removeMessages(MESSAGE_START_LOAD_PAGE);
+		mTimeoutHandler.removeMessages(MESSAGE_START_SHOW_VIEW);
 		removeView();
 		removeGlobalLayoutListener();
 		rootView = null;
