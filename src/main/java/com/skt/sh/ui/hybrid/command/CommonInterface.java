@@ -342,6 +342,7 @@ public class CommonInterface {
             json.put("result", "true");
         } catch(JSONException e) {
             e.printStackTrace();
+            json = CommonUtils.getSimpleJson("result", "false");
         }
         return json.toString();
     }
