@@ -22,6 +22,7 @@ import com.skt.sh.ui.popup.LifePatternTermsAgreementPopup;
 import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.Preferences;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -101,10 +102,18 @@ public class TrackerControlInterface
         } else
         {
             TrackerDevice device = TrackerManager.getInstance().getTrackerInfo(address);
+            if (device == null)
+            {
+                return;
+            }
             if (device.getConnectError() != null)
             {
                 if (value.equals("start"))
                 {
+                    if (mTrackerErrorList == null)
+                    {
+                        mTrackerErrorList = new ArrayList<>();
+                    }
                     mTrackerErrorList.clear();
                     mTrackerErrorList.add(device.getAddress());
                     isSearching = true;
@@ -271,6 +280,10 @@ public class TrackerControlInterface
         String value = CommonUtils.getJsonKeyValue(obj, "updateUrl");
 
         TrackerDevice device = TrackerManager.getInstance().getTrackerInfo(address);
+        if (device == null)
+        {
+            return;
+        }
         device.setUpdateUrl(value);
 
         DownloadFilesTask task = new DownloadFilesTask(SmartHomeApplication.getAppContext(), device.getUpdateUrl(), null, null);
@@ -300,7 +313,7 @@ public class TrackerControlInterface
 
     public static void changeTrckStatus(boolean result, boolean deviceInfoReadable, String address)
     {
-        boolean isDiconnectTimerExsit = DisconnectTimerManager.getInstance().isExistTimer(regSerialNo);
+        boolean isDiconnectTimerExsit = DisconnectTimerManager.getInstance().isExistTimer(address);
         JSONObject json = null;
         try
         {
