@@ -123,7 +123,9 @@ public class SkMagicBridgeProxy {
 					script.append("'" + escapeJsString(String.valueOf(str)) + "'" + ",");
 				}
 				// Drops the comma after the last argument.
-				script.deleteCharAt(script.length() - 1);
+				if (((String[]) param).length > 0) {
+					script.deleteCharAt(script.length() - 1);
+				}
 			}
 			script.append(")");
 		}
