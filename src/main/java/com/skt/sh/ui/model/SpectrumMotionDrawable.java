@@ -108,6 +108,7 @@ public class SpectrumMotionDrawable extends MIDrawable {
         } else {            
             canvas.save();
             Drawable drawable = mSpectrumDrawables.get(mCurrentSpectrumIndex);
+            drawable.setAlpha(255);
             int itemHeight = drawable.getIntrinsicHeight();
             int translate = itemHeight - height;
             canvas.translate(0, -(translate * mCurrentSpectrumDegree));
