@@ -76,9 +76,9 @@ public class AgreementSilverfriendsPopup extends BasePopup<PopupListeners.Simple
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.checkbox:
-                    // This runs whether or not consent is required, so unchecking the box disables
-                    // Confirm even in the optional case.
-                    confirm.setEnabled(mCbAgreement.isChecked());
+                    // Confirm follows the checkbox only when consent is required; in the optional
+                    // case it stays enabled.
+                    confirm.setEnabled(!bIsRequired || mCbAgreement.isChecked());
                     break;
 
                 case R.id.cancel:
