@@ -40,6 +40,9 @@ public class BlackboxAgreementPopup extends BasePopup<PopupListeners.SimplePopup
     private CheckBox mAgreeCheckbox;
     private CheckBox mCaptionCheckbox;
 
+    private boolean mRequestSent = false;
+    private boolean mResultReported = false;
+
     /**
      * No loading indicator is shown. The popup stays open until a reply comes back, and then
      * either callback dismisses it.
@@ -59,6 +62,8 @@ public class BlackboxAgreementPopup extends BasePopup<PopupListeners.SimplePopup
 
             // Replies of any other type are ignored, and the popup stays open.
             if(baseRes instanceof ReqDeviceUpdateSoneUseYn.ResDeviceUpdateSoneUseYn) {
+                if(mResultReported) return;
+                mResultReported = true;
                 ReqDeviceUpdateSoneUseYn.ResDeviceUpdateSoneUseYn res = (ReqDeviceUpdateSoneUseYn.ResDeviceUpdateSoneUseYn) baseRes;
 
                 ToastHelper.showToast(res.resultMsg);
@@ -76,6 +81,8 @@ public class BlackboxAgreementPopup extends BasePopup<PopupListeners.SimplePopup
         public void onNetworkSuccess(ReqBase.ResBase baseRes) {
 
             if(baseRes instanceof ReqDeviceUpdateSoneUseYn.ResDeviceUpdateSoneUseYn) {
+                if(mResultReported) return;
+                mResultReported = true;
                 ReqDeviceUpdateSoneUseYn.ResDeviceUpdateSoneUseYn res = (ReqDeviceUpdateSoneUseYn.ResDeviceUpdateSoneUseYn) baseRes;
 
                 // Only resultCd 1 counts as agreement. Any other code is reported as disagreement
@@ -102,10 +109,14 @@ public class BlackboxAgreementPopup extends BasePopup<PopupListeners.SimplePopup
     void _lambda$new$0$BlackboxAgreementPopup(View v) {
             switch (v.getId()) {
                 case R.id.confirm:
+                    if(mRequestSent || mResultReported) break;
+                    mRequestSent = true;
                     requestUpdateSoneUseYn();
                     break;
 
                 case R.id.cancel:
+                    if(mResultReported) break;
+                    mResultReported = true;
                     if(mListener != null) {
                         mListener.onDisagreeBlackBox();
                     }
@@ -138,9 +149,10 @@ public class BlackboxAgreementPopup extends BasePopup<PopupListeners.SimplePopup
     @Override
     public void onCancel(DialogInterface dialog) {
 
-        if(mListener != null) {
+        if(!mResultReported && mListener != null) {
             mListener.onDisagreeBlackBox();
         }
+        mResultReported = true;
         super.onCancel(dialog);
     }
 
