@@ -173,6 +173,10 @@ public class NSOKCertificationPopup extends BasePopup<PopupListeners.SimplePopup
 
 		@Override
 		public void onNetworkSuccess(ReqBase.ResBase resData) {
+			// A response that arrives after the popup was dismissed or detached is not handled.
+			if (!isAdded()) {
+				return;
+			}
 			// Other response types are ignored.
 			if (resData instanceof ReqNSOKUpdateNsOkSystemId.ResNSOKUpdateNsOkSystemId) {
 				ReqNSOKUpdateNsOkSystemId.ResNSOKUpdateNsOkSystemId res = (ReqNSOKUpdateNsOkSystemId.ResNSOKUpdateNsOkSystemId) resData;
