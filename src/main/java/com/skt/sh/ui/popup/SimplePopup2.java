@@ -127,6 +127,7 @@ public class SimplePopup2 extends BasePopup<SimplePopupListener> {
         // A spannable set through setMsgSappanableText replaces the plain title text set above.
         if (mSp!=null){
             mTitle.setText(mSp);
+            mTitle.setVisibility(View.VISIBLE);
         }
 
 
