@@ -321,13 +321,14 @@ public class TimeSettingWheelPopup extends BasePopup<PopupListeners.TimeSettingP
                     // && evaluates it first whenever mIsCooker is true.
                     if(mIsCooker && !checkReservationTime()){
                         ToastHelper.showToast(mOverCookTime);
+                        return;
                     } else if(mIsCooker && mBefore){
                         ((PopupListeners.TimeSettingPopupListener) mListener).onClick(TimeSettingWheelPopup.this, 0, mCalendar.get(Calendar.AM_PM), mCalendar.get(Calendar.HOUR), mCalendar.get(Calendar.MINUTE));
                     } else {
                         ((PopupListeners.TimeSettingPopupListener) mListener).onClick(TimeSettingWheelPopup.this, 0, getAmPm(), getHours(), getMins());
                     }
-                    // Every confirm branch dismisses. On an unavailable time, only the toast is
-                    // shown and the listener gets no callback.
+                    // Available times dismiss. On an unavailable time, only the toast is shown,
+                    // the popup stays open and the listener gets no callback.
                     dismiss();
                 } else {
                     dismiss();

@@ -43,13 +43,13 @@ public class DeviceRiceCookerReservationTest {
         CookerRecipeFragment recipe = find(home, CookerRecipeFragment.class);
         waitFor(home, () -> shows(recipe.getView(), "백미"));
 
-        endTime(home, recipe, 8); // 9:00 am
-        waitFor(home, () -> Drive.dialogView(home, R.id.mins) == null);
+        endTime(home, recipe, 8); // 9:00 am: refused, the wheels stay open to pick again
+        assertTrue(Drive.dialogTexts(home).contains(home.getString(R.string.cooking_end_time_set)));
         assertEquals(String.format(home.getString(R.string.toast_before_time), home.getString(R.string.am), "08:30"),
                 Drive.toast());
         assertTrue(StandInServer.shared().commandsTo("cooker153@example.com", cooker).isEmpty());
 
-        endTime(home, recipe, 6); // 7:00 am
+        setTime(home, 6); // 7:00 am
         waitFor(home, () -> Drive.dialogTexts(home).contains(home.getString(R.string.cooking_reservation_now)));
         click(Drive.dialogView(home, R.id.popup_confirm));
         waitFor(home, holds(cooker, s -> s.set_timer, "01"));
@@ -69,6 +69,10 @@ public class DeviceRiceCookerReservationTest {
     private static void endTime(HomeActivity home, CookerRecipeFragment recipe, int hour) {
         click(recipe.getView().findViewById(R.id.reserve_cooking_btn));
         waitFor(home, () -> Drive.dialogView(home, R.id.mins) != null);
+        setTime(home, hour);
+    }
+
+    private static void setTime(HomeActivity home, int hour) {
         ((WheelView) Drive.dialogView(home, R.id.ampm)).setCurrentItem(0);
         ((WheelView) Drive.dialogView(home, R.id.hour)).setCurrentItem(hour);
         ((WheelView) Drive.dialogView(home, R.id.mins)).setCurrentItem(0);
