@@ -45,6 +45,7 @@ public class WaterRentallSettingWheelPopup extends BasePopup<PopupListeners.Rent
     private String mBtnConfirmText = null;
     private String mBtnCancelText = null;
     private int mPosition = -1;
+    private boolean mPresetApplied = false;
 
     /**
      * userType holds the values to pre-check when the rows bind. position is passed back to the
@@ -213,6 +214,7 @@ public class WaterRentallSettingWheelPopup extends BasePopup<PopupListeners.Rent
         // The slots stay null until getView binds each row. Code that reads every slot assumes all
         // rows are already bound.
         mRentallTypeCheckArray = new CheckBox[mRentallTypeTextArray.length];
+        mPresetApplied = false;
         mRentallTypeListView = v.findViewById(R.id.water_rentall_type);
         mRentallTypeListView.setAdapter(new RentallTypeAdapter(getActivity()));
 
@@ -273,8 +275,9 @@ public class WaterRentallSettingWheelPopup extends BasePopup<PopupListeners.Rent
             mRentallTypeCheckArray[position] = checkbox;
             mRentallTypeCheckArray[position].setOnCheckedChangeListener(mOnCheckedChangedListener);
             // The preset is applied when the last row binds, so earlier slots must already be
-            // filled. It runs again each time that row is rebound.
-            if (position == getDirectTypePosition()) {
+            // filled. It runs only on the first bind of that row.
+            if (position == getDirectTypePosition() && !mPresetApplied) {
+                mPresetApplied = true;
                 setRentallType(mPreUserType);
             }
             return v;
