@@ -58,12 +58,13 @@ public class WidgetGridPopup extends OverBasePopup<PopupListeners.OverPopupCommo
     }
 
     /**
-     * Serves two request types and tells them apart by response class. Failures change nothing on
-     * screen.
+     * Serves two request types and tells them apart by response class. A failure hides the loading
+     * overlay.
      */
     private HttpRequestTask.OnNetworkResponseListener mOnNetworkResListener = new HttpRequestTask.OnNetworkResponseListener() {
         @Override
         public void onNetworkFail(ReqBase.ResBase resBase, int errorCode) {
+            showLoading(false);
         }
 
         @Override
