@@ -27,7 +27,8 @@ import java.util.ArrayList;
  */
 public class WifiSelectPopup extends BasePopup<PopupListeners.SelectedWifiInfoListener>
 {
-    private ArrayList<Preferences.WifiInfo> mWifiListItem;
+    private ArrayList<Preferences.WifiInfo> mWifiListItem = new ArrayList<>();
+    private Preferences.WifiInfo mOtherWifiItem = null;
     private ListView mWifiList;
     private WifiListAdapter mWifiListAdapter = null;
 
@@ -63,6 +64,10 @@ public class WifiSelectPopup extends BasePopup<PopupListeners.SelectedWifiInfoLi
 
         // The row is added after the adapter is set, so notifyDataSetChanged is needed for it to
         // appear. The click handler treats the last position as this row.
+        if (mOtherWifiItem != null && !mWifiListItem.isEmpty()
+                && mWifiListItem.get(mWifiListItem.size() - 1) == mOtherWifiItem)
+            mWifiListItem.remove(mWifiListItem.size() - 1);
+        mOtherWifiItem = item;
         mWifiListItem.add(item);
         mWifiListAdapter.notifyDataSetChanged();
 
