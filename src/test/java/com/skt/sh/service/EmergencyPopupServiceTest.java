@@ -83,6 +83,10 @@ public class EmergencyPopupServiceTest {
         control.findViewById(R.id.ok).performClick();
         Member.waitFor(() -> "off".equals(((ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) Member.send(plug)).power));
 
+        // a monthly report: its HTML message may hold a percent sign
+        service.withIntent(popupStart("{\"code\":\"monthReport\",\"message\":\"<b>Clean air</b> on 80% of days\"}")).startCommand(0, 4);
+        assertEquals("Clean air on 80% of days", text(ShadowDialog.getLatestDialog(), R.id.message));
+
         // an alert that rings: closing it stops the looping alarm
         service.withIntent(popupStart("{\"code\":\"device_control\",\"message\":\"Water leak\",\"sound\":\"awayalert\"}")).startCommand(0, 4);
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);

@@ -65,7 +65,7 @@ public class DeviceEmergencyPopup extends OverBasePopup<PopupListeners.OverPopup
         FontUtil.setFontNM(ok);
         FontUtil.setFontNM(close);
 
-        if (mHtmlMsg == true) message.setText(Html.fromHtml(String.format(mMessage)));
+        if (mHtmlMsg == true) message.setText(Html.fromHtml(mMessage));
         else message.setText(mMessage);
 
         // A link tap is handled as a cancel: the URL opens in a viewing activity, then onCancel is
