@@ -45,6 +45,7 @@ public class ModePopup extends OverBasePopup<PopupListeners.OverPopupCommonListe
     private String mOkText = "";
     private AlarmManager mAlarmManager;
     private PendingIntent mPendingIntent;
+    private boolean mReceiverRegistered = false;
 
     private PopupType mPopupType = PopupType.ALARM;
     private ArrayList<DeviceData> mDvcList;
@@ -61,11 +62,12 @@ public class ModePopup extends OverBasePopup<PopupListeners.OverPopupCommonListe
     public ModePopup(Context context, ReqDeviceOfferInfo.ResDeviceOfferInfo offerInfo) {
         super(context);
         mOfferInfo = offerInfo;
-        // A missing first offer result is only printed, and mDvcList then stays null.
+        // A missing first offer result is only printed, and mDvcList then stays empty.
         try {
             mDvcList = mOfferInfo.resultList.get(0).dvcList;
         } catch ( Exception e ) {
             e.printStackTrace();
+            mDvcList = new ArrayList<DeviceData>();
         }
         mPopupType = PopupType.OFFER;
         Resources res = context.getResources();
@@ -116,7 +118,9 @@ public class ModePopup extends OverBasePopup<PopupListeners.OverPopupCommonListe
 
             IntentFilter intentFilter = new IntentFilter(ALARM_ACTION);
             // Only senders holding this permission can trigger the close.
+            unregisterAlarmReceiver();
             mContext.registerReceiver(mAlarmReceiver, intentFilter, "com.skt.sh.permission.SIG_PERM", null);
+            mReceiverRegistered = true;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -124,14 +128,26 @@ public class ModePopup extends OverBasePopup<PopupListeners.OverPopupCommonListe
     }
 
     /**
-     * Cancels a scheduled close. It does nothing if no alarm was set or the alarm has already
-     * fired.
+     * Cancels a scheduled close and unregisters its receiver. It does nothing if no alarm was set
+     * or the alarm has already fired.
      */
     public void closeAlarm () {
+        unregisterAlarmReceiver();
         if( mAlarmManager != null && mPendingIntent != null) {
             mAlarmManager.cancel(mPendingIntent);
             mAlarmManager = null;
             mPendingIntent = null;
+        }
+    }
+
+    private void unregisterAlarmReceiver() {
+        if (mReceiverRegistered) {
+            mReceiverRegistered = false;
+            try {
+                mContext.unregisterReceiver(mAlarmReceiver);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -302,6 +318,7 @@ public class ModePopup extends OverBasePopup<PopupListeners.OverPopupCommonListe
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
+                unregisterAlarmReceiver();
                 ModePopup.this.dismiss();
                 mAlarmManager = null;
                 mPendingIntent = null;
