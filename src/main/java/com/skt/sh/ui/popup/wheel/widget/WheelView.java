@@ -694,7 +694,7 @@ public class WheelView extends View {
         private void recycleView(View view, int index) {
             int count = wheel.getViewAdapter().getItemsCount();
 
-            if ((index < 0 || index >= count) && !wheel.isCyclic()) {
+            if (count == 0 || (index < 0 || index >= count) && !wheel.isCyclic()) {
                 // empty view
                 emptyItems = addView(view, emptyItems);
             } else {
