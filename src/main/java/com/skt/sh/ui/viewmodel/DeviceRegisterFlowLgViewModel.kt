@@ -116,7 +116,7 @@ class DeviceRegisterFlowLgViewModel(
     }
 
     fun refresh(){
-        (deviceListLiveData.value!! as MutableList<ReqDeviceStsQueListForLG.DeviceStsQueList>).clear()
+        (deviceListLiveData.value as MutableList<ReqDeviceStsQueListForLG.DeviceStsQueList>?)?.clear()
         reqDeviceStsQueList()
     }
 

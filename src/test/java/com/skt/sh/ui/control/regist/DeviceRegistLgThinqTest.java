@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** J9, LG ThinQ 2.0: a member with two LG 1.0 air conditioners picks LG in the registration list, is asked to move them
  *  to the LG account (change-target popup), signs in on LG's page and picks, for each old device, one of the account's
  *  two; both replace the old ones. From the home's tile of an old device too; there a code that LG refuses leaves the
- *  list empty with LG's message. */
+ *  list empty with LG's message, and so does the list's refresh. */
 @RunWith(AppTestRunner.class)
 public class DeviceRegistLgThinqTest {
 
@@ -92,6 +92,12 @@ public class DeviceRegistLgThinqTest {
         RecyclerView list = find(lg, DeviceRegisterFlowLgSelectFragment.class).getView().findViewById(R.id.device_list);
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(!lg.findViewById(R.id.btn_positive).isEnabled());
+
+        // The list's refresh asks LG again, with no list loaded yet.
+        ShadowToast.reset();
+        find(lg, DeviceRegisterFlowLgSelectFragment.class).getView().findViewById(R.id.refresh_network).performClick();
+        Member.waitFor(lg, () -> ShadowToast.getLatestToast() != null);
+        assertEquals("아이디 또는 비밀번호가 일치하지 않습니다.", Drive.toast());
     }
 
     /** Two LG 1.0 air conditioners at home; the LG row of the home's registration link (or the home's tile of one of
