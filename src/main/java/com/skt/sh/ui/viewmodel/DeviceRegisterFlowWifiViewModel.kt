@@ -638,7 +638,7 @@ class DeviceRegisterFlowWifiViewModel(
                 nextEnabled.set(true)
 
                 when (e) {
-                    is ApValidationError, is ApConnectionError -> {
+                    is ApConnectionError -> {
                         ShAnalytics.sendEvent(context, DeviceRegisterEvent.DeviceInfoError(analyticsTag, analyticsDeviceId, e.message ?: ""))
                     }
                     is ApValidationError -> {
