@@ -58,7 +58,7 @@ class EditTextViewProperty : TextViewProperty() {
                 visibility.value = if(it!! && !text.value.isNullOrEmpty()) View.VISIBLE else View.GONE
             }
             visibility.addSource(text) {
-                visibility.value = if(!it.isNullOrEmpty() && focused.value!!) View.VISIBLE else View.GONE
+                visibility.value = if(!it.isNullOrEmpty() && focused.value == true) View.VISIBLE else View.GONE
             }
             visibility.value = View.GONE
             // clearIcon starts enabled; passwordToggleIcon's enabled is left unset.
@@ -69,7 +69,7 @@ class EditTextViewProperty : TextViewProperty() {
                 visibility.value = if(it!! && !text.value.isNullOrEmpty()) View.VISIBLE else View.GONE
             }
             visibility.addSource(text) {
-                visibility.value = if(!it.isNullOrEmpty() && focused.value!!) View.VISIBLE else View.GONE
+                visibility.value = if(!it.isNullOrEmpty() && focused.value == true) View.VISIBLE else View.GONE
             }
             visibility.value = View.GONE
         }
