@@ -460,7 +460,7 @@ class HomeDeviceViewModel(
                 else -> R.string.home_no_auth
             })
             deviceInfo.notConnected() && !(deviceInfo.isB2BDevice() && (deviceInfo.isGroupDevice() || deviceInfo.isKindOf(BOILER, LUMINAIRE, STANDBYPOWER)))
-                    && !(deviceInfo.isUserDevice() && (Integer.valueOf(deviceInfo.itemDvcCnt) > 1 || deviceInfo.isKindOf(WINDOWGUARD))) -> "-"
+                    && !(deviceInfo.isUserDevice() && (hasPluralDevices(deviceInfo) || deviceInfo.isKindOf(WINDOWGUARD))) -> "-"
             deviceInfo.isKindOf(TRACKER) && !TrackerUtils.isSupportBle(context) -> context.getString(R.string.home_device_not_used)
             else -> ""
         }
@@ -664,7 +664,7 @@ class HomeDeviceViewModel(
     }
 
     internal fun onUpdateDeviceList(refresh: ResCommonVillageMainRefresh) {
-        (refresh.body as? List<MainItem>)?.first {
+        (refresh.body as? List<MainItem>)?.firstOrNull {
             it.type == "SMART_DEVICE"
         }?.let { item ->
             (item.body as? SmartDevices)?.let { devices ->
@@ -983,7 +983,7 @@ class HomeDeviceViewModel(
                     else getStatus(deviceInfo)
                 } else "")
                 // Smart switches with more than one device never show the reservation mark.
-                hasReserved.set(getHasReservedTime(deviceInfo) && !(deviceInfo.isKindOf(SMARTSWITCH) && Integer.valueOf(deviceInfo.itemDvcCnt) > 1))
+                hasReserved.set(getHasReservedTime(deviceInfo) && !(deviceInfo.isKindOf(SMARTSWITCH) && hasPluralDevices(deviceInfo)))
             }
         }
     }
