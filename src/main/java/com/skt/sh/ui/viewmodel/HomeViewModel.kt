@@ -167,6 +167,8 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
                 if (retryCount < 20) {
                     retryCount++
                     sendEmptyMessageDelayed(0, 200)
+                } else {
+                    locationUtils.disconnect()
                 }
             }
         }
@@ -852,6 +854,11 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
     override fun onCleared() {
         super.onCleared()
         unregisterBroadcastReceiver()
+
+        if (locationHandler.hasMessages(0)) {
+            locationHandler.removeMessages(0)
+            LocationTracker.getInstance(context).disconnect()
+        }
 
         TrackerManager.getInstance().apply {
             if (isServiceBound()) {
