@@ -124,8 +124,8 @@ class IntroViewModel(application: Application) : BaseViewModel(application) {
         (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
                 .getRunningTasks(Integer.MAX_VALUE)
                 .forEach {
-                    if (it.baseActivity?.className == IntroViewModel::class.java.name ||
-                        it.topActivity?.className == IntroViewModel::class.java.name) {
+                    if (it.baseActivity?.className == intent.component?.className ||
+                        it.topActivity?.className == intent.component?.className) {
                         // Launches carrying FLAG_ACTIVITY_CLEAR_TOP never count as repeats, even
                         // when the task holds several activities.
                         if (it.numActivities > 1 && (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
