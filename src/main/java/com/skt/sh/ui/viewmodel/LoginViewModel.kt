@@ -81,7 +81,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
 
     private fun handleLoginResult(data: Intent?) {
         if (data == null) {
-            throw NullPointerException()
+            return
         }
 
         // Missing extras read as 0, so a result without "result" counts as a failure.
