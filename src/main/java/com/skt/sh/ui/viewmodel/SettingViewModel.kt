@@ -53,7 +53,7 @@ class SettingViewModel(app: Application) : BaseViewModel(app) {
         val req = ReqMemberMsgAreaInfo()
         req.request<ReqMemberMsgAreaInfo.ResMsgAreaInfoList> {
             success {
-                if (msgAreaInfoList == null) {
+                if (msgAreaInfoList == null || msgAreaInfoList.isEmpty()) {
                     toast(context.getString(R.string.server_data_error))
                 } else {
                     // Only the first list entry is used, and the checksum restarts from 0 for the
