@@ -942,7 +942,7 @@ public class CommonUtils {
                             return false;
                         }
                     }
-                } else if (v1 instanceof String) {
+                } else if (v1 instanceof String || v2 instanceof String) {
                     if (v1 == null && v2 == null) {
                         continue;
                     } else if (v1 == null && v2 != null) {
