@@ -869,7 +869,7 @@ public class DeviceUtils {
                 mode = getAirconditionerBModeText(context, device.mode);
             }
 
-            if (!TextUtils.isEmpty(tempHope) && !("05&07".contains(device.mode))) {
+            if (!TextUtils.isEmpty(tempHope) && (TextUtils.isEmpty(device.mode) || !("05&07".contains(device.mode)))) {
                 temp = tempHope + "º";
             } else {
                 temp = "";
