@@ -24,13 +24,16 @@ public class FirebaseIdService extends FirebaseInstanceIdService {
 
 		setToken(token);
 	}
+	/** Set when the last send failed, so the next call sends the token again. */
+	private static boolean sSendFailed;
+
 	/**
-	 * Skips everything when the token matches the stored endpoint id, compared case-insensitively.
-	 * pushTknVal must be non-null. A new value is stored locally, but it is sent to the server
-	 * only when a user token exists.
+	 * Skips everything when the token matches the stored endpoint id, compared case-insensitively,
+	 * and the last send did not fail. pushTknVal must be non-null. A new value is stored locally,
+	 * but it is sent to the server only when a user token exists.
 	 */
 	public static void setToken(String pushTknVal){
-		if( !pushTknVal.equalsIgnoreCase(Preferences.getPushEndpointId()) ){
+		if( sSendFailed || !pushTknVal.equalsIgnoreCase(Preferences.getPushEndpointId()) ){
 			Preferences.setPushEndpointId(pushTknVal);
 			if(!Preferences.getUserToken().isEmpty()){
 				ReqUpdatePushTknVal req = new ReqUpdatePushTknVal();
@@ -42,18 +45,20 @@ public class FirebaseIdService extends FirebaseInstanceIdService {
 	}
 
 	/**
-	 * Both outcomes are only logged. The endpoint id has already been stored before the request,
-	 * so a failed send is not retried here.
+	 * Both outcomes are logged. The endpoint id has already been stored before the request (log-in
+	 * sends it too), so a failed send keeps it and only marks that the next call sends it again.
 	 */
 	private static HttpRequestTask.OnNetworkResponseListener mOnNetworkResponseListener = new HttpRequestTask.OnNetworkResponseListener() {
 		@Override
 		public void onNetworkSuccess(ReqBase.ResBase msg) {
 			AppLogger.d("ResUpdateMsgArea", "ResUpdatePushTknVal onNetworkSuccess");
+			sSendFailed = false;
 		}
 
 		@Override
 		public void onNetworkFail(ReqBase.ResBase msg, int errorCode) {
 			AppLogger.d("ResUpdateMsgArea", "ResUpdatePushTknVal onNetworkFail");
+			sSendFailed = true;
 		}
 	};
 
