@@ -63,7 +63,7 @@ object LoginSession {
                 "nugu://open_page/service_login/smarthome?account_type=%1\$s&id=%2\$s&loginToken=%3\$s",
                 URLEncoder.encode("smarthomeId", "UTF-8"), URLEncoder.encode(Preferences.getLoginId(), "UTF-8"), URLEncoder.encode(loginToken, "UTF-8"))
 
-        AppLogger.d(this, ">> sendLoginToken(): $shTokenDeepLinkUri")
+        AppLogger.d(this, ">> sendLoginToken()")
 
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(shTokenDeepLinkUri))
         // Without an app handling the nugu scheme, startActivity would throw, so this is reported
