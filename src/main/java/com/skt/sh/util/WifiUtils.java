@@ -153,8 +153,6 @@ public class WifiUtils {
                     else
                         conf.preSharedKey = "\"".concat(pwd).concat("\"");
 
-                conf.preSharedKey = "\"".concat(pwd).concat("\""); // 항상 "이 붙어야 한다.
-
                 conf.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
                 conf.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
                 conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
