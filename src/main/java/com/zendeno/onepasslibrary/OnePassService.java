@@ -44,6 +44,8 @@ public class OnePassService extends Service {
     private CommonOnePassAdvertiseCallback mCommonAdvertiseCallback;
     private AdvertiseCallback mAdvertiseCallback;
     private ManualOnePassAdvertiseCallback mManualAdvertiseCallback;
+    private ManualOnePassAdvertiseCallback mCommonManualAdvertiseCallback;
+    private boolean mReceiverRegistered;
 
     /**
      * Public and static, so other classes can read them and every instance shares them.
@@ -307,6 +309,7 @@ public class OnePassService extends Service {
         filter.addAction(LocationManager.MODE_CHANGED_ACTION);
         // From here on, Bluetooth and location changes start and stop scanning.
         registerReceiver(mReceiver, filter);
+        mReceiverRegistered = true;
 
         sendIntentForScan(0);
         return mBinder;
@@ -338,7 +341,10 @@ public class OnePassService extends Service {
         running = false;
         // Paired with the registration in onBind. unregisterReceiver throws
         // IllegalArgumentException for a receiver that is not registered.
-        unregisterReceiver(mReceiver);
+        if (mReceiverRegistered) {
+            unregisterReceiver(mReceiver);
+            mReceiverRegistered = false;
+        }
         if((BluetoothAdapter.getDefaultAdapter().isEnabled() == true)&&(mBluetoothLeScanner != null)) {
             Log.d(TAG, "mBluetoothLeScanner not null");
             mBluetoothLeScanner.stopScan(mLeScanCallback);
@@ -953,10 +959,10 @@ public class OnePassService extends Service {
             int saddata = byteToint(data[8]);
 
             // Open needs bytes 12 and 18 both equal to 1. doorstate and commondoorstate make these
-            // broadcasts fire only on a change, not on every result. Personal changes need both
-            // dong bytes non-zero, and common ones need both zero with common active 1.
+            // broadcasts fire only on a change, not on every result. Personal changes need a
+            // non-zero dong, and common ones need both dong bytes zero with common active 1.
             if(data[12] == (byte)0b00000001&&data[18] == (byte)0b00000001) {
-                if((doorstate != 1)&&(data[6] != (byte)0b00000000&&data[7] != (byte)0b00000000)) {
+                if((doorstate != 1)&&(data[6] != (byte)0b00000000||data[7] != (byte)0b00000000)) {
                     Intent intent2 = new Intent();
                     intent2.setAction(OnePassService.ACTION_ONEPASS_STATE_CHANGED);
                     intent2.putExtra(OnePassService.EXTRA_ONEPASS_STATE, OnePassService.ONEPASS_STATE_OPEN);
@@ -974,7 +980,7 @@ public class OnePassService extends Service {
             } else {
                 sendDoorInfo(0,"com.example.android.bluetoothscanned.DOOR_INFO");
                 sendDoorInfo(0,"com.example.android.bluetoothscanned.SENSOR_INFO");
-                if((doorstate != 0)&&(data[6] != (byte)0b00000000&&data[7] != (byte)0b00000000)) {
+                if((doorstate != 0)&&(data[6] != (byte)0b00000000||data[7] != (byte)0b00000000)) {
                     Intent intent2 = new Intent();
                     intent2.setAction(OnePassService.ACTION_ONEPASS_STATE_CHANGED);
                     intent2.putExtra(OnePassService.EXTRA_ONEPASS_STATE, OnePassService.ONEPASS_STATE_CLOSE);
@@ -993,7 +999,7 @@ public class OnePassService extends Service {
             // Same scheme for the sensor, read from bytes 11 and 18, sending 3 for open and 2 for
             // closed.
             if(data[11] == (byte)0b00000001&&data[18] == (byte)0b00000001) {
-                if((sensorstate != 1)&&(data[6] != (byte)0b00000000&&data[7] != (byte)0b00000000)) {
+                if((sensorstate != 1)&&(data[6] != (byte)0b00000000||data[7] != (byte)0b00000000)) {
                     Intent intent2 = new Intent();
                     intent2.setAction(OnePassService.ACTION_ONEPASS_SENSOR_CHANGED);
                     intent2.putExtra(OnePassService.EXTRA_ONEPASS_STATE, OnePassService.ONEPASS_SENSOR_OPEN);
@@ -1007,7 +1013,7 @@ public class OnePassService extends Service {
                     commonsensorstate = 1;
                 }
             } else {
-                if((sensorstate != 0)&&(data[6] != (byte)0b00000000&&data[7] != (byte)0b00000000)) {
+                if((sensorstate != 0)&&(data[6] != (byte)0b00000000||data[7] != (byte)0b00000000)) {
                     Intent intent2 = new Intent();
                     intent2.setAction(OnePassService.ACTION_ONEPASS_SENSOR_CHANGED);
                     intent2.putExtra(OnePassService.EXTRA_ONEPASS_STATE, OnePassService.ONEPASS_SENSOR_CLOSE);
@@ -1263,8 +1269,8 @@ public class OnePassService extends Service {
                     //true => master mode
                     AdvertiseData data = buildAdvertiseData(true,true);
                     AdvertiseData result = buildreponseData();
-                    mManualAdvertiseCallback = new ManualOnePassAdvertiseCallback();
-                    mBluetoothCommonManualAdvertiser.startAdvertising(settings, data, result, mManualAdvertiseCallback);
+                    mCommonManualAdvertiseCallback = new ManualOnePassAdvertiseCallback();
+                    mBluetoothCommonManualAdvertiser.startAdvertising(settings, data, result, mCommonManualAdvertiseCallback);
                     mManualAdvertizing = true;
                     break;
                 }
@@ -1287,13 +1293,14 @@ public class OnePassService extends Service {
             if((BluetoothAdapter.getDefaultAdapter().isEnabled() == true)) {
                 try {
                     mBluetoothManualAdvertiser.stopAdvertising(mManualAdvertiseCallback);
-                    mBluetoothCommonManualAdvertiser.stopAdvertising(mManualAdvertiseCallback);
+                    mBluetoothCommonManualAdvertiser.stopAdvertising(mCommonManualAdvertiseCallback);
                 } catch (Exception e) {
                     Log.e(TAG, "error stop advertising " + e);
                 }
             }
         }
         mManualAdvertiseCallback = null;
+        mCommonManualAdvertiseCallback = null;
         mManualAdvertizing = false;
     }
 

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,9 +43,11 @@ public class OnePassGateManagerTest {
         shadowOf(adapter).setEnabled(true);
         shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         List<String> events = new ArrayList<>();
+        IntentFilter filter = new IntentFilter(OnePassService.ACTION_ONEPASS_FOUND);
+        filter.addAction(OnePassService.ACTION_ONEPASS_STATE_CHANGED);
         ctx.registerReceiver(new BroadcastReceiver() {
             public void onReceive(Context c, Intent i) { events.add(i.getAction().replaceAll(".*\\.", "")); }
-        }, new IntentFilter(OnePassService.ACTION_ONEPASS_FOUND), Context.RECEIVER_EXPORTED);
+        }, filter, Context.RECEIVER_EXPORTED);
 
         OnePassGateManager gate = OnePassGateManager.getInstance(ctx, "1234", "101", "1203", android.R.drawable.ic_lock_lock, false,
                 PendingIntent.getActivity(ctx, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE), "onepass");
@@ -59,6 +63,8 @@ public class OnePassGateManagerTest {
         assertArrayEquals("apartment 1234, dong 101, ho 03", new byte[] {0x04, (byte) 0xD2, 0x20, 0, 0x65, 0, 3},
                 Arrays.copyOfRange(sent, 3, 10));
         assertEquals("manual open", 1, sent[12]);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals("both manual advertisements end after 10 s", Set.of(), ShadowLeAdvertiser.running);
 
         byte[] door = {0x02, 0x12, 0x20, 0x04, (byte) 0xD2, 0x20, 0x00, 0x65, 0, 0, 0, 0, 1, 0, 0, 0, 0, 4, 1};
         byte[] record = new byte[4 + door.length];
@@ -70,7 +76,7 @@ public class OnePassGateManagerTest {
         for (ScanCallback scan : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) scan.onScanResult(1, result);
         ShadowLooper.idleMainLooper();
 
-        assertEquals(List.of("ONEPASS_FOUND"), events);
+        assertEquals("dong 101 (high byte 0) is the resident's own door", List.of("ONEPASS_STATE_CHANGED", "ONEPASS_FOUND"), events);
         assertEquals("answers the door without the manual flag", 0, ShadowLeAdvertiser.sent.get(ShadowLeAdvertiser.sent.size() - 1).getManufacturerSpecificData().get(89)[12]);
         assertEquals(0, gate.stopOnePassService());
     }

@@ -10,7 +10,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothLeAdvertiser;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Robolectric's BLE advertiser as a Bluetooth stack that accepts every advertisement: it records each one (also those
@@ -20,6 +22,8 @@ import java.util.List;
 public class ShadowLeAdvertiser extends ShadowBluetoothLeAdvertiser {
     /** The advertisements started so far, oldest first. */
     public static final List<AdvertiseData> sent = new ArrayList<>();
+    /** The callbacks of the advertisements started and not stopped yet. */
+    public static final Set<AdvertiseCallback> running = new HashSet<>();
 
     @Implementation
     @Override
@@ -32,6 +36,12 @@ public class ShadowLeAdvertiser extends ShadowBluetoothLeAdvertiser {
     @Implementation
     protected void startAdvertising(AdvertiseSettings settings, AdvertiseData data, AdvertiseData response, AdvertiseCallback callback) {
         sent.add(data);
+        running.add(callback);
         callback.onStartSuccess(settings);
+    }
+
+    @Implementation
+    protected void stopAdvertising(AdvertiseCallback callback) {
+        running.remove(callback);
     }
 }
