@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: ShNog buffers the app's screen and event logs and its auto-upload posts them to the Nog collector. */
+/** ShNog buffers the app's screen and event logs and its auto-upload posts them to the Nog collector. */
 @RunWith(AppTestRunner.class)
 public class ShNogTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: pushes delivered to the app's FirebaseMessagingService as the Firebase stand-in delivers them. */
+/** Pushes delivered to the app's FirebaseMessagingService as the Firebase stand-in delivers them. */
 @RunWith(AppTestRunner.class)
 public class PushMessageManagerTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 rules: a recipe push with a phone action switches the phone's Bluetooth or ringer; with pushYn it also notifies. */
+/** Push rules: a recipe push with a phone action switches the phone's Bluetooth or ringer; with pushYn it also notifies. */
 @RunWith(AppTestRunner.class)
 public class PushPhoneActionTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 rules: which push codes open an overlay popup at once, which post a notification (and what it opens), which broadcast. */
+/** Push rules: which push codes open an overlay popup at once, which post a notification (and what it opens), which broadcast. */
 @RunWith(AppTestRunner.class)
 public class PushRoutingTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the push token reaches the server on a refresh; a device push opens the app's push screen; a login push logs out. */
+/** The push token reaches the server on a refresh; a device push opens the app's push screen; a login push logs out. */
 @RunWith(AppTestRunner.class)
 public class PushSessionTest {
 

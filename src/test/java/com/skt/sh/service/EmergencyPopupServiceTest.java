@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: emergency pushes reach EmergencyPopupService, which shows its overlay popups and sends their follow-up requests. */
+/** Emergency pushes reach EmergencyPopupService, which shows its overlay popups and sends their follow-up requests. */
 @RunWith(AppTestRunner.class)
 public class EmergencyPopupServiceTest {
 

@@ -30,7 +30,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: a home in/out transition from Play services reaches the server; one sent without network is retried after ten
+/** A home in/out transition from Play services reaches the server; one sent without network is retried after ten
  *  minutes, or when doze ends. */
 @RunWith(AppTestRunner.class)
 public class GeofenceIntentServiceTest {

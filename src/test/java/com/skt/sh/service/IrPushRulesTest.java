@@ -20,7 +20,7 @@ import static com.skt.sh.testing.Drive.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J24 rules of the irnoti push: closing the popup sends nothing; the power code for an air con without a pass is
+/** Rules of the irnoti push: closing the popup sends nothing; the power code for an air con without a pass is
  *  refused by the server and the app shows the server's message; neither air con received a command. */
 @RunWith(AppTestRunner.class)
 public class IrPushRulesTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the IR remote. The page's remoconEngine* commands build an air-con IR code from a codeset; the irnoti push
+/** The IR remote. The page's remoconEngine* commands build an air-con IR code from a codeset; the irnoti push
  *  fetches the codeset from the IR codeset server and sends the power code to the hub with a complex control. */
 @RunWith(AppTestRunner.class)
 public class IrRemoteTest {

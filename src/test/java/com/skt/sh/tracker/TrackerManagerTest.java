@@ -46,7 +46,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: an SOS tracker is found over BLE, registered and commanded; its SOS reaches the server and, 20 s on, the police. */
+/** An SOS tracker is found over BLE, registered and commanded; its SOS reaches the server and, 20 s on, the police. */
 @RunWith(AppTestRunner.class)
 public class TrackerManagerTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: the screens the member sees reach Firebase Analytics (ShAnalytics) and, as GA names (GaLogger), the crash
+/** The screens the member sees reach Firebase Analytics (ShAnalytics) and, as GA names (GaLogger), the crash
  *  report's log (AppLogger → Crashlytics); a device control's result goes to Firebase as an event, and an error the app
  *  catches goes to Crashlytics as a non-fatal report. The stand-ins record to the log, which the test reads. */
 @RunWith(AppTestRunner.class)

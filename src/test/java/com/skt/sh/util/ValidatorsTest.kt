@@ -4,7 +4,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The sign-up rules (J3) that the account screens check before they send a request. */
+/** The sign-up rules that the account screens check before they send a request. */
 class ValidatorsTest {
     @Test
     fun passwordNeedsDigitAndLowercaseLetterWithinEightToSixteen() {

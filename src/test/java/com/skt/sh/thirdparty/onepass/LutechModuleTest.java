@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 rules of the Lutech door module (which also hears the parking CCTVs): its service starts only with location
+/** Rules of the Lutech door module (which also hears the parking CCTVs): its service starts only with location
  *  allowed and a complete household (apartment, building, sub-building and unit all above zero), and then carries the
  *  household's auth code: apartment, building * 10 + sub-building, unit, sequence. */
 @RunWith(AppTestRunner.class)

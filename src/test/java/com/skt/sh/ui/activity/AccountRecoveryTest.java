@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: from the log-in screen a member finds the ID and resets the password by SMS, or gets a temporary one by e-mail. */
+/** From the log-in screen a member finds the ID and resets the password by SMS, or gets a temporary one by e-mail. */
 @RunWith(AppTestRunner.class)
 public class AccountRecoveryTest {
 

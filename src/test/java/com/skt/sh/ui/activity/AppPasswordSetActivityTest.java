@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the app lock PIN is set on the settings' PIN screen and checked by the intro's PIN screen. */
+/** The app lock PIN is set on the settings' PIN screen and checked by the intro's PIN screen. */
 @RunWith(AppTestRunner.class)
 public class AppPasswordSetActivityTest {
 

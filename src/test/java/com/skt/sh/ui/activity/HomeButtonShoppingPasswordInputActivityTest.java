@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: a `pwd` push opens the shopping PIN screen from home; a wrong PIN is refused, the right one lets the order go. */
+/** A `pwd` push opens the shopping PIN screen from home; a wrong PIN is refused, the right one lets the order go. */
 @RunWith(AppTestRunner.class)
 public class HomeButtonShoppingPasswordInputActivityTest {
 

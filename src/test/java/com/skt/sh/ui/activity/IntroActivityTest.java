@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher's intro checks Play services and the version, then routes to the guide or logs in by itself. */
+/** The launcher's intro checks Play services and the version, then routes to the guide or logs in by itself. */
 @RunWith(AppTestRunner.class)
 public class IntroActivityTest {
 

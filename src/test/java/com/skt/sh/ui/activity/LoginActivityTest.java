@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: log-in with ID and password on the log-in screen, through the invisible log-in screen, against the stand-in. */
+/** Log-in with ID and password on the log-in screen, through the invisible log-in screen, against the stand-in. */
 @RunWith(AppTestRunner.class)
 public class LoginActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: maker opinions: two written on the edit screen (a symbol refused, blank text not sendable) come back in the
+/** Maker opinions: two written on the edit screen (a symbol refused, blank text not sendable) come back in the
  *  member's list, newest first. */
 @RunWith(AppTestRunner.class)
 public class MakerOpinionListActivityTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the notices the operator posted (newest first) open in their detail; the terms, privacy and open-source
+/** The notices the operator posted (newest first) open in their detail; the terms, privacy and open-source
  *  screens load the pages the server names; the customer question screen dials the centre. */
 @RunWith(AppTestRunner.class)
 public class NotificaionActivityTest {

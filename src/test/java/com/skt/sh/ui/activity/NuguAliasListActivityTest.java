@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: device management's NUGU footer lists the NUGU names; one is taken as the device's name, the other is
+/** Device management's NUGU footer lists the NUGU names; one is taken as the device's name, the other is
  *  refused for it names another device already. */
 @RunWith(AppTestRunner.class)
 public class NuguAliasListActivityTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: a coupon the member holds for a device kind is offered when such a device is registered; the member agrees
+/** A coupon the member holds for a device kind is offered when such a device is registered; the member agrees
  *  (PaymentAddCouponActivity), the coupon is used on the device and the pass screens follow, where the member names a
  *  recommender for it. */
 @RunWith(AppTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: one coupon, two new air conditioners. Both completion screens offer the coupon; agreed on the first, it is
+/** One coupon, two new air conditioners. Both completion screens offer the coupon; agreed on the first, it is
  *  used there; agreed on the second, the server refuses (no coupon left) and the screen says so and closes. */
 @RunWith(AppTestRunner.class)
 public class PaymentCouponAlreadyUsedTest {

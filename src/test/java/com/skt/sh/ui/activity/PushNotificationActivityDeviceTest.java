@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: tapping a device push while the home is open lands on that device's screen. */
+/** Tapping a device push while the home is open lands on that device's screen. */
 @RunWith(AppTestRunner.class)
 public class PushNotificationActivityDeviceTest {
 

@@ -28,7 +28,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the `pay` push posts a notification; opening it brings the running home to the pass page. */
+/** The `pay` push posts a notification; opening it brings the running home to the pass page. */
 @RunWith(AppTestRunner.class)
 public class PushNotificationActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the `pay` push tapped while the app is not running: the push screen starts the app, which logs the member
+/** The `pay` push tapped while the app is not running: the push screen starts the app, which logs the member
  *  in by itself and, once Home has loaded, lands on the pass page (not on Home). */
 @RunWith(AppTestRunner.class)
 public class PushPayColdStartTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1/J4: the intro's auto log-in finds the account dormant and opens the recovery, which reactivates it by SMS. */
+/** The intro's auto log-in finds the account dormant and opens the recovery, which reactivates it by SMS. */
 @RunWith(AppTestRunner.class)
 public class RecoverDormantAccountActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the NUGU app asks the intro for a login token; the member picks an account and the token goes back by nugu://. */
+/** The NUGU app asks the intro for a login token; the member picks an account and the token goes back by nugu://. */
 @RunWith(AppTestRunner.class)
 public class SelectLoginAccountActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

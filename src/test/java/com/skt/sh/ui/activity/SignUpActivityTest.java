@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: sign-up from the intro guide's join button, with the SMS code the server sent, to the completed guide and Home. */
+/** Sign-up from the intro guide's join button, with the SMS code the server sent, to the completed guide and Home. */
 @RunWith(AppTestRunner.class)
 public class SignUpActivityTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J3: a T-ID join from the join type screen, then the member's extra info (terms, nickname, e-mail, SMS), to the guide. */
+/** A T-ID join from the join type screen, then the member's extra info (terms, nickname, e-mail, SMS), to the guide. */
 @RunWith(AppTestRunner.class)
 public class SignUpForTidUserActivityTest {
 

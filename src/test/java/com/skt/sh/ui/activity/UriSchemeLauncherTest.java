@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the app's deep links land where the home's link handler sends them, tapped before the app runs (after the
+/** The app's deep links land where the home's link handler sends them, tapped before the app runs (after the
  *  log-in) or while the home runs (the service guide shows its first page, its footer reaches the customer centre);
  *  a terms link to another host lands on the error page. */
 @RunWith(AppTestRunner.class)

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: from the drawer, device management renames a device (a name with a symbol refused first) and deletes another
+/** From the drawer, device management renames a device (a name with a symbol refused first) and deletes another
  *  through the delete polling, a set-top box through its own request, a Z-Wave sensor after the guide pages of its
  *  exclusion from the hub; the server holds the result. */
 @RunWith(AppTestRunner.class)

@@ -30,7 +30,7 @@ import static com.skt.sh.ui.control.DeviceManageFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: from the drawer's settings, a notification area switched off reaches the server; the quick-connect entry
+/** From the drawer's settings, a notification area switched off reaches the server; the quick-connect entry
  *  opens its screen, the marketing agreement (shown with its day) reaches the server and the app PIN switch opens the
  *  PIN setting. */
 @RunWith(AppTestRunner.class)

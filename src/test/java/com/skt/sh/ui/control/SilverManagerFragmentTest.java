@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: settings' happy-community link: a wrong certificate number is refused, the issued one is checked, its terms
+/** Settings' happy-community link: a wrong certificate number is refused, the issued one is checked, its terms
  *  agreed and the link stored on the server. */
 @RunWith(AppTestRunner.class)
 public class SilverManagerFragmentTest {

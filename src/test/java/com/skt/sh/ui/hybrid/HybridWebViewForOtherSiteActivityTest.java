@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the page's callOtherWebview opens another site in HybridWebViewForOtherSiteActivity; when that site reaches
+/** The page's callOtherWebview opens another site in HybridWebViewForOtherSiteActivity; when that site reaches
  *  its close address the page hears closeOtherWebview with result Y, and after a back press with N. */
 @RunWith(AppTestRunner.class)
 public class HybridWebViewForOtherSiteActivityTest {

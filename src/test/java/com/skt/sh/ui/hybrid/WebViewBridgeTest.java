@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the home's hybrid web view loads its page and answers the page's Execute(command, param) calls with
+/** The home's hybrid web view loads its page and answers the page's Execute(command, param) calls with
  *  window.OnNativeEvent(command, result); the page's part is played by calling the bridge as the page does. */
 @RunWith(AppTestRunner.class)
 public class WebViewBridgeTest {

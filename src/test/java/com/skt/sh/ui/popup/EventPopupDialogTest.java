@@ -21,7 +21,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the home shows the operator's event popup; "don't show again" keeps it away on the next start while a newer
+/** The home shows the operator's event popup; "don't show again" keeps it away on the next start while a newer
  *  one still shows. */
 @RunWith(AppTestRunner.class)
 public class EventPopupDialogTest {

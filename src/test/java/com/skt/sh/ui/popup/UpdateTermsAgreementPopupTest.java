@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: revised terms: the home asks for them again, lists each, takes no confirm before the mandatory ones are
+/** Revised terms: the home asks for them again, lists each, takes no confirm before the mandatory ones are
  *  agreed, and the agreement reaches the server. */
 @RunWith(AppTestRunner.class)
 public class UpdateTermsAgreementPopupTest {

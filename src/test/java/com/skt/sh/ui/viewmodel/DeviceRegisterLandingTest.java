@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 entry by the device_register landing: a member with no device places a widget; its set-up screen offers to add
+/** Entry by the device_register landing: a member with no device places a widget; its set-up screen offers to add
  *  one, which opens the app, and the home that opens goes on to device registration (once: a second home does not). */
 @RunWith(AppTestRunner.class)
 public class DeviceRegisterLandingTest {

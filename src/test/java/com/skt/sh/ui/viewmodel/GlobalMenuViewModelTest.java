@@ -20,7 +20,7 @@ import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J19: the drawer's village menus follow the village's services. A member with no village sees none; once a
+/** The drawer's village menus follow the village's services. A member with no village sees none; once a
  *  resident of a village with a car park (and no door reader), the drawer shows the parking location but not the
  *  common door, and the parking menu opens the parking page. */
 @RunWith(AppTestRunner.class)

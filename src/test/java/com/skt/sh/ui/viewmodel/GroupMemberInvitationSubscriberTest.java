@@ -23,7 +23,7 @@ import stubs.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: family invitations on the home: the invited member accepts, the host approves and the member then sees the
+/** Family invitations on the home: the invited member accepts, the host approves and the member then sees the
  *  host's devices; another invited member cancels and the invitation is gone. */
 @RunWith(AppTestRunner.class)
 public class GroupMemberInvitationSubscriberTest {

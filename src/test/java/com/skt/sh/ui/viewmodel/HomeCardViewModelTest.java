@@ -26,7 +26,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the experience village. A member trying a village out sees its card on the village tab; the card's stop asks
+/** The experience village. A member trying a village out sees its card on the village tab; the card's stop asks
  *  first (no: the card stays), and yes leaves the village on the server, after which the home no longer shows it. */
 @RunWith(AppTestRunner.class)
 public class HomeCardViewModelTest {

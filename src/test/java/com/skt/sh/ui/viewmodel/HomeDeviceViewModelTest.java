@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: a paid device that isn't controllable goes through the pay/usable check: with nothing paid the payment guide
+/** A paid device that isn't controllable goes through the pay/usable check: with nothing paid the payment guide
  *  shows; once the member has paid (outside the app) the pass is offered for the device and mapped to it. */
 @RunWith(AppTestRunner.class)
 public class HomeDeviceViewModelTest {

@@ -37,7 +37,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the village's services on Home. The edit button opens the village's edit page, which reads the services from
+/** The village's services on Home. The edit button opens the village's edit page, which reads the services from
  *  the app and hands back the order the resident chose; Home shows that order, and keeps it over a reload. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = HomeServiceViewModelTest.ShadowPageView.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: residential authentication. A member with no village taps the register card on Home: the village web's
+/** Residential authentication. A member with no village taps the register card on Home: the village web's
  *  register page opens (choosing the apartment, building and unit, and the request, are the page's own, on the web).
  *  The office approves the household, the page closes, and the member's pull on Home brings the village in. */
 @RunWith(AppTestRunner.class)

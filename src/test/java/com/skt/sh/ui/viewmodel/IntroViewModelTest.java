@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1's stops: the permission guide and its refusal notice, and a phone without Google Play services. */
+/** The intro's stops: the permission guide and its refusal notice, and a phone without Google Play services. */
 @RunWith(AppTestRunner.class)
 public class IntroViewModelTest {
 

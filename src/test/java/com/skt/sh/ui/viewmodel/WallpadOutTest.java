@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J19: wallpad out. The wallpad maker's service of the household's village ends: at the next log-in the host is told
+/** Wallpad out. The wallpad maker's service of the household's village ends: at the next log-in the host is told
  *  so on Home and the app confirms it to the server (with the partner and home it was given); confirmed, the log-in
  *  after that no longer reports it. */
 @RunWith(AppTestRunner.class)

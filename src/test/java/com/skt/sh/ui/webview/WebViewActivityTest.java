@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 WebViewActivity: a web page opened in its own screen (as the registration guide's FAQ and the screens'
+/** WebViewActivity: a web page opened in its own screen (as the registration guide's FAQ and the screens'
  *  showWebPage open it) loads the page, answers the page's bridge calls, and closes when the page says so; without an
  *  address it loads nothing. */
 @RunWith(AppTestRunner.class)

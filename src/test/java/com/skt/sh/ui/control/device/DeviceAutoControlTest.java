@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
 
-/** J12 auto control: from the boiler's auto-control section, ReservationAutoControlFragment moves the trigger's
+/** Auto control: from the boiler's auto-control section, ReservationAutoControlFragment moves the trigger's
  *  standard temperature with its plus button; leaving it saves the value on the server and the section shows it. */
 @RunWith(AppTestRunner.class)
 public class DeviceAutoControlTest {

@@ -24,7 +24,7 @@ import static com.skt.sh.ui.control.DeviceManageFragmentTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: sktsmarthome://native/device-detail links tapped while the home runs, for the routes that differ from a native
+/** Sktsmarthome://native/device-detail links tapped while the home runs, for the routes that differ from a native
  *  screen's: a "Web" device (energy meter) is handed to the hybrid view, not opened natively; a plug model the member
  *  doesn't have (though a plug of that kind is at home) lands on the error page. */
 @RunWith(AppTestRunner.class)

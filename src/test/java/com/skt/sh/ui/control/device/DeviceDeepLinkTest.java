@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J8: sktsmarthome://native/device-detail opens the device's screen once the home has loaded. */
+/** Sktsmarthome://native/device-detail opens the device's screen once the home has loaded. */
 @RunWith(AppTestRunner.class)
 public class DeviceDeepLinkTest {
 

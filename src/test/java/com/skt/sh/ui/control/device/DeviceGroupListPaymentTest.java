@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J20 from the plug group list: a plug of the list that isn't controllable (a paid model) goes through the pay/usable
+/** From the plug group list: a plug of the list that isn't controllable (a paid model) goes through the pay/usable
  *  check: with nothing paid the payment guide shows; once the member has paid, the pass is offered for that plug,
  *  mapped to it, and its screen opens. */
 @RunWith(AppTestRunner.class)

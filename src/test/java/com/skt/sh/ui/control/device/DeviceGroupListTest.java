@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 smart plug group: two plugs registered together make a group; a plug's home tile opens the group list (not a
+/** Smart plug group: two plugs registered together make a group; a plug's home tile opens the group list (not a
  *  plug screen), which lists both with their power; the second's switch turns it on, the first stays off; the
  *  screen's power-all then turns them all off. */
 @RunWith(AppTestRunner.class)

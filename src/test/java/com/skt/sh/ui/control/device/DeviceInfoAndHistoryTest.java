@@ -12,7 +12,7 @@ import com.skt.sh.ui.control.HistoryFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J8: from a device screen, the history lists the control just sent and the info screen shows the device's model. */
+/** From a device screen, the history lists the control just sent and the info screen shows the device's model. */
 @RunWith(AppTestRunner.class)
 public class DeviceInfoAndHistoryTest {
 

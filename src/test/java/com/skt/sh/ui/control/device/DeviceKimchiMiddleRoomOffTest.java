@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
 
-/** J8 kimchi refrigerator, five rooms (type B): the middle room's own switch turns the room off; confirmed on leaving,
+/** Kimchi refrigerator, five rooms (type B): the middle room's own switch turns the room off; confirmed on leaving,
  *  one complexDevice command (D80 off, D85 01, D90 02) powers it off on the server and the room shows OFF. */
 @RunWith(AppTestRunner.class)
 public class DeviceKimchiMiddleRoomOffTest {

@@ -23,7 +23,7 @@ import java.util.Date;
 import static com.skt.sh.testing.Drive.toast;
 import static org.junit.Assert.assertEquals;
 
-/** J8 kimchi refrigerator section screen: the start date of what is stored is refused when it lies a year or more back,
+/** Kimchi refrigerator section screen: the start date of what is stored is refused when it lies a year or more back,
  *  and an accepted one goes to the server (regDtm) with the food when the member leaves. */
 @RunWith(AppTestRunner.class)
 public class DeviceKimchiRoomSettingTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 routing of the kinds with no native screen, from their home tiles as DeviceUtils.createDeviceMainFragment
+/** Routing of the kinds with no native screen, from their home tiles as DeviceUtils.createDeviceMainFragment
  *  routes them: "Ext" opens the maker's app's market page (or says the maker has no app), "Web" hands the device to
  *  the hybrid view (a tracker only once its terms are agreed), "MagicWeb" opens the appliance maker's page and security (999) the emergency page. */
 @RunWith(AppTestRunner.class)

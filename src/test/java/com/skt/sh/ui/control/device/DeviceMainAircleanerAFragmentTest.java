@@ -20,7 +20,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 air cleaner (kind 012, type A), two at home: power on from the second's screen, then a wind button sets its wind
+/** Air cleaner (kind 012, type A), two at home: power on from the second's screen, then a wind button sets its wind
  *  strength on the server; the first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainAircleanerAFragmentTest {

@@ -19,7 +19,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 air cleaner (type C), two at home: on the second's screen the server's mode 01 checks the manual button; the auto
+/** Air cleaner (type C), two at home: on the second's screen the server's mode 01 checks the manual button; the auto
  *  button (numbered R.id.rgroup_control_wind1 + 0) sets mode 02. The first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainAircleanerCFragmentTest {

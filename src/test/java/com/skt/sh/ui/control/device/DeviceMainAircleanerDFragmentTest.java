@@ -20,7 +20,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 air cleaner (type D, manual mode 02), two at home: the second's screen checks the first wind button for its
+/** Air cleaner (type D, manual mode 02), two at home: the second's screen checks the first wind button for its
  *  wind 03; the third sets 01 on that cleaner. The first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainAircleanerDFragmentTest {

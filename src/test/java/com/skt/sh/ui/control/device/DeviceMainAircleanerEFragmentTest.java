@@ -19,7 +19,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 air cleaner (type E), two at home: the second's screen checks the breeze button of its air flow 04; the third
+/** Air cleaner (type E), two at home: the second's screen checks the breeze button of its air flow 04; the third
  *  wind button sets strong, 01, on that cleaner. The first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainAircleanerEFragmentTest {

@@ -5,7 +5,7 @@ import com.skt.sh.testing.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J8 air cleaner (type I), two at home: the second's screen checks the first wind button for its wind 03; the third
+/** Air cleaner (type I), two at home: the second's screen checks the first wind button for its wind 03; the third
  *  sets 01 on that cleaner. The first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainAircleanerIFragmentTest {

@@ -19,7 +19,7 @@ import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J8 air conditioner (type A, a paid service, here paid for), two at home: the second, in mode 05, shows its target 30
+/** Air conditioner (type A, a paid service, here paid for), two at home: the second, in mode 05, shows its target 30
  *  as 27 (the mode's range is 23-27); power on; plus there sends nothing, minus sends 26. The first stays as it was. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainAirconditionerAFragmentTest {

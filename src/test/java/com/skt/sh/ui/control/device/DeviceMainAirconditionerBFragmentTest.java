@@ -18,7 +18,7 @@ import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J8 air conditioner (type B), two at home: the second's screen powers it on; at the lowest target 18 minus sends
+/** Air conditioner (type B), two at home: the second's screen powers it on; at the lowest target 18 minus sends
  *  nothing (never 17), plus sends 19. The first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainAirconditionerBFragmentTest {

@@ -21,7 +21,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 air purifier (type A), two at home: power on from the second's screen, the wind buttons set its wind
+/** Air purifier (type A), two at home: power on from the second's screen, the wind buttons set its wind
  *  strength, and minus below the lowest target humidity 35 asks for 0 (continuous, never 30). The first gets no
  *  command. */
 @RunWith(AppTestRunner.class)

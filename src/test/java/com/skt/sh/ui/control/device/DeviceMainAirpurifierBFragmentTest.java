@@ -19,7 +19,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 air purifier (type B), two at home: on the second's screen the server's mode 08 checks the second mode button;
+/** Air purifier (type B), two at home: on the second's screen the server's mode 08 checks the second mode button;
  *  the first button sets mode 01 and alone shows checked (were its id the group's own, R.id.rgroup_control_1st + 0,
  *  check() would find the group). The first purifier gets no command. */
 @RunWith(AppTestRunner.class)

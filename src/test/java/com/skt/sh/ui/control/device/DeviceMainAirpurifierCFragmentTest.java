@@ -19,7 +19,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 air purifier (type C), two at home: the second's screen checks the mood button of the server's mood light 01
+/** Air purifier (type C), two at home: the second's screen checks the mood button of the server's mood light 01
  *  (the third); the first mood button sets 03 on that purifier. The first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainAirpurifierCFragmentTest {

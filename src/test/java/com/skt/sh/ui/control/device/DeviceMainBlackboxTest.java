@@ -28,7 +28,7 @@ import static com.skt.sh.testing.Drive.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 home blackbox (kind 016): its three modes, Home (02), Clear (03) and Security (01), on one radio group. */
+/** Home blackbox (kind 016): its three modes, Home (02), Clear (03) and Security (01), on one radio group. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainBlackboxTest {
 

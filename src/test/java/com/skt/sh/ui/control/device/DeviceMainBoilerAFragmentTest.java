@@ -18,7 +18,7 @@ import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J8 boiler (type B, first screen), two boilers at home: the second's screen shows its own temperatures; power on,
+/** Boiler (type B, first screen), two boilers at home: the second's screen shows its own temperatures; power on,
  *  then plus twice from 39.5 stops at the room range's top 40.0; the first boiler gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainBoilerAFragmentTest {

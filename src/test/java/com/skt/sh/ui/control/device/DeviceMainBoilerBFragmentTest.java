@@ -17,7 +17,7 @@ import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J8 boiler (type C, the second boiler screen), two at home: the second runs smart control 02, whose room range is
+/** Boiler (type C, the second boiler screen), two at home: the second runs smart control 02, whose room range is
  *  5-25, and reports a target of 30: its screen shows 25; plus there sends nothing, minus sends 24. The first gets no
  *  command. */
 @RunWith(AppTestRunner.class)

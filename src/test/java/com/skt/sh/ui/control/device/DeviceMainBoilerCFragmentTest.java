@@ -28,7 +28,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 boiler (type D, the third boiler screen), two boilers at home: on the second's screen the server's mode 01 checks
+/** Boiler (type D, the third boiler screen), two boilers at home: on the second's screen the server's mode 01 checks
  *  the room-heating button; the floor-heating button (numbered R.id.radio1 + 1) sets mode 05; plus from 80, the top
  *  of the floor range, asks for 84 (the dial never sends 81). The first boiler gets no command. */
 @RunWith(AppTestRunner.class)

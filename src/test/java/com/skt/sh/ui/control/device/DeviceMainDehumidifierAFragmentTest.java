@@ -18,7 +18,7 @@ import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J8 dehumidifier (type A, manual mode), two at home: the second's screen powers it on; minus below the lowest target
+/** Dehumidifier (type A, manual mode), two at home: the second's screen powers it on; minus below the lowest target
  *  35 asks for 0, continuous running (never 30), and the screen says so. The first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainDehumidifierAFragmentTest {

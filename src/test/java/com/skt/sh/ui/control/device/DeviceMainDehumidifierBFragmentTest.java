@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
-/** J8 dehumidifier (type B), two at home: on the second's screen the server's mode 02 checks the manual button; at the
+/** Dehumidifier (type B), two at home: on the second's screen the server's mode 02 checks the manual button; at the
  *  top target 70 plus sends nothing, minus sends 65; the continuous button sets mode 06. Its buttons are numbered
  *  R.id.off_repeat + i, which must not reach off_reservation, the screen's own view. The first gets no command. */
 @RunWith(AppTestRunner.class)

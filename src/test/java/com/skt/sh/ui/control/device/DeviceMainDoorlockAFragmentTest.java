@@ -18,7 +18,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 doorlock (type A), two at home, the second's screen: the screen shows the server's locked door; the door
+/** Doorlock (type A), two at home, the second's screen: the screen shows the server's locked door; the door
  *  button opens it. The first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainDoorlockAFragmentTest {

@@ -18,7 +18,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 doorlock (type E), two at home: the second's screen shows its locked door; the door button opens that lock. The
+/** Doorlock (type E), two at home: the second's screen shows its locked door; the door button opens that lock. The
  *  first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainDoorlockEFragmentTest {

@@ -15,7 +15,7 @@ import stubs.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 gas alarm, two at home, the second reporting a leak: the first's screen shows the normal picture, the second's
+/** Gas alarm, two at home, the second reporting a leak: the first's screen shows the normal picture, the second's
  *  the warning. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainGasAlarmAFragmentTest {

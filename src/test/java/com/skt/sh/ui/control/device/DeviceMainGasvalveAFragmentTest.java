@@ -18,7 +18,7 @@ import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J8 gas valve (type A), two at home: the second's screen shows its open valve; the button locks that valve, and
+/** Gas valve (type A), two at home: the second's screen shows its open valve; the button locks that valve, and
  *  a locked valve can't be opened from the screen. The first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainGasvalveAFragmentTest {

@@ -18,7 +18,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J8 gas valve (type D), two at home, the second's screen: the open valve's button locks it; a locked valve can't
+/** Gas valve (type D), two at home, the second's screen: the open valve's button locks it; a locked valve can't
  *  be opened from the screen. The first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainGasvalveEFragmentTest {

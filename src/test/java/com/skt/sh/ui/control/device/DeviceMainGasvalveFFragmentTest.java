@@ -5,7 +5,7 @@ import com.skt.sh.testing.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J8 gas valve (type F), two at home: the second's screen shows its open valve; the button locks that valve, and
+/** Gas valve (type F), two at home: the second's screen shows its open valve; the button locks that valve, and
  *  a locked valve can't be opened from the screen. The first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainGasvalveFFragmentTest {

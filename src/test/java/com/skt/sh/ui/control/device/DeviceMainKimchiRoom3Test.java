@@ -21,7 +21,7 @@ import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J8 kimchi refrigerator (three rooms), two at home, the second's screen: unlocked, the top room opens its mode
+/** Kimchi refrigerator (three rooms), two at home, the second's screen: unlocked, the top room opens its mode
  *  screen; the overnight mode, confirmed on leaving, goes back as one complexDevice command (D79 on, D84 11, D89
  *  02) that sets the room on the server and, reloaded, on screen. The first gets no command. */
 @RunWith(AppTestRunner.class)

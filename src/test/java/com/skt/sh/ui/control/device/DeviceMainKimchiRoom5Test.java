@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 
-/** J8 kimchi refrigerator with five rooms (types B and D, DeviceUtils.createDeviceMainFragment). */
+/** Kimchi refrigerator with five rooms (types B and D, DeviceUtils.createDeviceMainFragment). */
 @RunWith(AppTestRunner.class)
 public class DeviceMainKimchiRoom5Test {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertTrue;
 
-/** J8 motion sensor (kind 021, type A): the member's sensor alert, on, shows the switch on; the switch turns it off
+/** Motion sensor (kind 021, type A): the member's sensor alert, on, shows the switch on; the switch turns it off
  *  (updateMsgArea sensorUseYn N), on the server and on screen. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainMotionSensorFragmentTest {

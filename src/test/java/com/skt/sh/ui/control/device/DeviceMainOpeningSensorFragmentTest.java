@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
-/** J8 opening sensor (kind 021, type B): the open-alert switch, off on the server, turns the device's alert 1 on
+/** Opening sensor (kind 021, type B): the open-alert switch, off on the server, turns the device's alert 1 on
  *  (updateDvcNotiSet with the screen's dvcMsgNo1), on the server and on screen; of two sensors, the second's
  *  screen sets only its own alert. */
 @RunWith(AppTestRunner.class)

@@ -18,7 +18,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 range hood, two at home, the second's screen: airflow 00 shows the hood off; its button turns it on at wind
+/** Range hood, two at home, the second's screen: airflow 00 shows the hood off; its button turns it on at wind
  *  03 (server and screen). The first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainRangeHoodFragmentTest {

@@ -19,7 +19,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 rice cooker (kind 015, standby), two at home, the second's screen: the child-lock switch sends D04 on; the
+/** Rice cooker (kind 015, standby), two at home, the second's screen: the child-lock switch sends D04 on; the
  *  server's child_lock and the switch turn on. The first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainRiceCookerFragmentTest {

@@ -22,7 +22,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J8 robot cleaner, two at home, the second's screen: the standby cleaner's charge button sends it charging; the
+/** Robot cleaner, two at home, the second's screen: the standby cleaner's charge button sends it charging; the
  *  screen then offers to cancel it. The first gets no command. A charge reservation at a time of day is there when the
  *  screen is opened again. */
 @RunWith(AppTestRunner.class)

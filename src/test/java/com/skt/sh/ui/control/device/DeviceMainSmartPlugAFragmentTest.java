@@ -19,7 +19,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 smart plug type A (kind 008, type A): of two such plugs, the second's tile opens the plug A screen with the
+/** Smart plug type A (kind 008, type A): of two such plugs, the second's tile opens the plug A screen with the
  *  server's state and without the type C power-metering menus; the away-time alert is refused to a member with no
  *  family; the power button turns that plug on through the command polling and the other gets no command. */
 @RunWith(AppTestRunner.class)

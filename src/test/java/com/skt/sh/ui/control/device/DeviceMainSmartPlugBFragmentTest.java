@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 smart plug: of two plugs, the second's tile opens its screen with the server's state; its power button turns
+/** Smart plug: of two plugs, the second's tile opens its screen with the server's state; its power button turns
  *  that plug on and leaves the other off. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainSmartPlugBFragmentTest {

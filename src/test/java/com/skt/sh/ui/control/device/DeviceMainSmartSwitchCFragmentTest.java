@@ -18,7 +18,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 smart switch (type C, two switches), two at home, the second's screen: the first switch's page turns that
+/** Smart switch (type C, two switches), two at home, the second's screen: the first switch's page turns that
  *  switch on and leaves the second off. The first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainSmartSwitchCFragmentTest {

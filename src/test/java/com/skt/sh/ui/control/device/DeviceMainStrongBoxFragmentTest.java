@@ -23,7 +23,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 strong box, two at home, the second's screen: the screen shows the box's buttons inactive, as the server
+/** Strong box, two at home, the second's screen: the screen shows the box's buttons inactive, as the server
  *  holds; its switch activates them. The first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainStrongBoxFragmentTest {

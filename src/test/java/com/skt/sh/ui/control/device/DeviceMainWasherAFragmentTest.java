@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 washer, two at home, the second's screen: while the washer's remote control is off, its button only tells so;
+/** Washer, two at home, the second's screen: while the washer's remote control is off, its button only tells so;
  *  once the washer reports it on, the button starts the wash. The first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainWasherAFragmentTest {

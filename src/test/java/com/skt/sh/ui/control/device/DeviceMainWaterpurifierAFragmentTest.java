@@ -18,7 +18,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8 water purifier (kind 018), two at home, the second's screen: the sound switch sends D155 on; the server's
+/** Water purifier (kind 018), two at home, the second's screen: the sound switch sends D155 on; the server's
  *  sound_use and the switch turn on. The first gets no command. */
 @RunWith(AppTestRunner.class)
 public class DeviceMainWaterpurifierAFragmentTest {

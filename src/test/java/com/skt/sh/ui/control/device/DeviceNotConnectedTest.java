@@ -16,7 +16,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J8: an offline device's tile asks first; its detail button still opens the screen, with the controls off. */
+/** An offline device's tile asks first; its detail button still opens the screen, with the controls off. */
 @RunWith(AppTestRunner.class)
 public class DeviceNotConnectedTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the off reservation of the device screens. The timers and wheels choose a span from now; the server keeps
+/** The off reservation of the device screens. The timers and wheels choose a span from now; the server keeps
  *  when it ends, the screen shows that time, and release removes it; a zero span is refused on the phone; a timer
  *  ending in the minute of a mode's schedule for the same device is shown as a duplicate and not added. */
 @RunWith(AppTestRunner.class)

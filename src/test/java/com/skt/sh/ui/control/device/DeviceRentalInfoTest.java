@@ -24,7 +24,7 @@ import static com.skt.sh.testing.Drive.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J8 rental screens, each for the second of two devices. The water purifier's management row opens its rental info: no
+/** Rental screens, each for the second of two devices. The water purifier's management row opens its rental info: no
  *  planner yet; a planner with a phone number of too few digits is refused, with the right number the server stores it
  *  and the screen shows it, dashed. The air cleaner's info screen opens its rental info: a note with a sign is refused,
  *  a plain one is added, dated today, and listed. The other device keeps none. */

@@ -26,7 +26,7 @@ import static com.skt.sh.ui.control.device.DeviceScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J8 rice cooker (kind 015): the menu, recipe and setting screens. */
+/** Rice cooker (kind 015): the menu, recipe and setting screens. */
 @RunWith(AppTestRunner.class)
 public class DeviceRiceCookerMenuTest {
 

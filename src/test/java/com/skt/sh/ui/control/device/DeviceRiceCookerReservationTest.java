@@ -24,7 +24,7 @@ import static com.skt.sh.ui.control.device.DeviceScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J8 rice cooker (kind 015): a reservation from the recipe screen and its cancel on the main screen. */
+/** Rice cooker (kind 015): a reservation from the recipe screen and its cancel on the main screen. */
 @RunWith(AppTestRunner.class)
 public class DeviceRiceCookerReservationTest {
 

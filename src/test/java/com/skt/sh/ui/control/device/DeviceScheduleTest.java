@@ -28,7 +28,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J12 schedules of the device screens: an off timer set, then changed from its time (ReqDeviceScheduleUpdate keeps
+/** Schedules of the device screens: an off timer set, then changed from its time (ReqDeviceScheduleUpdate keeps
  *  the one schedule and moves its end); a mode's alarm popup refused cancels the mode's schedule (scheduleCancel). */
 @RunWith(AppTestRunner.class)
 public class DeviceScheduleTest {

@@ -33,7 +33,7 @@ import static com.skt.sh.ui.control.mode.ModeMainFragmentTest.find;
 import static com.skt.sh.ui.control.mode.ModeMainFragmentTest.until;
 import static org.junit.Assert.assertEquals;
 
-/** J8 setting screens (DeviceUtils.createDeviceSettingFragment's families), by the two paths that open them: the
+/** Setting screens (DeviceUtils.createDeviceSettingFragment's families), by the two paths that open them: the
  *  auto-control row of the boiler, air-con and purifier screens (what a trigger does, saved on return; the free boiler
  *  and purifier here), and a mode's device row, the only way to the range hood, strong box, water purifier and robot
  *  cleaner ones. */

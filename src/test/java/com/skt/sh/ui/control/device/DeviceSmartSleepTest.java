@@ -21,7 +21,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J12 smart sleep (air conditioner B): two hours chosen on the wheel start a sleep that ends the aircon two hours
+/** Smart sleep (air conditioner B): two hours chosen on the wheel start a sleep that ends the aircon two hours
  *  from now on the server and on screen; release ends it. */
 @RunWith(AppTestRunner.class)
 public class DeviceSmartSleepTest {

@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the monthly air report push shows its popup; confirming it brings the home to the report page of that month. */
+/** The monthly air report push shows its popup; confirming it brings the home to the report page of that month. */
 @RunWith(AppTestRunner.class)
 public class AirMonthReportTest {
     private final Application app = RuntimeEnvironment.getApplication();

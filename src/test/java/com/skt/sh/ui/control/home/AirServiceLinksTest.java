@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the air links as the app routes them while the home runs: web-angular/air opens the air page (given pushes
+/** The air links as the app routes them while the home runs: web-angular/air opens the air page (given pushes
  *  only while shown), whose callNativeView (none without a viewType) opens the device manager with both air devices;
  *  air-setting shows the host the air settings page; a link to an air page the app doesn't have lands on the error page. */
 @RunWith(AppTestRunner.class)

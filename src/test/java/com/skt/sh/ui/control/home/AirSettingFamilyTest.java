@@ -28,7 +28,7 @@ import static com.skt.sh.ui.control.DeviceManageFragmentTest.top;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the air settings are the host's: a family member's air-setting link lands on the error page. */
+/** The air settings are the host's: a family member's air-setting link lands on the error page. */
 @RunWith(AppTestRunner.class)
 public class AirSettingFamilyTest {
 

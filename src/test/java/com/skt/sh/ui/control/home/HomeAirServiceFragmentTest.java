@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the drawer's air service opens HomeAirServiceFragment, whose AirServiceWebView loads the bundled air page with
+/** The drawer's air service opens HomeAirServiceFragment, whose AirServiceWebView loads the bundled air page with
  *  the web server's address and answers the page's calls. */
 @RunWith(AppTestRunner.class)
 public class HomeAirServiceFragmentTest {

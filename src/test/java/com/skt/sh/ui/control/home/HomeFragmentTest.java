@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J7: after log-in the home lists the member's devices from the server, each tile with its status (a boiler's room
+/** After log-in the home lists the member's devices from the server, each tile with its status (a boiler's room
  *  temperature and unit, a gas valve's lock button), and one tap powers a device on. */
 @RunWith(AppTestRunner.class)
 public class HomeFragmentTest {

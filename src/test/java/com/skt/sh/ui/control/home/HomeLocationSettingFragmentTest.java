@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: setting the home asks for the location terms first; the home-location page opens at the stored home, and its
+/** Setting the home asks for the location terms first; the home-location page opens at the stored home, and its
  *  getCurrentLocation call checks permission and GPS. */
 @RunWith(AppTestRunner.class)
 public class HomeLocationSettingFragmentTest {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the common door. A resident of a village whose door has a BLE reader opens the service from Home; the door page
+/** The common door. A resident of a village whose door has a BLE reader opens the service from Home; the door page
  *  turns the pass on (refused while location is withheld, then granted), opens the door by advertising the household,
  *  and files a fault report with the server. */
 @RunWith(AppTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: parking location. A resident of a village whose door reader is the Lutech module (household 101-2, 1203) opens
+/** Parking location. A resident of a village whose door reader is the Lutech module (household 101-2, 1203) opens
  *  the parking service from Home; the page asks the app to park the car. Away from the car park no CCTV answers
  *  (error 3); beside a CCTV the app sends the space beacon and the car-number beacon to it and the page hears success. */
 @RunWith(AppTestRunner.class)

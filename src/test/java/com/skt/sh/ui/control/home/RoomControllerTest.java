@@ -22,7 +22,7 @@ import static com.skt.sh.ui.control.DeviceManageFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the living room's card powers on both of its devices through the room control and its polling. */
+/** The living room's card powers on both of its devices through the room control and its polling. */
 @RunWith(AppTestRunner.class)
 public class RoomControllerTest {
 

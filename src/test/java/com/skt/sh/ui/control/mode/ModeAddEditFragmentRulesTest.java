@@ -20,7 +20,7 @@ import static com.skt.sh.ui.control.mode.ModeMainFragmentTest.find;
 import static com.skt.sh.ui.control.mode.ModeMainFragmentTest.until;
 import static org.junit.Assert.assertEquals;
 
-/** J11: what the add screen refuses or asks before it saves: a name the home already has (the server's answer),
+/** What the add screen refuses or asks before it saves: a name the home already has (the server's answer),
  *  a mode with no device, and leaving with changes unsaved. */
 @RunWith(AppTestRunner.class)
 public class ModeAddEditFragmentRulesTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J11: a mode's card on Home runs it and opens its edit screen, where it is renamed and its device actions changed. */
+/** A mode's card on Home runs it and opens its edit screen, where it is renamed and its device actions changed. */
 @RunWith(AppTestRunner.class)
 public class ModeAddEditFragmentTest {
 

@@ -23,7 +23,7 @@ import static com.skt.sh.ui.control.mode.ModeMainFragmentTest.until;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the add card after the Home smart-mode cards opens the mode choice page; the page's choice opens the mode
+/** The add card after the Home smart-mode cards opens the mode choice page; the page's choice opens the mode
  *  screens, and a kind the home has no device for asks for a device first. */
 @RunWith(AppTestRunner.class)
 public class ModeChoiceFragmentTest {

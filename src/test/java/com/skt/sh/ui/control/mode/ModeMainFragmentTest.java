@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: smart modes, from the smart-mode link on Home: a mode added with a device action, then run. */
+/** Smart modes, from the smart-mode link on Home: a mode added with a device action, then run. */
 @RunWith(AppTestRunner.class)
 public class ModeMainFragmentTest {
 

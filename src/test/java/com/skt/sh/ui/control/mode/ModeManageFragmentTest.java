@@ -32,7 +32,7 @@ import static com.skt.sh.ui.control.mode.ModeMainFragmentTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the mode offer push lands on the mode list; in mode management only a member's own mode can be deleted. */
+/** The mode offer push lands on the mode list; in mode management only a member's own mode can be deleted. */
 @RunWith(AppTestRunner.class)
 public class ModeManageFragmentTest {
 

@@ -27,7 +27,7 @@ import static com.skt.sh.ui.control.mode.ModeMainFragmentTest.tap;
 import static com.skt.sh.ui.control.mode.ModeMainFragmentTest.until;
 import static org.junit.Assert.assertEquals;
 
-/** J12 duplicate detection from a mode's side: switching on a weekly schedule of a mode whose time is the minute a
+/** Duplicate detection from a mode's side: switching on a weekly schedule of a mode whose time is the minute a
  *  plug's off timer ends, and that another switched-on mode of the plug uses on a shared day, shows both in the
  *  duplicate popup (the timer as its function, the mode with its days, the shared one marked) and saves nothing. */
 @RunWith(AppTestRunner.class)

@@ -36,7 +36,7 @@ import static com.skt.sh.ui.control.widget.WidgetHost.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: quick connect turned on in its settings posts a notification whose device tap controls the device, which
+/** Quick connect turned on in its settings posts a notification whose device tap controls the device, which
  *  comes back after a reboot and goes away when turned off. */
 @RunWith(AppTestRunner.class)
 public class QuickConnectTest {

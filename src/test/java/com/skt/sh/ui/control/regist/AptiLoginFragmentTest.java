@@ -32,7 +32,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: a resident's maintenance fee. The drawer's service signs the member up on the partner's page (AptiLoginFragment,
+/** A resident's maintenance fee. The drawer's service signs the member up on the partner's page (AptiLoginFragment,
  *  whose redirect carries the ticket back; a wrong ticket is refused), then reads the bill the office posted. */
 @RunWith(AppTestRunner.class)
 public class AptiLoginFragmentTest {

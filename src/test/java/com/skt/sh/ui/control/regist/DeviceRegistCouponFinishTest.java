@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 finish with the auto coupon: a member holding an air-conditioner coupon registers a (paid) air conditioner
+/** Finish with the auto coupon: a member holding an air-conditioner coupon registers a (paid) air conditioner
  *  through the Wi-Fi steps; the server's polling marks the coupon for it (cpnAutoYn Y), so Done asks the server for
  *  the coupon (regServerCoupon) instead of going home: offered, the agreement screen opens and, however it closes,
  *  the app goes home; already used on the first one, the server refuses and the app goes home all the same. */

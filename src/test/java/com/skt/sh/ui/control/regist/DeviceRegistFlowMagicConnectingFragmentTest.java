@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J9, SK magic over Wi-Fi: the member signs in to the maker, gives the appliance the home Wi-Fi on its AP, the app
+/** SK magic over Wi-Fi: the member signs in to the maker, gives the appliance the home Wi-Fi on its AP, the app
  *  finds it on the home network, asks the buyer's profile once (Next waits for every row), registers it at the maker
  *  and hands it the maker's gateway; it joins the home. A second appliance goes through without the profile step. */
 @RunWith(AppTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.List;
 import static com.skt.sh.testing.Drive.screen;
 import static org.junit.Assert.assertEquals;
 
-/** J9, Z-Wave: a Z-Wave sensor joins through the home's hub; without a hub the app shows the hub guide instead; with two
+/** Z-Wave: a Z-Wave sensor joins through the home's hub; without a hub the app shows the hub guide instead; with two
  *  the member picks the hub from their list. */
 @RunWith(AppTestRunner.class)
 public class DeviceRegistFlowMainSlaveFragmentTest {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 finish: a Z-Wave hub (bridge, BRG) registered through the app's own Wi-Fi steps; its Done sends the app home
+/** Finish: a Z-Wave hub (bridge, BRG) registered through the app's own Wi-Fi steps; its Done sends the app home
  *  without the payment-device mapping that other devices ask for, and the home then shows the hub's tile. */
 @RunWith(AppTestRunner.class)
 public class DeviceRegistHubCompleteTest {

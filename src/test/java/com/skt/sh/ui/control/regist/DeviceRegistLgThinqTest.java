@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, LG ThinQ 2.0: a member with two LG 1.0 air conditioners picks LG in the registration list, is asked to move them
+/** LG ThinQ 2.0: a member with two LG 1.0 air conditioners picks LG in the registration list, is asked to move them
  *  to the LG account (change-target popup), signs in on LG's page and picks, for each old device, one of the account's
  *  two; both replace the old ones. From the home's tile of an old device too; there a code that LG refuses leaves the
  *  list empty with LG's message, and so does the list's refresh. */

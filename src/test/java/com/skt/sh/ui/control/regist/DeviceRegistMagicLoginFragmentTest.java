@@ -31,7 +31,7 @@ import static com.skt.sh.testing.Drive.screen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, SK Magic rentals: the member signs in to the appliance maker (a wrong password is refused), ticks the rented
+/** SK Magic rentals: the member signs in to the appliance maker (a wrong password is refused), ticks the rented
  *  appliances of the account and they join the home as one group. */
 @RunWith(AppTestRunner.class)
 public class DeviceRegistMagicLoginFragmentTest {

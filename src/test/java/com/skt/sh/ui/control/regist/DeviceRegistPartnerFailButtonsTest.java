@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 partner fail screens and their buttons: after Samsung refuses the account's code, its fail screen names Samsung
+/** Partner fail screens and their buttons: after Samsung refuses the account's code, its fail screen names Samsung
  *  and the button opens the maker's app (its market page, as it is not installed); after S1 refuses, the screen names
  *  S1 and the button opens S1's join page (the catalogue's info5 on its sysUrl); each returns to the maker's first
  *  screen. */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, partner clouds routed by maker: Rinnai first asks for its app (Next without it is refused; with it Rinnai's app
+/** Partner clouds routed by maker: Rinnai first asks for its app (Next without it is refused; with it Rinnai's app
  *  hands over the phone's id: an unknown one ends on Rinnai's fail screen, a known one lists its boiler), S1 shows its
  *  landing with the installer's phone and then its own log-in, Samsung's account page hands back a code and the
  *  account's two devices are listed (a code Samsung or S1 refuses: DeviceRegistPartnerFailButtonsTest). */

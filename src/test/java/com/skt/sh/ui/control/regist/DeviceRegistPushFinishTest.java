@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 finish by the server's `regist` push: while the connecting screen waits, a push for another device is passed
+/** Finish by the server's `regist` push: while the connecting screen waits, a push for another device is passed
  *  over; the one for this device completes it, with the room picker only when the server asks for it (regiPlusYn;
  *  back there goes home), or ends on the fail screen, whose buttons call the help desk or cancel the registration. */
 @RunWith(AppTestRunner.class)

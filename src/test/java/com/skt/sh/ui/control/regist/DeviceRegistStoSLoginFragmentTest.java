@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, partner cloud (S2S): the member signs in with the partner account (a wrong password is refused with the
+/** Partner cloud (S2S): the member signs in with the partner account (a wrong password is refused with the
  *  partner's message), picks one of the account's devices and it joins the home. */
 @RunWith(AppTestRunner.class)
 public class DeviceRegistStoSLoginFragmentTest {

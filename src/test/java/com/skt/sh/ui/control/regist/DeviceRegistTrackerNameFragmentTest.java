@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, BLE tracker: the tracker's name may hold letters, digits and spaces only; a name with a symbol is refused and
+/** BLE tracker: the tracker's name may hold letters, digits and spaces only; a name with a symbol is refused and
  *  cleared, a good one leads, with the tracker label after it, to the Bluetooth search for the tracker. */
 @RunWith(AppTestRunner.class)
 public class DeviceRegistTrackerNameFragmentTest {

@@ -22,7 +22,7 @@ import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.ne
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.open;
 import static org.junit.Assert.assertEquals;
 
-/** J9, EasyLink (MXCHIP module): from the guide the app sends the home Wi-Fi with EasyLink and listens; the plug that
+/** EasyLink (MXCHIP module): from the guide the app sends the home Wi-Fi with EasyLink and listens; the plug that
  *  joined posts its address and MAC, the app hands it the server over TCP and registers it under its MAC. */
 @RunWith(AppTestRunner.class)
 public class DeviceRegisterFlowEasyLinkTest {

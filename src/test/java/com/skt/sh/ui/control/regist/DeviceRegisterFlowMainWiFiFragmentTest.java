@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, Wi-Fi soft-AP: the user picks the home Wi-Fi, joins the device's AP, the app hands the device the server and the
+/** Wi-Fi soft-AP: the user picks the home Wi-Fi, joins the device's AP, the app hands the device the server and the
  *  Wi-Fi over TCP and registers it; a device given a wrong home password never comes online and the flow fails. */
 @RunWith(AppTestRunner.class)
 public class DeviceRegisterFlowMainWiFiFragmentTest {

@@ -32,7 +32,7 @@ import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.op
 import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.showing;
 import static org.junit.Assert.assertEquals;
 
-/** J9, LISAHOME (Mango): home Wi-Fi, the PIN printed on the plug, its AP; every request to the plug carries the PIN.
+/** LISAHOME (Mango): home Wi-Fi, the PIN printed on the plug, its AP; every request to the plug carries the PIN.
  *  A wrong PIN is refused by the plug: the app says so and goes back to the PIN; with the right one the plug joins the
  *  home Wi-Fi, reports at its maker's cloud and the app registers it under its MAC. */
 @RunWith(AppTestRunner.class)

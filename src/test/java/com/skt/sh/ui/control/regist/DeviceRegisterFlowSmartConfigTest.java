@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, ESP SmartConfig: the phone must first join the home Wi-Fi with the password typed (a wrong one is refused by
+/** ESP SmartConfig: the phone must first join the home Wi-Fi with the password typed (a wrong one is refused by
  *  the access point and the app says so); then the app broadcasts the Wi-Fi, the plug answers with its MAC on the
  *  ESP-Touch channel and is registered under it. */
 @RunWith(AppTestRunner.class)

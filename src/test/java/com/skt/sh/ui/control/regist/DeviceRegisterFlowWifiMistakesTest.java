@@ -41,7 +41,7 @@ import static com.skt.sh.ui.control.regist.DeviceRegisterFlowMainWiFiFragmentTes
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, the Wi-Fi set-up's mistakes: a home Wi-Fi password the access point refuses (SmartConfig checks it first) and a
+/** The Wi-Fi set-up's mistakes: a home Wi-Fi password the access point refuses (SmartConfig checks it first) and a
  *  device that does not answer on its AP (a device that never comes online: DeviceRegisterFlowMainWiFiFragmentTest).
  *  After a mistake the tooltip blinks until the user acts or the step changes (BlinkAnimator restarts while
  *  blinkTooltip holds): the choreographer is paused, so frames wait for their time and each idle stays bounded. */

@@ -33,7 +33,7 @@ import static com.skt.sh.ui.control.regist.DeviceRegisterFlowWifiMistakesTest.wi
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J9, Winix: the purifier's AP refuses a wrong AP password (the app says so, Next stays off); on its AP the app gives
+/** Winix: the purifier's AP refuses a wrong AP password (the app says so, Next stays off); on its AP the app gives
  *  it the server domain and the home Wi-Fi over the HD protocol, keeps its serial and MAC, and registers it through its
  *  maker's cloud, where it reports once on the home Wi-Fi. */
 @RunWith(AppTestRunner.class)

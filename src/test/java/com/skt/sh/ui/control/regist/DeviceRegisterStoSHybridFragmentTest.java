@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, partner OAuth page (an LG device when none of LG's older ones is at home): LG's page returns a code; one LG
+/** Partner OAuth page (an LG device when none of LG's older ones is at home): LG's page returns a code; one LG
  *  refuses is answered with LG's message and the page stays; an accepted one opens the app's hybrid page for the
  *  account's devices with the sign-in's command and the code. LG's page may hand over to Google's sign-in: backing out
  *  of it shows Google's status code and LG's page again. */

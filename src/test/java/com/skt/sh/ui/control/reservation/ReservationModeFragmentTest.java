@@ -33,7 +33,7 @@ import static com.skt.sh.ui.control.mode.ModeMainFragmentTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11: a mode's schedule, set from its edit screen (opened from mode management) on ReservationModeFragment. */
+/** A mode's schedule, set from its edit screen (opened from mode management) on ReservationModeFragment. */
 @RunWith(AppTestRunner.class)
 public class ReservationModeFragmentTest {
 

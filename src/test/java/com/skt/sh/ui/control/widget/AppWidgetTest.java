@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: a home-screen widget configured with two devices shows them, and a tap on one controls it on the server;
+/** A home-screen widget configured with two devices shows them, and a tap on one controls it on the server;
  *  a device not paid for is not controlled but offers the payment; a smart mode runs from its popup. */
 @RunWith(AppTestRunner.class)
 public class AppWidgetTest {

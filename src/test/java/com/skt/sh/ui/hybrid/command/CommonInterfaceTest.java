@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 rules: what the bridge sends back is one valid JavaScript string whatever the text holds, and the commands that
+/** Bridge rules: what the bridge sends back is one valid JavaScript string whatever the text holds, and the commands that
  *  answer later (showToast, getPermission) send no immediate event; getPermission answers with its own event. */
 @RunWith(AppTestRunner.class)
 public class CommonInterfaceTest {

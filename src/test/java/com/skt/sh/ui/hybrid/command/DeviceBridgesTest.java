@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 DeviceInfoBridge: the partner pages read the member's session and location agreement (getB2BDeviceInfo); a page
+/** DeviceInfoBridge: the partner pages read the member's session and location agreement (getB2BDeviceInfo); a page
  *  that needs the agreement asks for it (checkConfirmLocationTerms): the member first declines, then agrees, and the
  *  agreement reaches the server and the next device info. */
 @RunWith(AppTestRunner.class)

@@ -30,7 +30,7 @@ import static com.skt.sh.ui.control.mode.ModeMainFragmentTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 DeviceSettingBridge: in the outing mode, a device whose mode setting is a web page (a partner cloud's purifier)
+/** DeviceSettingBridge: in the outing mode, a device whose mode setting is a web page (a partner cloud's purifier)
  *  opens the page ("adc"); the page reads the device's data with the mode's kind (modeDeviceSettingValue getData)
  *  and sets the action (setData), which the saved mode keeps on the server. */
 @RunWith(AppTestRunner.class)

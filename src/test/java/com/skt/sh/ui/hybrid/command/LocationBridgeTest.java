@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 LocationBridge: the registration's complete screen shows the room the server holds for the new device; its
+/** LocationBridge: the registration's complete screen shows the room the server holds for the new device; its
  *  room picker opens the hybrid page ("wifirds"), and the room the page picks (setSelectedLocation) is shown. */
 @RunWith(AppTestRunner.class)
 public class LocationBridgeTest {

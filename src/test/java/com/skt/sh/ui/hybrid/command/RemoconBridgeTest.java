@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the remote page's other remoconEngine* calls (the member's encrypted id, a start without codeset data, a TV
+/** The remote page's other remoconEngine* calls (the member's encrypted id, a start without codeset data, a TV
  *  codeset's keys through the ZipIR path, an unknown key) and two air cons, each sent its own codeset's power code. */
 @RunWith(AppTestRunner.class)
 public class RemoconBridgeTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the tracker page's commands switch the tracker on and off and make it ring, and the page hears its status. */
+/** The tracker page's commands switch the tracker on and off and make it ring, and the page hears its status. */
 @RunWith(AppTestRunner.class)
 public class TrackerControlInterfaceTest {
 

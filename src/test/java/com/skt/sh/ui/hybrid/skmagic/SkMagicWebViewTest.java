@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 SkMagicWebView / SkMagicBridgeProxy: a "MagicWeb" device's screen loads the appliance maker's page with the
+/** SkMagicWebView / SkMagicBridgeProxy: a "MagicWeb" device's screen loads the appliance maker's page with the
  *  device and account in its headers; the page's calls (SkmagicNative.*) are answered through SkmagicWeb.callback*
  *  or open the dialer, the browser and the device list. */
 @RunWith(AppTestRunner.class)

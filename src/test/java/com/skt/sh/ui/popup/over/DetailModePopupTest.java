@@ -18,7 +18,7 @@ import static com.skt.sh.ui.popup.over.RecipePopupTest.power;
 import static com.skt.sh.ui.popup.over.RecipePopupTest.tapNotification;
 import static org.junit.Assert.assertEquals;
 
-/** J11: a detail-mode push's popup tells the mode's condition and actions from the server; "no" leaves the devices,
+/** A detail-mode push's popup tells the mode's condition and actions from the server; "no" leaves the devices,
  *  "yes" runs the mode. */
 @RunWith(AppTestRunner.class)
 public class DetailModePopupTest {

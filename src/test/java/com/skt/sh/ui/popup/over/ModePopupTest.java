@@ -16,7 +16,7 @@ import static com.skt.sh.ui.popup.over.RecipePopupTest.power;
 import static com.skt.sh.ui.popup.over.RecipePopupTest.tapNotification;
 import static org.junit.Assert.assertEquals;
 
-/** J11: a device offer push (an auto-control trigger met) shows the server's offer; accepting it runs the trigger. */
+/** A device offer push (an auto-control trigger met) shows the server's offer; accepting it runs the trigger. */
 @RunWith(AppTestRunner.class)
 public class ModePopupTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: a recipe (user rule) push posts a notification; its popup runs the recipe on the server, whose refusal is shown. */
+/** A recipe (user rule) push posts a notification; its popup runs the recipe on the server, whose refusal is shown. */
 @RunWith(AppTestRunner.class)
 public class RecipePopupTest {
 

@@ -25,7 +25,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J9, B tv set-top box: the user types the code the TV shows; a wrong code is refused with a popup, the right one
+/** B tv set-top box: the user types the code the TV shows; a wrong code is refused with a popup, the right one
  *  pairs the box through the pairing server and registers it as the member's device. */
 @RunWith(AppTestRunner.class)
 public class DeviceRegistBTvOTPFragmentTest {

@@ -26,7 +26,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, B tv set-top box by QR: the phone's camera reads the code the TV shows (the reader's decoding is played by handing its result on); a code no box shows is refused with the QR
+/** B tv set-top box by QR: the phone's camera reads the code the TV shows (the reader's decoding is played by handing its result on); a code no box shows is refused with the QR
  *  popup, the box's code pairs it through the pairing server and registers it as the member's device. */
 @RunWith(AppTestRunner.class)
 public class DeviceRegistBTvQRFragmentTest {

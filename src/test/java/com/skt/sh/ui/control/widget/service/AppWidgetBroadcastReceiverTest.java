@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13's update period: a widget takes the server's state at its five-minute alarm, or in real time when the phone is
+/** The widgets' update period: a widget takes the server's state at its five-minute alarm, or in real time when the phone is
  *  unlocked. */
 @RunWith(AppTestRunner.class)
 public class AppWidgetBroadcastReceiverTest {

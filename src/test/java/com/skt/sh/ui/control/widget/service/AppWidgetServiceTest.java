@@ -28,7 +28,7 @@ import static com.skt.sh.ui.control.widget.WidgetHost.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the wallpad's elevator call. A resident of a village with wallpads puts the elevator beside a wallpad device on a
+/** The wallpad's elevator call. A resident of a village with wallpads puts the elevator beside a wallpad device on a
  *  widget; a tap calls the elevator for the home through the wallpad's maker; a second tap while it comes is refused. */
 @RunWith(AppTestRunner.class)
 public class AppWidgetServiceTest {
