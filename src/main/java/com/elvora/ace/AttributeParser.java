@@ -63,12 +63,12 @@ public class AttributeParser {
 		String[] strList = valueStr.split( "," );
 		if ( strList != null ) {
 			
-			for( String str : strList ) {
-				if ( str == null || str.length() < 1 ) {
+			for( String item : strList ) {
+				if ( item == null || item.length() < 1 ) {
 					continue;
 				}
 				
-				int num = parseInt( str );
+				int num = parseInt( item );
 				ret.add( num );
 			}
 		}

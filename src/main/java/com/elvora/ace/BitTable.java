@@ -43,9 +43,9 @@ public class BitTable
             if (bitPT != null && bitPT.length() > 0) {
                 String[] bitPulseString = bitPT.split(",");
                 if (bitPulseString != null)
-                    for (String str : bitPulseString) {
-                        if (str != null && str.length() >= 2) {
-                            Pulse bitPulse = new Pulse(str);
+                    for (String pulseText : bitPulseString) {
+                        if (pulseText != null && pulseText.length() >= 2) {
+                            Pulse bitPulse = new Pulse(pulseText);
                             bits.add(bitPulse);
                         }
                     }
