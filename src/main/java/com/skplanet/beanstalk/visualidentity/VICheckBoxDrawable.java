@@ -44,9 +44,9 @@ public class VICheckBoxDrawable extends MICompoundButtonStateDrawable {
 	/**
 	 * Constructor
 	 * @param context Context
-	 * @param str Text
+	 * @param text Text
 	 */
-	public VICheckBoxDrawable(Context context, String str) {
+	public VICheckBoxDrawable(Context context, String text) {
 		super();
 
 		interpolator = new LinearInterpolator();
@@ -72,7 +72,7 @@ public class VICheckBoxDrawable extends MICompoundButtonStateDrawable {
 
 		textPaint = paint;
 
-		setText(str);
+		setText(text);
 	}
 	
 	private void updateTextWidth() {
@@ -127,10 +127,10 @@ public class VICheckBoxDrawable extends MICompoundButtonStateDrawable {
 
 	/**
 	 * Set text 
-	 * @param str text
+	 * @param text text
 	 */
-	public void setText(String str) {
-		text = str;
+	public void setText(String text) {
+		this.text = text;
 		updateTextWidth();
 	}
 

@@ -26,8 +26,8 @@ public abstract class AbsObjectAnimator {
 	public abstract void setDuration(long duration);
 	public abstract void setFloatValues(float... values);
 	public abstract void setInterpolator(TimeInterpolator interpolator) ;
-	public abstract void setRepeatCount(int i) ;
-	public abstract void setRepeatMode(int i);
+	public abstract void setRepeatCount(int repeatCount) ;
+	public abstract void setRepeatMode(int repeatMode);
 	public abstract void setStartDelay(long delay);
 
 	/**

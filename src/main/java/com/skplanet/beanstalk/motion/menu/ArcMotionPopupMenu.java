@@ -180,8 +180,8 @@ public class ArcMotionPopupMenu extends MotionPopupMenu {
 		public void onMakeAMotion(final View target, final float fraction) {
 			// Show motions pass true, so items travel outward as the fraction grows; hide motions
 			// run from full distance back to 0.
-			float f = reverse ? fraction : (1 - fraction);
-			final double distance = f * this.distance;
+			float progress = reverse ? fraction : (1 - fraction);
+			final double distance = progress * this.distance;
 			final double tX = distance * Math.cos(radian);
 			final double tY = distance * Math.sin(radian);
 			SimpleLayout.LayoutParams lp = (SimpleLayout.LayoutParams) target.getLayoutParams();

@@ -69,8 +69,8 @@ public class SmartHomeRadioGroup extends ViewGroup {
 	private Comparator lineComparator = new Comparator<LineInfo>() {
 		
 		@Override
-		public int compare(LineInfo arg0, LineInfo arg1) {
-			return arg0.lineNumber - arg1.lineNumber;
+		public int compare(LineInfo lhs, LineInfo rhs) {
+			return lhs.lineNumber - rhs.lineNumber;
 		}
 	};
     
