@@ -200,11 +200,11 @@ public class Cctv implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order must stay identical to the read order in Cctv(Parcel).
         parcel.writeString(name);
         parcel.writeString(macAddress);
-        parcel.writeParcelable(uuid, i);
+        parcel.writeParcelable(uuid, flags);
         parcel.writeInt(major);
         parcel.writeInt(minor);
         parcel.writeInt(rssi);
