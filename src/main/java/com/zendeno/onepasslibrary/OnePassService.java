@@ -706,16 +706,16 @@ public class OnePassService extends Service {
         return b;
     }
 
-    // sets bit (byte2 - 1) in a 4 byte big endian value
-    private static byte[] shorttoshift(int byte2){
-        // A byte2 from 1 to 32 sets one bit. For example, 10 gives {0, 0, 0x02, 0}. Java uses only
+    // sets bit (bitNumber - 1) in a 4 byte big endian value
+    private static byte[] shorttoshift(int bitNumber){
+        // A bitNumber from 1 to 32 sets one bit. For example, 10 gives {0, 0, 0x02, 0}. Java uses only
         // the low five bits of a shift count, so 0 acts like 32 and sets the top bit, and 33 acts
         // like 1.
         byte [] b =new byte[4];
-        b[3] |= (byte)((1<<(byte2-1)) & 0xFF );
-        b[2] |= (byte)(((1<<(byte2-1)) & 0xFF00) >> 8);
-        b[1] |= (byte)(((1<<(byte2-1)) & 0xFF0000) >> 16);
-        b[0] |= (byte)(((1<<(byte2-1)) & 0xFF000000) >> 24);
+        b[3] |= (byte)((1<<(bitNumber-1)) & 0xFF );
+        b[2] |= (byte)(((1<<(bitNumber-1)) & 0xFF00) >> 8);
+        b[1] |= (byte)(((1<<(bitNumber-1)) & 0xFF0000) >> 16);
+        b[0] |= (byte)(((1<<(bitNumber-1)) & 0xFF000000) >> 24);
         return b;
     }
 
@@ -963,16 +963,16 @@ public class OnePassService extends Service {
             // non-zero dong, and common ones need both dong bytes zero with common active 1.
             if(data[12] == (byte)0b00000001&&data[18] == (byte)0b00000001) {
                 if((doorstate != 1)&&(data[6] != (byte)0b00000000||data[7] != (byte)0b00000000)) {
-                    Intent intent2 = new Intent();
-                    intent2.setAction(OnePassService.ACTION_ONEPASS_STATE_CHANGED);
-                    intent2.putExtra(OnePassService.EXTRA_ONEPASS_STATE, OnePassService.ONEPASS_STATE_OPEN);
-                    sendstateLogger(intent2);
+                    Intent stateIntent = new Intent();
+                    stateIntent.setAction(OnePassService.ACTION_ONEPASS_STATE_CHANGED);
+                    stateIntent.putExtra(OnePassService.EXTRA_ONEPASS_STATE, OnePassService.ONEPASS_STATE_OPEN);
+                    sendstateLogger(stateIntent);
                     doorstate = 1;
                 } else if((commondoorstate != 1)&&(data[6] == (byte)0b00000000 && data[7] == (byte)0b00000000) && mOnePassUserInfo.getCommonActive() == 1) {
-                    Intent intent2 = new Intent();
-                    intent2.setAction(OnePassService.ACTION_COMMONDOOR_STATE_CHANGED);
-                    intent2.putExtra(OnePassService.EXTRA_ONEPASS_STATE, OnePassService.ONEPASS_STATE_OPEN);
-                    sendstateLogger(intent2);
+                    Intent stateIntent = new Intent();
+                    stateIntent.setAction(OnePassService.ACTION_COMMONDOOR_STATE_CHANGED);
+                    stateIntent.putExtra(OnePassService.EXTRA_ONEPASS_STATE, OnePassService.ONEPASS_STATE_OPEN);
+                    sendstateLogger(stateIntent);
                     commondoorstate = 1;
                 }
                 sendDoorInfo(1,"com.example.android.bluetoothscanned.DOOR_INFO");
@@ -981,16 +981,16 @@ public class OnePassService extends Service {
                 sendDoorInfo(0,"com.example.android.bluetoothscanned.DOOR_INFO");
                 sendDoorInfo(0,"com.example.android.bluetoothscanned.SENSOR_INFO");
                 if((doorstate != 0)&&(data[6] != (byte)0b00000000||data[7] != (byte)0b00000000)) {
-                    Intent intent2 = new Intent();
-                    intent2.setAction(OnePassService.ACTION_ONEPASS_STATE_CHANGED);
-                    intent2.putExtra(OnePassService.EXTRA_ONEPASS_STATE, OnePassService.ONEPASS_STATE_CLOSE);
-                    sendstateLogger(intent2);
+                    Intent stateIntent = new Intent();
+                    stateIntent.setAction(OnePassService.ACTION_ONEPASS_STATE_CHANGED);
+                    stateIntent.putExtra(OnePassService.EXTRA_ONEPASS_STATE, OnePassService.ONEPASS_STATE_CLOSE);
+                    sendstateLogger(stateIntent);
                     doorstate = 0;
                 } else if((commondoorstate != 0)&&(data[6] == (byte)0b00000000 && data[7] == (byte)0b00000000) &&mOnePassUserInfo.getCommonActive() == 1) {
-                    Intent intent2 = new Intent();
-                    intent2.setAction(OnePassService.ACTION_COMMONDOOR_STATE_CHANGED);
-                    intent2.putExtra(OnePassService.EXTRA_ONEPASS_STATE, OnePassService.ONEPASS_STATE_CLOSE);
-                    sendstateLogger(intent2);
+                    Intent stateIntent = new Intent();
+                    stateIntent.setAction(OnePassService.ACTION_COMMONDOOR_STATE_CHANGED);
+                    stateIntent.putExtra(OnePassService.EXTRA_ONEPASS_STATE, OnePassService.ONEPASS_STATE_CLOSE);
+                    sendstateLogger(stateIntent);
                     commondoorstate = 0;
                 }
 
@@ -1000,30 +1000,30 @@ public class OnePassService extends Service {
             // closed.
             if(data[11] == (byte)0b00000001&&data[18] == (byte)0b00000001) {
                 if((sensorstate != 1)&&(data[6] != (byte)0b00000000||data[7] != (byte)0b00000000)) {
-                    Intent intent2 = new Intent();
-                    intent2.setAction(OnePassService.ACTION_ONEPASS_SENSOR_CHANGED);
-                    intent2.putExtra(OnePassService.EXTRA_ONEPASS_STATE, OnePassService.ONEPASS_SENSOR_OPEN);
-                    sendstateLogger(intent2);
+                    Intent stateIntent = new Intent();
+                    stateIntent.setAction(OnePassService.ACTION_ONEPASS_SENSOR_CHANGED);
+                    stateIntent.putExtra(OnePassService.EXTRA_ONEPASS_STATE, OnePassService.ONEPASS_SENSOR_OPEN);
+                    sendstateLogger(stateIntent);
                     sensorstate = 1;
                 } else if((commonsensorstate != 1)&&(data[6] == (byte)0b00000000 && data[7] == (byte)0b00000000) && mOnePassUserInfo.getCommonActive() == 1) {
-                    Intent intent2 = new Intent();
-                    intent2.setAction(OnePassService.ACTION_COMMONDOOR_SENSOR_CHANGED);
-                    intent2.putExtra(OnePassService.EXTRA_ONEPASS_STATE, OnePassService.ONEPASS_SENSOR_OPEN);
-                    sendstateLogger(intent2);
+                    Intent stateIntent = new Intent();
+                    stateIntent.setAction(OnePassService.ACTION_COMMONDOOR_SENSOR_CHANGED);
+                    stateIntent.putExtra(OnePassService.EXTRA_ONEPASS_STATE, OnePassService.ONEPASS_SENSOR_OPEN);
+                    sendstateLogger(stateIntent);
                     commonsensorstate = 1;
                 }
             } else {
                 if((sensorstate != 0)&&(data[6] != (byte)0b00000000||data[7] != (byte)0b00000000)) {
-                    Intent intent2 = new Intent();
-                    intent2.setAction(OnePassService.ACTION_ONEPASS_SENSOR_CHANGED);
-                    intent2.putExtra(OnePassService.EXTRA_ONEPASS_STATE, OnePassService.ONEPASS_SENSOR_CLOSE);
-                    sendstateLogger(intent2);
+                    Intent stateIntent = new Intent();
+                    stateIntent.setAction(OnePassService.ACTION_ONEPASS_SENSOR_CHANGED);
+                    stateIntent.putExtra(OnePassService.EXTRA_ONEPASS_STATE, OnePassService.ONEPASS_SENSOR_CLOSE);
+                    sendstateLogger(stateIntent);
                     sensorstate = 0;
                 } else if((commonsensorstate != 0)&&(data[6] == (byte)0b00000000 && data[7] == (byte)0b00000000) && mOnePassUserInfo.getCommonActive() == 1) {
-                    Intent intent2 = new Intent();
-                    intent2.setAction(OnePassService.ACTION_COMMONDOOR_SENSOR_CHANGED);
-                    intent2.putExtra(OnePassService.EXTRA_ONEPASS_STATE, OnePassService.ONEPASS_SENSOR_CLOSE);
-                    sendstateLogger(intent2);
+                    Intent stateIntent = new Intent();
+                    stateIntent.setAction(OnePassService.ACTION_COMMONDOOR_SENSOR_CHANGED);
+                    stateIntent.putExtra(OnePassService.EXTRA_ONEPASS_STATE, OnePassService.ONEPASS_SENSOR_CLOSE);
+                    sendstateLogger(stateIntent);
                     commonsensorstate = 0;
                 }
             }
