@@ -39,8 +39,8 @@ public class HttpClient {
 
         public final String method;
 
-        HttpMethod(String str) {
-            method = str;
+        HttpMethod(String name) {
+            method = name;
         }
     }
 

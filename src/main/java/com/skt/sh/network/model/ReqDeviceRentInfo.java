@@ -47,15 +47,15 @@ public class ReqDeviceRentInfo extends ReqBase {
 		// Joins the entries' contTxt with "::"
 		public static String getRentInfoString(ArrayList<ContTxtArr> contTxtArr) {
 			// Example: contTxt "a", "b" gives "a::b", and an empty list gives "". A separator is
-			// added only once str holds text, so empty leading entries add nothing.
-			String str	= "";
+			// added only once joined holds text, so empty leading entries add nothing.
+			String joined	= "";
 			for (ContTxtArr data : contTxtArr) {
-				if (!TextUtils.isEmpty(str)) {
-					str += "::";
+				if (!TextUtils.isEmpty(joined)) {
+					joined += "::";
 				}
-				str += data.contTxt;
+				joined += data.contTxt;
 			}
-			return str;
+			return joined;
 		}
 		
 		/**
