@@ -275,11 +275,11 @@ public class TrackerUtils {
             return false;
         }
         String fileName = audioFile.getName();
-        String str = fileName.substring(fileName.lastIndexOf(".") + 1);
+        String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
         String[] audioFormat = new String[1];
         audioFormat[0] = "m4a";
         for (String s : audioFormat) {
-            if (str.equalsIgnoreCase(s)) {
+            if (extension.equalsIgnoreCase(s)) {
                 return true;
             }
         }
