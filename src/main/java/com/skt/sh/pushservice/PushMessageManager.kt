@@ -78,17 +78,17 @@ class PushMessageManager {
             })
     }
 
-    private fun handleLinkMessage(obj: JSONObject) {
-        val message = obj.optString("message")
-        showNotification(context, message, false, obj.toBundle())
+    private fun handleLinkMessage(payload: JSONObject) {
+        val message = payload.optString("message")
+        showNotification(context, message, false, payload.toBundle())
     }
 
-    private fun sendEmergencyPopup(obj: JSONObject) {
+    private fun sendEmergencyPopup(payload: JSONObject) {
         // This broadcast is sent before the popup intent fires.
         context.sendBroadcast(Intent("com.skt.sh.ACTION_IGNORE_SSO_VALIDATE"))
         try {
             Intent("com.skt.sh.ACTION_EMERGENCY_POPUP")
-                    .putJsonExtras(obj)
+                    .putJsonExtras(payload)
                     .toServicePendingIntent(context)
                     .send()
         } catch (e: Exception) {
@@ -113,10 +113,10 @@ class PushMessageManager {
     /**
      * Same copy rule as toBundle, applied to intent extras.
      */
-    private fun Intent.putJsonExtras(obj: JSONObject) = apply {
+    private fun Intent.putJsonExtras(payload: JSONObject) = apply {
         try {
-            obj.keys().forEach {
-                putExtra(it, obj.getString(it))
+            payload.keys().forEach {
+                putExtra(it, payload.getString(it))
             }
         } catch (e: JSONException) {
             AppLogger.report(e)
@@ -177,9 +177,9 @@ class PushMessageManager {
     }
 
     private fun handlePushMessage(json: String) {
-        val obj = JSONObject(json)
-        val code = obj.getString("code")
-        val message = obj.optString("message")
+        val payload = JSONObject(json)
+        val code = payload.getString("code")
+        val message = payload.optString("message")
 
         AppLogger.i(TAG, ">> handlePushMessage: $code")
 
@@ -201,13 +201,13 @@ class PushMessageManager {
                     if (code == "toast") {
                         ToastHelper.showToast(message)
                     }
-                    context.sendBroadcast(intent.putJsonExtras(obj))
+                    context.sendBroadcast(intent.putJsonExtras(payload))
                 }
             }
             // SYSTEM MESSAGE PROCESSOR
             "security" -> {
-                sendEmergencyPopup(obj)
-                showNotification(context, message, true, obj.toBundle())
+                sendEmergencyPopup(payload)
+                showNotification(context, message, true, payload.toBundle())
             }
 
             "login" -> {
@@ -217,25 +217,25 @@ class PushMessageManager {
                 CommonUtils.clearNotification()
 
                 val createMessage = context.getString(R.string.logout_other_device)
-                showNotification(context, createMessage, false, obj.toBundle())
+                showNotification(context, createMessage, false, payload.toBundle())
 
                 // ACTION_FINISH is broadcast only after the notice has been posted.
                 context.sendBroadcast(Intent("com.skt.sh.ACTION_FINISH"))
             }
 
             "emergency" -> {
-                sendEmergencyPopup(obj)
-                showNotification(context, message, true, obj.toBundle())
+                sendEmergencyPopup(payload)
+                showNotification(context, message, true, payload.toBundle())
             }
 
-            "normal" -> showNotification(context, message, false, obj.toBundle())
+            "normal" -> showNotification(context, message, false, payload.toBundle())
 
             "authchange" -> {
                 context.sendBroadcast(Intent("com.skt.sh.ACTION_AUTH_CHANGED"))
                 // optString yields "" when message is absent, so no notification is posted in that
                 // case.
                 if (message.isNotEmpty()) {
-                    showNotification(context, message, false, obj.toBundle())
+                    showNotification(context, message, false, payload.toBundle())
                 }
             }
 
@@ -247,7 +247,7 @@ class PushMessageManager {
                 if (Preferences.hasB2bInfoInApp() == "Y") {
                     Preferences.clearB2BInfo()
                 }
-                showNotification(context, message, false, obj.toBundle())
+                showNotification(context, message, false, payload.toBundle())
             }
 
             "device",
@@ -255,14 +255,14 @@ class PushMessageManager {
             "pay",
             "mode_offer", // 모드추가제안
             "inapp" -> {
-                showNotification(context, message, false, obj.toBundle())
+                showNotification(context, message, false, payload.toBundle())
             }
 
             "event" -> {
                 // getString throws when imgUrl or linkUrl is absent, which ends handling in
                 // onMessage. Empty values, or an empty message, skip the notification silently.
-                val imgUrl = obj.getString("imgUrl")
-                val linkUrl = obj.getString("linkUrl")
+                val imgUrl = payload.getString("imgUrl")
+                val linkUrl = payload.getString("linkUrl")
                 if (imgUrl.isNotEmpty()) {
                     if (linkUrl.isNotEmpty()) {
                         if (message.isNotEmpty()) {
@@ -273,57 +273,57 @@ class PushMessageManager {
             }
 
             "device_emergency" -> {
-                sendEmergencyPopup(obj)
-                showNotification(context, message, false, obj.toBundle())
+                sendEmergencyPopup(payload)
+                showNotification(context, message, false, payload.toBundle())
             }
 
-            in listOf("alarm", "inout") -> sendEmergencyPopup(obj)
+            in listOf("alarm", "inout") -> sendEmergencyPopup(payload)
 
-            in listOf("offer", "auto", "detailMode", "pwd") -> showNotification(context, message, false, obj.toBundle())
+            in listOf("offer", "auto", "detailMode", "pwd") -> showNotification(context, message, false, payload.toBundle())
 
-            "notice" -> showNotification(context, message, false, obj.toBundle())
+            "notice" -> showNotification(context, message, false, payload.toBundle())
 
             "cctv" -> {
-                sendEmergencyPopup(obj)
-                showNotification(context, message, true, obj.toBundle())
+                sendEmergencyPopup(payload)
+                showNotification(context, message, true, payload.toBundle())
             }
 
             "tracker" -> {
-                sendEmergencyPopup(obj)
-                showNotification(context, message, false, obj.toBundle())
+                sendEmergencyPopup(payload)
+                showNotification(context, message, false, payload.toBundle())
             }
 
             "tracker_event" -> {
                 // The same serialNo is read twice. A missing key throws before the popup is shown.
                 val trackerManager = TrackerManager.getInstance()
-                trackerManager.findTracker(true, obj.getString("serialNo"))
+                trackerManager.findTracker(true, payload.getString("serialNo"))
                 trackerManager.showPopupMessage("MSG1167",
-                        trackerManager.getTrackerInfo(obj.getString("serialNo")))
+                        trackerManager.getTrackerInfo(payload.getString("serialNo")))
             }
 
             "monthReport" -> {
-                sendEmergencyPopup(obj)
+                sendEmergencyPopup(payload)
             }
 
             "device_control" -> {
-                sendEmergencyPopup(obj)
-                showNotification(context, message, true, obj.toBundle())
+                sendEmergencyPopup(payload)
+                showNotification(context, message, true, payload.toBundle())
             }
 
             "irnoti" -> {
-                sendEmergencyPopup(obj)
+                sendEmergencyPopup(payload)
             }
 
             "webView" -> {
-                showNotification(context, message, false, obj.toBundle())
+                showNotification(context, message, false, payload.toBundle())
             }
 
             "recipe_action" -> {
-                handleRecipeAction(obj)
+                handleRecipeAction(payload)
             }
 
             "link" -> {
-                handleLinkMessage(obj)
+                handleLinkMessage(payload)
             }
         }
     }
@@ -362,9 +362,9 @@ class PushMessageManager {
         }
     }
 
-    private fun handleRecipeAction(obj: JSONObject) {
-        val message = obj.optString("message")
-        with(obj) {
+    private fun handleRecipeAction(payload: JSONObject) {
+        val message = payload.optString("message")
+        with(payload) {
             // pushYn is compared ignoring case, while actionType must be exactly "PHONE". Both can
             // apply to the same push.
             if ("Y".equals(optString("pushYn"), true)) {
@@ -376,10 +376,10 @@ class PushMessageManager {
         }
     }
 
-    private fun handlePhoneAction(obj: JSONObject) {
+    private fun handlePhoneAction(payload: JSONObject) {
         try {
-            val fncCd = obj.getString("fncCd")
-            val fncVal = obj.getString("fncVal")
+            val fncCd = payload.getString("fncCd")
+            val fncVal = payload.getString("fncVal")
 
             when (fncCd) {
                 "bluetooth" -> BluetoothUtil.enableBluetooth(context, "ON".equals(fncVal, true))
