@@ -64,20 +64,20 @@ public class GeofenceIntentService extends IntentService {
                 //첫번째 아이템만 서버로 전송한다.
                 String rawGeofence = geofences.get(0).getRequestId();
                 // Splits on a single space, and ids without exactly two parts are ignored.
-                String[] str = rawGeofence.split("[ ]");
-                if(str.length == 2) {
-                    AppLogger.e("LocationInOut", "reqMemberUserHomeRange " + str[0] + " " + str[1]);
+                String[] parts = rawGeofence.split("[ ]");
+                if(parts.length == 2) {
+                    AppLogger.e("LocationInOut", "reqMemberUserHomeRange " + parts[0] + " " + parts[1]);
                     // A new event for the retried distance replaces any pending retry: the count
                     // is reset and the queued message 999 is dropped before the retry is armed.
-                    if (str[0].equals(GEOFENCE_INOUT_DISTANCE_KEY)) {
-                        mGeofence = str[1];
-                        mDistance = str[0];
+                    if (parts[0].equals(GEOFENCE_INOUT_DISTANCE_KEY)) {
+                        mGeofence = parts[1];
+                        mDistance = parts[0];
                         AppInitializer.retry_cnt_geofence = 0;
                         AppInitializer.mHandler.removeMessages(999);
                         mRetrySaveFlag = true;
                     }
                     // Sent for every distance, but only the key distance is retried on failure.
-                    reqMemberUserHomeRange(str[1], str[0]);
+                    reqMemberUserHomeRange(parts[1], parts[0]);
                 }
             }
         }
