@@ -207,7 +207,7 @@ public class AppInitializer implements GoogleApiClient.ConnectionCallbacks,
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         // Unused
 
     }

@@ -1844,8 +1844,8 @@ public class DeviceUtils {
                 fragment = new DeviceMainSkMagicWebFragment(shCertId, loginId);
             }
         } else if (kind == DeviceKind.SECURITY) {
-            Fragment fragment2 = BaseWebViewFragment.Companion.createInstance(com.skt.sh.network.model.ServerEnvironmentKt.getVillageWebServer() + "/emergency/main", "");
-            return fragment2;
+            Fragment emergencyFragment = BaseWebViewFragment.Companion.createInstance(com.skt.sh.network.model.ServerEnvironmentKt.getVillageWebServer() + "/emergency/main", "");
+            return emergencyFragment;
         } else if (kind == DeviceKind.KIMCHIFRIDGE) {
             // Types B and D get the five-room screen; every other type, null included, gets the
             // three-room one.

@@ -106,11 +106,11 @@ public class UeiSdkManager {
     }
 
     public static void requestPicks(HttpRequestTask.OnNetworkResponseListener listener, String rc, String code) {
-        ReqGetPicks obj = new ReqGetPicks();
-        obj.ueiRc = rc;
-        obj.code = code;
-        obj.deviceType = obj.code.substring(0, 1);
-        obj.request(listener, SERVER_URL);
+        ReqGetPicks request = new ReqGetPicks();
+        request.ueiRc = rc;
+        request.code = code;
+        request.deviceType = request.code.substring(0, 1);
+        request.request(listener, SERVER_URL);
     }
 
     public static byte[] getIrData(String rc, String irData, String keyCode, String applianceID) {
@@ -134,9 +134,9 @@ public class UeiSdkManager {
     }
 
     public static void createUser(HttpRequestTask.OnNetworkResponseListener listener) {
-        ReqCreateUser obj = new ReqCreateUser();
-        obj.userId = getEncryptedUserId();
-        obj.request(listener, SERVER_URL);
+        ReqCreateUser request = new ReqCreateUser();
+        request.userId = getEncryptedUserId();
+        request.request(listener, SERVER_URL);
     }
 
     public static String getFunctionIds() {
