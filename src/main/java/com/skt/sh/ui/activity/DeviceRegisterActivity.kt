@@ -125,8 +125,8 @@ class DeviceRegisterActivity : BaseViewModelActivity() {
         callback.pre.forEach { it() }
 
         request.request(object : HttpRequestTask.OnNetworkResponseListener {
-            override fun onNetworkFail(response: ReqBase.ResBase, i: Int) {
-                callback.errors.forEach { it(response as ReqDeviceDeviceList.ResDeviceDeviceList, i) }
+            override fun onNetworkFail(response: ReqBase.ResBase, statusCode: Int) {
+                callback.errors.forEach { it(response as ReqDeviceDeviceList.ResDeviceDeviceList, statusCode) }
                 callback.post.forEach { it() }
             }
 

@@ -153,13 +153,13 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
         }
     }
 
-    override fun onNetworkSuccess(obj: ReqBase.ResBase) {
-        if (obj is ReqMemberLoginV7.ResMemberLoginV7) {
-            onReceiveMemberLoginResult(obj)
-        } else if (obj is ReqMemberChangeTidV5.ResMemberChangeTidV5) {
-            onReceiveTidMemberChange(obj)
-        } else if (obj is ReqMemberRegisterTidMemberV5.ResMemberRegisterTidMemberV5) {
-            onReceiveRegisterTidMember(obj)
+    override fun onNetworkSuccess(response: ReqBase.ResBase) {
+        if (response is ReqMemberLoginV7.ResMemberLoginV7) {
+            onReceiveMemberLoginResult(response)
+        } else if (response is ReqMemberChangeTidV5.ResMemberChangeTidV5) {
+            onReceiveTidMemberChange(response)
+        } else if (response is ReqMemberRegisterTidMemberV5.ResMemberRegisterTidMemberV5) {
+            onReceiveRegisterTidMember(response)
         }
     }
 

@@ -58,9 +58,9 @@ public class MakerOpinionListActivity extends BaseActivity {
     private AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-            ReqDeviceGetOpinion.OpinionData opinion = (ReqDeviceGetOpinion.OpinionData)mOpinionList.getItemAtPosition(i);
+            ReqDeviceGetOpinion.OpinionData opinion = (ReqDeviceGetOpinion.OpinionData)mOpinionList.getItemAtPosition(position);
             // Passing the stored text makes the edit screen read-only whenever contTxt is
             // non-empty.
             runMakerOpinionEditActivity(opinion.dvcKindNm, opinion.dvcNm, opinion.contTxt);

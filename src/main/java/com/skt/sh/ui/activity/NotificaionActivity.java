@@ -34,7 +34,7 @@ public class NotificaionActivity extends BaseActivity {
 
     private ArrayList<NoticeData> mNotiArrayList = null; // 공지사항 리스트
 
-    private AdapterView.OnItemClickListener mItemClickListener = (arg0, arg1, position, arg3) -> {
+    private AdapterView.OnItemClickListener mItemClickListener = (parent, view, position, id) -> {
         Intent detailIntent = new Intent(NotificaionActivity.this, NotificaionDetailActivity.class);
         // The whole NoticeData goes under the key "noti_url", and NotificaionDetailActivity reads
         // it back with that same key, so rename both together. position indexes mNotiArrayList,

@@ -104,7 +104,7 @@ public class PaymentAddCouponActivity extends BaseActivity implements View.OnCli
         showDialog(dialog);
     }
 
-    void onAutoRegCouponCancelPopupClick(DialogHost dialog1, int which) {
+    void onAutoRegCouponCancelPopupClick(DialogHost dialog, int which) {
         finish();
     }
 

@@ -30,11 +30,11 @@ public class UsingAgreementActivity extends BaseActivity {
 	private HttpRequestTask.OnNetworkResponseListener mNetworkResponseListener = new HttpRequestTask.OnNetworkResponseListener() {
 		@Override
 		public void onNetworkSuccess(ReqBase.ResBase res) {
-			ReqCommonTerms.ResCommonTerms obj = (ReqCommonTerms.ResCommonTerms)res;
+			ReqCommonTerms.ResCommonTerms terms = (ReqCommonTerms.ResCommonTerms)res;
 			// Only a result code of 1 loads the page; any other code leaves the web view blank and
 			// shows no popup.
-			if (obj.resultCd == 1) {
-				mWebview.loadUrl(obj.termsUrl);
+			if (terms.resultCd == 1) {
+				mWebview.loadUrl(terms.termsUrl);
 				mWebview.setWebViewClient(new WebViewClient() {
 				    @Override
 				    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error){
