@@ -43,13 +43,13 @@ public class DuplicateListAdapter extends BaseAdapter{
     }
 
     @Override
-    public ReqScheduleManageDuplicate.DuplicateData getItem(int i) {
-        return mArrayList.get(i);
+    public ReqScheduleManageDuplicate.DuplicateData getItem(int position) {
+        return mArrayList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -164,16 +164,16 @@ public class RentallListAdapter extends BaseAdapter implements View.OnClickListe
         SimpleDateFormat formatyyyyMM = new SimpleDateFormat("yyyy.MM");
 
         Date d = null;
-        String str = "";
+        String yearMonth = "";
 
         try {
             d = formatyyyyMMdd.parse(regDtm);
-            str = formatyyyyMM.format(d);
+            yearMonth = formatyyyyMM.format(d);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return str;
+        return yearMonth;
     }
 
     /**
@@ -187,16 +187,16 @@ public class RentallListAdapter extends BaseAdapter implements View.OnClickListe
         SimpleDateFormat formatyyyyMMdd = new SimpleDateFormat("yyyyMMdd");
         SimpleDateFormat formatdd = new SimpleDateFormat("dd");
         Date d = null;
-        String str = "";
+        String day = "";
 
         try {
             d = formatyyyyMMdd.parse(regDtm);
-            str = formatdd.format(d);
+            day = formatdd.format(d);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return str;
+        return day;
     }
 
 
