@@ -67,12 +67,12 @@ public class DeviceSettingAircleanerAFragment extends BaseFragment {
         }
 
         @Override
-        public void onProgressChanged(SmartHomeSeekBar smartHomeSeekBar, int i, boolean z) {
+        public void onProgressChanged(SmartHomeSeekBar smartHomeSeekBar, int progress, boolean fromUser) {
             // Only the label follows the drag; humidity_hope is written when the drag state ends.
             // Progress 0..2 shows 40, 50 or 60.
             if (DeviceSettingAircleanerAFragment.this.mDeviceData != null && TextUtils.equals("on", DeviceSettingAircleanerAFragment.this.mDeviceData.power)) {
                 try {
-                    DeviceSettingAircleanerAFragment.this.mMainControl.setValue(String.format("%d", new Object[]{Integer.valueOf((i * 10) + 40)}));
+                    DeviceSettingAircleanerAFragment.this.mMainControl.setValue(String.format("%d", new Object[]{Integer.valueOf((progress * 10) + 40)}));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -85,14 +85,14 @@ public class DeviceSettingAircleanerAFragment extends BaseFragment {
         }
 
         @Override
-        public void onStateChange(View view, int i, int i2) {
+        public void onStateChange(View view, int newState, int previousState) {
             // The scroll view is stopped from intercepting touches in states 2 and 4 so the slider
             // keeps the drag, and is released in states 1 and 8.
-            if (i == 1) {
+            if (newState == 1) {
                 DeviceSettingAircleanerAFragment.this.mMainScroll.requestDisallowInterceptTouchEvent(false);
-            } else if (i == 2) {
+            } else if (newState == 2) {
                 DeviceSettingAircleanerAFragment.this.mMainScroll.requestDisallowInterceptTouchEvent(true);
-            } else if (i == 4) {
+            } else if (newState == 4) {
                 DeviceSettingAircleanerAFragment.this.mMainScroll.requestDisallowInterceptTouchEvent(true);
                 // In state 4 the value is committed only when the layout reports a button click;
                 // state 8 always commits.
@@ -109,7 +109,7 @@ public class DeviceSettingAircleanerAFragment extends BaseFragment {
                         DeviceSettingAircleanerAFragment.this.setDeviceSetting();
                     }
                 }
-            } else if (i == 8) {
+            } else if (newState == 8) {
                 DeviceSettingAircleanerAFragment.this.mMainScroll.requestDisallowInterceptTouchEvent(false);
                 DeviceSettingAircleanerAFragment.this.mMainControl.goIntoAdvancedSeekBarState(true);
                 if (DeviceSettingAircleanerAFragment.this.mDeviceData != null && TextUtils.equals("on", DeviceSettingAircleanerAFragment.this.mDeviceData.power)) {
@@ -129,11 +129,11 @@ public class DeviceSettingAircleanerAFragment extends BaseFragment {
         }
 
         @Override
-        public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton, int i, int i2) {
-            if (i == 1 || i == 2) {
-            } else if (i == 4) {
+        public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton, int state, int previousState) {
+            if (state == 1 || state == 2) {
+            } else if (state == 4) {
             } else {
-                if (i == 8) {
+                if (state == 8) {
                     // A zero delay still runs after this callback returns, so the state change is
                     // applied after the current event.
                     new Handler().postDelayed(() -> DeviceSettingAircleanerAFragment.this.mWindControl.goIntoAdvancedState(true), 0);
@@ -151,21 +151,21 @@ public class DeviceSettingAircleanerAFragment extends BaseFragment {
         }
 
         @Override
-        public void onStateChange(View view, int i, int i2) {
-            if (i == 1 || i == 2) {
-            } else if (i == 4) {
+        public void onStateChange(View view, int newState, int previousState) {
+            if (newState == 1 || newState == 2) {
+            } else if (newState == 4) {
             } else {
-                if (i == 8) {
+                if (newState == 8) {
                     DeviceSettingAircleanerAFragment.this.mHumidification.goIntoAdvancedState(true);
                     DeviceSettingAircleanerAFragment.this.mDeviceData.humidity_use = DeviceSettingAircleanerAFragment.this.mHumidification.isChecked() ? "on" : "off";
                     DeviceSettingProgressLayout mainControl = DeviceSettingAircleanerAFragment.this.mMainControl;
-                    boolean z = true;
+                    boolean enabled = true;
                     // Same rule as setMode: the humidity slider is enabled only in modes 1 or 4
                     // with humidification on.
                     if (!(DeviceSettingAircleanerAFragment.this.toIndex(DeviceSettingAircleanerAFragment.this.mDeviceData.mode) == 1 || DeviceSettingAircleanerAFragment.this.toIndex(DeviceSettingAircleanerAFragment.this.mDeviceData.mode) == 4) || !TextUtils.equals("on", DeviceSettingAircleanerAFragment.this.mDeviceData.humidity_use)) {
-                        z = false;
+                        enabled = false;
                     }
-                    mainControl.setEnabled(z);
+                    mainControl.setEnabled(enabled);
                     DeviceSettingAircleanerAFragment.this.setDeviceSetting();
                 }
             }
@@ -177,11 +177,11 @@ public class DeviceSettingAircleanerAFragment extends BaseFragment {
         }
 
         @Override
-        public void onStateChange(View view, int i, int i2) {
-            if (i == 1 || i == 2) {
-            } else if (i == 4) {
+        public void onStateChange(View view, int newState, int previousState) {
+            if (newState == 1 || newState == 2) {
+            } else if (newState == 4) {
             } else {
-                if (i == 8) {
+                if (newState == 8) {
                     DeviceSettingAircleanerAFragment.this.mChildLock.goIntoAdvancedState(true);
                     DeviceSettingAircleanerAFragment.this.mDeviceData.child_lock = DeviceSettingAircleanerAFragment.this.mChildLock.isChecked() ? "on" : "off";
                     DeviceSettingAircleanerAFragment.this.setDeviceSetting();
@@ -206,8 +206,8 @@ public class DeviceSettingAircleanerAFragment extends BaseFragment {
         };
         this.mPowerListener = new DeviceSettingPowerLayout.DevicePowerInterface() {
             @Override
-            public void onPower(boolean z) {
-                DeviceSettingAircleanerAFragment.this.mDeviceData.power = z ? "on" : "off";
+            public void onPower(boolean enable) {
+                DeviceSettingAircleanerAFragment.this.mDeviceData.power = enable ? "on" : "off";
                 DeviceSettingAircleanerAFragment.this.setDeviceData();
                 DeviceSettingAircleanerAFragment.this.setDeviceSetting();
             }
@@ -215,11 +215,11 @@ public class DeviceSettingAircleanerAFragment extends BaseFragment {
         this.mModeListener = () -> showModeListPopup();
         this.mModePopupListener = new PopupListeners.CommonBPopupListener() {
             @Override
-            public void onClick(DialogHost popupData, int i, int i2) {
+            public void onClick(DialogHost popupData, int button, int position) {
                 // Only button 0 applies the chosen mode; any other button leaves mDeviceData
                 // unchanged.
-                if (i == 0) {
-                    DeviceSettingAircleanerAFragment.this.mDeviceData.mode = DeviceSettingAircleanerAFragment.this.toStringMode(i2);
+                if (button == 0) {
+                    DeviceSettingAircleanerAFragment.this.mDeviceData.mode = DeviceSettingAircleanerAFragment.this.toStringMode(position);
                     DeviceSettingAircleanerAFragment.this.setDeviceData();
                     DeviceSettingAircleanerAFragment.this.setDeviceSetting();
                 }
@@ -348,15 +348,15 @@ public class DeviceSettingAircleanerAFragment extends BaseFragment {
      * Enables controls per mode index. The humidity slider follows humidity_use only in modes 1
      * and 4, wind is enabled only in mode 1, and modes 2 and 3 disable all three.
      */
-    private void setMode(int i) {
-        if (i != 0) {
-            if (i == 1) {
+    private void setMode(int modeIndex) {
+        if (modeIndex != 0) {
+            if (modeIndex == 1) {
                 this.mMainControl.setEnabled(TextUtils.equals("on", this.mDeviceData.humidity_use));
                 this.mWindControl.setEnabled(true);
                 this.mHumidification.setEnabled(true);
-            } else if (i != 2) {
-                if (i != 3) {
-                    if (i == 4) {
+            } else if (modeIndex != 2) {
+                if (modeIndex != 3) {
+                    if (modeIndex == 4) {
                         this.mMainControl.setEnabled(TextUtils.equals("on", this.mDeviceData.humidity_use));
                         this.mWindControl.setEnabled(false);
                         this.mHumidification.setEnabled(true);
@@ -382,16 +382,16 @@ public class DeviceSettingAircleanerAFragment extends BaseFragment {
      * Switching off unchecks humidification and child lock on screen only; mDeviceData keeps its
      * values.
      */
-    private void setDeviceSettingEnable(boolean z) {
-        if (!z) {
-            this.mHumidification.setChecked(z);
-            this.mChildLock.setChecked(z);
+    private void setDeviceSettingEnable(boolean enable) {
+        if (!enable) {
+            this.mHumidification.setChecked(enable);
+            this.mChildLock.setChecked(enable);
         }
-        this.mModeView.setEnabled(z);
-        this.mMainControl.setEnabled(z);
-        this.mWindControl.setEnabled(z);
-        this.mHumidification.setEnabled(z);
-        this.mChildLock.setEnabled(z);
+        this.mModeView.setEnabled(enable);
+        this.mMainControl.setEnabled(enable);
+        this.mWindControl.setEnabled(enable);
+        this.mHumidification.setEnabled(enable);
+        this.mChildLock.setEnabled(enable);
     }
 
     private void showModeListPopup() {
@@ -414,72 +414,72 @@ public class DeviceSettingAircleanerAFragment extends BaseFragment {
     /**
      * Maps mode codes "01".."05" to 0..4; any other value, including null, maps to 0 like "01".
      */
-    private int toIndex(String str) {
-        if ("01".equals(str)) {
+    private int toIndex(String mode) {
+        if ("01".equals(mode)) {
             return 0;
         }
-        if ("02".equals(str)) {
+        if ("02".equals(mode)) {
             return 1;
         }
-        if ("03".equals(str)) {
+        if ("03".equals(mode)) {
             return 2;
         }
-        if ("04".equals(str)) {
+        if ("04".equals(mode)) {
             return 3;
         }
-        return "05".equals(str) ? 4 : 0;
+        return "05".equals(mode) ? 4 : 0;
     }
 
     /**
      * Inverse of toIndex; indexes outside 0..4 fall back to "01".
      */
-    private String toStringMode(int i) {
-        String str = "01";
-        if (i != 0) {
-            if (i == 1) {
+    private String toStringMode(int index) {
+        String code = "01";
+        if (index != 0) {
+            if (index == 1) {
                 return "02";
             }
-            if (i == 2) {
+            if (index == 2) {
                 return "03";
             }
-            if (i == 3) {
+            if (index == 3) {
                 return "04";
             }
-            if (i == 4) {
+            if (index == 4) {
                 return "05";
             }
         }
-        return str;
+        return code;
     }
 
     /**
      * Wind codes run opposite to button positions: "01" gives 2, "02" gives 1, anything else gives
      * 0.
      */
-    private int windtoIndex(String str) {
-        if ("01".equals(str)) {
+    private int windtoIndex(String airflow) {
+        if ("01".equals(airflow)) {
             return 2;
         }
-        if ("02".equals(str)) {
+        if ("02".equals(airflow)) {
             return 1;
         }
-        "03".equals(str);
+        "03".equals(airflow);
         return 0;
     }
 
     /**
      * Inverse of windtoIndex: 0 gives "03", 1 gives "02", any other position gives "01".
      */
-    private String toStrenthCode(int i) {
-        String str = "01";
-        if (i != 0) {
-            if (i == 1) {
+    private String toStrenthCode(int position) {
+        String code = "01";
+        if (position != 0) {
+            if (position == 1) {
                 return "02";
             }
         } else {
             return "03";
         }
-        return str;
+        return code;
     }
 
     /**

@@ -175,12 +175,12 @@ public class DeviceSettingAircleanerCFragment extends BaseFragment {
 
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mChildLockChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View view, int i, int i2) {
+        public void onStateChange(View view, int newState, int previousState) {
             // This guard stops the toggle from writing a value for the three S2S codes, even if
             // the callback fires.
             if(mWinixS2S) return;
 
-            switch (i)
+            switch (newState)
             {
                 case 1:
                 case 2:
@@ -202,10 +202,10 @@ public class DeviceSettingAircleanerCFragment extends BaseFragment {
 
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mPlasmaChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View view, int i, int i2) {
+        public void onStateChange(View view, int newState, int previousState) {
             if(mWinixS2S) return;
 
-            switch (i)
+            switch (newState)
             {
                 case 1:
                 case 2:
@@ -227,8 +227,8 @@ public class DeviceSettingAircleanerCFragment extends BaseFragment {
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 
         @Override
-        public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton, int i, int i2) {
-            switch (i)
+        public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton, int state, int previousState) {
+            switch (state)
             {
                 case 1:
                 case 2:
@@ -405,27 +405,27 @@ public class DeviceSettingAircleanerCFragment extends BaseFragment {
      * of "02" to "04" chosen by mWinixS2S. Null or unknown codes fall back to 0, as does "04" when
      * mWinixS2S is true.
      */
-    private int windtoIndex(String str)
+    private int windtoIndex(String airflow)
     {
         int strIndex = 0;
 
-        if("05".equals(str))
+        if("05".equals(airflow))
         {
             strIndex = 4;
         }
-        else if("01".equals(str))
+        else if("01".equals(airflow))
         {
             strIndex = 3;
         }
-        else if((mWinixS2S && "02".equals(str)) || (!mWinixS2S && "03".equals(str)))
+        else if((mWinixS2S && "02".equals(airflow)) || (!mWinixS2S && "03".equals(airflow)))
         {
             strIndex = 2;
         }
-        else if((mWinixS2S && "03".equals(str)) || (!mWinixS2S && "04".equals(str)))
+        else if((mWinixS2S && "03".equals(airflow)) || (!mWinixS2S && "04".equals(airflow)))
         {
             strIndex = 1;
         }
-        else if("06".equals(str))
+        else if("06".equals(airflow))
         {
             strIndex = 0;
         }

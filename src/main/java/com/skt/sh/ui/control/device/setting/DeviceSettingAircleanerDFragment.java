@@ -326,21 +326,21 @@ public class DeviceSettingAircleanerDFragment extends BaseFragment
      */
     private String toStringMode(int index)
     {
-        String      str = "01";
+        String      code = "01";
         switch (index)
         {
             case 0:
-                str = "01";
+                code = "01";
                 break;
             case 1:
-                str = "02";
+                code = "02";
                 break;
             case 2:
-                str = "05";
+                code = "05";
                 break;
         }
 
-        return str;
+        return code;
     }
 
     /**
@@ -349,24 +349,24 @@ public class DeviceSettingAircleanerDFragment extends BaseFragment
      */
     private String toStrengthCode(int index)
     {
-        String str  = "01";
+        String code  = "01";
         switch (index)
         {
             case 0:
-                str = "03";
+                code = "03";
                 break;
             case 1:
-                str = "02";
+                code = "02";
                 break;
             case 2:
-                str = "01";
+                code = "01";
                 break;
             case 3:
-                str = "05";
+                code = "05";
                 break;
         }
 
-        return str;
+        return code;
     }
 
     /**
@@ -374,24 +374,24 @@ public class DeviceSettingAircleanerDFragment extends BaseFragment
      */
     private String toDustSensorSettingCode(int index)
     {
-        String str  = "02";
+        String code  = "02";
         switch (index)
         {
             case 0:
-                str = "01";
+                code = "01";
                 break;
             case 1:
-                str = "02";
+                code = "02";
                 break;
             case 2:
-                str = "03";
+                code = "03";
                 break;
             case 3:
-                str = "04";
+                code = "04";
                 break;
         }
 
-        return str;
+        return code;
     }
 
     /**

@@ -254,19 +254,19 @@ public class DeviceSettingAirconditionerBFragment extends BaseFragment
 	private SmartHomeSeekBar.OnSeekBarChangeListener mSeekBarChangeListener = new SmartHomeSeekBar.OnSeekBarChangeListener()
 	{
 		@Override
-		public void onStopTrackingTouch(SmartHomeSeekBar arg0)
+		public void onStopTrackingTouch(SmartHomeSeekBar seekBar)
 		{
 
 		}
 
 		@Override
-		public void onStartTrackingTouch(SmartHomeSeekBar arg0)
+		public void onStartTrackingTouch(SmartHomeSeekBar seekBar)
 		{
 
 		}
 
 		@Override
-		public void onProgressChanged(SmartHomeSeekBar arg0, int progress, boolean arg2)
+		public void onProgressChanged(SmartHomeSeekBar seekBar, int progress, boolean fromUser)
 		{
 			if ((mDeviceData != null) && TextUtils.equals("on", mDeviceData.power))
 			{
@@ -279,7 +279,7 @@ public class DeviceSettingAirconditionerBFragment extends BaseFragment
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mSeekBarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener()
 	{
 		@Override
-		public void onStateChange(View arg0, int curState, int befState)
+		public void onStateChange(View view, int curState, int befState)
 		{
 			// States 1 and 8 let the scroll view intercept touches again; states 2 and 4 keep it
 			// from stealing the drag.

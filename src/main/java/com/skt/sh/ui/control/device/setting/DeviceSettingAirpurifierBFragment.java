@@ -86,7 +86,7 @@ public class DeviceSettingAirpurifierBFragment extends BaseFragment {
 
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
         @Override
-        public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton, int onStateChangeType, int i1) {
+        public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton, int onStateChangeType, int previousState) {
             switch (onStateChangeType) {
                 case 1:
                     break;
@@ -116,7 +116,7 @@ public class DeviceSettingAirpurifierBFragment extends BaseFragment {
     private DeviceSettingRadioGroupLayout mMoodControl;
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupMoodStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
         @Override
-        public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton, int onStateChangeType, int i1) {
+        public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton, int onStateChangeType, int previousState) {
             switch (onStateChangeType) {
                 case 1:
                     break;

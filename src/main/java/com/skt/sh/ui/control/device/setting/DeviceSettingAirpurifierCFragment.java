@@ -55,7 +55,7 @@ public class DeviceSettingAirpurifierCFragment extends BaseFragment {
 
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
         @Override
-        public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton, int onStateChangeType, int i1) {
+        public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton, int onStateChangeType, int previousState) {
             switch (onStateChangeType) {
                 case 1:
                     break;
@@ -84,7 +84,7 @@ public class DeviceSettingAirpurifierCFragment extends BaseFragment {
     private DeviceSettingRadioGroupLayout mMoodControl;
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupMoodStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
         @Override
-        public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton, int onStateChangeType, int i1) {
+        public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton, int onStateChangeType, int previousState) {
             switch (onStateChangeType) {
                 case 1:
                     break;

@@ -159,7 +159,7 @@ public class DeviceSettingDehumidifierAFragment extends BaseFragment {
 	
 	private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup parent, SmartHomeRadioButton arg1, int lastStatus, int currentStatus) {
+		public void onStateChange(SmartHomeRadioGroup parent, SmartHomeRadioButton button, int lastStatus, int currentStatus) {
 			if (lastStatus == 1) {
 			} else if (lastStatus == 2) {
 			} else if (lastStatus == 4) {
@@ -169,7 +169,7 @@ public class DeviceSettingDehumidifierAFragment extends BaseFragment {
 				new Handler().postDelayed(() -> mWindControl.goIntoAdvancedState(true), 0);
 				// The tapped button's position in the group becomes the airflow code through
 				// toStrengthCode.
-				mDeviceData.airflow = toStrengthCode(mWindControl.indexOfChild(arg1));
+				mDeviceData.airflow = toStrengthCode(mWindControl.indexOfChild(button));
 				setDeviceSetting();
 			}
 		}
