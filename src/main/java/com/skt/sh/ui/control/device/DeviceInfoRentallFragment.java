@@ -69,18 +69,18 @@ public class DeviceInfoRentallFragment extends BaseFragment implements View.OnCl
      * becomes "010-1234-5678", and a 10-digit input like "0212345678" becomes "021-234-5678". Any
      * other length yields an empty string.
      */
-    private String getPhoneNumber(String str) {
+    private String getPhoneNumber(String digits) {
         StringBuffer sb = new StringBuffer();
         String result = "";
 
-        for(int i = 0;i <  str.length();i++) {
-            if(str.length() == 11) {
-                sb.append(str.charAt(i));
+        for(int i = 0;i <  digits.length();i++) {
+            if(digits.length() == 11) {
+                sb.append(digits.charAt(i));
                 if (i == 2 || i == 6) {
                     sb.append('-');
                 }
-            } else if(str.length() == 10) {
-                sb.append(str.charAt(i));
+            } else if(digits.length() == 10) {
+                sb.append(digits.charAt(i));
                 if (i == 2 || i == 5) {
                     sb.append('-');
                 }

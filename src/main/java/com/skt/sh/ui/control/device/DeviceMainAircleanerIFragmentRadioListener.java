@@ -14,7 +14,7 @@ public final class DeviceMainAircleanerIFragmentRadioListener implements
     }
 
     @Override
-    public final void onCheckedChanged(final SmartHomeRadioGroup radioGroup, final int i) {
-        DeviceMainAircleanerIFragment.onRadioChecked(radioGroup, i);
+    public final void onCheckedChanged(final SmartHomeRadioGroup radioGroup, final int checkedId) {
+        DeviceMainAircleanerIFragment.onRadioChecked(radioGroup, checkedId);
     }
 }

@@ -14,8 +14,8 @@ public final class DeviceMainAirpurifierAFragmentRadioListener implements SmartH
     }
 
     @Override
-    public final void onCheckedChanged(final SmartHomeRadioGroup radioGroup, final int i) {
-        DeviceMainAirpurifierAFragment.onRadioChecked(radioGroup, i);
+    public final void onCheckedChanged(final SmartHomeRadioGroup radioGroup, final int checkedId) {
+        DeviceMainAirpurifierAFragment.onRadioChecked(radioGroup, checkedId);
     }
 
 }

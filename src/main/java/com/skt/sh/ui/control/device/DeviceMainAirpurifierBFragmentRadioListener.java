@@ -14,8 +14,8 @@ public final class DeviceMainAirpurifierBFragmentRadioListener implements SmartH
     }
 
     @Override
-    public final void onCheckedChanged(final SmartHomeRadioGroup radioGroup, final int i) {
-        DeviceMainAirpurifierBFragment.onRadioChecked(radioGroup, i);
+    public final void onCheckedChanged(final SmartHomeRadioGroup radioGroup, final int checkedId) {
+        DeviceMainAirpurifierBFragment.onRadioChecked(radioGroup, checkedId);
     }
 
 }

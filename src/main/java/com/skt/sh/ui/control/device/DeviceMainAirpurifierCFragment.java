@@ -920,32 +920,32 @@ public class DeviceMainAirpurifierCFragment extends DeviceBaseFragment {
 	 * "01" maps to 2, "02" to 1 and "03" to 0. Null or any other value maps to 0.
 	 */
 	private int moodtoIndex(String mood) {
-		int i = 0;
+		int index = 0;
 
 		if ("01".equals(mood)) {
-			i = 2;
+			index = 2;
 		} else if ("02".equals(mood)) {
-			i = 1;
+			index = 1;
 		} else if ("03".equals(mood)) {
-			i = 0;
+			index = 0;
 		}
 
-		return i;
+		return index;
 	}
 
 	/**
 	 * "01" maps to 1. "03", null and any other value map to 0.
 	 */
 	private int windtoIndex(String wind) {
-		int i = 0;
+		int index = 0;
 
 		if ("01".equals(wind)) {
-			i = 1;
+			index = 1;
 		} else if ("03".equals(wind)) {
-			i = 0;
+			index = 0;
 		}
 
-		return i;
+		return index;
 	}
 
 	private boolean toBoolean(String value) {

@@ -14,8 +14,8 @@ public final class DeviceMainAirpurifierCFragmentRadioListener implements SmartH
     }
 
     @Override
-    public final void onCheckedChanged(final SmartHomeRadioGroup radioGroup, final int i) {
-        DeviceMainAirpurifierCFragment.onRadioChecked(radioGroup, i);
+    public final void onCheckedChanged(final SmartHomeRadioGroup radioGroup, final int checkedId) {
+        DeviceMainAirpurifierCFragment.onRadioChecked(radioGroup, checkedId);
     }
 
 }

@@ -694,7 +694,7 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 
 	private SmartHomeSeekBar.OnSeekBarChangeListener mSeekBarChangeListener = new SmartHomeSeekBar.OnSeekBarChangeListener() {
 		@Override
-		public void onProgressChanged(SmartHomeSeekBar arg0, int progress, boolean arg2) {
+		public void onProgressChanged(SmartHomeSeekBar seekBar, int progress, boolean fromUser) {
 			try {
 				// For example, progress 25 with mMinTemp 10 shows "22.5".
 				String text = String.format("%.1f", Float.valueOf(progress) / 2 + mMinTemp);
@@ -705,11 +705,11 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 		}
 
 		@Override
-		public void onStopTrackingTouch(SmartHomeSeekBar arg0) {
+		public void onStopTrackingTouch(SmartHomeSeekBar seekBar) {
 		}
 
 		@Override
-		public void onStartTrackingTouch(SmartHomeSeekBar arg0) {
+		public void onStartTrackingTouch(SmartHomeSeekBar seekBar) {
 		}
 	};
 
@@ -739,7 +739,7 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 
 	private SmartHomeSeekBar.OnSeekBarChangeListener mWarWaterSeekBarChangeListener = new SmartHomeSeekBar.OnSeekBarChangeListener() {
 		@Override
-		public void onProgressChanged(SmartHomeSeekBar arg0, int progress, boolean arg2) {
+		public void onProgressChanged(SmartHomeSeekBar seekBar, int progress, boolean fromUser) {
 			try {
 				mWarmWater.setValue(String.format("%.1f", Float.valueOf(progress) / 2 + mMinWaterTemp));
 			} catch (Exception e) {
@@ -748,11 +748,11 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 		}
 
 		@Override
-		public void onStopTrackingTouch(SmartHomeSeekBar arg0) {
+		public void onStopTrackingTouch(SmartHomeSeekBar seekBar) {
 		}
 
 		@Override
-		public void onStartTrackingTouch(SmartHomeSeekBar arg0) {
+		public void onStartTrackingTouch(SmartHomeSeekBar seekBar) {
 		}
 	};
 

@@ -297,7 +297,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
 
     private SmartHomeSeekBar.OnSeekBarChangeListener mSeekbarChangeListener = new SmartHomeSeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SmartHomeSeekBar smartHomeSeekBar, int i, boolean b) {
+        public void onProgressChanged(SmartHomeSeekBar smartHomeSeekBar, int progress, boolean fromUser) {
             try {
                 int plusTemp = 0;
 
@@ -309,17 +309,17 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
                 // and progress 1 to 16 give 45 to 60 in steps of one. Above 16 each step adds
                 // five, so 17 gives 65 and 21 gives 85, matching the "85" label.
                 if (position == 1) {
-                    if (i > 0) {
+                    if (progress > 0) {
                         plusTemp += 4;
                     }
-                    if (i > 16) {
-                        int repeatCnt = ((i - 16) / 1) + 1;
+                    if (progress > 16) {
+                        int repeatCnt = ((progress - 16) / 1) + 1;
                         plusTemp = (plusTemp * repeatCnt);
                     }
                 }
                 // A computed "0" shows as "-". With mMinTemp still 0 before setMode runs, progress
                 // 0 yields it.
-                String value = String.format("%d", i + mMinTemp + plusTemp);
+                String value = String.format("%d", progress + mMinTemp + plusTemp);
                 mWantValue.setText(("0".equalsIgnoreCase(value)) ? "-" : value);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -406,7 +406,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
 
     private SmartHomeSeekBar.OnSeekBarChangeListener mWarmWaterSeekBarChangeListener = new SmartHomeSeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SmartHomeSeekBar smartHomeSeekBar, int i, boolean b) {
+        public void onProgressChanged(SmartHomeSeekBar smartHomeSeekBar, int progress, boolean fromUser) {
             String value = "";
             if (mInfoData != null) {
                 // The water mapping depends on info1. For "01" (max 15), progress 0 to 12 gives 35
@@ -416,35 +416,35 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
                 if ("01".equalsIgnoreCase(mInfoData.info1)) {
                     int plus = 0;
 
-                    if (i == 13) {
+                    if (progress == 13) {
                         plus = 2;
-                    } else if (i == 14) {
+                    } else if (progress == 14) {
                         plus = 6;
-                    } else if (i == 15) {
+                    } else if (progress == 15) {
                         plus = 10;
                     }
 
-                    value = String.format("%d", i + mMinWaterTemp + plus);
+                    value = String.format("%d", progress + mMinWaterTemp + plus);
                 } else {
                     float minus = 0f;
-                    if (i > 2 && i < 15) {
-                        minus = (float) ((i - 2) * 0.5);
+                    if (progress > 2 && progress < 15) {
+                        minus = (float) ((progress - 2) * 0.5);
                         minus = (float) ((-1) * minus);
-                    } else if (i >= 15) {
+                    } else if (progress >= 15) {
                         minus = -6;
                     }
 
                     int plus = 0;
 
-                    if (i == 19) {
+                    if (progress == 19) {
                         plus = 2;
-                    } else if (i == 20) {
+                    } else if (progress == 20) {
                         plus = 6;
-                    } else if (i == 21) {
+                    } else if (progress == 21) {
                         plus = 10;
                     }
 
-                    value = String.format("%.1f", i + mMinWaterTemp + minus + plus);
+                    value = String.format("%.1f", progress + mMinWaterTemp + minus + plus);
                 }
             }
 
@@ -898,10 +898,10 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
      * Index 0 is "01" and 1 is "05"; any other index falls back to "01". Keep this in line with
      * modeToIndex and requestMode.
      */
-    private String controlIndexToMode(int i) {
-        if (i == 0) {
+    private String controlIndexToMode(int index) {
+        if (index == 0) {
             return "01";
-        } else if (i == 1) {
+        } else if (index == 1) {
             return "05";
         }
         return "01";

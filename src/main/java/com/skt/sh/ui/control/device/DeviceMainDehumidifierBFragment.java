@@ -518,7 +518,7 @@ public class DeviceMainDehumidifierBFragment extends DeviceBaseFragment {
 
 	private SmartHomeSeekBar.OnSeekBarChangeListener mSeekBarChangeListener = new SmartHomeSeekBar.OnSeekBarChangeListener() {
 		@Override
-		public void onProgressChanged(SmartHomeSeekBar arg0, int progress, boolean arg2) {
+		public void onProgressChanged(SmartHomeSeekBar seekBar, int progress, boolean fromUser) {
 			try {
 				int want = 0;
 				if (progress != 0)
@@ -537,12 +537,12 @@ public class DeviceMainDehumidifierBFragment extends DeviceBaseFragment {
 		}
 
 		@Override
-		public void onStartTrackingTouch(SmartHomeSeekBar arg0) {
+		public void onStartTrackingTouch(SmartHomeSeekBar seekBar) {
 
 		}
 
 		@Override
-		public void onStopTrackingTouch(SmartHomeSeekBar arg0) {
+		public void onStopTrackingTouch(SmartHomeSeekBar seekBar) {
 
 		}
 	};

@@ -915,8 +915,8 @@ public class DeviceMainGasvalveEFragment extends DeviceBaseFragment {
         return value;
     }
 
-    private boolean toBoolean(String str) {
-        return "on".equalsIgnoreCase(str);
+    private boolean toBoolean(String onOff) {
+        return "on".equalsIgnoreCase(onOff);
     }
 
     /**

@@ -305,8 +305,8 @@ public class DeviceStateProgressLayout extends LinearLayout {
 		mSubIcon.setOnStateChangeListener(onStateChangeListener);
 	}
 
-	public void setSubTitle(String str) {
-		mSubTitle.setText(str);
+	public void setSubTitle(String subTitle) {
+		mSubTitle.setText(subTitle);
 	}
 
 	/**
@@ -317,12 +317,12 @@ public class DeviceStateProgressLayout extends LinearLayout {
 		findViewById(R.id.sub_line).setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
-	public void setTitle(String str) {
-		mTitle.setText(str);
+	public void setTitle(String title) {
+		mTitle.setText(title);
 	}
 
-	public void setValue(String str) {
-		mValue.setText(str);
+	public void setValue(String value) {
+		mValue.setText(value);
 	}
 
 	public void setValueVisible(boolean visible) {

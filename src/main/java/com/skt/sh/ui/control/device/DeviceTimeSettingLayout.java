@@ -166,10 +166,10 @@ public class DeviceTimeSettingLayout extends RelativeLayout {
 		mEventListener = eventListener;
 	}
 
-	public void setExplain(String str) {
+	public void setExplain(String explain) {
 		// Any call makes the explanation visible, even with empty text.
 		mExplain.setVisibility(VISIBLE);
-		mExplain.setText(str);
+		mExplain.setText(explain);
 	}
 
 	public interface EventListener {

@@ -339,7 +339,7 @@ OnChildClickListener {
 		 * @return true
 		 */
 		@Override
-		public boolean isChildSelectable(int arg0, int arg1) {
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
 			return true;
 		}
 		

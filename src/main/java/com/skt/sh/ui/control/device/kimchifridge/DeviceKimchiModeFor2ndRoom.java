@@ -71,11 +71,11 @@ public class DeviceKimchiModeFor2ndRoom extends BaseFragment {
     }
 
     /**
-     * Every field of the device state that onCreateView reads comes from obj.
+     * Every field of the device state that onCreateView reads comes from deviceKimchiState.
      */
-    public DeviceKimchiModeFor2ndRoom(String sDvcType, DeviceKimChiState obj, DeviceKimchiUtils.ModeSetListener listener) {
+    public DeviceKimchiModeFor2ndRoom(String sDvcType, DeviceKimChiState deviceKimchiState, DeviceKimchiUtils.ModeSetListener listener) {
         mDvcType = sDvcType;
-        mDeviceKimchi = obj;
+        mDeviceKimchi = deviceKimchiState;
         mModeSetListener = listener;
     }
 

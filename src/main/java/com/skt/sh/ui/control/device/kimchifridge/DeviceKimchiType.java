@@ -84,9 +84,9 @@ public class DeviceKimchiType extends LinearLayout {
 	/**
 	 * Both labels get the same text, so switching boxes never shows a stale location.
 	 */
-	public void setText(String str){
-		mUsingFoodLocation.setText(str);
-		mUnusingFoodLocation.setText(str);
+	public void setText(String text){
+		mUsingFoodLocation.setText(text);
+		mUnusingFoodLocation.setText(text);
 	}
 
 	public void setVisibilityBox(boolean showUsingBox) {

@@ -264,8 +264,8 @@ public class DeviceMainKimchiRoom3  extends DeviceBaseFragment implements RadioG
                 break;
 
             case R.id.kimchi_recipe_area:
-                DeviceKimchiFoodRecipeFragment fragment2 = new DeviceKimchiFoodRecipeFragment();
-                mNavigationFragment.pushFragment(fragment2, true);
+                DeviceKimchiFoodRecipeFragment recipeFragment = new DeviceKimchiFoodRecipeFragment();
+                mNavigationFragment.pushFragment(recipeFragment, true);
                 break;
         }
     };

@@ -742,7 +742,7 @@ public class DeviceMainKimchiRoom5 extends DeviceBaseFragment implements RadioGr
 	};
 
 	@Override
-	public void onCheckedChanged(RadioGroup radioGroup, int i) {
+	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
 		// The option button is enabled only on the state tab, so room controls cannot be unlocked
 		// from the food tab.
