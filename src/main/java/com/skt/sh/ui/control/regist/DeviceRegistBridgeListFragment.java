@@ -136,9 +136,9 @@ public class DeviceRegistBridgeListFragment extends BaseFragment {
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
 
-            ReqDeviceDeviceList.BridgeList bridgeInfo = getItem(i);
+            ReqDeviceDeviceList.BridgeList bridgeInfo = getItem(position);
 
             // Recycled rows are reused, so the title and icon states below are set again on every
             // call.

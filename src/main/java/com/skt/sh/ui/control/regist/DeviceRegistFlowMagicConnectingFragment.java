@@ -463,13 +463,13 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
     private TextWatcher mTextWatcher = new TextWatcher()
     {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
         {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count)
         {
 
         }
@@ -1011,11 +1011,11 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
         try
         {
             final Class conManagerClass = Class.forName(conManager.getClass().getName());
-            final Method method2 = conManagerClass.getDeclaredMethod("getMobileDataEnabled");
-            method2.setAccessible(true);
-            boolean value2 = (Boolean) method2.invoke(conManager);
+            final Method method = conManagerClass.getDeclaredMethod("getMobileDataEnabled");
+            method.setAccessible(true);
+            boolean mobileDataEnabled = (Boolean) method.invoke(conManager);
 
-            mIsMobileAvaliable = value2;
+            mIsMobileAvaliable = mobileDataEnabled;
         }
         catch (final Exception e)
         {

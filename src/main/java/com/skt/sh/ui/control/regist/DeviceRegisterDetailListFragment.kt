@@ -291,9 +291,9 @@ class DeviceRegisterDetailListFragment : BaseFragment() {
 			}
 			errors { errorCode ->
 				showNetworkErrorPopup(errorCode, this, object : PopupListeners.SimplePopupListener {
-					override fun onClick(baseDialog: DialogHost, i: Int) {
+					override fun onClick(baseDialog: DialogHost, index: Int) {
 						// Only the first button (index 0) leaves the screen.
-						if (i == 0) {
+						if (index == 0) {
 							navigationFragment?.popFragment(true)
 						}
 					}

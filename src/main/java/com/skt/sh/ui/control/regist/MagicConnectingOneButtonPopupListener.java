@@ -11,9 +11,9 @@ public final class MagicConnectingOneButtonPopupListener implements PopupListene
     private final int index;
     private final DeviceRegistFlowMagicConnectingFragment fragment;
 
-    public MagicConnectingOneButtonPopupListener(DeviceRegistFlowMagicConnectingFragment fragment, int i) {
+    public MagicConnectingOneButtonPopupListener(DeviceRegistFlowMagicConnectingFragment fragment, int index) {
         this.fragment = fragment;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class MagicConnectingTwoButtonPopupListener implements PopupListene
     private final int index;
     private final DeviceRegistFlowMagicConnectingFragment fragment;
 
-    public MagicConnectingTwoButtonPopupListener(DeviceRegistFlowMagicConnectingFragment fragment, int i) {
+    public MagicConnectingTwoButtonPopupListener(DeviceRegistFlowMagicConnectingFragment fragment, int index) {
         this.fragment = fragment;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
