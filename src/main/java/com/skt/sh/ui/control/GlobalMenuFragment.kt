@@ -184,23 +184,23 @@ class GlobalMenuFragment : BaseFragment(), HttpRequestTask.OnNetworkResponseList
         showDialog(logoutPopup)
     }
 
-    override fun onNetworkSuccess(obj: ReqBase.ResBase) {
+    override fun onNetworkSuccess(response: ReqBase.ResBase) {
 
-        if (obj is ReqMemberLogout.ResMemberLogout) {
+        if (response is ReqMemberLogout.ResMemberLogout) {
             // A resultCd of 1 means success. Any other code is shown in the error popup.
-            val isSuccess = obj.resultCd == 1
+            val isSuccess = response.resultCd == 1
             if(isSuccess) {
                 ToastHelper.showToast(context?.getString(R.string.logout_complete))
                 context?.sendBroadcast(Intent("com.skt.sh.ACTION_LOG_OUT_RECEIVED"))
             } else {
-                showNetworkErrorPopup(obj.resultCd, obj, null)
+                showNetworkErrorPopup(response.resultCd, response, null)
             }
         }
     }
 
-    override fun onNetworkFail(obj: ReqBase.ResBase, responseCode: Int) {
+    override fun onNetworkFail(response: ReqBase.ResBase, responseCode: Int) {
         // Transport failures report the response code, not resultCd.
-        showNetworkErrorPopup(responseCode, obj, null)
+        showNetworkErrorPopup(responseCode, response, null)
     }
 
     /**

@@ -92,8 +92,8 @@ class ServiceIntroFragment : BaseFragment(), ViewPager.OnPageChangeListener {
                     return guideFragments.size
                 }
 
-                override fun getItem(i: Int): Fragment {
-                    return guideFragments[i]
+                override fun getItem(position: Int): Fragment {
+                    return guideFragments[position]
                 }
             }
             // The listener is added after currentItem is set, so it is not called for the first

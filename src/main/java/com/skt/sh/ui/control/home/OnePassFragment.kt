@@ -255,10 +255,10 @@ class OnePassFragment : BaseWebViewFragment() {
             // WebView thread, not the main thread.
             AppLogger.i("WebView", "[web->app] executeDoorControl($param)")
 
-            val obj = JSONObject(param)
+            val json = JSONObject(param)
             // optBoolean gives false when "run" is missing or not a boolean, so such a call stops
             // the service.
-            val isRun = obj.optBoolean("run")
+            val isRun = json.optBoolean("run")
             // 사용자의 설정 선택 저장
             Preferences.setCommonDoorEnabled(isRun)
             // Every branch of executeDoorControl answers through this under the same

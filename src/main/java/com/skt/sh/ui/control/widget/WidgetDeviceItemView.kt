@@ -162,7 +162,7 @@ class WidgetDeviceItemView : LinearLayout {
         }
     }
 
-    private fun setModeDisplay(fineDust: Boolean, str: String?) {
+    private fun setModeDisplay(fineDust: Boolean, actionText: String?) {
         onOffIcon.visibility = View.GONE
 
         // True shows the run button. False shows the status with a grey icon background.
@@ -176,7 +176,7 @@ class WidgetDeviceItemView : LinearLayout {
 
             with(context){
                 deviceAction.setTextColor(ResourcesCompat.getColor(resources, R.color.color_333333, null))
-                deviceAction.text = str
+                deviceAction.text = actionText
             }
 
         } else {
