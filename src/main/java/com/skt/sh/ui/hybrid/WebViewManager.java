@@ -194,20 +194,20 @@ public class WebViewManager implements SwipeRefreshLayout.OnRefreshListener, Vie
 		{
 			// JSONObject.put with a null value removes the key, so request fields that were never
 			// set are left out of the payload.
-			JSONObject obj = new JSONObject();
+			JSONObject payload = new JSONObject();
 
 			try
 			{
-				obj.put("viewType", mViewType);
-				obj.put("dvcId", mDvcId);
-				obj.put("makerCd", mMakerCd);
-				obj.put("dvcKindCd", mDvcKindCd);
-				obj.put("dvcCd", mDvcCd);
-				obj.put("dvcNm", mDvcNm);
-				obj.put("rtnDvcId", mRtnDvcId);
-				obj.put("commandId", mCommandId);
-				obj.put("reqDevKey", mReqDevKey);
-				obj.put("shCertId", mShCertId);
+				payload.put("viewType", mViewType);
+				payload.put("dvcId", mDvcId);
+				payload.put("makerCd", mMakerCd);
+				payload.put("dvcKindCd", mDvcKindCd);
+				payload.put("dvcCd", mDvcCd);
+				payload.put("dvcNm", mDvcNm);
+				payload.put("rtnDvcId", mRtnDvcId);
+				payload.put("commandId", mCommandId);
+				payload.put("reqDevKey", mReqDevKey);
+				payload.put("shCertId", mShCertId);
 				List<Fragment> fragments = mCurrentActivity.getSupportFragmentManager().getFragments();
 				for( Fragment fragment : fragments){
 					if( fragment != null && fragment.isVisible() && fragment instanceof HomeFragment)
@@ -215,7 +215,7 @@ public class WebViewManager implements SwipeRefreshLayout.OnRefreshListener, Vie
 						// "from":"home" is added only for dc or module_dc views while a
 						// HomeFragment is visible.
 						if("dc".equals(mViewType) || "module_dc".equals(mViewType)){
-							obj.put("from", "home");
+							payload.put("from", "home");
 						}
 					}
 				}
@@ -225,7 +225,7 @@ public class WebViewManager implements SwipeRefreshLayout.OnRefreshListener, Vie
 				e.printStackTrace();
 			}
 
-			sWebView.call("showView", obj.toString());
+			sWebView.call("showView", payload.toString());
 		}
 	}
 

@@ -37,8 +37,8 @@ public class DeviceSettingBridge {
     	modeNo = modeno;
     }
     
-    public void setIndex(int i){
-    	index = i;
+    public void setIndex(int index){
+    	this.index = index;
     }
 
     public void setDeviceData(DeviceData mData){

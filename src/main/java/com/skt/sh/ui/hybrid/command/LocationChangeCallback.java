@@ -14,7 +14,7 @@ public final class LocationChangeCallback implements LocationTracker.LocationCal
     }
 
     @Override // LocationTracker.LocationCallback
-    public final  void onLocationChange(String str, boolean z, Location location) {
-        TrackerControlInterface.onTrckStatusLocation(key, device, str, z, location);
+    public final  void onLocationChange(String address, boolean sos, Location location) {
+        TrackerControlInterface.onTrckStatusLocation(key, device, address, sos, location);
     }
 }

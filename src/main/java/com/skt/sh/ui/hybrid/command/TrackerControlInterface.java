@@ -91,10 +91,10 @@ public class TrackerControlInterface
     }
 
     @HybridMethod("setTrckFind")
-    public void setTrckFind(Object obj)
+    public void setTrckFind(Object data)
     {
-        String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
-        String value = CommonUtils.getJsonKeyValue(obj, "action");
+        String address = CommonUtils.getJsonKeyValue(data, "regSerialNo");
+        String value = CommonUtils.getJsonKeyValue(data, "action");
         if (address.equals("all"))
         {
             isSearching = true;
@@ -133,11 +133,11 @@ public class TrackerControlInterface
     }
 
     @HybridMethod("setTrckPowerOnOff")
-    public void setTrckPowerOnOff(Object obj)
+    public void setTrckPowerOnOff(Object data)
     {
-        String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
-        String value = CommonUtils.getJsonKeyValue(obj, "power");
-        String rtnDvcId = CommonUtils.getJsonKeyValue(obj, "rtnDvcId");
+        String address = CommonUtils.getJsonKeyValue(data, "regSerialNo");
+        String value = CommonUtils.getJsonKeyValue(data, "power");
+        String rtnDvcId = CommonUtils.getJsonKeyValue(data, "rtnDvcId");
 
         TrackerDevice device = TrackerManager.getInstance().getTrackerInfo(address);
         if (value.equals("1") && !TrackerUtils.isBluetoothOn())
@@ -166,10 +166,10 @@ public class TrackerControlInterface
     }
 
     @HybridMethod("setPhoneFindAlarmOnOff")
-    public void setPhoneFindAlarmOnOff(Object obj)
+    public void setPhoneFindAlarmOnOff(Object data)
     {
-        String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
-        String value = CommonUtils.getJsonKeyValue(obj, "phoneFindAlarm");
+        String address = CommonUtils.getJsonKeyValue(data, "regSerialNo");
+        String value = CommonUtils.getJsonKeyValue(data, "phoneFindAlarm");
         TrackerDevice device = TrackerManager.getInstance().getTrackerInfo(address);
         if (device != null)
         {
@@ -179,10 +179,10 @@ public class TrackerControlInterface
     }
 
     @HybridMethod("setTrckAccessAlarmOnOff")
-    public void setTrckAccessAlarmOnOff(Object obj)
+    public void setTrckAccessAlarmOnOff(Object data)
     {
-        String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
-        String value = CommonUtils.getJsonKeyValue(obj, "accessAlarm");
+        String address = CommonUtils.getJsonKeyValue(data, "regSerialNo");
+        String value = CommonUtils.getJsonKeyValue(data, "accessAlarm");
 
         TrackerDevice device = TrackerManager.getInstance().getTrackerInfo(address);
         if (device != null)
@@ -193,10 +193,10 @@ public class TrackerControlInterface
     }
 
     @HybridMethod("setTrckLostAlarmForMobileOnOff")
-    public void setTrckLostAlarmForMobileOnOff(Object obj)
+    public void setTrckLostAlarmForMobileOnOff(Object data)
     {
-        String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
-        String value = CommonUtils.getJsonKeyValue(obj, "lostAlarm");
+        String address = CommonUtils.getJsonKeyValue(data, "regSerialNo");
+        String value = CommonUtils.getJsonKeyValue(data, "lostAlarm");
 
         TrackerDevice device = TrackerManager.getInstance().getTrackerInfo(address);
         if (device != null)
@@ -207,10 +207,10 @@ public class TrackerControlInterface
     }
 
     @HybridMethod("setTrckLostAlarmForTrackerOnOff")
-    public void setTrckLostAlarmForTrackerOnOff(Object obj)
+    public void setTrckLostAlarmForTrackerOnOff(Object data)
     {
-        String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
-        String value = CommonUtils.getJsonKeyValue(obj, "lostAlarm");
+        String address = CommonUtils.getJsonKeyValue(data, "regSerialNo");
+        String value = CommonUtils.getJsonKeyValue(data, "lostAlarm");
 
         TrackerDevice device = TrackerManager.getInstance().getTrackerInfo(address);
         if (device != null)
@@ -226,10 +226,10 @@ public class TrackerControlInterface
     }
 
     @HybridMethod("setTrckLocationOnOff")
-    public void setTrckLocationOnOff(Object obj)
+    public void setTrckLocationOnOff(Object data)
     {
-        String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
-        String value = CommonUtils.getJsonKeyValue(obj, "location");
+        String address = CommonUtils.getJsonKeyValue(data, "regSerialNo");
+        String value = CommonUtils.getJsonKeyValue(data, "location");
 
         TrackerDevice device = TrackerManager.getInstance().getTrackerInfo(address);
         if (device != null)
@@ -241,10 +241,10 @@ public class TrackerControlInterface
 
     // The SOS alarm setting is kept as the tracker's siren alarm
     @HybridMethod("setTrckSosAlarmOnOff")
-    public void setTrckSosAlarmOnOff(Object obj)
+    public void setTrckSosAlarmOnOff(Object data)
     {
-        String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
-        String value = CommonUtils.getJsonKeyValue(obj, "sosAlarm");
+        String address = CommonUtils.getJsonKeyValue(data, "regSerialNo");
+        String value = CommonUtils.getJsonKeyValue(data, "sosAlarm");
 
         TrackerDevice device = TrackerManager.getInstance().getTrackerInfo(address);
         if (device != null)
@@ -261,10 +261,10 @@ public class TrackerControlInterface
     }
 
     @HybridMethod("setTrckVibrationAlarmOnOff")
-    public void setTrckVibrationAlarmOnOff(Object obj)
+    public void setTrckVibrationAlarmOnOff(Object data)
     {
-        String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
-        String value = CommonUtils.getJsonKeyValue(obj, "vibrationAlarm");
+        String address = CommonUtils.getJsonKeyValue(data, "regSerialNo");
+        String value = CommonUtils.getJsonKeyValue(data, "vibrationAlarm");
 
         TrackerDevice device = TrackerManager.getInstance().getTrackerInfo(address);
         if (device != null)
@@ -274,10 +274,10 @@ public class TrackerControlInterface
     }
 
     @HybridMethod("firmwareUpdate")
-    public void firmwareUpdate(Object obj)
+    public void firmwareUpdate(Object data)
     {
-        String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
-        String value = CommonUtils.getJsonKeyValue(obj, "updateUrl");
+        String address = CommonUtils.getJsonKeyValue(data, "regSerialNo");
+        String value = CommonUtils.getJsonKeyValue(data, "updateUrl");
 
         TrackerDevice device = TrackerManager.getInstance().getTrackerInfo(address);
         if (device == null)
@@ -412,9 +412,9 @@ public class TrackerControlInterface
     }
 
     @HybridMethod("getTrckStatus")
-    public void getTrckStatus(Object obj)
+    public void getTrckStatus(Object data)
     {
-        String regSerNo = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
+        String regSerNo = CommonUtils.getJsonKeyValue(data, "regSerialNo");
         TrackerDevice deviceInfo = TrackerManager.getInstance().getTrackerInfo(regSerNo);
         if (deviceInfo != null)
         {
@@ -454,10 +454,10 @@ public class TrackerControlInterface
     }
 
     @HybridMethod("controlRecordedFile")
-    public static void controlRecordedFile(Object obj)
+    public static void controlRecordedFile(Object data)
     {
-        String type = CommonUtils.getJsonKeyValue(obj, "type");
-        String name = CommonUtils.getJsonKeyValue(obj, "name");
+        String type = CommonUtils.getJsonKeyValue(data, "type");
+        String name = CommonUtils.getJsonKeyValue(data, "name");
         if (type.equals("play"))
         {
             boolean result = TrackerUtils.startPlayRecodeFile(SmartHomeApplication.getAppContext(), name);
@@ -471,30 +471,30 @@ public class TrackerControlInterface
     }
 
     @HybridMethod("getTrckVer")
-    public void getTrckVer(Object obj)
+    public void getTrckVer(Object data)
     {
-        String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
+        String address = CommonUtils.getJsonKeyValue(data, "regSerialNo");
         TrackerDevice device = TrackerManager.getInstance().getTrackerInfo(address);
         TrackerManager.getInstance().requestTrackerFirmWareVer(device);
         ignoreFwVer = false;
     }
 
     @HybridMethod("setTrckAlarm")
-    public void setTrckAlarm(Object obj)
+    public void setTrckAlarm(Object data)
     {
-        String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
-        String alarmType = CommonUtils.getJsonKeyValue(obj, "alarmType");
-        String startDate = CommonUtils.getJsonKeyValue(obj, "startDate");
-        String endDate = CommonUtils.getJsonKeyValue(obj, "endDate");
-        String info1 = CommonUtils.getJsonKeyValue(obj, "info1");
-        String info2 = CommonUtils.getJsonKeyValue(obj, "info2");
-        String info3 = CommonUtils.getJsonKeyValue(obj, "info3");
-        String info4 = CommonUtils.getJsonKeyValue(obj, "info4");
-        String info5 = CommonUtils.getJsonKeyValue(obj, "info5");
-        String info6 = CommonUtils.getJsonKeyValue(obj, "info6");
-        String info7 = CommonUtils.getJsonKeyValue(obj, "info7");
-        String vibrYn = CommonUtils.getJsonKeyValue(obj, "vibrYn");
-        String soundYn = CommonUtils.getJsonKeyValue(obj, "soundYn");
+        String address = CommonUtils.getJsonKeyValue(data, "regSerialNo");
+        String alarmType = CommonUtils.getJsonKeyValue(data, "alarmType");
+        String startDate = CommonUtils.getJsonKeyValue(data, "startDate");
+        String endDate = CommonUtils.getJsonKeyValue(data, "endDate");
+        String info1 = CommonUtils.getJsonKeyValue(data, "info1");
+        String info2 = CommonUtils.getJsonKeyValue(data, "info2");
+        String info3 = CommonUtils.getJsonKeyValue(data, "info3");
+        String info4 = CommonUtils.getJsonKeyValue(data, "info4");
+        String info5 = CommonUtils.getJsonKeyValue(data, "info5");
+        String info6 = CommonUtils.getJsonKeyValue(data, "info6");
+        String info7 = CommonUtils.getJsonKeyValue(data, "info7");
+        String vibrYn = CommonUtils.getJsonKeyValue(data, "vibrYn");
+        String soundYn = CommonUtils.getJsonKeyValue(data, "soundYn");
         TrackerDevice device = TrackerManager.getInstance().getTrackerInfo(address);
         if (device != null)
         {
@@ -508,9 +508,9 @@ public class TrackerControlInterface
     }
 
     @HybridMethod("callNativeSetting")
-    public static void callNativeSetting(Object obj)
+    public static void callNativeSetting(Object data)
     {
-        String type = CommonUtils.getJsonKeyValue(obj, "type");
+        String type = CommonUtils.getJsonKeyValue(data, "type");
         CommonUtils.startSettingActivity(SmartHomeApplication.getAppContext(), type);
     }
 
@@ -543,9 +543,9 @@ public class TrackerControlInterface
     }
 
     @HybridMethod("getTrckDeviceInfo")
-    public String getTrckDeviceInfo(Object obj)
+    public String getTrckDeviceInfo(Object data)
     {
-        String address = CommonUtils.getJsonKeyValue(obj, "regSerialNo");
+        String address = CommonUtils.getJsonKeyValue(data, "regSerialNo");
         JSONObject json = null;
         try
         {

@@ -6,10 +6,10 @@ public final class NotifyToWebTask implements Runnable{
     private final Object data;
 
     private final SkMagicBridgeProxy proxy;
-    public NotifyToWebTask(SkMagicBridgeProxy skMagicBridgeProxy, String str, Object obj) {
+    public NotifyToWebTask(SkMagicBridgeProxy skMagicBridgeProxy, String value, Object data) {
         this.proxy = skMagicBridgeProxy;
-        this.value = str;
-        this.data = obj;
+        this.value = value;
+        this.data = data;
     }
 
     @Override

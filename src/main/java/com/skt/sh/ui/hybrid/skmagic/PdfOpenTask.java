@@ -4,9 +4,9 @@ public final class PdfOpenTask implements Runnable{
     private final String value;
 
     private final SkMagicBridgeProxy proxy;
-    public PdfOpenTask(SkMagicBridgeProxy skMagicBridgeProxy, String str) {
+    public PdfOpenTask(SkMagicBridgeProxy skMagicBridgeProxy, String value) {
         this.proxy = skMagicBridgeProxy;
-        this.value = str;
+        this.value = value;
     }
 
     @Override

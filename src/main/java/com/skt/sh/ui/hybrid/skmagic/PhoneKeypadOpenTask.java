@@ -4,9 +4,9 @@ public final class PhoneKeypadOpenTask implements Runnable{
     private final String value;
 
     private final SkMagicBridgeProxy proxy;
-    public PhoneKeypadOpenTask(SkMagicBridgeProxy skMagicBridgeProxy, String str) {
+    public PhoneKeypadOpenTask(SkMagicBridgeProxy skMagicBridgeProxy, String value) {
         this.proxy = skMagicBridgeProxy;
-        this.value = str;
+        this.value = value;
     }
 
     @Override

@@ -118,9 +118,9 @@ public class SkMagicBridgeProxy {
 		} else if (param instanceof String[]) {
 			script.append("(");
 			if (param != null) {
-				for (String str : (String[])param) {
+				for (String arg : (String[])param) {
 					// A null element is sent as the text "null".
-					script.append("'" + escapeJsString(String.valueOf(str)) + "'" + ",");
+					script.append("'" + escapeJsString(String.valueOf(arg)) + "'" + ",");
 				}
 				// Drops the comma after the last argument.
 				if (((String[]) param).length > 0) {
@@ -226,19 +226,19 @@ public class SkMagicBridgeProxy {
 					AppLogger.d(TAG, "No matching command!!");
 				}
 				
-				Object obj = null;
+				Object result = null;
 				
 				// A null value invokes with no arguments; otherwise the value is the single
 				// argument.
 				if (value == null) {
-					obj = methodName.invoke(bridgeMethod.getObjectName());
+					result = methodName.invoke(bridgeMethod.getObjectName());
 				} else {
-					obj = methodName.invoke(bridgeMethod.getObjectName(), value);
+					result = methodName.invoke(bridgeMethod.getObjectName(), value);
 				}
 
                 // 콜백 이름이 있거나 반환값이 있는 경우 web 으로 전달
                 if (param != null || !methodName.getReturnType().getName().equals("void")) {
-                    notifyToWeb(param, obj);
+                    notifyToWeb(param, result);
                 }
 			}
 		} catch (IllegalAccessException e) {
