@@ -1102,29 +1102,29 @@ class DeviceRegisterFlowWifiViewModel(
     // -----------------------------------------------------------------------------
     // Functions
     // -----------------------------------------------------------------------------
-    private fun isHtmlString(str: String): Boolean {
+    private fun isHtmlString(text: String): Boolean {
         // This only matches a lowercase opening tag with its matching closing tag on one line.
         // "<b>x</b>" matches, while "<br>", "<B>x</B>" and "<b>a\nb</b>" do not, and they are
         // shown as plain text.
         val regex = "<([a-z][a-z0-9]*)\\b[^>]*>(.*?)</\\1>"
         val pattern = Pattern.compile(regex)
-        val matcher = pattern.matcher(str)
+        val matcher = pattern.matcher(text)
         return matcher.find()
     }
 
-    private fun fromHtmlIfAvailable(str: String): CharSequence {
-        return if (isHtmlString(str)) Html.fromHtml(str) else str
+    private fun fromHtmlIfAvailable(text: String): CharSequence {
+        return if (isHtmlString(text)) Html.fromHtml(text) else text
     }
 
     /**
      * Each line becomes a bullet with a blank line between bullets. "\r\n" is listed first so it
      * counts as a single break: "a\r\nb" becomes "· a\n\n· b". Blank input gives "".
      */
-    private fun toUnorderedList(str: String): String {
-        return if (str.isBlank()) {
+    private fun toUnorderedList(text: String): String {
+        return if (text.isBlank()) {
             ""
         } else {
-            "· ${str.split("\r\n", "\r", "\n").joinToString("\n\n· ")}"
+            "· ${text.split("\r\n", "\r", "\n").joinToString("\n\n· ")}"
         }
     }
 

@@ -183,11 +183,11 @@ class SettingViewModel(app: Application) : BaseViewModel(app) {
     }
 
 
-    fun setEnableSound(z: Boolean) {
+    fun setEnableSound(enable: Boolean) {
         // true stores 0 and false stores 3.
-        if (z) {
+        if (enable) {
             Preferences.setNotiSound(0)
-        } else if (!z) {
+        } else if (!enable) {
             Preferences.setNotiSound(3)
         }
     }
