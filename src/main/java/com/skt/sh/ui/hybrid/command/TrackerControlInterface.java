@@ -422,7 +422,7 @@ public class TrackerControlInterface
         }
     }
 
-    static void onTrckStatusLocation(String regSerNo, TrackerDevice deviceInfo, String updatedAddress, boolean updated, Location location)
+    static void onTrckStatusLocation(String regSerNo, TrackerDevice deviceInfo, String address, boolean sos, Location location)
     {
                 boolean isDiconnectTimerExsit = DisconnectTimerManager.getInstance().isExistTimer(regSerNo);
                 if (location != null)
