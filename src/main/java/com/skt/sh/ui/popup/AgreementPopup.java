@@ -108,7 +108,7 @@ public class AgreementPopup extends BasePopup<PopupListeners.SimplePopupListener
 
 	private View.OnClickListener mOnClickListener = new AgreementPopupClickListener(this);
 
-	void _lambda$new$1$AgreementPopup(View v) {
+	void onViewClick(View v) {
 		switch (v.getId()) {
 			// Each detail button does nothing until the terms lookup has filled in its URL.
 			case R.id.marketing_detail_btn:
@@ -235,7 +235,7 @@ public class AgreementPopup extends BasePopup<PopupListeners.SimplePopupListener
 		return view;
 	}
 
-	boolean _lambda$getCreatedView$0$AgreementPopup(DialogInterface dialog, int keyCode, KeyEvent event) {
+	boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 				requestUpdateMemberAddSvcProvAgr(true);
 				return true;

@@ -14,6 +14,6 @@ public final class AgreementPopupClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$new$1$AgreementPopup(view);
+      this.popup.onViewClick(view);
    }
 }

@@ -15,6 +15,6 @@ public final class AgreementPopupKeyListener implements DialogInterface.OnKeyLis
     */
    @Override
    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-      return this.popup._lambda$getCreatedView$0$AgreementPopup(dialog, keyCode, event);
+      return this.popup.onDialogKey(dialog, keyCode, event);
    }
 }

@@ -310,7 +310,7 @@ public class AgreementTwoTermsPopup extends BasePopup<PopupListeners.SimplePopup
         return v;
     }
 
-    boolean _lambda$getCreatedView$0$AgreementTwoTermsPopup(DialogInterface dialog, int keyCode, KeyEvent event) {
+    boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 dismiss();
                 return true;

@@ -90,7 +90,7 @@ public class AppUpdatePopup extends BasePopup<PopupListeners.SimplePopupListener
 
     private View.OnClickListener mOnClickListener = new AppUpdatePopupClickListener(this);
 
-    void _lambda$new$0$AppUpdatePopup(View v) {
+    void onViewClick(View v) {
             switch (v.getId()) {
                 case R.id.confirm:
 

@@ -106,7 +106,7 @@ public class BlackboxAgreementPopup extends BasePopup<PopupListeners.SimplePopup
 
     private View.OnClickListener mOnClickListener = new BlackboxAgreementPopupClickListener(this);
 
-    void _lambda$new$0$BlackboxAgreementPopup(View v) {
+    void onViewClick(View v) {
             switch (v.getId()) {
                 case R.id.confirm:
                     if(mRequestSent || mResultReported) break;

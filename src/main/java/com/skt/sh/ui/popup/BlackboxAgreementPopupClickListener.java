@@ -14,6 +14,6 @@ public final class BlackboxAgreementPopupClickListener implements View.OnClickLi
 
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$new$0$BlackboxAgreementPopup(view);
+      this.popup.onViewClick(view);
    }
 }

@@ -95,7 +95,7 @@ public class CdNmSelectWheelPopup extends BasePopup<PopupListeners.CdNmSelectPop
      */
     OnWheelClickedListener mClick = CdNmSelectWheelPopupItemClickListener.INSTANCE;
 
-    static void _lambda$new$0(WheelView wheel, int itemIndex) {
+    static void onWheelItemClick(WheelView wheel, int itemIndex) {
         CdNmSelectWheelPopup.scrollToItem(wheel, itemIndex);
     }
 

@@ -15,6 +15,6 @@ public final class CdNmSelectWheelPopupItemClickListener implements OnWheelClick
 
    @Override
    public final void onItemClicked(WheelView wheel, int itemIndex) {
-      CdNmSelectWheelPopup._lambda$new$0(wheel, itemIndex);
+      CdNmSelectWheelPopup.onWheelItemClick(wheel, itemIndex);
    }
 }
