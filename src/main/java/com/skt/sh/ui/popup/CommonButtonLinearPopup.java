@@ -130,7 +130,7 @@ public class CommonButtonLinearPopup extends BasePopup<PopupListeners.CommonBPop
 
     private View.OnClickListener mOnClickListener = new CommonButtonLinearPopupClickListener(this);
 
-    void _lambda$new$0$CommonButtonLinearPopup(View v) {
+    void onViewClick(View v) {
             if (v.getId() == R.id.close) {
                 if (mListener != null) {
                     ((PopupListeners.CommonBPopupListener) mListener).onClick(CommonButtonLinearPopup.this, -1, -1);

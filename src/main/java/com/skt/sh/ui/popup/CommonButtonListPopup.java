@@ -94,7 +94,7 @@ public class CommonButtonListPopup extends BasePopup<PopupListeners.CommonBPopup
 
     private AdapterView.OnItemClickListener mOnItemClickListener = new CommonButtonListPopupItemClickListener(this);
 
-    void _lambda$new$0$CommonButtonListPopup(AdapterView<?> parent, View view, int position, long id) {
+    void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (mListener != null) {
                 ((PopupListeners.CommonBPopupListener) mListener).onClick(CommonButtonListPopup.this, 0, position);
             }
@@ -106,7 +106,7 @@ public class CommonButtonListPopup extends BasePopup<PopupListeners.CommonBPopup
      */
     private View.OnClickListener mOnClickListener = new CommonButtonListPopupClickListener(this);
 
-    void _lambda$new$1$CommonButtonListPopup(View v) {
+    void onViewClick(View v) {
             if (v.getId() == R.id.close) {
                 if (mListener != null) {
                     ((PopupListeners.CommonBPopupListener) mListener).onClick(CommonButtonListPopup.this, -1, -1);

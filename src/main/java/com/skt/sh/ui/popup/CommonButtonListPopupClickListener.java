@@ -14,6 +14,6 @@ public final class CommonButtonListPopupClickListener implements View.OnClickLis
 
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$new$1$CommonButtonListPopup(view);
+      this.popup.onViewClick(view);
    }
 }

@@ -16,6 +16,6 @@ public final class CommonButtonListPopupItemClickListener implements AdapterView
     */
    @Override
    public final void onItemClick(AdapterView parent, View view, int position, long id) {
-      this.popup._lambda$new$0$CommonButtonListPopup(parent, view, position, id);
+      this.popup.onItemClick(parent, view, position, id);
    }
 }

@@ -104,7 +104,7 @@ public class CookerCookingTimeWheelPopup extends BasePopup<PopupListeners.Cooker
         wheel.addChangingListener(new CookerCookingTimeWheelPopupChangeListener(this));
     }
 
-    void _lambda$addChangingListener$0$CookerCookingTimeWheelPopup(WheelView changedWheel, int oldValue, int newValue) {
+    void onWheelChanged(WheelView changedWheel, int oldValue, int newValue) {
             mMinuteWheelView.setEnabled(true);
 
             // At the top hour the minutes are pinned to :00 and locked, so no half hour can be
@@ -231,7 +231,7 @@ public class CookerCookingTimeWheelPopup extends BasePopup<PopupListeners.Cooker
      */
     private View.OnClickListener mOnClickListener = new CookerCookingTimeWheelPopupClickListener(this);
 
-    void _lambda$new$1$CookerCookingTimeWheelPopup(View view) {
+    void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.popup_confirm:
                 if (mListener != null) {

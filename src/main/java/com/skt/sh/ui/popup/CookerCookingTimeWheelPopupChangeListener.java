@@ -16,6 +16,6 @@ public final class CookerCookingTimeWheelPopupChangeListener implements OnWheelC
     */
    @Override
    public final void onChanged(WheelView wheel, int oldValue, int newValue) {
-      this.popup._lambda$addChangingListener$0$CookerCookingTimeWheelPopup(wheel, oldValue, newValue);
+      this.popup.onWheelChanged(wheel, oldValue, newValue);
    }
 }

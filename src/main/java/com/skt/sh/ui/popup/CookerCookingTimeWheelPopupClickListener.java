@@ -14,6 +14,6 @@ public final class CookerCookingTimeWheelPopupClickListener implements View.OnCl
 
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$new$1$CookerCookingTimeWheelPopup(view);
+      this.popup.onViewClick(view);
    }
 }

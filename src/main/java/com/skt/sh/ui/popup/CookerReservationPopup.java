@@ -111,7 +111,7 @@ public class CookerReservationPopup extends BasePopup<PopupListeners.SimplePopup
      */
     private View.OnClickListener mOnClickListener = new CookerReservationPopupClickListener(this);
 
-    void _lambda$new$0$CookerReservationPopup(View view) {
+    void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.confirm:
                 if (mListener != null) {

@@ -14,6 +14,6 @@ public final class CookerReservationPopupClickListener implements View.OnClickLi
 
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$new$0$CookerReservationPopup(view);
+      this.popup.onViewClick(view);
    }
 }

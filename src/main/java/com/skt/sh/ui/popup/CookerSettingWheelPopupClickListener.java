@@ -14,6 +14,6 @@ public final class CookerSettingWheelPopupClickListener implements View.OnClickL
 
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$new$0$CookerSettingWheelPopup(view);
+      this.popup.onViewClick(view);
    }
 }
