@@ -138,9 +138,9 @@ public class CommonButtonLinearPopup extends BasePopup<PopupListeners.CommonBPop
                 dismiss();
             } else {
                 // A view without an index tag reports nothing but still closes the popup.
-                Object obj = v.getTag(R.id.tag_index);
-                if (obj != null) {
-                    int selectIndex = (int) obj;
+                Object indexTag = v.getTag(R.id.tag_index);
+                if (indexTag != null) {
+                    int selectIndex = (int) indexTag;
                     if (mListener != null) {
                         ((PopupListeners.CommonBPopupListener) mListener).onClick(CommonButtonLinearPopup.this, 0, selectIndex);
                     }
