@@ -167,7 +167,7 @@ public class DateSettingWheelPopup extends BasePopup<PopupListeners.DateSettingP
         return view;
     }
 
-    void _lambda$getCreatedView$0$DateSettingWheelPopup(WheelView wheel, int oldValue, int newValue) {
+    void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
                 updateDays(mYearWheelView, mMonthWheelView, mDayWheelView);
     }
 
@@ -223,7 +223,7 @@ public class DateSettingWheelPopup extends BasePopup<PopupListeners.DateSettingP
 
     private View.OnClickListener mOnClickListener = new DateSettingWheelPopupClickListener(this);
 
-    void _lambda$new$1$DateSettingWheelPopup(View view) {
+    void onViewClick(View view) {
             switch (view.getId()) {
                 case R.id.popup_cancel:
                     dismiss();

@@ -15,6 +15,6 @@ public final class DateSettingWheelPopupChangeListener implements OnWheelChanged
     */
    @Override
    public final void onChanged(WheelView wheel, int oldValue, int newValue) {
-      this.popup._lambda$getCreatedView$0$DateSettingWheelPopup(wheel, oldValue, newValue);
+      this.popup.onWheelChanged(wheel, oldValue, newValue);
    }
 }

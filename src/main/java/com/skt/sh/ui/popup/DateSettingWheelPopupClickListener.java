@@ -14,6 +14,6 @@ public final class DateSettingWheelPopupClickListener implements View.OnClickLis
 
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$new$1$DateSettingWheelPopup(view);
+      this.popup.onViewClick(view);
    }
 }

@@ -63,7 +63,7 @@ public abstract class DeviceRegistBaseGuidePopup extends BasePopup<BasePopup.Bas
      */
     private View.OnClickListener mOnClickListener = new DeviceRegistBaseGuidePopupClickListener(this);
 
-    void _lambda$new$0$DeviceRegistBaseGuidePopup(View view) {
+    void onGuideLinkClick(View view) {
             switch (view.getId()) {
                 case R.id.faq:
                     GaLogger.sendEvent("AddDevice_APModeGuide_Faq");

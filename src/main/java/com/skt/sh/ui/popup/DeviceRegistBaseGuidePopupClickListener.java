@@ -14,6 +14,6 @@ public final class DeviceRegistBaseGuidePopupClickListener implements View.OnCli
 
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$new$0$DeviceRegistBaseGuidePopup(view);
+      this.popup.onGuideLinkClick(view);
    }
 }

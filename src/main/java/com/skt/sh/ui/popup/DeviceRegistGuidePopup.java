@@ -46,7 +46,7 @@ public class DeviceRegistGuidePopup extends DeviceRegistBaseGuidePopup {
      */
     private View.OnClickListener mOnClickListener = new DeviceRegistGuidePopupClickListener(this);
 
-    void _lambda$new$0$DeviceRegistGuidePopup(View view) {
+    void onViewClick(View view) {
             switch (view.getId()) {
                 case R.id.confirm:
                     dismiss();

@@ -15,6 +15,6 @@ public final class DeviceRegistGuidePopupClickListener implements View.OnClickLi
 
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$new$0$DeviceRegistGuidePopup(view);
+      this.popup.onViewClick(view);
    }
 }

@@ -53,7 +53,7 @@ public class ExperienceMemberGuidePopup extends
 
 	private View.OnClickListener mOnClickListener = new ExperienceMemberGuidePopupClickListener(this);
 
-	void _lambda$new$0$ExperienceMemberGuidePopup(View v) {
+	void onViewClick(View v) {
 			switch(v.getId()) {
 				case R.id.next:
 					if(mListener != null ) {

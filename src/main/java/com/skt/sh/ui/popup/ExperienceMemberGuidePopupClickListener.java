@@ -14,6 +14,6 @@ public final class ExperienceMemberGuidePopupClickListener implements View.OnCli
 
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$new$0$ExperienceMemberGuidePopup(view);
+      this.popup.onViewClick(view);
    }
 }

@@ -18,7 +18,7 @@ public class LineablebandServiceEndPopup extends BasePopup<PopupListeners.Simple
 
 	private View.OnClickListener mOnClickListener = new LineablebandServiceEndPopupClickListener(this);
 
-	void _lambda$new$0$LineablebandServiceEndPopup(View v) {
+	void onViewClick(View v) {
 			switch (v.getId()) {
 			case R.id.popup_confirm:
 				dismiss();

@@ -14,6 +14,6 @@ public final class LineablebandServiceEndPopupClickListener implements View.OnCl
 
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$new$0$LineablebandServiceEndPopup(view);
+      this.popup.onViewClick(view);
    }
 }
