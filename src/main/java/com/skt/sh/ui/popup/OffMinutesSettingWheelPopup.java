@@ -45,7 +45,7 @@ public class OffMinutesSettingWheelPopup extends BasePopup<PopupListeners.OffMin
 	 */
 	OnWheelClickedListener mClick = OffMinutesSettingWheelPopupItemClickListener.INSTANCE;
 
-	static void _lambda$new$0(WheelView view, int itemIndex) {
+	static void onWheelItemClick(WheelView view, int itemIndex) {
 		view.setCurrentItem(itemIndex, true);
 	}
 

@@ -18,6 +18,6 @@ public final class OffMinutesSettingWheelPopupItemClickListener implements OnWhe
     */
    @Override
    public final void onItemClicked(WheelView wheel, int itemIndex) {
-      OffMinutesSettingWheelPopup._lambda$new$0(wheel, itemIndex);
+      OffMinutesSettingWheelPopup.onWheelItemClick(wheel, itemIndex);
    }
 }

@@ -89,7 +89,7 @@ public class OffTimeSettingWheelPopup extends BasePopup<PopupListeners.OffTimeSe
      */
     OnWheelClickedListener mClick  = OffTimeSettingWheelPopupItemClickListener.INSTANCE;
 
-    static void _lambda$new$0(WheelView wheel, int itemIndex) {
+    static void onWheelItemClick(WheelView wheel, int itemIndex) {
         wheel.setCurrentItem(itemIndex, true);
     }
 

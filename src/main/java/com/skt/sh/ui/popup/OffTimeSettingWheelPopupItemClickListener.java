@@ -11,6 +11,6 @@ public final class OffTimeSettingWheelPopupItemClickListener implements OnWheelC
 
    @Override
    public final void onItemClicked(WheelView wheel, int itemIndex) {
-      OffTimeSettingWheelPopup._lambda$new$0(wheel, itemIndex);
+      OffTimeSettingWheelPopup.onWheelItemClick(wheel, itemIndex);
    }
 }

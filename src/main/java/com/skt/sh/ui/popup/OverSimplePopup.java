@@ -107,7 +107,7 @@ public class OverSimplePopup extends OverBasePopup<PopupListeners.OverPopupCommo
      */
     private View.OnClickListener mOnClickListener = new OverSimplePopupClickListener(this);
 
-    void _lambda$new$0$OverSimplePopup(View view) {
+    void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.popup_confirm:
                 if(mOverPopupListener != null) {

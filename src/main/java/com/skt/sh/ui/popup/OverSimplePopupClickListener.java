@@ -14,6 +14,6 @@ public final class OverSimplePopupClickListener implements View.OnClickListener 
 
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$new$0$OverSimplePopup(view);
+      this.popup.onViewClick(view);
    }
 }

@@ -158,7 +158,7 @@ public class RentallDateSettingWheelPopup extends BasePopup<PopupListeners.Renta
         return view;
     }
 
-    void _lambda$getCreatedView$0$RentallDateSettingWheelPopup(WheelView wheel, int oldValue, int newValue) {
+    void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
         updateDays(mYearWheelView, mMonthWheelView, mDayWheelView);
     }
 

@@ -16,6 +16,6 @@ public final class RentallDateSettingWheelPopupChangeListener implements OnWheel
     */
    @Override
    public final void onChanged(WheelView wheel, int oldValue, int newValue) {
-      this.popup._lambda$getCreatedView$0$RentallDateSettingWheelPopup(wheel, oldValue, newValue);
+      this.popup.onWheelChanged(wheel, oldValue, newValue);
    }
 }

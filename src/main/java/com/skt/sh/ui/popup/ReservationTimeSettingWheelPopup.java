@@ -50,7 +50,7 @@ public class ReservationTimeSettingWheelPopup extends BasePopup<PopupListeners.R
      */
     OnWheelClickedListener mClick = (ReservationTimeSettingWheelPopupItemClickListener.INSTANCE);
 
-    static void _lambda$new$0(WheelView wheel, int itemIndex) {
+    static void onWheelItemClick(WheelView wheel, int itemIndex) {
         wheel.setCurrentItem(itemIndex, true);
     }
 

@@ -53,7 +53,7 @@ public class ReservationTimeSettingWheelPopup2 extends BasePopup<PopupListeners.
     private Button    mCancelBtn;
     OnWheelClickedListener mClick = (ReservationTimeSettingWheelPopup2ItemClickListener.INSTANCE);
 
-    static void _lambda$new$0(WheelView wheel, int itemIndex) {
+    static void onWheelItemClick(WheelView wheel, int itemIndex) {
         wheel.setCurrentItem(itemIndex, true);
     }
 

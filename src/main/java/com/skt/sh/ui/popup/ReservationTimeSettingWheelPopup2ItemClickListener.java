@@ -16,6 +16,6 @@ public final class ReservationTimeSettingWheelPopup2ItemClickListener implements
     */
    @Override
    public final void onItemClicked(WheelView wheel, int itemIndex) {
-      ReservationTimeSettingWheelPopup2._lambda$new$0(wheel, itemIndex);
+      ReservationTimeSettingWheelPopup2.onWheelItemClick(wheel, itemIndex);
    }
 }

@@ -15,6 +15,6 @@ public final class ReservationTimeSettingWheelPopupItemClickListener implements 
 
    @Override
    public final void onItemClicked(WheelView wheel, int itemIndex) {
-      ReservationTimeSettingWheelPopup._lambda$new$0(wheel, itemIndex);
+      ReservationTimeSettingWheelPopup.onWheelItemClick(wheel, itemIndex);
    }
 }
