@@ -166,13 +166,13 @@ public class SimpleEditPopup extends BasePopup<PopupListeners.SimplePopupListene
 
     private View.OnClickListener mOnClickListener = new SimpleEditPopupClickListener(this);
 
-    void _lambda$new$0$SimpleEditPopup(View v) {
+    void onViewClick(View v) {
         handleButtonClick(v);
     }
 
     private View.OnFocusChangeListener mOnFocusChangeListener = new SimpleEditPopupFocusChangeListener(this);
 
-    void _lambda$new$1$SimpleEditPopup(View v, boolean hasFocus) {
+    void onEditTextFocusChange(View v, boolean hasFocus) {
         handleFocusChange(v, hasFocus);
     }
 

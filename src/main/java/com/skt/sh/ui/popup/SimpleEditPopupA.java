@@ -149,13 +149,13 @@ public class SimpleEditPopupA extends BasePopup<PopupListeners.SimplePopupListen
 
     private View.OnClickListener mOnClickListener = new SimpleEditPopupAClickListener(this);
 
-    void _lambda$new$0$SimpleEditPopupA(View v) {
+    void onViewClick(View v) {
         handleButtonClick(v);
     }
 
     private View.OnFocusChangeListener mOnFocusChangeListener = new SimpleEditPopupAFocusChangeListener(this);
 
-    void _lambda$new$1$SimpleEditPopupA(View v, boolean hasFocus) {
+    void onEditTextFocusChange(View v, boolean hasFocus) {
         handleFocusChange(v, hasFocus);
     }
 

@@ -14,6 +14,6 @@ public final class SimpleEditPopupAFocusChangeListener implements View.OnFocusCh
     */
    @Override
    public final void onFocusChange(View view, boolean hasFocus) {
-      this.popup._lambda$new$1$SimpleEditPopupA(view, hasFocus);
+      this.popup.onEditTextFocusChange(view, hasFocus);
    }
 }

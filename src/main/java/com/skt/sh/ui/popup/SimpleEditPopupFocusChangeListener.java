@@ -14,6 +14,6 @@ public final class SimpleEditPopupFocusChangeListener implements View.OnFocusCha
     */
    @Override
    public final void onFocusChange(View view, boolean hasFocus) {
-      this.popup._lambda$new$1$SimpleEditPopup(view, hasFocus);
+      this.popup.onEditTextFocusChange(view, hasFocus);
    }
 }

@@ -75,7 +75,7 @@ public class SimplePopup extends BasePopup<PopupListeners.SimplePopupListener> {
 	 */
 	private View.OnClickListener mOnClickListener = new SimplePopupClickListener(this);
 
-	void _lambda$new$0$SimplePopup(View v) {
+	void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.popup_confirm:
                 if(null != mListener){

@@ -76,7 +76,7 @@ public class SimplePopup2 extends BasePopup<SimplePopupListener> {
      */
     private View.OnClickListener mOnClickListener = new SimplePopup2ClickListener(this);
 
-    void _lambda$new$0$SimplePopup2(View view) {
+    void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.popup_confirm:
                 if (null != mListener) {

@@ -116,7 +116,7 @@ public class SimplePopup3 extends BasePopup<SimplePopupListener> {
      */
     private View.OnClickListener mOnClickListener = new SimplePopup3ClickListener(this);
 
-    void _lambda$new$0$SimplePopup3(View view) {
+    void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.popup_confirm:
                 if (null != mListener) {

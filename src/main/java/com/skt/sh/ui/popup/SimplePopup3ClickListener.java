@@ -14,6 +14,6 @@ public final class SimplePopup3ClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$new$0$SimplePopup3(view);
+      this.popup.onViewClick(view);
    }
 }

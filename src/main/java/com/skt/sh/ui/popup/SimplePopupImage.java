@@ -203,7 +203,7 @@ public class SimplePopupImage extends BasePopup<PopupListeners.SimplePopupListen
 
     private View.OnClickListener mOnClickListener = new SimplePopupImageClickListener(this);
 
-    void _lambda$new$0$SimplePopupImage(View view) {
+    void onViewClick(View view) {
         switch (view.getId()) {
             // Confirm reports 0 and cancel reports -1, always before dismiss. Without a listener
             // the popup just closes.

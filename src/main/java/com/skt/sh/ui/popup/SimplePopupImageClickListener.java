@@ -14,6 +14,6 @@ public final class SimplePopupImageClickListener implements View.OnClickListener
 
    @Override
    public final void onClick(View view) {
-      this.image._lambda$new$0$SimplePopupImage(view);
+      this.image.onViewClick(view);
    }
 }
