@@ -46,7 +46,7 @@ public class StoragePeriodSettingWheelPopup extends BasePopup<PopupListeners.Sto
 
     private View.OnClickListener mOnClickListener = new StoragePeriodSettingWheelPopupClickListener(this);
 
-    void _lambda$new$1$StoragePeriodSettingWheelPopup(View view) {
+    void onViewClick(View view) {
         onButtonClick(view);
     }
 
@@ -162,7 +162,7 @@ public class StoragePeriodSettingWheelPopup extends BasePopup<PopupListeners.Sto
         return view;
     }
 
-    void _lambda$getCreatedView$0$StoragePeriodSettingWheelPopup(WheelView wheel, int itemIndex) {
+    void onWheelItemClick(WheelView wheel, int itemIndex) {
             wheel.setCurrentItem(itemIndex, true);
             if (wheel.getId() == R.id.day && itemIndex == 365) {
 
@@ -179,7 +179,7 @@ public class StoragePeriodSettingWheelPopup extends BasePopup<PopupListeners.Sto
         wheel.addChangingListener(new StoragePeriodSettingWheelPopupChangeListener(this));
     }
 
-    void _lambda$addChangingListener$2$StoragePeriodSettingWheelPopup(WheelView wheelView, int oldValue, int newValue) {
+    void onWheelChanged(WheelView wheelView, int oldValue, int newValue) {
         onWheelChanging(wheelView, oldValue, newValue);
     }
 

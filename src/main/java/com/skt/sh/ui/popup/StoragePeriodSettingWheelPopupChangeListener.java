@@ -16,6 +16,6 @@ public final class StoragePeriodSettingWheelPopupChangeListener implements OnWhe
     */
    @Override
    public final void onChanged(WheelView wheel, int oldValue, int newValue) {
-      this.popup._lambda$addChangingListener$2$StoragePeriodSettingWheelPopup(wheel, oldValue, newValue);
+      this.popup.onWheelChanged(wheel, oldValue, newValue);
    }
 }

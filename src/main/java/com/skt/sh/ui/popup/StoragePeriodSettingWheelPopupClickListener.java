@@ -14,6 +14,6 @@ public final class StoragePeriodSettingWheelPopupClickListener implements View.O
 
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$new$1$StoragePeriodSettingWheelPopup(view);
+      this.popup.onViewClick(view);
    }
 }

@@ -16,6 +16,6 @@ public final class StoragePeriodSettingWheelPopupItemClickListener implements On
 
    @Override
    public final void onItemClicked(WheelView wheel, int itemIndex) {
-      this.popup._lambda$getCreatedView$0$StoragePeriodSettingWheelPopup(wheel, itemIndex);
+      this.popup.onWheelItemClick(wheel, itemIndex);
    }
 }

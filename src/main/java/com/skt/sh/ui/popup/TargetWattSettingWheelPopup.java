@@ -48,7 +48,7 @@ public class TargetWattSettingWheelPopup  extends BasePopup<PopupListeners.WattS
 
     OnWheelClickedListener mClick = TargetWattSettingWheelPopupItemClickListener.INSTANCE;
 
-    static void _lambda$new$0(WheelView wheel, int itemIndex) {
+    static void onWheelItemClick(WheelView wheel, int itemIndex) {
         wheel.setCurrentItem(itemIndex, true);
     }
 

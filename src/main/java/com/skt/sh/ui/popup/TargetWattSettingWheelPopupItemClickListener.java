@@ -14,6 +14,6 @@ public final class TargetWattSettingWheelPopupItemClickListener implements OnWhe
     */
    @Override
    public final void onItemClicked(WheelView wheel, int itemIndex) {
-      TargetWattSettingWheelPopup._lambda$new$0(wheel, itemIndex);
+      TargetWattSettingWheelPopup.onWheelItemClick(wheel, itemIndex);
    }
 }

@@ -209,7 +209,7 @@ public class TimeSettingWheelPopup extends BasePopup<PopupListeners.TimeSettingP
 		return view;
 	}
 
-	static void _lambda$getCreatedView$1(WheelView wheel, int itemIndex) {
+	static void onWheelItemClick(WheelView wheel, int itemIndex) {
 		wheel.setCurrentItem(itemIndex, true);
 	}
 
@@ -223,7 +223,7 @@ public class TimeSettingWheelPopup extends BasePopup<PopupListeners.TimeSettingP
 		wheel.addChangingListener(new TimeSettingWheelPopupChangeListener(this));
 	}
 
-	void _lambda$addChangingListener$2$TimeSettingWheelPopup(WheelView changedWheel, int oldValue, int newValue) {
+	void onWheelChanged(WheelView changedWheel, int oldValue, int newValue) {
 			if(mIsCooker){
 				checkReservationTime();
 			}
@@ -304,7 +304,7 @@ public class TimeSettingWheelPopup extends BasePopup<PopupListeners.TimeSettingP
 	 */
 	private View.OnClickListener mOnClickListener = new TimeSettingWheelPopupClickListener(this);
 
-	void _lambda$new$0$TimeSettingWheelPopup(View v) {
+	void onViewClick(View v) {
         // Cancel reports code -1 and confirm reports 0, both with AM/PM, hour (0..11) and minute.
         switch (v.getId()) {
             case R.id.popup_cancel:

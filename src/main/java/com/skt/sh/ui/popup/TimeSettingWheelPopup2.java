@@ -163,7 +163,7 @@ public class TimeSettingWheelPopup2 extends BasePopup<PopupListeners.TimeSetting
 		return view;
 	}
 
-	static void _lambda$getCreatedView$1(WheelView wheel, int itemIndex) {
+	static void onWheelItemClick(WheelView wheel, int itemIndex) {
 		wheel.setCurrentItem(itemIndex, true);
 	}
 
@@ -176,7 +176,7 @@ public class TimeSettingWheelPopup2 extends BasePopup<PopupListeners.TimeSetting
 		wheel.addChangingListener(TimeSettingWheelPopup2ChangeListener.INSTANCE);
 	}
 
-	static void _lambda$addChangingListener$2(WheelView changedWheel, int oldValue, int newValue) {
+	static void onWheelChanged(WheelView changedWheel, int oldValue, int newValue) {
 	}
 
 	/**
@@ -208,7 +208,7 @@ public class TimeSettingWheelPopup2 extends BasePopup<PopupListeners.TimeSetting
 	 */
 	private View.OnClickListener mOnClickListener = new TimeSettingWheelPopup2ClickListener(this);
 
-	void _lambda$new$0$TimeSettingWheelPopup2(View v) {
+	void onViewClick(View v) {
 			switch (v.getId()) {
 			// Cancel reports code -1 with the current wheel values, whether or not mIsSet is true.
 			case R.id.popup_cancel:

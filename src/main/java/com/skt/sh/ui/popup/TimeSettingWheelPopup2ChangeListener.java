@@ -15,6 +15,6 @@ public final class TimeSettingWheelPopup2ChangeListener implements OnWheelChange
 
    @Override
    public final void onChanged(WheelView wheel, int oldValue, int newValue) {
-      TimeSettingWheelPopup2._lambda$addChangingListener$2(wheel, oldValue, newValue);
+      TimeSettingWheelPopup2.onWheelChanged(wheel, oldValue, newValue);
    }
 }

@@ -14,6 +14,6 @@ public final class TimeSettingWheelPopup2ClickListener implements View.OnClickLi
 
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$new$0$TimeSettingWheelPopup2(view);
+      this.popup.onViewClick(view);
    }
 }

@@ -15,6 +15,6 @@ public final class TimeSettingWheelPopup2ItemClickListener implements OnWheelCli
     */
    @Override
    public final void onItemClicked(WheelView wheel, int itemIndex) {
-      TimeSettingWheelPopup2._lambda$getCreatedView$1(wheel, itemIndex);
+      TimeSettingWheelPopup2.onWheelItemClick(wheel, itemIndex);
    }
 }

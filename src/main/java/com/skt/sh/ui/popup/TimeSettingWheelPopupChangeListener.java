@@ -16,6 +16,6 @@ public final class TimeSettingWheelPopupChangeListener implements OnWheelChanged
     */
    @Override
    public final void onChanged(WheelView wheel, int oldValue, int newValue) {
-      this.popup._lambda$addChangingListener$2$TimeSettingWheelPopup(wheel, oldValue, newValue);
+      this.popup.onWheelChanged(wheel, oldValue, newValue);
    }
 }

@@ -14,6 +14,6 @@ public final class TimeSettingWheelPopupClickListener implements View.OnClickLis
 
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$new$0$TimeSettingWheelPopup(view);
+      this.popup.onViewClick(view);
    }
 }

@@ -15,6 +15,6 @@ public final class TimeSettingWheelPopupItemClickListener implements OnWheelClic
     */
    @Override
    public final void onItemClicked(WheelView wheel, int itemIndex) {
-      TimeSettingWheelPopup._lambda$getCreatedView$1(wheel, itemIndex);
+      TimeSettingWheelPopup.onWheelItemClick(wheel, itemIndex);
    }
 }
