@@ -85,7 +85,7 @@ public class WaterRentallSettingWheelPopup extends BasePopup<PopupListeners.Rent
      */
     private CompoundButton.OnCheckedChangeListener mOnCheckedChangedListener = new WaterRentallSettingWheelPopupCheckedChangeListener(this);
 
-    void _lambda$new$0$WaterRentallSettingWheelPopup(CompoundButton buttonView, boolean isChecked) {
+    void onRentallTypeCheckedChange(CompoundButton buttonView, boolean isChecked) {
         performConfirmButtonEnableAction();
         if (buttonView.equals(mRentallTypeCheckArray[getDirectTypePosition()])) {
             if (isCheckedDirectType()) {

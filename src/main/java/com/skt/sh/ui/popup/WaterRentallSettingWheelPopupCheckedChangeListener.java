@@ -15,6 +15,6 @@ public final class WaterRentallSettingWheelPopupCheckedChangeListener implements
     */
    @Override
    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-      this.popup._lambda$new$0$WaterRentallSettingWheelPopup(buttonView, isChecked);
+      this.popup.onRentallTypeCheckedChange(buttonView, isChecked);
    }
 }

@@ -78,13 +78,13 @@ public class WidgetDeviceListInfoPopup extends BasePopup<PopupListeners.SimplePo
      */
     private PopupListeners.SimplePopupListener listener = new WidgetDeviceListInfoPopupPopupListener(this);
 
-    void _lambda$new$0$WidgetDeviceListInfoPopup(DialogHost data, int event) {
+    void onErrorPopupClick(DialogHost data, int event) {
         dismiss();
     }
 
     private View.OnClickListener mOnClickListener = new WidgetDeviceListInfoPopupClickListener(this);
 
-    void _lambda$new$1$WidgetDeviceListInfoPopup(View v) {
+    void onViewClick(View v) {
         int id = v.getId();
         if (id == R.id.popup_confirm) {
             dismiss();

@@ -14,6 +14,6 @@ public final class WidgetDeviceListInfoPopupClickListener implements View.OnClic
 
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$new$1$WidgetDeviceListInfoPopup(view);
+      this.popup.onViewClick(view);
    }
 }

@@ -16,6 +16,6 @@ public final class WidgetDeviceListInfoPopupPopupListener implements PopupListen
     */
    @Override
    public final void onClick(DialogHost popup, int n) {
-      this.popup._lambda$new$0$WidgetDeviceListInfoPopup(popup, n);
+      this.popup.onErrorPopupClick(popup, n);
    }
 }

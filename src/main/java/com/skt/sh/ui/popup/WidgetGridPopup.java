@@ -135,7 +135,7 @@ public class WidgetGridPopup extends OverBasePopup<PopupListeners.OverPopupCommo
 
     private View.OnClickListener mOnClickListener = new WidgetGridPopupClickListener(this);
 
-    void _lambda$new$0$WidgetGridPopup(View v) {
+    void onViewClick(View v) {
         int id = v.getId();
         if(id == R.id.popup_close) {
             dismiss();

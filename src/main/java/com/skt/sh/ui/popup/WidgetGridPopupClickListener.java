@@ -14,6 +14,6 @@ public final class WidgetGridPopupClickListener implements View.OnClickListener 
 
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$new$0$WidgetGridPopup(view);
+      this.popup.onViewClick(view);
    }
 }

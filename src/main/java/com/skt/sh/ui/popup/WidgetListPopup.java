@@ -55,7 +55,7 @@ public class WidgetListPopup extends OverBasePopup<PopupListeners.OverPopupCommo
 
     private View.OnClickListener mOnClickListener = new WidgetListPopupClickListener(this);
 
-    void _lambda$new$0$WidgetListPopup(View v) {
+    void onViewClick(View v) {
             switch (v.getId())
             {
                 case R.id.popup_cancel :

@@ -40,7 +40,7 @@ public class WidgetUpdateCyclePopup extends BasePopup<PopupListeners.WidgetUpdat
 
     private View.OnClickListener mOnClickListener = new WidgetUpdateCyclePopupClickListener(this);
 
-    void _lambda$new$0$WidgetUpdateCyclePopup(View v) {
+    void onViewClick(View v) {
             switch (v.getId())
             {
                 case R.id.close :

@@ -14,6 +14,6 @@ public final class WidgetUpdateCyclePopupClickListener implements View.OnClickLi
 
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$new$0$WidgetUpdateCyclePopup(view);
+      this.popup.onViewClick(view);
    }
 }

@@ -79,7 +79,7 @@ public class WifiSelectPopup extends BasePopup<PopupListeners.SelectedWifiInfoLi
         return wifiSelectPopup;
     }
 
-    void _lambda$getCreatedView$0$WifiSelectPopup(View v) {
+    void onCloseClick(View v) {
                 ((PopupListeners.SelectedWifiInfoListener) mListener).onClick(WifiSelectPopup.this,false, "", "");
                 dismiss();
     }

@@ -10,10 +10,10 @@ public final class WifiSelectPopupClickListener implements View.OnClickListener 
    }
 
    /**
-    * Forwards the clicked view so the popup can tell which view fired.
+    * Set on the close button only; forwards the click to the popup's onCloseClick.
     */
    @Override
    public final void onClick(View view) {
-      this.popup._lambda$getCreatedView$0$WifiSelectPopup(view);
+      this.popup.onCloseClick(view);
    }
 }

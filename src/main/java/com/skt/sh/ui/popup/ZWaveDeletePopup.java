@@ -76,7 +76,7 @@ public class ZWaveDeletePopup extends BasePopup<PopupListeners.SimplePopupListen
 
     private View.OnClickListener mOnClickListener = new ZWaveDeletePopupClickListener(this);
 
-    void _lambda$new$0$ZWaveDeletePopup(View v) {
+    void onViewClick(View v) {
             switch (v.getId())
             {
                 // In both buttons the listener is told before the popup closes, and without a
