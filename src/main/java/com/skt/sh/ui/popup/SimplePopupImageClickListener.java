@@ -3,17 +3,17 @@ package com.skt.sh.ui.popup;
 import android.view.View;
 
 /**
- * The field named image holds the SimplePopupImage instance that handles clicks.
+ * Forwards each click to the SimplePopupImage given at construction.
  */
 public final class SimplePopupImageClickListener implements View.OnClickListener {
-   private final SimplePopupImage image;
+   private final SimplePopupImage popup;
 
-   public SimplePopupImageClickListener(SimplePopupImage image) {
-      this.image = image;
+   public SimplePopupImageClickListener(SimplePopupImage popup) {
+      this.popup = popup;
    }
 
    @Override
    public final void onClick(View view) {
-      this.image.onViewClick(view);
+      this.popup.onViewClick(view);
    }
 }

@@ -78,7 +78,7 @@ public class WidgetDeviceListInfoPopup extends BasePopup<PopupListeners.SimplePo
      */
     private PopupListeners.SimplePopupListener listener = new WidgetDeviceListInfoPopupPopupListener(this);
 
-    void onErrorPopupClick(DialogHost data, int event) {
+    void onErrorPopupClick(DialogHost dialog, int which) {
         dismiss();
     }
 

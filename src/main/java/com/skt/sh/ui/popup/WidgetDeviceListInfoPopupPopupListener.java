@@ -11,11 +11,10 @@ public final class WidgetDeviceListInfoPopupPopupListener implements PopupListen
    }
 
    /**
-    * The parameter popup shadows the field; this.popup is the stored target, not the host passed
-    * in.
+    * The popup ignores dialog and which: whichever button is picked, it closes.
     */
    @Override
-   public final void onClick(DialogHost popup, int n) {
-      this.popup.onErrorPopupClick(popup, n);
+   public final void onClick(DialogHost dialog, int which) {
+      this.popup.onErrorPopupClick(dialog, which);
    }
 }
