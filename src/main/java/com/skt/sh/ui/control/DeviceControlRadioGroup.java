@@ -114,7 +114,7 @@ public class DeviceControlRadioGroup extends RadioGroup {
 
     public OnClickListener mOnClickListener = DeviceControlRadioGroupOnClickListener.INSTANCE;
 
-    static void _lambda$new$0(View v) {
+    static void onRadioButtonClick(View v) {
     }
 
     public OnCheckedChangeListener mOnCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {

@@ -13,6 +13,6 @@ public final class DeviceControlRadioGroupOnClickListener implements View.OnClic
 
     @Override
     public final void onClick(View view) {
-        DeviceControlRadioGroup._lambda$new$0(view);
+        DeviceControlRadioGroup.onRadioButtonClick(view);
     }
 }
