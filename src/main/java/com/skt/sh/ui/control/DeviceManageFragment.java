@@ -1542,7 +1542,7 @@ public class DeviceManageFragment extends BaseFragment {
 
 	public View.OnClickListener mOnClickListener = new DeviceManageFragmentOnClickListener(this);
 
-	void _lambda$new$2$DeviceManageFragment(View view) {
+	void onDeleteButtonClick(View view) {
 			switch (view.getId()) {
 			case R.id.delete:
 				showWallpadDeletePopup();
@@ -1554,7 +1554,7 @@ public class DeviceManageFragment extends BaseFragment {
 
 	private CommonButtonbarA.CommonButtonbarAListener mCommonButtonbarAListener = new DeviceManageFragmentButtonbarListener(this);
 
-	void _lambda$new$1$DeviceManageFragment() {
+	void onFooterButtonClick() {
 		onAddDeviceClick();
 	}
 
@@ -1929,7 +1929,7 @@ public class DeviceManageFragment extends BaseFragment {
 		showDialog(popup);
 	}
 
-	static void _lambda$showRegAgrCheckPopup$5(DialogHost dialog, int which) {
+	static void onRegAgrCheckPopupClick(DialogHost dialog, int which) {
 	}
 
 	/**
@@ -1943,7 +1943,7 @@ public class DeviceManageFragment extends BaseFragment {
 		mDeviceManageFragment.showDialog(popup);
 	}
 
-	void _lambda$showAliasNicknameGuidePopup$4$DeviceManageFragment(ReqDeviceDeviceListForGroup.DeviceListData data, String fncCd, String name, DialogHost dialog, int which) {
+	void onAliasNicknameGuidePopupClick(ReqDeviceDeviceListForGroup.DeviceListData data, String fncCd, String name, DialogHost dialog, int which) {
 				// Button index 0 is "yes", and only that saves the flagged name.
 				if (which == 0) {
 					mEventListenr.onSave(data, fncCd, name);
@@ -1955,7 +1955,7 @@ public class DeviceManageFragment extends BaseFragment {
 	 */
 	private PopupListeners.SimplePopupListener mErrorListener = new DeviceManageFragmentPopupListener(this);
 
-	void _lambda$new$0$DeviceManageFragment(DialogHost dialog, int which) {
+	void onErrorPopupClick(DialogHost dialog, int which) {
 			mNavigationFragment.popFragment(true);
 	}
 
@@ -2101,7 +2101,7 @@ public class DeviceManageFragment extends BaseFragment {
 		showDialog(popup);
 	}
 
-	void _lambda$showWallpadDeletePopup$3$DeviceManageFragment(DialogHost testDialog, int which) {
+	void onWallpadDeletePopupClick(DialogHost dialog, int which) {
 				if (which == 0) // yes
 				{
 					// Marks a wallpad delete in progress, so the delete broadcast can cancel local

@@ -10,19 +10,19 @@ import com.skt.sh.ui.data.PopupListeners;
  */
 public final class DeviceManageFragmentAliasPopupListener implements PopupListeners.SimplePopupListener {
     private final DeviceManageFragment fragment;
-    private final String firstText;
+    private final String fncCd;
     private final ReqDeviceDeviceListForGroup.DeviceListData deviceListData;
-    private final String secondText;
+    private final String nickname;
 
-    public DeviceManageFragmentAliasPopupListener(DeviceManageFragment deviceManageFragment, ReqDeviceDeviceListForGroup.DeviceListData deviceListData, String str, String str2) {
+    public DeviceManageFragmentAliasPopupListener(DeviceManageFragment deviceManageFragment, ReqDeviceDeviceListForGroup.DeviceListData deviceListData, String fncCd, String nickname) {
         this.fragment = deviceManageFragment;
         this.deviceListData = deviceListData;
-        this.firstText = str;
-        this.secondText = str2;
+        this.fncCd = fncCd;
+        this.nickname = nickname;
     }
 
     @Override
-    public final void onClick(DialogHost popupData, int i) {
-        this.fragment._lambda$showAliasNicknameGuidePopup$4$DeviceManageFragment(this.deviceListData, this.firstText, this.secondText, popupData, i);
+    public final void onClick(DialogHost popupData, int which) {
+        this.fragment.onAliasNicknameGuidePopupClick(this.deviceListData, this.fncCd, this.nickname, popupData, which);
     }
 }

@@ -12,6 +12,6 @@ public final class DeviceManageFragmentButtonbarListener implements CommonButton
 
     @Override
     public final void onClick() {
-        this.fragment._lambda$new$1$DeviceManageFragment();
+        this.fragment.onFooterButtonClick();
     }
 }

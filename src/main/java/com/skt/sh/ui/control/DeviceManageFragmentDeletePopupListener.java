@@ -15,7 +15,7 @@ public final class DeviceManageFragmentDeletePopupListener implements PopupListe
     }
 
     @Override
-    public final void onClick(DialogHost popupData, int i) {
-        this.fragment._lambda$showWallpadDeletePopup$3$DeviceManageFragment(popupData, i);
+    public final void onClick(DialogHost popupData, int which) {
+        this.fragment.onWallpadDeletePopupClick(popupData, which);
     }
 }

@@ -14,6 +14,6 @@ public final class DeviceManageFragmentOnClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        this.fragment._lambda$new$2$DeviceManageFragment(view);
+        this.fragment.onDeleteButtonClick(view);
     }
 }

@@ -14,7 +14,7 @@ public final class DeviceManageFragmentPopupListener implements PopupListeners.S
     }
 
     @Override
-    public final void onClick(DialogHost popupData, int i) {
-        this.fragment._lambda$new$0$DeviceManageFragment(popupData, i);
+    public final void onClick(DialogHost popupData, int which) {
+        this.fragment.onErrorPopupClick(popupData, which);
     }
 }

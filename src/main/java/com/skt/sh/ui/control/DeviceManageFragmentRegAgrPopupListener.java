@@ -14,7 +14,7 @@ public final class DeviceManageFragmentRegAgrPopupListener implements PopupListe
     }
 
     @Override
-    public final void onClick(DialogHost popupData, int i) {
-        DeviceManageFragment._lambda$showRegAgrCheckPopup$5(popupData, i);
+    public final void onClick(DialogHost popupData, int which) {
+        DeviceManageFragment.onRegAgrCheckPopupClick(popupData, which);
     }
 }
