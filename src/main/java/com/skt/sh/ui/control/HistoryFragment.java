@@ -73,7 +73,7 @@ public class HistoryFragment extends BaseFragment implements HttpRequestTask.OnN
 
     private BackPressedListener mOnBackPressed = new HistoryFragmentBackPressedListener(this);
 
-    boolean _lambda$new$2$HistoryFragment() {
+    boolean handleBackPressed() {
         return onBackPressed();
     }
 
@@ -137,7 +137,7 @@ public class HistoryFragment extends BaseFragment implements HttpRequestTask.OnN
         expandGroup();
     }
 
-    static boolean _lambda$setAdapter$4(ExpandableListView arg0, View arg1, int arg2, long arg3) {
+    static boolean onHistoryGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
                 // Consuming group clicks keeps every group expanded.
                 return true;
     }
@@ -239,7 +239,7 @@ public class HistoryFragment extends BaseFragment implements HttpRequestTask.OnN
         return rootView;
     }
 
-    boolean _lambda$onCreateView$1$HistoryFragment(View v, MotionEvent event) {
+    boolean onHistoryListTouch(View v, MotionEvent event) {
                 // Release clears the last Y so the next gesture starts fresh. Returning false
                 // keeps normal list scrolling.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -265,7 +265,7 @@ public class HistoryFragment extends BaseFragment implements HttpRequestTask.OnN
                 return false;
     }
 
-    void _lambda$null$0$HistoryFragment() {
+    void hideTopButton() {
                                     mTopBtn.setVisibility(View.INVISIBLE);
                                     mTopBtnVisible = false;
     }
@@ -353,7 +353,7 @@ public class HistoryFragment extends BaseFragment implements HttpRequestTask.OnN
         }
     }
 
-    void _lambda$onNetworkSuccess$3$HistoryFragment(DialogHost listener, int button) {
+    void onNoHistoryPopupClick(DialogHost listener, int button) {
                     onDialogEvent(listener, button);
     }
 

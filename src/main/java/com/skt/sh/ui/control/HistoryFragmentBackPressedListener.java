@@ -14,6 +14,6 @@ public final class HistoryFragmentBackPressedListener implements BackPressedList
      */
     @Override
     public final boolean onBackPressed() {
-        return this.fragment._lambda$new$2$HistoryFragment();
+        return this.fragment.handleBackPressed();
     }
 }

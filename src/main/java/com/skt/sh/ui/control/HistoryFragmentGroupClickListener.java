@@ -15,6 +15,6 @@ public final class HistoryFragmentGroupClickListener implements ExpandableListVi
      */
     @Override
     public final boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
-        return HistoryFragment._lambda$setAdapter$4(expandableListView, view, groupPosition, id);
+        return HistoryFragment.onHistoryGroupClick(expandableListView, view, groupPosition, id);
     }
 }

@@ -14,7 +14,7 @@ public final class HistoryFragmentPopupListener implements PopupListeners.Simple
     }
 
     @Override
-    public final void onClick(DialogHost popupData, int i) {
-        this.fragment._lambda$onNetworkSuccess$3$HistoryFragment(popupData, i);
+    public final void onClick(DialogHost popupData, int which) {
+        this.fragment.onNoHistoryPopupClick(popupData, which);
     }
 }

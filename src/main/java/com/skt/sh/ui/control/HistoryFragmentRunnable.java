@@ -12,6 +12,6 @@ public final class HistoryFragmentRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        this.fragment._lambda$null$0$HistoryFragment();
+        this.fragment.hideTopButton();
     }
 }

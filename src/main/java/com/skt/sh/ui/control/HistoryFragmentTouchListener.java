@@ -15,6 +15,6 @@ public final class HistoryFragmentTouchListener implements View.OnTouchListener 
      */
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        return this.fragment._lambda$onCreateView$1$HistoryFragment(view, motionEvent);
+        return this.fragment.onHistoryListTouch(view, motionEvent);
     }
 }
