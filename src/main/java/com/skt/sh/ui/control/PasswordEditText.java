@@ -64,7 +64,7 @@ public class PasswordEditText extends LinearLayout {
 	 */
 	private OnFocusChangeListener mOnFocusChangeListener = new PasswordEditTextFocusListener(this);
 
-	void _lambda$new$0$PasswordEditText(View view, boolean hasFocus) {
+	void onEditBoxFocusChange(View view, boolean hasFocus) {
 		if (!mEditBox.isEnabled()) return;
 
 		if (!hasFocus) {
@@ -77,7 +77,7 @@ public class PasswordEditText extends LinearLayout {
 
     private CompoundButton.OnCheckedChangeListener mOnCheckedChangeListener = new PasswordEditTextCheckedListener(this);
 
-	void _lambda$new$1$PasswordEditText(CompoundButton button, boolean isChecked) {
+	void onShowPasswordCheckedChange(CompoundButton button, boolean isChecked) {
         // Checked means plain text: a null transformation shows the characters, and unchecked
         // masks them again. Moving the caret to the end afterwards keeps it after the last
         // character when the mode flips.
@@ -92,7 +92,7 @@ public class PasswordEditText extends LinearLayout {
      */
     private View.OnClickListener mOnClickListener = new PasswordEditTextOnClickListener(this);
 
-	void _lambda$new$2$PasswordEditText(View view) {
+	void onViewClick(View view) {
         if (view.getId() == R.id.remove_text) mEditBox.setText("");
 	}
 

@@ -15,6 +15,6 @@ public final class PasswordEditTextCheckedListener implements CompoundButton.OnC
      */
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        this.editText._lambda$new$1$PasswordEditText(compoundButton, isChecked);
+        this.editText.onShowPasswordCheckedChange(compoundButton, isChecked);
     }
 }

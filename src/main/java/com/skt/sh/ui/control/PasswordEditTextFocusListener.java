@@ -14,6 +14,6 @@ public final class PasswordEditTextFocusListener implements View.OnFocusChangeLi
      */
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        this.editText._lambda$new$0$PasswordEditText(view, hasFocus);
+        this.editText.onEditBoxFocusChange(view, hasFocus);
     }
 }

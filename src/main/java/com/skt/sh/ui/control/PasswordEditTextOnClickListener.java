@@ -14,6 +14,6 @@ public final class PasswordEditTextOnClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        this.editText._lambda$new$2$PasswordEditText(view);
+        this.editText.onViewClick(view);
     }
 }
