@@ -332,7 +332,7 @@ public class SimpleEditText extends LinearLayout {
 	// validator 등록에 대한 리스너 (포커스 On)
 	private View.OnFocusChangeListener mOnFocusChangeListener = new SimpleEditTextFocusListener(this);
 
-	void _lambda$new$0$SimpleEditText(View v, boolean hasFocus) {
+	void onEditBoxFocusChange(View v, boolean hasFocus) {
 			if (!mEditBox.isEnabled())
 				return;
 			// The check icon is updated only on leaving the field. mIsValid is kept current in
@@ -411,7 +411,7 @@ public class SimpleEditText extends LinearLayout {
 
 	private TextView.OnEditorActionListener mOnEditorActionListener = new SimpleEditTextEditorActionListener(this);
 
-	boolean _lambda$new$1$SimpleEditText(TextView v, int actionId, KeyEvent event) {
+	boolean onEditBoxEditorAction(TextView v, int actionId, KeyEvent event) {
 			// APP 에서 Enter key 이벤트를 받을 수 있다.
 			if (mEditorActionEventListener != null) {
 				mEditorActionEventListener.onEditorAction(v, actionId, event);
@@ -422,7 +422,7 @@ public class SimpleEditText extends LinearLayout {
 
 	private View.OnClickListener mOnClickListener = new SimpleEditTextOnClickListener(this);
 
-	void _lambda$new$2$SimpleEditText(View v) {
+	void onRemoveButtonClick(View v) {
 			switch (v.getId()) {
 			// 텍스트 삭제 버튼
 			case R.id.remove_text:

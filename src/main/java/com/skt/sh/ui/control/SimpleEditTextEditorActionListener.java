@@ -15,6 +15,6 @@ public final class SimpleEditTextEditorActionListener implements TextView.OnEdit
      */
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        return this.editText._lambda$new$1$SimpleEditText(textView, actionId, keyEvent);
+        return this.editText.onEditBoxEditorAction(textView, actionId, keyEvent);
     }
 }

@@ -15,6 +15,6 @@ public final class SimpleEditTextFocusListener implements View.OnFocusChangeList
      */
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        this.editText._lambda$new$0$SimpleEditText(view, hasFocus);
+        this.editText.onEditBoxFocusChange(view, hasFocus);
     }
 }

@@ -14,6 +14,6 @@ public final class SimpleEditTextOnClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        this.editText._lambda$new$2$SimpleEditText(view);
+        this.editText.onRemoveButtonClick(view);
     }
 }
