@@ -119,7 +119,7 @@ public class SilverManagerFragment extends BaseFragment {
      */
     private View.OnClickListener onClickListener = new SilverManagerFragmentOnClickListener(this);
 
-    void _lambda$new$0$SilverManagerFragment(View view) {
+    void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.certify_btn:
                 if (mViewType == ViewType.HappyCommunity) {

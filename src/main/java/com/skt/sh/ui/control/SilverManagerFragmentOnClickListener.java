@@ -15,6 +15,6 @@ public final class SilverManagerFragmentOnClickListener implements View.OnClickL
 
     @Override
     public final void onClick(View view) {
-        this.fragment._lambda$new$0$SilverManagerFragment(view);
+        this.fragment.onViewClick(view);
     }
 }
