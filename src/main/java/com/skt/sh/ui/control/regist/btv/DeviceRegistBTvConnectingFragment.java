@@ -86,7 +86,7 @@ public class DeviceRegistBTvConnectingFragment extends BaseFragment {
     /**
      * Registers the set-top box with the server.
      */
-    public void _lambda$onCreateView$0$DeviceRegistBTvConnectingFragment() {
+    public void requestBoxRegist() {
         if (mHostDeviceInfo == null) {
             return;
         }
@@ -110,7 +110,7 @@ public class DeviceRegistBTvConnectingFragment extends BaseFragment {
     /**
      * Turns the progress image while the registration runs.
      */
-    public void _lambda$onCreateView$1$DeviceRegistBTvConnectingFragment(View view) {
+    public void startProgressAnimation(View view) {
         if (view == null) {
             return;
         }

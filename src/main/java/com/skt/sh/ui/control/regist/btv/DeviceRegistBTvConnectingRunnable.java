@@ -10,16 +10,16 @@ public final class DeviceRegistBTvConnectingRunnable
     /**
      * Holds only the fragment, because the forwarded call takes no arguments.
      */
-    public DeviceRegistBTvConnectingRunnable(DeviceRegistBTvConnectingFragment deviceregistbtvconnectingfragment)
+    public DeviceRegistBTvConnectingRunnable(DeviceRegistBTvConnectingFragment connectingFragment)
     {
-        fragment = deviceregistbtvconnectingfragment;
+        fragment = connectingFragment;
     }
 
     @Override
     public final void run()
     {
         // Forwards to the fragment method with no arguments.
-        fragment._lambda$onCreateView$0$DeviceRegistBTvConnectingFragment();
+        fragment.requestBoxRegist();
     }
 
     private final DeviceRegistBTvConnectingFragment fragment;

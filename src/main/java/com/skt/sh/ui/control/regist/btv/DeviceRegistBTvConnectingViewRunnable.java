@@ -12,19 +12,19 @@ public final class DeviceRegistBTvConnectingViewRunnable
     /**
      * Holds the fragment and a view so that run() can pass the view back to the fragment.
      */
-    public DeviceRegistBTvConnectingViewRunnable(DeviceRegistBTvConnectingFragment deviceregistbtvconnectingfragment, View view)
+    public DeviceRegistBTvConnectingViewRunnable(DeviceRegistBTvConnectingFragment connectingFragment, View progressView)
     {
-        fragment = deviceregistbtvconnectingfragment;
-        view1 = view;
+        fragment = connectingFragment;
+        this.progressView = progressView;
     }
 
     @Override
     public final void run()
     {
         // Forwards to the fragment method, passing the view captured at construction.
-        fragment._lambda$onCreateView$1$DeviceRegistBTvConnectingFragment(view1);
+        fragment.startProgressAnimation(progressView);
     }
 
     private final DeviceRegistBTvConnectingFragment fragment;
-    private final View view1;
+    private final View progressView;
 }
