@@ -188,7 +188,7 @@ public class DetailModePopup extends OverBasePopup<PopupListeners.OverPopupCommo
      */
     private View.OnClickListener mOnClickListener = new DetailModeClickListener(this);
 
-    void _lambda$new$0$DetailModePopup(View v) {
+    void onButtonClick(View v) {
         switch (v.getId()) {
             case R.id.close:
                 if (mOverPopupListener != null) {
