@@ -15,6 +15,6 @@ public final class DeviceEmergencyClickListener implements View.OnClickListener 
      */
     @Override
     public final void onClick(View view) {
-        this.popup._lambda$new$0$DeviceEmergencyPopup(view);
+        this.popup.onButtonClick(view);
     }
 }
