@@ -14,6 +14,6 @@ public final class ModeClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.popup._lambda$new$0$ModePopup(view);
+        this.popup.onButtonClick(view);
     }
 }

@@ -293,7 +293,7 @@ public class ModePopup extends OverBasePopup<PopupListeners.OverPopupCommonListe
 
     private View.OnClickListener mOnClickListener = new ModeClickListener(this);
 
-    void _lambda$new$0$ModePopup(View v) {
+    void onButtonClick(View v) {
         switch (v.getId()) {
             case R.id.close:
                 if (mOverPopupListener != null) {
