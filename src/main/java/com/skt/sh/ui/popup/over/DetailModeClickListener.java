@@ -14,6 +14,6 @@ public final class DetailModeClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.popup.onButtonClick(view);
+        this.popup.onViewClick(view);
     }
 }

@@ -188,7 +188,7 @@ public class DetailModePopup extends OverBasePopup<PopupListeners.OverPopupCommo
      */
     private View.OnClickListener mOnClickListener = new DetailModeClickListener(this);
 
-    void onButtonClick(View v) {
+    void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.close:
                 if (mOverPopupListener != null) {

@@ -15,6 +15,6 @@ public final class DeviceEmergencyClickListener implements View.OnClickListener 
      */
     @Override
     public final void onClick(View view) {
-        this.popup.onButtonClick(view);
+        this.popup.onViewClick(view);
     }
 }

@@ -133,7 +133,7 @@ public class DeviceEmergencyPopup extends OverBasePopup<PopupListeners.OverPopup
 
     private View.OnClickListener mOnClickListener = new DeviceEmergencyClickListener(this);
 
-    void onButtonClick(View v) {
+    void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.close:
                 if (mOverPopupListener != null) {

@@ -293,7 +293,7 @@ public class ModePopup extends OverBasePopup<PopupListeners.OverPopupCommonListe
 
     private View.OnClickListener mOnClickListener = new ModeClickListener(this);
 
-    void onButtonClick(View v) {
+    void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.close:
                 if (mOverPopupListener != null) {
