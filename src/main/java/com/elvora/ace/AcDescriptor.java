@@ -766,7 +766,7 @@ public class AcDescriptor implements Loadable {
 						AcTable t = c.findControlItem();
 
 						if (t != null && t.states != null) {
-							String s = ((StateEntry) t.states.get(t.getCurrentState())).deviceId;
+							String s = t.states.get(t.getCurrentState()).deviceId;
 
 							if (activeMode != null && activeMode.name.compareToIgnoreCase(s) != 0) {
 								Logger.getInstance().error("###### Mode has changed: " + activeMode.name + " -> " + s);

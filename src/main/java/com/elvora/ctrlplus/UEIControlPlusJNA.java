@@ -23,7 +23,7 @@ public class UEIControlPlusJNA
 		Native.register(UEIControlPlusJNA.class, "qsp");
 		
         Log.d("UEI.ACEService", "Loading JNA Libs...");
-        NativeLibrary lib = (NativeLibrary)Native.loadLibrary("qsp", NativeLibrary.class);
+        NativeLibrary lib = Native.loadLibrary("qsp", NativeLibrary.class);
 	}
 	/**
 	 * 

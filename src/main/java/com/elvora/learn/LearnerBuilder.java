@@ -122,7 +122,7 @@ public class LearnerBuilder {
 			ArrayList<Integer> currentIndex = indices1;
 			for(DataBlock block : this.codes) {
 				int frameIndex = block.startOffset;
-				boolean isRepeat = ((AcFrame) protocol.frames.get(frameIndex)).repeat;
+				boolean isRepeat = protocol.frames.get(frameIndex).repeat;
 
 				// The shared message pair goes before bit blockIndex of every block.
 				boolean hasPreMessage = (protocol.blockIndex > 0 || protocol.message.mark > 0 || protocol.message.space > 0) ? true : false;
@@ -147,7 +147,7 @@ public class LearnerBuilder {
 				}
 
 				int codeLength = 0;
-				int systemIndex = ((AcFrame) protocol.frames.get(frameIndex)).systemCode;
+				int systemIndex = protocol.frames.get(frameIndex).systemCode;
 				MarkSpace preBlock = null;
 
 				if(protocol != null && protocol.messageLists != null && protocol.messageLists.size() > 0) {
@@ -172,7 +172,7 @@ public class LearnerBuilder {
 						codeLength += pulse.length;
 					}
 					if(n == block.bits.size() - 1) {
-						int feature = ((AcFrame) protocol.frames.get(frameIndex)).eventIndex;
+						int feature = protocol.frames.get(frameIndex).eventIndex;
 						FrameEnd f = protocol.features.get(feature);
 						if(f.mark == 0) {
 							// no trailing mark: pad with a space
@@ -186,7 +186,7 @@ public class LearnerBuilder {
 					}
 				}
 				
-				int frameFeature = ((AcFrame) protocol.frames.get(frameIndex)).eventIndex;
+				int frameFeature = protocol.frames.get(frameIndex).eventIndex;
 				FrameEnd fEnd = protocol.features.get(frameFeature);
 				// The trailing mark and its gap are added once per block. When mark is 0, the gap
 				// was already added after the last bit.

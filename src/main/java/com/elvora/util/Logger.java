@@ -200,7 +200,7 @@ public class Logger {
 			// MessageFormat runs only when args are given. In that case single quotes act as
 			// escapes, so "can't {0}" loses its quote.
 			if (args.length > 0) {
-				msg = MessageFormat.format(msg, (Object[]) args);
+				msg = MessageFormat.format(msg, args);
 			}
 			Log.d(tag, msg);
 			writeToFile(msg);
@@ -236,7 +236,7 @@ public class Logger {
 	public void developer(String msg, Object... args) {
 		if (isLoggable(LogLevel.DEVELOPER)) {
 			if (args.length > 0) {
-				msg = MessageFormat.format(msg, (Object[]) args);
+				msg = MessageFormat.format(msg, args);
 			}
 			Log.d(tag, msg);
 			writeToFile(msg);
@@ -246,7 +246,7 @@ public class Logger {
 	public void info(String msg, Object... args) {
 		if (isLoggable(LogLevel.INFO)) {
 			if (args.length > 0) {
-				msg = MessageFormat.format(msg, (Object[]) args);
+				msg = MessageFormat.format(msg, args);
 			}
 			Log.i(tag, msg);
 			writeToFile(msg);
@@ -258,7 +258,7 @@ public class Logger {
 	 */
 	public void error(String msg, Object... args) {
 		if (args.length > 0) {
-			msg = MessageFormat.format(msg, (Object[]) args);
+			msg = MessageFormat.format(msg, args);
 		}
 		Log.e(tag, msg);
 		writeToFile(msg);
