@@ -3545,7 +3545,7 @@ public class MotionOverlappedListView extends ViewGroup {
                 // the index p + 2, so ty = -40 + 10 * (p + 2): -20, -10, 0 and +10 for positions 0
                 // to 3.
                 int position = lp.position - (firstVisiblePosition - 1) + 1;
-                float ty = ((float) scrollY) - ((float) targetOverScroll * position);
+                float ty = ((float) scrollY) - (targetOverScroll * position);
                 lp.matrix.getValues(matrixValues);
                 lp.matrix.setTranslate(matrixValues[Matrix.MTRANS_X], ty);
             }

@@ -323,7 +323,7 @@ public class MotionViewPager extends SimpleLayout implements InnerScrollable {
     private void dispatchOnPageScrolled(int position, float offset, int offsetPixels) {        
 		OnPageChangeListener listener = onPageChangeListener;
 		if (listener != null) {
-			listener.onPageScrolled(getRealPosition(position), (float) offset, offsetPixels);
+			listener.onPageScrolled(getRealPosition(position), offset, offsetPixels);
 		}
     }
 	
@@ -421,7 +421,7 @@ public class MotionViewPager extends SimpleLayout implements InnerScrollable {
 				    // We now return to your regularly scheduled scroll, already in progress.
 				    final int newDuration = scroller.getDuration() - scroller.timePassed();
 				    ItemInfo targetInfo = infoForPosition(currentItem);
-				    scroller.startScroll(newOffsetPixels, 0, (int) (targetInfo.offset * widthWithMargin), 0, newDuration);
+				    scroller.startScroll(newOffsetPixels, 0, targetInfo.offset * widthWithMargin, 0, newDuration);
 				}
 			} else {
 				// On the first size (old size 0) or with no items, the pager jumps straight to the
@@ -446,7 +446,7 @@ public class MotionViewPager extends SimpleLayout implements InnerScrollable {
 				    // We now return to your regularly scheduled scroll, already in progress.
 				    final int newDuration = scroller.getDuration() - scroller.timePassed();
 				    ItemInfo targetInfo = infoForPosition(currentItem);
-				    scroller.startScroll(0, newOffsetPixels, 0, (int) (targetInfo.offset * heightWithMargin), newDuration);
+				    scroller.startScroll(0, newOffsetPixels, 0, targetInfo.offset * heightWithMargin, newDuration);
 				}
 			} else {
 				final ItemInfo ii = infoForPosition(currentItem);
@@ -1933,7 +1933,7 @@ public class MotionViewPager extends SimpleLayout implements InnerScrollable {
 					final float offset = child.getLeft() - currentScrollX;
 					// The ratio is 0 for the page in view, -1 one page before and 1 one page
 					// after. For example, child left 2160, scrollX 1620 and width 1080 give 0.5.
-					final float ratio = (float) offset / getMeasuredWidth();
+					final float ratio = offset / getMeasuredWidth();
 					pageTransformer.scrollMode = SCROLL_HORIZONTAL;
 					pageTransformer.scrollOffset = currentScrollX;
 					pageTransformer.transformPage(child, ratio);
@@ -1943,7 +1943,7 @@ public class MotionViewPager extends SimpleLayout implements InnerScrollable {
 				for (int i = 0; i < count; i++) {
 					final View child = getChildAt(i);
 					final float offset = child.getTop() - currentScrollY;
-					final float ratio = (float) offset / getMeasuredHeight();
+					final float ratio = offset / getMeasuredHeight();
 					pageTransformer.scrollMode = SCROLL_VERTICAL;
 					pageTransformer.scrollOffset = currentScrollY;
 					pageTransformer.transformPage(child, ratio);
@@ -2069,7 +2069,7 @@ public class MotionViewPager extends SimpleLayout implements InnerScrollable {
 		            final int scrollY = getScrollY();
 		            final float y = ev.getY(pointerIndex);
 		            float pageHeight = (float) scrollY / clientHeight;
-		            pageOffset = ((float) pageHeight - ii.offset);
+		            pageOffset = pageHeight - ii.offset;
 		            totalDelta = (int)(y - initialMotionY);
 		            initialVelocity = (int) velocityTracker.getYVelocity(activePointerId);
 	            }
@@ -2352,7 +2352,7 @@ public class MotionViewPager extends SimpleLayout implements InnerScrollable {
     		int destX = 0;
         	if (curInfo != null) {
         		final int width = getMeasuredWidth();
-        		destX = (int) (width * Math.max(leftmostItemOffset, Math.min(curInfo.offset, rightmostItemOffset)));
+        		destX = width * Math.max(leftmostItemOffset, Math.min(curInfo.offset, rightmostItemOffset));
             }
         	
         	if (smoothScroll) {
@@ -2374,7 +2374,7 @@ public class MotionViewPager extends SimpleLayout implements InnerScrollable {
 			int destY = 0;
             if (curInfo != null) {
             	final int height = getMeasuredHeight();
-            	destY = (int) (height * Math.max(leftmostItemOffset, Math.min(curInfo.offset, rightmostItemOffset)));
+            	destY = height * Math.max(leftmostItemOffset, Math.min(curInfo.offset, rightmostItemOffset));
             }
             
         	if (smoothScroll) {

@@ -247,7 +247,7 @@ public class VICheckBoxDrawable extends MICompoundButtonStateDrawable {
 
 		int first = (int) progress;
 		// At progress 1 both indices point at the last key, so the result is exactly that key.
-		int next = (int) Math.min(length - 1, first + 1);
+		int next = Math.min(length - 1, first + 1);
 
 		float denom = progress - first;
 

@@ -24,7 +24,7 @@ public class DecelerateInterpolator implements Interpolator {
         // Factor 1 takes the plain square path. Both branches compute 1-(1-t)^(2·factor). At t 0.5
         // and factor 1 the result is 0.75.
         if (factor == 1.0f)
-            return (float)(1.0f - (1.0f - input) * (1.0f - input));
+            return 1.0f - (1.0f - input) * (1.0f - input);
         else
             return (float)(1.0f - Math.pow((1.0f - input), 2 * factor));
     }

@@ -89,7 +89,7 @@ public class LineHChartShape extends ChartShape {
 		for (int i = 0; i < count; i++) {
 			GraphAdapter.GraphData currentData = adapter.getData(i);
 			// 전체 화면을 기준으로한 현재 항목의 위치 값
-			float toPos = (currentData.getValue() - minValue) * (float) (endX) / (maxValue - minValue) * rates[i];
+			float toPos = (currentData.getValue() - minValue) * endX / (maxValue - minValue) * rates[i];
 			
 			/*
 			 * 애니메이션을 위해 추가
@@ -321,7 +321,7 @@ public class LineHChartShape extends ChartShape {
 			for (int i = 0; i < count; i++) {
 				GraphAdapter.GraphData currentData = adapter.getData(i);
 				// 전체 화면을 기준으로한 현재 항목의 위치 값
-				float toPos = (currentData.getValue() - minValue) * (float) (eachTotalHeight) / (maxValue - minValue) * rates[i] + addedAmounts[i];
+				float toPos = (currentData.getValue() - minValue) * eachTotalHeight / (maxValue - minValue) * rates[i] + addedAmounts[i];
 				
 				/*
 				 * 애니메이션을 위해 추가
