@@ -98,7 +98,7 @@ public class AppUpdatePopup extends BasePopup<PopupListeners.SimplePopupListener
                     // a listener is set.
                     dismiss();
                     if (mListener != null) {
-                        ((PopupListeners.SimplePopupListener) mListener).onClick(AppUpdatePopup.this, 0);
+                        mListener.onClick(AppUpdatePopup.this, 0);
                         GaLogger.sendEvent("App_Update_Agree");
                     }
                     break;
@@ -107,7 +107,7 @@ public class AppUpdatePopup extends BasePopup<PopupListeners.SimplePopupListener
 
                     dismiss();
                     if (mListener != null) {
-                        ((PopupListeners.SimplePopupListener) mListener).onClick(AppUpdatePopup.this, -1);
+                        mListener.onClick(AppUpdatePopup.this, -1);
                         GaLogger.sendEvent("App_Update_Disagree");
                     }
                     break;
@@ -125,7 +125,7 @@ public class AppUpdatePopup extends BasePopup<PopupListeners.SimplePopupListener
     public void onCancel(DialogInterface dialog) {
 
         if (mListener != null) {
-            ((PopupListeners.SimplePopupListener) mListener).onClick(this, -1);
+            mListener.onClick(this, -1);
         }
 
         super.onCancel(dialog);

@@ -46,7 +46,7 @@ public class CarGuidePopup extends BasePopup<PopupListeners.SimplePopupListener>
             switch(v.getId()) {
                 case R.id.popup_confirm:
                     if(mListener != null) {
-                        ((PopupListeners.SimplePopupListener)mListener).onClick(CarGuidePopup.this, 0);
+                        mListener.onClick(CarGuidePopup.this, 0);
                         dismiss();
                     }
                     else {
@@ -56,7 +56,7 @@ public class CarGuidePopup extends BasePopup<PopupListeners.SimplePopupListener>
 
                 case R.id.popup_cancel:
                     if(mListener != null) {
-                        ((PopupListeners.SimplePopupListener)mListener).onClick(CarGuidePopup.this, -1);
+                        mListener.onClick(CarGuidePopup.this, -1);
                         dismiss();
                     }
                     else {
@@ -187,7 +187,7 @@ public class CarGuidePopup extends BasePopup<PopupListeners.SimplePopupListener>
     @Override
     public void onCancel(DialogInterface dialog) {
         if(mListener != null && mIsBackCancel) {
-            ((PopupListeners.SimplePopupListener)mListener).onClick(this, -1);
+            mListener.onClick(this, -1);
         }
 
         super.onCancel(dialog);

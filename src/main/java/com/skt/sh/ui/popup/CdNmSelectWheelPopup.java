@@ -108,11 +108,11 @@ public class CdNmSelectWheelPopup extends BasePopup<PopupListeners.CdNmSelectPop
 
             if(mListener == null) return;
             if (view.getId() == R.id.popup_confirm) {
-                ((PopupListeners.CdNmSelectPopupListener) mListener).onClick(CdNmSelectWheelPopup.this, 0, mPopupType, getCd());
+                mListener.onClick(CdNmSelectWheelPopup.this, 0, mPopupType, getCd());
                 dismiss();
             } else {
 
-                ((PopupListeners.CdNmSelectPopupListener) mListener).onClick(CdNmSelectWheelPopup.this, -1, mPopupType, getCd());
+                mListener.onClick(CdNmSelectWheelPopup.this, -1, mPopupType, getCd());
                 dismiss();
             }
         }

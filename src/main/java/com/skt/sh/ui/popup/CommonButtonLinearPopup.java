@@ -71,7 +71,7 @@ public class CommonButtonLinearPopup extends BasePopup<PopupListeners.CommonBPop
         LinearLayout container2 = (LinearLayout) view.findViewById(R.id.container);
         TextView title = (TextView) view.findViewById(R.id.title);
         TextView sub = (TextView) view.findViewById(R.id.sub);
-        View close = (View) view.findViewById(R.id.close);
+        View close = view.findViewById(R.id.close);
 
         FontUtil.setFontNM(title);
         FontUtil.setFontNR(sub);
@@ -133,7 +133,7 @@ public class CommonButtonLinearPopup extends BasePopup<PopupListeners.CommonBPop
     void _lambda$new$0$CommonButtonLinearPopup(View v) {
             if (v.getId() == R.id.close) {
                 if (mListener != null) {
-                    ((PopupListeners.CommonBPopupListener) mListener).onClick(CommonButtonLinearPopup.this, -1, -1);
+                    mListener.onClick(CommonButtonLinearPopup.this, -1, -1);
                 }
                 dismiss();
             } else {
@@ -142,7 +142,7 @@ public class CommonButtonLinearPopup extends BasePopup<PopupListeners.CommonBPop
                 if (obj != null) {
                     int selectIndex = (int) obj;
                     if (mListener != null) {
-                        ((PopupListeners.CommonBPopupListener) mListener).onClick(CommonButtonLinearPopup.this, 0, selectIndex);
+                        mListener.onClick(CommonButtonLinearPopup.this, 0, selectIndex);
                     }
                 }
                 dismiss();

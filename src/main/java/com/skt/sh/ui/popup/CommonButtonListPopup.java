@@ -66,7 +66,7 @@ public class CommonButtonListPopup extends BasePopup<PopupListeners.CommonBPopup
         ListView listView = (ListView) view.findViewById(R.id.container);
         TextView title = (TextView) view.findViewById(R.id.title);
         TextView sub = (TextView) view.findViewById(R.id.sub);
-        View close = (View) view.findViewById(R.id.close);
+        View close = view.findViewById(R.id.close);
 
         CommonAdapter adapter = new CommonAdapter(inflater.getContext(), mList, mSelect);
         // With the selector cleared, the row view's checked state is the only highlight.
@@ -96,7 +96,7 @@ public class CommonButtonListPopup extends BasePopup<PopupListeners.CommonBPopup
 
     void _lambda$new$0$CommonButtonListPopup(AdapterView<?> parent, View view, int position, long id) {
             if (mListener != null) {
-                ((PopupListeners.CommonBPopupListener) mListener).onClick(CommonButtonListPopup.this, 0, position);
+                mListener.onClick(CommonButtonListPopup.this, 0, position);
             }
             dismiss();
     }
@@ -109,7 +109,7 @@ public class CommonButtonListPopup extends BasePopup<PopupListeners.CommonBPopup
     void _lambda$new$1$CommonButtonListPopup(View v) {
             if (v.getId() == R.id.close) {
                 if (mListener != null) {
-                    ((PopupListeners.CommonBPopupListener) mListener).onClick(CommonButtonListPopup.this, -1, -1);
+                    mListener.onClick(CommonButtonListPopup.this, -1, -1);
                 }
                 dismiss();
             }

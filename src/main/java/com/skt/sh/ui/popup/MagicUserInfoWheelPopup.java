@@ -39,7 +39,7 @@ public class MagicUserInfoWheelPopup extends BasePopup<PopupListeners.RentallTyp
 			switch (v.getId()) {
 			case R.id.popup_confirm:
 				if (mListener != null) {					
-					((PopupListeners.RentallTypeSettingPopupListener) mListener).onClick(MagicUserInfoWheelPopup.this, 0, null, mUserTypeWheelView.getCurrentItem());
+					mListener.onClick(MagicUserInfoWheelPopup.this, 0, null, mUserTypeWheelView.getCurrentItem());
 					dismiss();
 				} else {
 					dismiss();

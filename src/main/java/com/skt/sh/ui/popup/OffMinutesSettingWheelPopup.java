@@ -165,9 +165,9 @@ public class OffMinutesSettingWheelPopup extends BasePopup<PopupListeners.OffMin
 			return;
 
 		if (v.getId() == R.id.popup_confirm) {
-			((PopupListeners.OffMinSettingPopupListener) mListener).onClick(OffMinutesSettingWheelPopup.this, 0, getMins());
+			mListener.onClick(OffMinutesSettingWheelPopup.this, 0, getMins());
 		} else {
-			((PopupListeners.OffMinSettingPopupListener) mListener).onClick(OffMinutesSettingWheelPopup.this, -1, getMins());
+			mListener.onClick(OffMinutesSettingWheelPopup.this, -1, getMins());
 		}
 
 		dismiss();

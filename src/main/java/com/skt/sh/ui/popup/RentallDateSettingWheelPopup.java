@@ -256,7 +256,7 @@ public class RentallDateSettingWheelPopup extends BasePopup<PopupListeners.Renta
         switch (view.getId()) {
             case R.id.popup_confirm:
                 if(mListener != null) {
-                    ((PopupListeners.RentallDateSettingPopupListener) mListener).onClick(this,0,getYear(),getMonth(),getDay(),
+                    mListener.onClick(this,0,getYear(),getMonth(),getDay(),
                             mDvcId, mOriginDtm, mConTxt);
                     dismiss();
                 } else  {

@@ -79,7 +79,7 @@ public class SimplePopup extends BasePopup<PopupListeners.SimplePopupListener> {
         switch (v.getId()) {
             case R.id.popup_confirm:
                 if(null != mListener){
-                    ((PopupListeners.SimplePopupListener) mListener).onClick(SimplePopup.this, 0);
+                    mListener.onClick(SimplePopup.this, 0);
                     dismiss();
                 }else{
                     dismiss();
@@ -88,7 +88,7 @@ public class SimplePopup extends BasePopup<PopupListeners.SimplePopupListener> {
 
             case R.id.popup_cancel:
                 if(null != mListener){
-                    ((PopupListeners.SimplePopupListener) mListener).onClick(SimplePopup.this, -1);
+                    mListener.onClick(SimplePopup.this, -1);
                     dismiss();
                 }else{
                     dismiss();
@@ -160,7 +160,7 @@ public class SimplePopup extends BasePopup<PopupListeners.SimplePopupListener> {
         // Back or outside-tap counts as cancel (-1) only when mIsBackCancel is true; otherwise the
         // listener is not told.
         if(null != mListener && mIsBackCancel){
-            ((PopupListeners.SimplePopupListener) mListener).onClick(SimplePopup.this, -1);
+            mListener.onClick(SimplePopup.this, -1);
         }
 		super.onCancel(dialog);
 	}

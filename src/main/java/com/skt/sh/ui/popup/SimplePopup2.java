@@ -521,7 +521,7 @@ public class SimplePopup2 extends BasePopup<SimplePopupListener> {
         textParam.rightMargin = Math.round((float) m.rightMargin * metrics.density);
         // The pixel value is stored back in m. For example, the default 6 at density 3.0 becomes
         // 18.
-        m.lineSpacingExtra = Math.round((float) m.lineSpacingExtra * metrics.density);
+        m.lineSpacingExtra = Math.round(m.lineSpacingExtra * metrics.density);
 
         // A color of 0 means "not set" and is replaced with the color_ffffff resource. The
         // resolved color is stored in m.

@@ -52,7 +52,7 @@ public class SmartSwitchNumberPopup extends BasePopup<PopupListeners.CommonBPopu
                 which = -1;
                 break;
         }
-        ((PopupListeners.CommonBPopupListener) mListener).onClick(SmartSwitchNumberPopup.this, which, selectedNum);
+        mListener.onClick(SmartSwitchNumberPopup.this, which, selectedNum);
         this.dismiss();
     }
 }

@@ -57,7 +57,7 @@ public class WidgetUpdateCyclePopup extends BasePopup<PopupListeners.WidgetUpdat
                     if (mListener != null) {
                         // The button's text is the label and its tag the cycle value
                         TextView tv = (TextView)v;
-                        ((PopupListeners.WidgetUpdateCycleListener) mListener).onClick(WidgetUpdateCyclePopup.this,  (String)tv.getText(), (String)tv.getTag());
+                        mListener.onClick(WidgetUpdateCyclePopup.this,  (String)tv.getText(), (String)tv.getTag());
                         dismiss();
                     }
                     break;

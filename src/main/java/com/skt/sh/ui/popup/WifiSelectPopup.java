@@ -80,7 +80,7 @@ public class WifiSelectPopup extends BasePopup<PopupListeners.SelectedWifiInfoLi
     }
 
     void _lambda$getCreatedView$0$WifiSelectPopup(View v) {
-                ((PopupListeners.SelectedWifiInfoListener) mListener).onClick(WifiSelectPopup.this,false, "", "");
+                mListener.onClick(WifiSelectPopup.this,false, "", "");
                 dismiss();
     }
 
@@ -97,11 +97,11 @@ public class WifiSelectPopup extends BasePopup<PopupListeners.SelectedWifiInfoLi
                 // passed on as an SSID.
                 if(position == (mWifiListItem.size()-1))
                 {
-                    ((PopupListeners.SelectedWifiInfoListener) mListener).onClick(WifiSelectPopup.this, false, "", "");
+                    mListener.onClick(WifiSelectPopup.this, false, "", "");
                 }
                 else
                 {
-                    ((PopupListeners.SelectedWifiInfoListener) mListener).onClick(WifiSelectPopup.this, true, item.SSID, item.PW);
+                    mListener.onClick(WifiSelectPopup.this, true, item.SSID, item.PW);
                 }
             }
 
@@ -165,7 +165,7 @@ public class WifiSelectPopup extends BasePopup<PopupListeners.SelectedWifiInfoLi
     {
         super.onCancel(dialog);
 
-        ((PopupListeners.SelectedWifiInfoListener) mListener).onClick(WifiSelectPopup.this, false, "", "");
+        mListener.onClick(WifiSelectPopup.this, false, "", "");
         dismiss();
     }
 
