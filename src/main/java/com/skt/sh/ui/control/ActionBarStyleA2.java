@@ -93,15 +93,15 @@ public class ActionBarStyleA2 extends LinearLayout implements View.OnClickListen
 		switch (id)
 		{
 		case R.id.back:
-            ((OptionClickListener)mListener).onBack();
+            mListener.onBack();
 			break;
 
 		case R.id.option2:
-			((OptionClickListener)mListener).onOption2Click();
+			mListener.onOption2Click();
 			break;
 
 		case R.id.option1:
-            ((OptionClickListener)mListener).onOption1Click();
+            mListener.onOption1Click();
 			break;
 		}
 	}

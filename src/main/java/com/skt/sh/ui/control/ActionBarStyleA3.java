@@ -91,11 +91,11 @@ public class ActionBarStyleA3 extends LinearLayout implements View.OnClickListen
 		switch (id)
 		{
 		case R.id.option2:
-			((OptionClickListener)mListener).onOption2Click();
+			mListener.onOption2Click();
 			break;
 
 		case R.id.option1:
-            ((OptionClickListener)mListener).onOption1Click();
+            mListener.onOption1Click();
 			break;
 		}
 	}

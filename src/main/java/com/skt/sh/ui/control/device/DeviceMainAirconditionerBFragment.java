@@ -313,7 +313,7 @@ public class DeviceMainAirconditionerBFragment extends DeviceBaseFragment {
                     // Only state 8 of the mode group sends a request. The button's child index is
                     // the Modetype index passed to reqMode.
                     if (id == R.id.rgroup_mode_control) {
-                        int index = mModeControl.indexOfChild((SmartHomeRadioButton) radioButton);
+                        int index = mModeControl.indexOfChild(radioButton);
                         reqMode(index);
                     }
                 }

@@ -429,7 +429,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
                     float minus = 0f;
                     if (i > 2 && i < 15) {
                         minus = (float) ((i - 2) * 0.5);
-                        minus = (float) ((-1) * minus);
+                        minus = (-1) * minus;
                     } else if (i >= 15) {
                         minus = -6;
                     }
@@ -494,7 +494,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
                             float minus = 0f;
                             if (progress > 2 && progress < 15) {
                                 minus = (float) ((progress - 2) * 0.5);
-                                minus = (float) ((-1) * minus);
+                                minus = (-1) * minus;
                             } else if (progress >= 15) {
                                 minus = -6;
                             }

@@ -644,7 +644,7 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 		// Copies device fields into every trigger entry, so the auto control and device setting
 		// screens get them from the serialized TrgInfo.
 		for (int i = 0; i < mInfoData.trgInfoList.size(); i++) {
-			TrgInfo target = (TrgInfo) mInfoData.trgInfoList.get(i);
+			TrgInfo target = mInfoData.trgInfoList.get(i);
 			target.makerNm = mInfoData.makerNm;
 			target.dvcKindCd = mInfoData.dvcKindCd;
 			target.dvcType = mInfoData.dvcType;
@@ -1395,13 +1395,13 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 		if (mInfoData == null)
 			return;
 
-		TrgInfo trgInfo = (TrgInfo) mInfoData.trgInfoList.get(mTrgDeviceUpdateIndex);
+		TrgInfo trgInfo = mInfoData.trgInfoList.get(mTrgDeviceUpdateIndex);
 		trgInfo.request(mOnNetworkResponseListener);
 	}
 
 	// Auto control
 	private void startAutoControlSettingFragment(int indexAutoControl) {
-		TrgInfo trgInfo = (TrgInfo) mInfoData.trgInfoList.get(indexAutoControl);
+		TrgInfo trgInfo = mInfoData.trgInfoList.get(indexAutoControl);
 		Fragment fragment = new ReservationAutoControlFragment(mAutoControlSetListener);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("data", trgInfo);
@@ -1413,7 +1413,7 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 	private void startDeviceSettingFragment(int indexAutoControl) {
 		Fragment fragment = new DeviceSettingBoilerCFragment(mDeviceSetListener);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("data", (TrgInfo) mInfoData.trgInfoList.get(indexAutoControl));
+		bundle.putSerializable("data", mInfoData.trgInfoList.get(indexAutoControl));
 		bundle.putInt("index", indexAutoControl);
 
 		fragment.setArguments(bundle);

@@ -487,7 +487,7 @@ public class DeviceMainMotionSensorFragment extends DeviceBaseFragment {
 
 		// Whichever command matched, the result is shown by reloading the display info after 2000
 		// ms.
-		switch ((Command) command) {
+		switch (command) {
 			case MotionSense:
 				refresh();
 				break;

@@ -718,7 +718,7 @@ public class DeviceMainOpeningSensorFragment extends DeviceBaseFragment {
 
         mInfo.setDatas(mInfoData.dvcMainNm + "\n" + mInfoData.dvcNm, mInfoData.callCenterPhnNum, mInfoData.dvcImgUrl);
 
-        DeviceNotificationLayout notification = (DeviceNotificationLayout) this.mNotification;
+        DeviceNotificationLayout notification = this.mNotification;
         // The notification flag is true only when notiCnt is non-empty and greater than zero.
         notification.setDatas(DateTimeUtil.formatAmPm(getActivity(), mInfoData.sendHm), mInfoData.actMsg, DeviceNotificationLayout.State.None, mInfoData.userImgUrl, !TextUtils.isEmpty(mInfoData.notiCnt) && (Integer.valueOf(mInfoData.notiCnt)) > 0 ? true : false);
         // Set only after a display-info response has been fully applied.

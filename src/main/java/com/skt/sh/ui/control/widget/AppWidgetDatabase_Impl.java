@@ -54,7 +54,7 @@ public class AppWidgetDatabase_Impl extends AppWidgetDatabase {
                 if (AppWidgetDatabase_Impl.this.mCallbacks != null) {
                     int _size = AppWidgetDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AppWidgetDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+                        AppWidgetDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
@@ -68,7 +68,7 @@ public class AppWidgetDatabase_Impl extends AppWidgetDatabase {
                 if (AppWidgetDatabase_Impl.this.mCallbacks != null) {
                     int _size = AppWidgetDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AppWidgetDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+                        AppWidgetDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }

@@ -122,7 +122,7 @@ public class CookerMenuDetailListFragment extends BaseFragment {
             LinearLayout layout = (LinearLayout)view.findViewById(R.id.menu);
             TextView title = (TextView)view.findViewById(R.id.title);
 
-            ReqDeviceGetMenu.MenuDetailData data = (ReqDeviceGetMenu.MenuDetailData)mArrayList.get(position);
+            ReqDeviceGetMenu.MenuDetailData data = mArrayList.get(position);
 
             title.setText(mArrayList.get(position).menuNm);
 

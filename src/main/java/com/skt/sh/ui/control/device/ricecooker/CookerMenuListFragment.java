@@ -171,7 +171,7 @@ public class CookerMenuListFragment extends BaseFragment {
             LinearLayout layout = (LinearLayout)view.findViewById(R.id.menu);
             TextView title = (TextView)view.findViewById(R.id.title);
 
-            ReqDeviceGetMenu.MenuListData data = (ReqDeviceGetMenu.MenuListData)mArrayList.get(position);
+            ReqDeviceGetMenu.MenuListData data = mArrayList.get(position);
             title.setText(mArrayList.get(position).menuTitle);
 
             layout.setTag(R.id.tag_data, data);

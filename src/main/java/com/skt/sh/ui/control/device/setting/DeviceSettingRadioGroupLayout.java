@@ -170,7 +170,7 @@ public class DeviceSettingRadioGroupLayout extends LinearLayout {
 
         	mIdList.add( radio.getId() );
         	
-        	mRadioGroup.addViewToLine( radio, ( i > (int)( maxLine - 1 ) ) ? 1 : 0, params );
+        	mRadioGroup.addViewToLine( radio, ( i > ( maxLine - 1 ) ) ? 1 : 0, params );
         }
     }
     

@@ -216,7 +216,7 @@ public class DeviceRegistWallPadDetailListFragment extends BaseFragment {
 			// Each clickable view carries its adapter position as a tag, which is read back here
 			// as the item index.
 			int index = Integer.parseInt(v.getTag().toString());
-			ReqWallpadConstructionCompany.ResultList mItem = (ResultList) mAdapter.getItem(index);
+			ReqWallpadConstructionCompany.ResultList mItem = mAdapter.getItem(index);
 
 			if (id == R.layout.device_regist_detail_single_row) {
 				GaLogger.sendEvent("Adddevice_sellect device");
