@@ -166,7 +166,7 @@ public class TCPRequestTask<T extends TCPResponseBaseData> extends TCPBaseTask<T
                     System.arraycopy(buffer_size, 0, encData, 0, 4); // body size
                     System.arraycopy(body, 0, encData, 4, body.length); // body data
 
-                    result = (T) HomeDeviceApiRequestHelper.parseData(encData, mClassOfT);
+                    result = HomeDeviceApiRequestHelper.parseData(encData, mClassOfT);
                 } else {
                     return null;
                 }

@@ -211,7 +211,7 @@ public class DataManager {
 		// 실제 데이터 길이 ( 앞의 4byte 필드 두 개를 제외한)
 		int realLength = entireData.length - Integer.SIZE / 8 - Integer.SIZE / 8;
 		// data_length field 바꿈. ( little endian)
-		byte[] length = ByteBuffer.allocate(Integer.SIZE / 8).order(ByteOrder.LITTLE_ENDIAN).putInt((int) realLength).array();
+		byte[] length = ByteBuffer.allocate(Integer.SIZE / 8).order(ByteOrder.LITTLE_ENDIAN).putInt(realLength).array();
 		System.arraycopy(length, 0, entireData, Integer.SIZE / 8, Integer.SIZE / 8);
 		return entireData;
 	}

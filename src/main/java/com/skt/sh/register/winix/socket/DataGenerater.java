@@ -97,7 +97,7 @@ public class DataGenerater {
         byte[] Tailer = TrailerData.makeTrailer(data, information.Length + 61);
 
         //Body 사이즈 +8만큼의 byte 배열 생성
-        byte[] data2 = new byte[(int)(information.Length + 61 + 8)];
+        byte[] data2 = new byte[information.Length + 61 + 8];
 
         //Header + Body + Tailer 배열에 순서대로 copy, 가장 앞에 4byte 사이즈 명시
         System.arraycopy(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(information.Length + 61 + 4).array(), 0, data2, 0, 4);

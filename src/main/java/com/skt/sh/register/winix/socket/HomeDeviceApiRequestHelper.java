@@ -34,7 +34,7 @@ public class HomeDeviceApiRequestHelper {
 
         // Only 8649 has a body parsed. The other listed types and any unlisted type leave result
         // with header fields only.
-        switch ((int)winixHeaderData.getReqType()) {
+        switch (winixHeaderData.getReqType()) {
             case 10:
             case 4239:
             case 4273:

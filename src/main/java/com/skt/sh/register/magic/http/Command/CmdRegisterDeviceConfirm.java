@@ -42,7 +42,7 @@ public class CmdRegisterDeviceConfirm extends JsonCommand {
 		Gson gson = new Gson();
 		// Parsed into the base ResponseData, so Gson drops any reply fields that ResponseData does
 		// not declare.
-		return (ResponseData) gson.fromJson(jsonData, ResponseData.class);
+		return gson.fromJson(jsonData, ResponseData.class);
 	}
 	public void setConYn(String conYn) {
 		this.conYn = conYn;
