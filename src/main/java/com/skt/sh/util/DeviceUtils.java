@@ -1518,7 +1518,7 @@ public class DeviceUtils {
     private static String getIconInfo(String kindCd, String infoName, String defaultValue) {
         String url = defaultValue;
         try {
-            url = (String) ((HashMap<String, String>) mIconInfoMap.get(kindCd)).get(infoName);
+            url = ((HashMap<String, String>) mIconInfoMap.get(kindCd)).get(infoName);
         } catch (Exception e) {
             AppLogger.exception(e);
         }

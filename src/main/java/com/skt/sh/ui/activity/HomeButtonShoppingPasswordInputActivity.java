@@ -292,8 +292,8 @@ public class HomeButtonShoppingPasswordInputActivity extends BaseActivity {
         mConfirmLayout = (LinearLayout) findViewById(R.id.confirm_layout);
         mCancelBtn = (Button) findViewById(R.id.cancel_order);
         mConfirmBtn = (Button) findViewById(R.id.execute_order);
-        mSetView = (View) findViewById(R.id.setting_screen);
-        mWeightView = (View) findViewById(R.id.weight_screen);
+        mSetView = findViewById(R.id.setting_screen);
+        mWeightView = findViewById(R.id.weight_screen);
         mGuideText = (TextView) findViewById(R.id.password_guide_text);
 
         // 비밀번호 상태 이미지

@@ -38,7 +38,7 @@ public class OpensourceLicenseActivity extends BaseActivity {
 
             // Needs both resultCd 1 and a body. Otherwise nothing loads and no popup is shown.
             if (licenceRes.resultCd == 1 && licenceRes.body != null) {
-                mWebview.loadUrl(((ReqCommonLicence.CommonLicenceResponse) licenceRes.body).termsUrl);
+                mWebview.loadUrl(licenceRes.body.termsUrl);
 
                 mWebview.setWebViewClient(new WebViewClient() {
 

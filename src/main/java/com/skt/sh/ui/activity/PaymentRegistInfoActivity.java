@@ -60,7 +60,7 @@ public class PaymentRegistInfoActivity extends BaseActivity {
 		mGuide1 = (TextView) findViewById(R.id.guide1);
 		mCouponNumber	= (TextView) findViewById(R.id.coupon_number);
 		mInputCouponNumber 	= (TextView) findViewById(R.id.input_coupon_number);
-		mDividerCouponNumber 	= (View) findViewById(R.id.divider_coupon_number);
+		mDividerCouponNumber 	= findViewById(R.id.divider_coupon_number);
 		
 		mBuyRoot 	= (TextView) findViewById(R.id.buy_root);
 		mInputBuyRoot 	= (TextView) findViewById(R.id.input_buy_root);

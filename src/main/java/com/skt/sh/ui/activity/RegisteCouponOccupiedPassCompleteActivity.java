@@ -57,8 +57,8 @@ public class RegisteCouponOccupiedPassCompleteActivity extends BaseActivity  imp
 		mRecommenderRegist		= (Button)findViewById(R.id.recommender_regist);
 		mRecommenderSkip		= (Button)findViewById(R.id.recommender_skip);
 		mRecommenderRegistGuide	= (TextView)findViewById(R.id.recommender_regist_guide);
- 		mSetView 				= (View)findViewById(R.id.weight_view);
-		mWeightView 			= (View)findViewById(R.id.set_view);
+ 		mSetView 				= findViewById(R.id.weight_view);
+		mWeightView 			= findViewById(R.id.set_view);
 		
 		mConfirm.setOnClickListener(this);
 		mRecommenderRegist.setOnClickListener(this);

@@ -62,8 +62,8 @@ public class RegisteCouponUnoccupiedPassCompleteActivity extends BaseActivity  i
 		mCouponUsingGuideText	= (TextView)findViewById(R.id.coupon_using_guide);
 		mUsingNow 				= (Button)findViewById(R.id.using_now);
 		mUsingLater 			= (Button)findViewById(R.id.using_later);
-		mSetView 				= (View)findViewById(R.id.weight_view);
-		mWeightView 			= (View)findViewById(R.id.set_view);
+		mSetView 				= findViewById(R.id.weight_view);
+		mWeightView 			= findViewById(R.id.set_view);
 		
 		mUsingNow.setOnClickListener(this);
 		mUsingLater.setOnClickListener(this);

@@ -537,7 +537,7 @@ public class WebViewManager implements SwipeRefreshLayout.OnRefreshListener, Vie
 			{
 				AppLogger.d(TAG, "removeView : " + mCurrentActivity.toString());
 				// Found by mViewId, the id given to rootView in onCreateView.
-				mFrameLayout.removeView((View)mCurrentActivity.findViewById(mViewId));
+				mFrameLayout.removeView(mCurrentActivity.findViewById(mViewId));
 				mFrameLayout = null;
 				isAttach = false;
 			}

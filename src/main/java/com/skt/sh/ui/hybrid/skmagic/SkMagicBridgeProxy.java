@@ -219,7 +219,7 @@ public class SkMagicBridgeProxy {
 	 */
 	void invokeBridgeMethod(String command, String param, String value) {
 		try {
-			BridgeMethod bridgeMethod = (BridgeMethod) this.mBridgeMethodSet.get(command);
+			BridgeMethod bridgeMethod = this.mBridgeMethodSet.get(command);
 			if(bridgeMethod != null) {
 				Method methodName = bridgeMethod.getMethodName();
 				if(methodName == null) {
