@@ -319,12 +319,12 @@ class EmergencyPopupService: Service() {
         val networkResponseListener = object : HttpRequestTask.OnNetworkResponseListener {
             override fun onNetworkSuccess(res: ReqBase.ResBase) {
                 if (res is ReqCreateUser.ResCreateUser) {
-                    val resCreateUser = res as ReqCreateUser.ResCreateUser
+                    val resCreateUser = res
                     if (resCreateUser.CreateUserResult == 0) {
                         UeiSdkManager.requestPicks(this, resCreateUser.ueiRc, irCodeset)
                     }
                 } else if (res is ReqGetPicks.ResGetPicks) {
-                    val resGetPicks = res as ReqGetPicks.ResGetPicks
+                    val resGetPicks = res
                     if (resGetPicks.GetPicksResult == 0) {
                         UeiSdkManager.initSdk()
                         if (UeiSdkManager.startEngine(irCodeset, resGetPicks.picks) == 0) {

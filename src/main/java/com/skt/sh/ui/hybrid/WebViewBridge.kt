@@ -31,7 +31,7 @@ class WebViewBridge(
         // Commands not in the registered map do nothing.
         command?.let { it ->
             try {
-                (bridgeMethods[it] as BridgeMethod?)?.run {
+                bridgeMethods[it]?.run {
                     methodName?.let {
                         // A JavaScript undefined argument arrives as the string "undefined" and is
                         // treated as no argument.

@@ -71,7 +71,7 @@ class DeviceAdapter(val viewModel: HomeDeviceViewModel, val owner: LifecycleOwne
       switchCallback?.let { boundItem?.switchSelected?.removeOnPropertyChangedCallback(it) }
       val callback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-          binding.deviceSwitch.setSelected((item as DeviceItem).switchSelected.get())
+          binding.deviceSwitch.setSelected(item.switchSelected.get())
         }
       }
       item.switchSelected.addOnPropertyChangedCallback(callback)

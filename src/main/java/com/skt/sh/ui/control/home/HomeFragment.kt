@@ -146,7 +146,7 @@ class HomeFragment : BaseFragment() {
         // Registered in onAttach with the fragment as owner, so commands arrive even before the
         // view exists. handleCommand then relies on binding being set.
         homeViewModel.command.observe(this, Observer {
-            (it as? Command)?.let {
+            it?.let {
                 handleCommand(it)
             }
         })

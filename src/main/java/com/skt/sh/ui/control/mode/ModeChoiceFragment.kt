@@ -17,7 +17,7 @@ class ModeChoiceFragment(private val homeData: ReqCommonVillageMain.VillageMainI
     override fun getUrl() = villageWebServer + "/smartmode"
 
     private val viewModel: ModeChoiceViewModel by lazy {
-        obtainViewModel(ModeChoiceViewModel::class.java) as ModeChoiceViewModel
+        obtainViewModel(ModeChoiceViewModel::class.java)
     }
 
     inner class WebViewInterface(webView: WebView) : CommonWebViewInterface(webView) {
