@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -88,11 +89,11 @@ public class DeviceKimChiState extends LinearLayout {
         // For these mode codes the operation state and its leading slash are hidden, whatever the
         // power state.
         if (mode.equals("05") || mode.equals("06") || mode.equals("08") || mode.equals("09") || mode.equals("11") || mode.equals("12") || mode.equals("13") || mode.equals("14") || mode.equals("15") || mode.equals("16")) {
-            mFirstSlash.setVisibility(8);
-            mModeState.setVisibility(8);
+            mFirstSlash.setVisibility(View.GONE);
+            mModeState.setVisibility(View.GONE);
         } else {
-            mFirstSlash.setVisibility(0);
-            mModeState.setVisibility(0);
+            mFirstSlash.setVisibility(View.VISIBLE);
+            mModeState.setVisibility(View.VISIBLE);
         }
         // An empty power string counts as on. Anything other than "on" switches the view to the
         // off look.
@@ -114,18 +115,18 @@ public class DeviceKimChiState extends LinearLayout {
             // the storage text.
             if (mRoomMode[modeIdx].equals("발효과학") || mRoomMode[modeIdx].equals("하룻밤")) {
                 mState.setText(mCtx.getString(R.string.kimchi_ripen));
-                mSecondSlash.setVisibility(0);
+                mSecondSlash.setVisibility(View.VISIBLE);
             } else {
                 mState.setText(mCtx.getString(R.string.kimchi_storage));
-                mSecondSlash.setVisibility(8);
+                mSecondSlash.setVisibility(View.GONE);
             }
             // Zero or empty hides the remaining time. "999" shows a fixed text instead of a
             // number.
             if ("0".equals(remainFerment) || TextUtils.isEmpty(remainFerment)) {
-                mRemainTime.setVisibility(8);
+                mRemainTime.setVisibility(View.GONE);
             } else if ("999".equals(remainFerment)) {
                 mRemainTime.setText(mCtx.getString(R.string.kimchi_ferment_time_cal));
-                mRemainTime.setVisibility(0);
+                mRemainTime.setVisibility(View.VISIBLE);
             } else {
                 int remainTime = Integer.parseInt(remainFerment);
                 if (remainTime > 2400) {
@@ -135,18 +136,18 @@ public class DeviceKimChiState extends LinearLayout {
                     // gives 2 and "02". Larger values show the over-limit text.
                     mRemainTime.setText(String.format(mCtx.getString(R.string.kimchi_ferment_time), new Object[]{Integer.valueOf(remainTime / 24), String.format("%02d", new Object[]{Integer.valueOf(remainTime % 24)})}));
                 }
-                mRemainTime.setVisibility(0);
+                mRemainTime.setVisibility(View.VISIBLE);
             }
             // Must follow the remaining-time block, because these two modes choose ripening or
             // storage text from whether that time ended up visible.
             if (mRoomMode[modeIdx].equals("쇠고기") || mRoomMode[modeIdx].equals("돈육")) {
-                if (mRemainTime.getVisibility() == 0) {
+                if (mRemainTime.getVisibility() == View.VISIBLE) {
                     mState.setText(mCtx.getString(R.string.kimchi_ripen2));
-                    mSecondSlash.setVisibility(0);
+                    mSecondSlash.setVisibility(View.VISIBLE);
                     return;
                 }
                 mState.setText(mCtx.getString(R.string.kimchi_storage));
-                mSecondSlash.setVisibility(8);
+                mSecondSlash.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -171,17 +172,17 @@ public class DeviceKimChiState extends LinearLayout {
      */
     public void setOffRoom(boolean isOn, String location) {
         if (isOn) {
-            this.mSecondSlash.setVisibility(0);
-            this.mRemainTime.setVisibility(0);
-            findViewById(R.id.mode_layout).setVisibility(0);
+            this.mSecondSlash.setVisibility(View.VISIBLE);
+            this.mRemainTime.setVisibility(View.VISIBLE);
+            findViewById(R.id.mode_layout).setVisibility(View.VISIBLE);
             setBackgroundColor(getResources().getColor(R.color.color_ffffff));
             this.mState.setTextColor(getResources().getColor(R.color.color_333333));
             this.mLocation.setTextColor(getResources().getColor(R.color.color_999999));
             return;
         }
-        this.mRemainTime.setVisibility(8);
-        this.mSecondSlash.setVisibility(8);
-        findViewById(R.id.mode_layout).setVisibility(8);
+        this.mRemainTime.setVisibility(View.GONE);
+        this.mSecondSlash.setVisibility(View.GONE);
+        findViewById(R.id.mode_layout).setVisibility(View.GONE);
         setBackgroundColor(getResources().getColor(R.color.color_809f9f9f));
         this.mState.setTextColor(getResources().getColor(R.color.color_80ffffff));
         this.mLocation.setTextColor(getResources().getColor(R.color.color_80ffffff));

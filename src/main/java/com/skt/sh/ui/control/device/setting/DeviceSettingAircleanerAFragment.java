@@ -294,8 +294,8 @@ public class DeviceSettingAircleanerAFragment extends BaseFragment {
         this.mChildLock.setEventListener(this.mChildLockChangeListener);
         // Type "A" has no humidity controls, so they are hidden and humidity_hope is left as is.
         if (TextUtils.equals("A", this.mDeviceData.dvcType)) {
-            this.mMainControl.setVisibility(8);
-            this.mHumidification.setVisibility(8);
+            this.mMainControl.setVisibility(View.GONE);
+            this.mHumidification.setVisibility(View.GONE);
         } else if (TextUtils.equals("0", this.mDeviceData.humidity_hope)) {
             // "0" would give progress (0 - 40) / 10 = -4, below the slider range, so the minimum
             // of 40 is used.
