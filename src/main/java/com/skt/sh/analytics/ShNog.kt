@@ -97,19 +97,19 @@ object ShNog {
     @JvmStatic
     fun init(context: Context) {
         // Below API 19 nothing is set up, and every log call returns early to match.
-        if (Build.VERSION.SDK_INT < 19) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return
         nog = Nog(context, nogServer)
         nog.startAutoUpload()
     }
 
     fun logEvent(code: String, desc: String, tag: String) {
-        if (Build.VERSION.SDK_INT < 19) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return
         AppLogger.d(TAG, ">> logEvent: code=$code, desc=$desc, tag=$tag")
         nog.insert(EventLog(code, desc, tag).toString())
     }
 
     fun logScreen(screenName: String, actionId: String = "") {
-        if (Build.VERSION.SDK_INT < 19) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return
         // A repeat is dropped only when there is no actionId. A call with an action is always
         // logged and still updates the current screen.
         if (actionId.isEmpty() && currentScreenName == screenName) {

@@ -166,7 +166,7 @@ object PermissionHelper {
         Manifest.permission.ACCESS_COARSE_LOCATION -> {
             // SDK 28 is Android 9, so this branch covers Android 10 and later, where background
             // location is a separate grant.
-            if (Build.VERSION.SDK_INT > 28) R.string.popup_permission_notice_location_over_10
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) R.string.popup_permission_notice_location_over_10
             else R.string.popup_permission_notice_location
         }
         Manifest.permission.RECEIVE_SMS -> R.string.popup_permission_notice_sms
@@ -176,7 +176,7 @@ object PermissionHelper {
         else -> R.string.popup_permission_notice_required
     }
 
-    fun getSubDescription(permission: String) = if (isLocationPermission(permission) && Build.VERSION.SDK_INT > 28)
+    fun getSubDescription(permission: String) = if (isLocationPermission(permission) && Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
         R.string.popup_permission_notice_location_cancel_desc_over_10
     else R.string.popup_permission_notice_optional_cancel_desc
 
@@ -193,7 +193,7 @@ object PermissionHelper {
      * Below API 29 there is no separate background grant, so it counts as held.
      */
     fun hasBackgroundLocationPermission(context: Context) =
-        Build.VERSION.SDK_INT <= 28 || isPermissionGranted(
+        Build.VERSION.SDK_INT <= Build.VERSION_CODES.P || isPermissionGranted(
             context,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION
         )

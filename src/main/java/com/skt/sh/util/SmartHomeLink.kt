@@ -59,7 +59,7 @@ fun Intent.toServicePendingIntent(context: Context): PendingIntent {
     if (component == null) setPackage(context.packageName)
     // From API 26 the service is started as a foreground service, so it must call startForeground
     // promptly.
-    return if (Build.VERSION.SDK_INT >= 26) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         PendingIntent.getForegroundService(context, hashCode(), this, PendingIntent.FLAG_UPDATE_CURRENT)
     } else {
         PendingIntent.getService(context, hashCode(), this, PendingIntent.FLAG_UPDATE_CURRENT)
@@ -67,7 +67,7 @@ fun Intent.toServicePendingIntent(context: Context): PendingIntent {
 }
 
 fun Context.startServiceCompat(intent: Intent) {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         startForegroundService(intent)
     } else {
         startService(intent)
