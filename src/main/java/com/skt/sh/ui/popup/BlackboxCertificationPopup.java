@@ -1,6 +1,7 @@
 package com.skt.sh.ui.popup;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.InputType;
@@ -151,8 +152,8 @@ public class BlackboxCertificationPopup extends BaseDialog {
         // requestFeature must happen before the dialog content is set, which is why it is done
         // here while the view is being created.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        // Color 0 is fully transparent, so only the layout's own background is drawn.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background, so only the layout's own background is drawn.
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Touching outside does not close the popup, but the back key still cancels it.
         getDialog().setCanceledOnTouchOutside(false);
         // Pans the window so the focused field stays visible above the soft keyboard.

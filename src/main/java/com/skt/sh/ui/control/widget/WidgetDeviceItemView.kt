@@ -137,7 +137,7 @@ class WidgetDeviceItemView : LinearLayout {
             deviceStatus.text = info
         }
         // Clears the grey background that setModeDisplay(false, …) may have set.
-        deviceIcon.setBackgroundColor(0)
+        deviceIcon.setBackgroundColor(Color.TRANSPARENT)
     }
 
     private fun setDeviceOnOffDisplay(kind: DeviceKind, on: Boolean, resId: Int) {
@@ -146,7 +146,7 @@ class WidgetDeviceItemView : LinearLayout {
         statusIcon.visibility = View.GONE
         deviceAction.visibility = View.VISIBLE
         deviceStatus.visibility = View.GONE
-        deviceIcon.setBackgroundColor(0)
+        deviceIcon.setBackgroundColor(Color.TRANSPARENT)
 
         if (on) {
             onOffIcon.setImageResource(R.drawable.device_dot_on)
@@ -170,7 +170,7 @@ class WidgetDeviceItemView : LinearLayout {
             deviceAction.visibility = View.VISIBLE
             statusIcon.visibility = View.GONE
             deviceStatus.visibility = View.GONE
-            deviceIcon.setBackgroundColor(0)
+            deviceIcon.setBackgroundColor(Color.TRANSPARENT)
 
             deviceAction.setBackgroundResource(R.drawable.device_btn_mode)
 

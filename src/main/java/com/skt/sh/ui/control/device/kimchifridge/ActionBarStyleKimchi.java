@@ -3,6 +3,7 @@ package com.skt.sh.ui.control.device.kimchifridge;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -74,8 +75,7 @@ public class ActionBarStyleKimchi extends LinearLayout {
         this.mOption.setOnClickListener(this.mOnClickListener);
         FontUtil.setFontNM(this.mTitle);
         FontUtil.setFontNR(this.mSubTitle);
-        // 1 is vertical orientation.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         if (title != null) {
             this.mTitle.setText(title);
         }
@@ -100,9 +100,8 @@ public class ActionBarStyleKimchi extends LinearLayout {
 
     public void setImageSize(int w, int h) {
         // Replaces the option image's layout params entirely, so any margins set earlier are lost.
-        // Gravity 16 centres it vertically.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, h);
-        params.gravity = 16;
+        params.gravity = Gravity.CENTER_VERTICAL;
         this.mOption.setLayoutParams(params);
     }
 
