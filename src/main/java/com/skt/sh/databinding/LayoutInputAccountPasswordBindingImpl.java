@@ -547,7 +547,7 @@ public class LayoutInputAccountPasswordBindingImpl extends LayoutInputAccountPas
                     }
 
                         // read viewmodel.passwordEditor.validated.getValue() ? View.VISIBLE : View.GONE
-                        viewmodelPasswordEditorValidatedViewVisibleViewGone = ((viewmodelPasswordEditorValidatedGetValueBoolean) ? (0) : (8));
+                        viewmodelPasswordEditorValidatedViewVisibleViewGone = ((viewmodelPasswordEditorValidatedGetValueBoolean) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 }
                 if ((dirtyFlags & 0x6100L) != 0) {
 
@@ -586,7 +586,7 @@ public class LayoutInputAccountPasswordBindingImpl extends LayoutInputAccountPas
                     }
 
                         // read viewmodel.passwordConfirmEditor.validated.getValue() ? View.VISIBLE : View.GONE
-                        viewmodelPasswordConfirmEditorValidatedViewVisibleViewGone = ((viewmodelPasswordConfirmEditorValidatedGetValueBoolean) ? (0) : (8));
+                        viewmodelPasswordConfirmEditorValidatedViewVisibleViewGone = ((viewmodelPasswordConfirmEditorValidatedGetValueBoolean) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 }
                 if ((dirtyFlags & 0x6400L) != 0) {
 

@@ -82,8 +82,8 @@ public class ActionBarStyleKimchi extends LinearLayout {
     }
 
     public void enableDivider(boolean enable) {
-        // 0 is VISIBLE and 8 is GONE, so a disabled divider also gives up its space.
-        this.mDivider.setVisibility(enable ? 0 : 8);
+        // A disabled divider is GONE, so it also gives up its space.
+        this.mDivider.setVisibility(enable ? View.VISIBLE : View.GONE);
     }
 
     public boolean isOption() {
@@ -130,6 +130,6 @@ public class ActionBarStyleKimchi extends LinearLayout {
     }
 
     public void setVisibleOption(boolean visible) {
-        this.mOption.setVisibility(visible ? 0 : 8);
+        this.mOption.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }
