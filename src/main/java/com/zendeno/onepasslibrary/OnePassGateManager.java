@@ -176,7 +176,7 @@ public class OnePassGateManager {
             Intent intent = new Intent(this._context, OnePassService.class);
             intent.putExtra(OnePassUserInfo, mUserInfo);
             Log.d("OnePassGateManager", "startOnePassService success");
-            this._context.bindService(intent, this.conn, 1);
+            this._context.bindService(intent, this.conn, Context.BIND_AUTO_CREATE);
             return 0;
         }
         Log.d("OnePassGateManager", "mUserInfo is null. service running failed");

@@ -27,7 +27,7 @@ public class DataCipher {
         IvParameterSpec ivParamsSpec = new IvParameterSpec(iv);
 
         Cipher localCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        localCipher.init(2, localSecretKeySpec, ivParamsSpec);
+        localCipher.init(Cipher.DECRYPT_MODE, localSecretKeySpec, ivParamsSpec);
         return new String(localCipher.doFinal(Base64.decode(paramString, flag)), "UTF-8");
     }
 
@@ -41,7 +41,7 @@ public class DataCipher {
             IvParameterSpec ivParamsSpec = new IvParameterSpec(iv);
 
             Cipher localCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            localCipher.init(1, localSecretKeySpec, ivParamsSpec);
+            localCipher.init(Cipher.ENCRYPT_MODE, localSecretKeySpec, ivParamsSpec);
             return Base64.encodeToString(localCipher.doFinal(text.getBytes("UTF-8")), flag);
         }
     }
