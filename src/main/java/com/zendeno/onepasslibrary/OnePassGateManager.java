@@ -70,7 +70,7 @@ public class OnePassGateManager {
 
     private boolean checkOsVersion() {
         boolean ret = true;
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ret = false;
         } else {
             ret = true;
