@@ -3,6 +3,7 @@ package com.skt.sh.ui.control.device.kimchifridge;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -74,16 +75,15 @@ public class ActionBarStyleKimchi extends LinearLayout {
         this.mOption.setOnClickListener(this.mOnClickListener);
         FontUtil.setFontNM(this.mTitle);
         FontUtil.setFontNR(this.mSubTitle);
-        // 1 is vertical orientation.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         if (title != null) {
             this.mTitle.setText(title);
         }
     }
 
     public void enableDivider(boolean enable) {
-        // 0 is VISIBLE and 8 is GONE, so a disabled divider also gives up its space.
-        this.mDivider.setVisibility(enable ? 0 : 8);
+        // A disabled divider is GONE, so it also gives up its space.
+        this.mDivider.setVisibility(enable ? View.VISIBLE : View.GONE);
     }
 
     public boolean isOption() {
@@ -100,9 +100,8 @@ public class ActionBarStyleKimchi extends LinearLayout {
 
     public void setImageSize(int w, int h) {
         // Replaces the option image's layout params entirely, so any margins set earlier are lost.
-        // Gravity 16 centres it vertically.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, h);
-        params.gravity = 16;
+        params.gravity = Gravity.CENTER_VERTICAL;
         this.mOption.setLayoutParams(params);
     }
 
@@ -131,6 +130,6 @@ public class ActionBarStyleKimchi extends LinearLayout {
     }
 
     public void setVisibleOption(boolean visible) {
-        this.mOption.setVisibility(visible ? 0 : 8);
+        this.mOption.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }
