@@ -1,0 +1,19 @@
+package com.skt.sh.ui.control.device;
+
+import com.skt.sh.ui.data.DialogHost;
+import com.skt.sh.ui.data.PopupListeners;
+
+public final class DeviceMainAircleanerAFragmentOffTimeAddListener implements PopupListeners.OffTimeSettingPopupListener {
+    private final DeviceMainAircleanerAFragment fragment;
+
+    public DeviceMainAircleanerAFragmentOffTimeAddListener(DeviceMainAircleanerAFragment deviceMainAircleanerAFragment) {
+        this.fragment = deviceMainAircleanerAFragment;
+    }
+
+    @Override
+    public final void onClick(DialogHost basePopup, int index, int hour, int minute) {
+        // This goes to handler new$2, while the other off time listener goes to new$3. The three
+        // ints pass through in unchanged order.
+        this.fragment.mOffTimeSettingAddPopupListener.onClick(basePopup, index, hour, minute);
+    }
+}

@@ -1,0 +1,19 @@
+package com.skt.sh.ui.control.device;
+
+import com.skt.sh.ui.data.DialogHost;
+import com.skt.sh.ui.data.PopupListeners;
+
+public final class DeviceMainAircleanerCFragmentOffTimeUpdateListener implements PopupListeners.OffTimeSettingPopupListener {
+    private final DeviceMainAircleanerCFragment fragment;
+
+    public DeviceMainAircleanerCFragmentOffTimeUpdateListener(DeviceMainAircleanerCFragment deviceMainAircleanerCFragment) {
+        this.fragment = deviceMainAircleanerCFragment;
+    }
+
+    @Override
+    public final void onClick(DialogHost basePopup, int index, int hour, int minute) {
+        // This goes to handler new$2. The other off time listener of this fragment goes to new$1,
+        // so the two targets must stay distinct.
+        this.fragment.onOffTimeUpdateConfirmed(basePopup, index, hour, minute);
+    }
+}

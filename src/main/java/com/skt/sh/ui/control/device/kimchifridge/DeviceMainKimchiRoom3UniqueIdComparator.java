@@ -1,0 +1,21 @@
+package com.skt.sh.ui.control.device.kimchifridge;
+
+import com.skt.sh.network.model.ReqDeviceDeviceDisplayInfo;
+
+import java.util.Comparator;
+
+/**
+ * A single stateless comparator shared through INSTANCE. Both arguments are cast to RoomInfo, so
+ * sorting any other element type throws ClassCastException.
+ */
+public final class DeviceMainKimchiRoom3UniqueIdComparator implements Comparator {
+    public static final DeviceMainKimchiRoom3UniqueIdComparator INSTANCE = new DeviceMainKimchiRoom3UniqueIdComparator();
+
+    private DeviceMainKimchiRoom3UniqueIdComparator() {
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        return ((ReqDeviceDeviceDisplayInfo.RoomInfo) first).uniqueId.compareTo(((ReqDeviceDeviceDisplayInfo.RoomInfo) second).uniqueId);
+    }
+}
