@@ -139,12 +139,12 @@ public class HomeButtonShoppingPasswordInputActivity extends BaseActivity {
                 // failed.
                 if (resData.resultCd == 1) {
                     BasePopup popup = new SimplePopup(getString(R.string.homebuttonshopping_order_sucess), null, null);
-                    popup.setDialogEventListener(new HomeButtonShoppingPasswordInputActivityInnerPopupListener0(HomeButtonShoppingPasswordInputActivity.this));
+                    popup.setDialogEventListener(new HomeButtonShoppingPasswordInputActivityOrderSuccessPopupListener(HomeButtonShoppingPasswordInputActivity.this));
                     showDialog(popup);
 
                 } else {
                     BasePopup popup = new SimplePopup(getString(R.string.homebuttonshopping_order_fail), null, null);
-                    popup.setDialogEventListener(new HomeButtonShoppingPasswordInputActivityInnerPopupListener1(HomeButtonShoppingPasswordInputActivity.this));
+                    popup.setDialogEventListener(new HomeButtonShoppingPasswordInputActivityOrderFailPopupListener(HomeButtonShoppingPasswordInputActivity.this));
                     showDialog(popup);
                 }
             }

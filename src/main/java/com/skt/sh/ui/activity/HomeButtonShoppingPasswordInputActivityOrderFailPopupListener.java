@@ -7,13 +7,13 @@ import com.skt.sh.ui.data.PopupListeners;
  * Popup listener for the order result popup: any button closes the
  * HomeButtonShoppingPasswordInputActivity it holds.
  */
-public final class HomeButtonShoppingPasswordInputActivityInnerPopupListener0
+public final class HomeButtonShoppingPasswordInputActivityOrderFailPopupListener
 	extends Object
 	implements PopupListeners.SimplePopupListener
 {
 	private final HomeButtonShoppingPasswordInputActivity outer;
 
-	public HomeButtonShoppingPasswordInputActivityInnerPopupListener0(
+	public HomeButtonShoppingPasswordInputActivityOrderFailPopupListener(
 		final HomeButtonShoppingPasswordInputActivity outer)
 	{
 		super();

@@ -7,13 +7,13 @@ import com.skt.sh.ui.data.PopupListeners;
  * Popup listener for the order result popup: any button closes the
  * HomeButtonShoppingPasswordInputActivity it holds.
  */
-public final class HomeButtonShoppingPasswordInputActivityInnerPopupListener1
+public final class HomeButtonShoppingPasswordInputActivityOrderSuccessPopupListener
 	extends Object
 	implements PopupListeners.SimplePopupListener
 {
 	private final HomeButtonShoppingPasswordInputActivity outer;
 
-	public HomeButtonShoppingPasswordInputActivityInnerPopupListener1(
+	public HomeButtonShoppingPasswordInputActivityOrderSuccessPopupListener(
 		final HomeButtonShoppingPasswordInputActivity outer)
 	{
 		super();
