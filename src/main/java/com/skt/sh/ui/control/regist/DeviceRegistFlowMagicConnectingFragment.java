@@ -383,7 +383,7 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
                         cities[i] = mUserInfoData.getCityList().get(i).getCityName();
                     }
                     popup = new MagicUserInfoWheelPopup(getActivity(), getString(R.string.device_regist_magic_user_info_city_code_title), null, null, cities);
-                    popup.setDialogEventListener(new MagicConnectingRentalTypeListener1(this));
+                    popup.setDialogEventListener(new MagicConnectingCityListener(this));
                     showDialog(popup);
                     break;
                 case R.id.user_purch_office_layout:
@@ -393,7 +393,7 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
                         offices[i] = mUserInfoData.getPurchOfficeList().get(i).getValue();
                     }
                     popup = new MagicUserInfoWheelPopup(getActivity(), getString(R.string.device_regist_magic_user_info_purch_office_title), null, null, offices);
-                    popup.setDialogEventListener(new MagicConnectingRentalTypeListener2(this));
+                    popup.setDialogEventListener(new MagicConnectingPurchOfficeListener(this));
                     showDialog(popup);
                     break;
                 case R.id.user_existing_good_layout:
@@ -403,7 +403,7 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
                         goods[i] = mUserInfoData.getExistingGoodList().get(i).getValue();
                     }
                     popup = new MagicUserInfoWheelPopup(getActivity(), getString(R.string.device_regist_magic_user_info_existing_good_title), null, null, goods);
-                    popup.setDialogEventListener(new MagicConnectingRentalTypeListener3(this));
+                    popup.setDialogEventListener(new MagicConnectingExistingGoodListener(this));
                     showDialog(popup);
                     break;
                 case R.id.user_purch_reason_layout:
@@ -413,7 +413,7 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
                         reasons[i] = mUserInfoData.getPurchReasonList().get(i).getValue();
                     }
                     popup = new MagicUserInfoWheelPopup(getActivity(), getString(R.string.device_regist_magic_user_info_purch_reason_title), null, null, reasons);
-                    popup.setDialogEventListener(new MagicConnectingRentalTypeListener4(this));
+                    popup.setDialogEventListener(new MagicConnectingPurchReasonListener(this));
                     showDialog(popup);
                     break;
             }
@@ -431,28 +431,28 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
             }
         }
 
-        void handleRentalTypeSelected1(DialogHost dialog, int which, String value, int index)
+        void handleCitySelected(DialogHost dialog, int which, String value, int index)
         {
             mUserInfo.setCityCode(mUserInfoData.getCityList().get(index).getCityId());
             mUserInfoCity.setText(mUserInfoData.getCityList().get(index).getCityName());
             mUserInfoCity.setTextColor(getResources().getColor(R.color.color_000000));
         }
 
-        void handleRentalTypeSelected2(DialogHost dialog, int which, String value, int index)
+        void handlePurchOfficeSelected(DialogHost dialog, int which, String value, int index)
         {
             mUserInfo.setPurchOffice(mUserInfoData.getPurchOfficeList().get(index).getCode());
             mUserInfoOffice.setText(mUserInfoData.getPurchOfficeList().get(index).getValue());
             mUserInfoOffice.setTextColor(getResources().getColor(R.color.color_000000));
         }
 
-        void handleRentalTypeSelected3(DialogHost dialog, int which, String value, int index)
+        void handleExistingGoodSelected(DialogHost dialog, int which, String value, int index)
         {
             mUserInfo.setExistingGood(mUserInfoData.getExistingGoodList().get(index).getCode());
             mUserInfoExistingGood.setText(mUserInfoData.getExistingGoodList().get(index).getValue());
             mUserInfoExistingGood.setTextColor(getResources().getColor(R.color.color_000000));
         }
 
-        void handleRentalTypeSelected4(DialogHost dialog, int which, String value, int index)
+        void handlePurchReasonSelected(DialogHost dialog, int which, String value, int index)
         {
             mUserInfo.setPurchReason(mUserInfoData.getPurchReasonList().get(index).getCode());
             mUserInfoPurchReason.setText(mUserInfoData.getPurchReasonList().get(index).getValue());
