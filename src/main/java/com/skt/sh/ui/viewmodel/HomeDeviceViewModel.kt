@@ -1293,7 +1293,7 @@ class HomeDeviceViewModel(
     }
 
     private fun updateDeviceStatus(item: DeviceItem) {
-        homeDataSource.getDeviceStatus(item.data.itemRtnDvcId, item.data.itemDvcKindCd, UpdateDeviceStatusLambda1(this, item))
+        homeDataSource.getDeviceStatus(item.data.itemRtnDvcId, item.data.itemDvcKindCd, UpdateDeviceStatusCallbackLambda(this, item))
     }
 
     /**

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Replaces the refreshed item with the first device of the matching response list.
  */
-internal class UpdateDeviceStatusSuccessLambda(internal val parent: UpdateDeviceStatusLambda1) : Lambda<Unit>(1), Function1<ReqCommonPannel.ResCommonPannel, Unit> {
+internal class UpdateDeviceStatusSuccessLambda(internal val parent: UpdateDeviceStatusCallbackLambda) : Lambda<Unit>(1), Function1<ReqCommonPannel.ResCommonPannel, Unit> {
     override fun invoke(it: ReqCommonPannel.ResCommonPannel) {
         var newItem: HomeDeviceInfo? = null
         // Only itemBelong 1, 2, 4 and 6 are handled; any other value, or an empty list, leaves
