@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * No-op callback: invoking it has no effect.
  */
-internal object StartDeviceMainDeviceItemLambda3 : Lambda<Unit>(0), Function0<Unit> {
+internal object StartDeviceMainNoOpLambda : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
     }
 }

@@ -4,8 +4,8 @@ import com.skt.sh.ui.control.home.HomeDeviceInfo
 import kotlin.jvm.internal.Lambda
 
 /**
- * Each call returns a new empty ArrayList.
+ * Each call returns a new empty ArrayList, so no two callers share one list.
  */
-internal object UserMagicDeviceInfoLambda2 : Lambda<List<HomeDeviceInfo>>(0), Function0<List<HomeDeviceInfo>> {
+internal object TrackerDeviceInfoLazyLambda : Lambda<List<HomeDeviceInfo>>(0), Function0<List<HomeDeviceInfo>> {
     override fun invoke(): List<HomeDeviceInfo> = ArrayList<HomeDeviceInfo>()
 }

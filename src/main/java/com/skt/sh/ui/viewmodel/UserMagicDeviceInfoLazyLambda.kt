@@ -6,6 +6,6 @@ import kotlin.jvm.internal.Lambda
 /**
  * Each call returns a new empty ArrayList.
  */
-internal object UserDeviceInfoLambda2 : Lambda<List<HomeDeviceInfo>>(0), Function0<List<HomeDeviceInfo>> {
+internal object UserMagicDeviceInfoLazyLambda : Lambda<List<HomeDeviceInfo>>(0), Function0<List<HomeDeviceInfo>> {
     override fun invoke(): List<HomeDeviceInfo> = ArrayList<HomeDeviceInfo>()
 }
