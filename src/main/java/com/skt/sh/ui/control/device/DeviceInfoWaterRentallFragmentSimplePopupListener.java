@@ -12,8 +12,8 @@ public final class DeviceInfoWaterRentallFragmentSimplePopupListener implements 
 
     @Override
     public final void onClick(DialogHost basePopup, int index) {
-        // This goes to handler new$1. The rental type listener for the same fragment goes to
-        // new$0, so the two targets must not be swapped.
+        // Forwards to the fragment's mSimplePopupListener. The user type listener for the same
+        // fragment goes to mUserTypeListener, so the two targets must not be swapped.
         this.fragment.mSimplePopupListener.onClick(basePopup, index);
     }
 }

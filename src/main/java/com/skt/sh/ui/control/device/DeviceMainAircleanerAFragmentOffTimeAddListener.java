@@ -12,8 +12,8 @@ public final class DeviceMainAircleanerAFragmentOffTimeAddListener implements Po
 
     @Override
     public final void onClick(DialogHost basePopup, int index, int hour, int minute) {
-        // This goes to handler new$2, while the other off time listener goes to new$3. The three
-        // ints pass through in unchanged order.
+        // Forwards to mOffTimeSettingAddPopupListener, while the other off time listener goes to
+        // mOffTimeSettingUpdatePopupListener. The three ints pass through in unchanged order.
         this.fragment.mOffTimeSettingAddPopupListener.onClick(basePopup, index, hour, minute);
     }
 }

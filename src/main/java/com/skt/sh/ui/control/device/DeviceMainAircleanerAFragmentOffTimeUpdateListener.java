@@ -12,8 +12,8 @@ public final class DeviceMainAircleanerAFragmentOffTimeUpdateListener implements
 
     @Override
     public final void onClick(DialogHost basePopup, int index, int hour, int minute) {
-        // This goes to handler new$3. The other off time listener of this fragment goes to new$2,
-        // so each popup keeps its own handler.
+        // Forwards to mOffTimeSettingUpdatePopupListener. The other off time listener of this
+        // fragment goes to mOffTimeSettingAddPopupListener, so each popup keeps its own handler.
         this.fragment.mOffTimeSettingUpdatePopupListener.onClick(basePopup, index, hour, minute);
     }
 }

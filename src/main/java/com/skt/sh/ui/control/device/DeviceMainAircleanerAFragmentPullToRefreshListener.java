@@ -6,7 +6,7 @@ import com.skplanet.beanstalk.support.smarthome.pulltorefresh.MIPullToRefreshVie
 
 public final class DeviceMainAircleanerAFragmentPullToRefreshListener implements MIPullToRefreshView.OnPullToRefreshStateChangeListener {
     /**
-     * One shared instance is enough because nothing is captured. The target is static, so it
+     * One shared instance is enough because nothing is captured. The listener calls nothing, so it
      * cannot touch any fragment instance state.
      */
     public static final DeviceMainAircleanerAFragmentPullToRefreshListener INSTANCE = new DeviceMainAircleanerAFragmentPullToRefreshListener();

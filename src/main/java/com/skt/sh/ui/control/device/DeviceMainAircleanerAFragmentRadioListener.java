@@ -4,8 +4,8 @@ import com.skplanet.beanstalk.support.smarthome.pulltorefresh.button.SmartHomeRa
 
 public final class DeviceMainAircleanerAFragmentRadioListener implements SmartHomeRadioGroup.OnCheckedChangeListener {
     /**
-     * Nothing is captured, so one shared instance serves every radio group. The static handler
-     * receives only the group and the checked id.
+     * Nothing is captured, so one shared instance serves every radio group. The listener ignores
+     * the group and the checked id it receives.
      */
     public static final DeviceMainAircleanerAFragmentRadioListener INSTANCE = new DeviceMainAircleanerAFragmentRadioListener();
 

@@ -12,8 +12,8 @@ public final class DeviceMainAircleanerCFragmentOffTimeAddListener implements Po
 
     @Override
     public final void onClick(DialogHost basePopup, int index, int hour, int minute) {
-        // This goes to handler new$1, paired against the new$2 listener of the same fragment. The
-        // three int values pass through in order.
+        // Forwards to DeviceMainAircleanerCFragment.onOffTimeAddConfirmed, paired against
+        // onOffTimeUpdateConfirmed of the same fragment. The three int values pass through in order.
         this.fragment.onOffTimeAddConfirmed(basePopup, index, hour, minute);
     }
 }

@@ -12,8 +12,8 @@ public final class DeviceMainAircleanerCFragmentOffTimeUpdateListener implements
 
     @Override
     public final void onClick(DialogHost basePopup, int index, int hour, int minute) {
-        // This goes to handler new$2. The other off time listener of this fragment goes to new$1,
-        // so the two targets must stay distinct.
+        // Forwards to DeviceMainAircleanerCFragment.onOffTimeUpdateConfirmed. The other off time
+        // listener goes to onOffTimeAddConfirmed, so the two targets must stay distinct.
         this.fragment.onOffTimeUpdateConfirmed(basePopup, index, hour, minute);
     }
 }

@@ -4,8 +4,8 @@ import com.skplanet.beanstalk.support.smarthome.pulltorefresh.button.SmartHomeRa
 
 public final class DeviceMainAircleanerDFragmentDustRadioListener implements SmartHomeRadioGroup.OnCheckedChangeListener {
     /**
-     * The shared instance holds no state and calls static handler new$1. The other radio group
-     * listener here calls new$0 instead.
+     * The shared instance holds no state and ignores every checked change, as does the wind radio
+     * group listener here.
      */
     public static final DeviceMainAircleanerDFragmentDustRadioListener INSTANCE = new DeviceMainAircleanerDFragmentDustRadioListener();
 

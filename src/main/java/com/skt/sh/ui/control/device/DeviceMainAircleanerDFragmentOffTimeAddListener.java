@@ -12,8 +12,8 @@ public final class DeviceMainAircleanerDFragmentOffTimeAddListener implements Po
 
     @Override
     public final void onClick(DialogHost basePopup, int index, int hour, int minute) {
-        // This goes to handler new$2, paired against the new$3 listener of the same fragment. The
-        // three int values are forwarded in order.
+        // Forwards to mOffTimeSettingAddPopupListener, paired against the update listener of the
+        // same fragment. The three int values are forwarded in order.
         this.fragment.mOffTimeSettingAddPopupListener.onClick(basePopup, index, hour, minute);
     }
 }

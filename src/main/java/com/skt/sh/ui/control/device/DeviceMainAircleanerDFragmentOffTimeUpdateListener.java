@@ -12,8 +12,8 @@ public final class DeviceMainAircleanerDFragmentOffTimeUpdateListener implements
 
     @Override
     public final void onClick(DialogHost basePopup, int index, int hour, int minute) {
-        // This goes to handler new$3. The other off time listener of this fragment goes to new$2,
-        // so swapping them would cross the handlers.
+        // Forwards to mOffTimeSettingUpdatePopupListener. The other off time listener goes to
+        // mOffTimeSettingAddPopupListener, so swapping them would cross the handlers.
         this.fragment.mOffTimeSettingUpdatePopupListener.onClick(basePopup, index, hour, minute);
     }
 }

@@ -4,8 +4,8 @@ import com.skplanet.beanstalk.support.smarthome.pulltorefresh.button.SmartHomeRa
 
 public final class DeviceMainAircleanerDFragmentWindRadioListener implements SmartHomeRadioGroup.OnCheckedChangeListener {
     /**
-     * The shared instance holds no state and calls static handler new$0. The other radio group
-     * listener here calls new$1 instead.
+     * The shared instance holds no state and ignores every checked change, as does the dust radio
+     * group listener here.
      */
     public static final DeviceMainAircleanerDFragmentWindRadioListener INSTANCE = new DeviceMainAircleanerDFragmentWindRadioListener();
 

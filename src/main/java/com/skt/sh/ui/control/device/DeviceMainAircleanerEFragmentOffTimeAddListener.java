@@ -12,8 +12,8 @@ public final class DeviceMainAircleanerEFragmentOffTimeAddListener implements Po
 
     @Override
     public final void onClick(DialogHost basePopup, int index, int hour, int minute) {
-        // This goes to handler new$1. The other off time listener of this fragment goes to new$2,
-        // so the two targets must not be exchanged.
+        // Forwards to mOffTimeSettingAddPopupListener. The other off time listener of this fragment
+        // goes to mOffTimeSettingUpdatePopupListener, so the two targets must not be exchanged.
         this.fragment.mOffTimeSettingAddPopupListener.onClick(basePopup, index, hour, minute);
     }
 }

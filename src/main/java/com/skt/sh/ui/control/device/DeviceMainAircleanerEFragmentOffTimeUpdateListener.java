@@ -12,8 +12,8 @@ public final class DeviceMainAircleanerEFragmentOffTimeUpdateListener implements
 
     @Override
     public final void onClick(DialogHost basePopup, int index, int hour, int minute) {
-        // This goes to handler new$2, paired against the new$1 listener of the same fragment. The
-        // three ints are forwarded without reordering.
+        // Forwards to mOffTimeSettingUpdatePopupListener, paired against the add listener of the
+        // same fragment. The three ints are forwarded without reordering.
         this.fragment.mOffTimeSettingUpdatePopupListener.onClick(basePopup, index, hour, minute);
     }
 }

@@ -4,8 +4,8 @@ import com.skplanet.beanstalk.support.smarthome.pulltorefresh.button.SmartHomeRa
 
 public final class DeviceMainAircleanerEFragmentRadioListener implements SmartHomeRadioGroup.OnCheckedChangeListener {
     /**
-     * Nothing is captured, so one shared instance is enough. The static handler receives only the
-     * group and the checked id, not fragment state.
+     * Nothing is captured, so one shared instance is enough. The listener ignores the group and
+     * the checked id it receives, and reaches no fragment state.
      */
     public static final DeviceMainAircleanerEFragmentRadioListener INSTANCE = new DeviceMainAircleanerEFragmentRadioListener();
 

@@ -5,8 +5,8 @@ import android.widget.ExpandableListView;
 
 public final class DeviceSmartGroupListGroupClickListener implements ExpandableListView.OnGroupClickListener {
     /**
-     * A single shared instance, since nothing is captured. Group clicks go to the static
-     * handleGroupClick, and its boolean tells the list whether the click was consumed.
+     * A single shared instance, since nothing is captured. Group clicks call nothing, and the
+     * true result tells the list that the click was consumed.
      */
     public static final DeviceSmartGroupListGroupClickListener INSTANCE = new DeviceSmartGroupListGroupClickListener();
 

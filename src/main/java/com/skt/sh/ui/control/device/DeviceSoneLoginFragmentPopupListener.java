@@ -5,7 +5,7 @@ import com.skt.sh.ui.data.PopupListeners;
 
 public final class DeviceSoneLoginFragmentPopupListener implements PopupListeners.SimplePopupListener {
     /**
-     * Passes the popup and the clicked index unchanged to the login fragment's handlePopupClick.
+     * Passes the popup and the clicked index unchanged to the login fragment's onPopupButtonClick.
      */
     private final DeviceSoneLoginFragment fragment;
 

@@ -4,7 +4,7 @@ import com.skt.sh.ui.data.BackPressedListener;
 
 /**
  * Forwards back presses to the given DeviceKimchiModeFor3rdRoom and returns its result unchanged.
- * It keeps a strong reference to that view.
+ * It keeps a strong reference to that fragment.
  */
 public final
 class DeviceKimchiModeFor3rdRoomBackPressedListener implements BackPressedListener {

@@ -5,7 +5,7 @@ import com.skt.sh.ui.data.PopupListeners;
 
 /**
  * Forwards cooker setting popup clicks, including the chosen string, to
- * CookerSettingFragment.onCookerPopupClick unchanged.
+ * CookerSettingFragment.mCookerListener unchanged.
  */
 public final class CookerSettingFragmentCookerListener implements PopupListeners.CookerSettingPopupListener {
     private final CookerSettingFragment fragment;

@@ -4,7 +4,7 @@ import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
- * Forwards two-index popup clicks to CookerSettingFragment.onCommonPopupClick, passing both
+ * Forwards two-index popup clicks to CookerSettingFragment.mBaseDialogListener, passing both
  * integers through unchanged.
  */
 public final class CookerSettingFragmentLanguageListener implements PopupListeners.CommonBPopupListener {

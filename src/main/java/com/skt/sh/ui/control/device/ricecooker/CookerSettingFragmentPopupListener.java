@@ -4,7 +4,7 @@ import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
- * Forwards simple popup clicks to CookerSettingFragment.onSimplePopupClick, passing the popup data
+ * Forwards simple popup clicks to CookerSettingFragment.mPopupListener, passing the popup data
  * and index unchanged.
  */
 public final class CookerSettingFragmentPopupListener implements PopupListeners.SimplePopupListener {

@@ -4,7 +4,7 @@ import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
- * Forwards simple popup clicks to DeviceMainRiceCookerFragment.onSecondPopupClick, passing the
+ * Forwards simple popup clicks to DeviceMainRiceCookerFragment.mModePopupListener, passing the
  * popup data and index unchanged.
  */
 public final class DeviceMainRiceCookerFragmentModePopupListener implements PopupListeners.SimplePopupListener {

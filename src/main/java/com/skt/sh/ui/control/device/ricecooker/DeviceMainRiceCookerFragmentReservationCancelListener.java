@@ -4,8 +4,8 @@ import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 
 /**
- * Forwards simple popup clicks to DeviceMainRiceCookerFragment.onFirstPopupClick, passing the
- * popup data and index unchanged.
+ * Forwards simple popup clicks to DeviceMainRiceCookerFragment.mReservationCancelListener, passing
+ * the popup data and index unchanged.
  */
 public final class DeviceMainRiceCookerFragmentReservationCancelListener implements PopupListeners.SimplePopupListener {
     private final DeviceMainRiceCookerFragment fragment;
