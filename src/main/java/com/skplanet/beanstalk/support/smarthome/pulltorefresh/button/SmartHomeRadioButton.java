@@ -253,9 +253,9 @@ public class SmartHomeRadioButton extends MIPullToRefreshButton {
 	}
 	
 	private class RadioButtonStateChangeListener implements MIPullToRefreshView.OnPullToRefreshStateChangeListener {
-		public void onStateChange(View view, int oldState, int newState) {
+		public void onStateChange(View view, int state, int previousState) {
 			if (stateChangeListener2 != null) {
-				stateChangeListener2.onStateChange(view, oldState, newState);
+				stateChangeListener2.onStateChange(view, state, previousState);
 			}
 		}
 	}
