@@ -120,9 +120,9 @@ public class ModeMainListAdapter extends BaseAdapter implements View.OnClickList
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
         @Override
-        public void onStateChange(View view, int currState, int prevState) {
+        public void onStateChange(View view, int state, int previousState) {
             // 상태값 8 에서만 실행 요청
-            if (currState == 8) {
+            if (state == 8) {
                 if(mListener == null)
                     return;
 

@@ -122,9 +122,9 @@ public class SmartGroupListAdapter extends BaseExpandableListAdapter implements 
         return true;
     }
 
-    void onGroupViewStateChange(View view, int eventId, int value) {
+    void onGroupViewStateChange(View view, int state, int previousState) {
             // 이벤트 8 에서만 그룹 전원 제어를 전달한다.
-            switch (eventId) {
+            switch (state) {
                 case 8:
                     if (listener != null) {
                         listener.onGroupPower(view);
@@ -151,7 +151,7 @@ public class SmartGroupListAdapter extends BaseExpandableListAdapter implements 
         // Listener callbacks receive only a View, so the group position travels in the view tag
         // for the handler to read back.
         mGroupViewHolder.mGroupState.mIcon.setTag(new Position(groupPosition));
-        // Only event 8 is forwarded, as group power. Events 1, 2 and 4, and any other id, do
+        // Only state 8 is forwarded, as group power. States 1, 2 and 4, and any other state, do
         // nothing.
         mGroupViewHolder.mGroupState.setEventListener(new SmartGroupListAdapterGroupStateListener(this));
         convertView.setTag(mGroupViewHolder);
@@ -205,9 +205,9 @@ public class SmartGroupListAdapter extends BaseExpandableListAdapter implements 
         return convertView;
     }
 
-    void onChildViewStateChange(View view, int eventId, int value) {
+    void onChildViewStateChange(View view, int state, int previousState) {
             // 이벤트 8 에서만 개별 전원 제어를 전달한다.
-            switch (eventId) {
+            switch (state) {
                 case 8:
                     if (listener != null) {
                         listener.onChildPower(view);
@@ -230,7 +230,7 @@ public class SmartGroupListAdapter extends BaseExpandableListAdapter implements 
 
         mChildViewHolder.mChildState = (DeviceSmartGroupChildLayout) convertView.findViewById(R.id.device_child);
         mChildViewHolder.mChildState.mIcon.setTag(new Position(groupPosition, childPosition));
-        // Only event 8 is forwarded, as child power. Events 1, 2 and 4, and any other id, are
+        // Only state 8 is forwarded, as child power. States 1, 2 and 4, and any other state, are
         // ignored.
         mChildViewHolder.mChildState.setEventListener(new SmartGroupListAdapterChildStateListener(this));
         convertView.setTag(mChildViewHolder);

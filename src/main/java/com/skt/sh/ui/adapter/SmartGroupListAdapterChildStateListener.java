@@ -20,9 +20,9 @@ public final class SmartGroupListAdapterChildStateListener implements
 	 * implementation of OnPullToRefreshStateChangeListener
 	 */
 	@Override
-	public final void onStateChange(View view, int status, int animation) {
-		// This is the child counterpart of the group listener; view, status and animation reach
+	public final void onStateChange(View view, int state, int previousState) {
+		// This is the child counterpart of the group listener; view, state and previousState reach
 		// onChildViewStateChange unchanged.
-		adapter.onChildViewStateChange(view, status, animation);
+		adapter.onChildViewStateChange(view, state, previousState);
 	}
 }

@@ -18,7 +18,7 @@ public final class SmartGroupListAdapterGroupStateListener implements
 	}
 
 	@Override
-	public final void onStateChange(View view, int status, int animation) {
-		adapter.onGroupViewStateChange(view, status, animation);
+	public final void onStateChange(View view, int state, int previousState) {
+		adapter.onGroupViewStateChange(view, state, previousState);
 	}
 }
