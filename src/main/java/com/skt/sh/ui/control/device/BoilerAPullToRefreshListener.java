@@ -16,8 +16,8 @@ public final class BoilerAPullToRefreshListener implements MIPullToRefreshView.O
     }
 
     @Override
-    public final void onStateChange(View pullToRefreshView, int state, int context) {
-        DeviceMainBoilerAFragment.onPullToRefreshStateChange(pullToRefreshView, state, context);
+    public final void onStateChange(View view, int state, int previousState) {
+        DeviceMainBoilerAFragment.onPullToRefreshStateChange(view, state, previousState);
     }
 
 }

@@ -16,8 +16,8 @@ public final class BoilerCPullToRefreshListener implements MIPullToRefreshView.O
     }
 
     @Override
-    public final void onStateChange(View pullToRefreshView, int state, int context) {
-        DeviceMainBoilerCFragment.onPullToRefreshStateChange(pullToRefreshView, state, context);
+    public final void onStateChange(View view, int state, int previousState) {
+        DeviceMainBoilerCFragment.onPullToRefreshStateChange(view, state, previousState);
     }
 
 }

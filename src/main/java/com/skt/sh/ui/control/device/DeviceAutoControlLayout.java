@@ -329,13 +329,13 @@ public class DeviceAutoControlLayout extends LinearLayout implements View.OnClic
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListener= new MIPullToRefreshView.OnPullToRefreshStateChangeListener()
     {
         @Override
-        public void onStateChange(View v, int state, int value) {
+        public void onStateChange(View view, int state, int previousState) {
             switch (state) {
                 // Only state 8 is forwarded; every other switch state is ignored.
                 case 8:
                     if(mListener == null) return;
-                    int id = v.getId();
-                    int position = (Integer)v.getTag();
+                    int id = view.getId();
+                    int position = (Integer)view.getTag();
 
                     if (id == R.id.auto_control_setting_run) {
                         mListener.onAutoControlRun(position);

@@ -280,7 +280,7 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 	 */
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mChildLockChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View v, int state, int value) {
+		public void onStateChange(View view, int state, int previousState) {
 			if (state == 1 || state == 2 || state == 4) {
 
 			} else if (state == 8) {
@@ -293,7 +293,7 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mHumidificationChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View v, int state, int value) {
+		public void onStateChange(View view, int state, int previousState) {
 			if (state == 1 || state == 2 || state == 4) {
 
 			} else if (state == 8) {
@@ -305,7 +305,7 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mHumidityOnOffChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View v, int state, int value) {
+		public void onStateChange(View view, int state, int previousState) {
 		}
 	};
 
@@ -339,7 +339,7 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mHumiditySeekBarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View v, int state, int value) {
+		public void onStateChange(View view, int state, int previousState) {
 			// States 2 and 4 keep the scroll view from taking the drag, and states 1 and 8 give
 			// touch events back to it. On state 8 the chosen value is sent.
 			if (state == 1) {
@@ -391,11 +391,11 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 	};
 	private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton v, int state, int value) {
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
 			if (state == 1 || state == 2 || state == 4) {
 
 			} else if (state == 8) {
-				reqWindKind(mWindControl.indexOfChild(v));
+				reqWindKind(mWindControl.indexOfChild(view));
 			}
 		}
 
@@ -419,7 +419,7 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 	};
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListene = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View v, int state, int value) {
+		public void onStateChange(View view, int state, int previousState) {
 			if (state == 1 || state == 2 || state == 4) {
 
 			} else if (state == 8) {
@@ -1267,12 +1267,12 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 	 */
 	private class SmartHomeButtonStateChangeListener implements SmartHomeRadioGroup.OnRadioGroupStateChangeListener {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton v, int state, int value) {
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
 			if (state == 1 || state == 2 || state == 4) {
 
 			} else if (state == 8) {
-				if (group.getId() == R.id.rgroup_control_1st) {
-					int index = m1stModeControl.indexOfChild(v);
+				if (radioGroup.getId() == R.id.rgroup_control_1st) {
+					int index = m1stModeControl.indexOfChild(view);
 					req1stMode(index);
 				}
 			}

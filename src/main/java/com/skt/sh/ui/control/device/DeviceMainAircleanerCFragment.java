@@ -140,7 +140,7 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mChildLockChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View pullToRefreshBase, int state, int start) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch (state) {
 			case 1:
 				break;
@@ -163,7 +163,7 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mUVChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View pullToRefreshBase, int state, int start) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch (state) {
 			case 1:
 				break;
@@ -184,7 +184,7 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mPlasmaChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View pullToRefreshBase, int state, int start) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch (state) {
 			case 1:
 				break;
@@ -205,7 +205,7 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mPollutionChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View pullToRefreshBase, int state, int start) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch (state) {
 			case 1:
 				break;
@@ -230,7 +230,7 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 	private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 
 		@Override
-		public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton child, int state, int start) {
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
 			switch (state) {
 			case 1:
 				break;
@@ -239,7 +239,7 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 			case 4:
 				break;
 			case 8:
-				int indexOfChild = mWindControl.indexOfChild(child);
+				int indexOfChild = mWindControl.indexOfChild(view);
 
 				reqWindKind(indexOfChild);
 				break;
@@ -249,7 +249,7 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 
 	private class SmartHomeButtonStateChangeListener implements SmartHomeRadioGroup.OnRadioGroupStateChangeListener {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton child, int state, int start) {
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
 			switch (state) {
 			case 1:
 				break;
@@ -259,8 +259,8 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 				break;
 			case 8:
 				// Only the first mode group is handled. Presses from any other group are dropped.
-				if (group.getId() == R.id.rgroup_control_1st) {
-					int indexOfChild = m1stModeControl.indexOfChild(child);
+				if (radioGroup.getId() == R.id.rgroup_control_1st) {
+					int indexOfChild = m1stModeControl.indexOfChild(view);
 
 					req1stMode(indexOfChild);
 				}
@@ -306,7 +306,7 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListene = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View pullToRefreshBase, int state, int start) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch (state) {
 			case 1:
 				break;

@@ -116,13 +116,13 @@ public class DeviceMainAircleanerDFragment extends DeviceBaseFragment {
 	
 	private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton,int newState, int preState) {
-			if (newState == 1) {
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view,int state, int previousState) {
+			if (state == 1) {
 				
-			} else if (newState == 2) {
+			} else if (state == 2) {
 				
-			} else if (newState == 8) {
-				int index = mWindControl.indexOfChild(smartHomeRadioButton);
+			} else if (state == 8) {
+				int index = mWindControl.indexOfChild(view);
 				reqWindKind(index);
 			}
 		}
@@ -138,13 +138,13 @@ public class DeviceMainAircleanerDFragment extends DeviceBaseFragment {
 	
 	private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupDustStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton,int newState, int preState) {
-			if (newState == 1) {
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view,int state, int previousState) {
+			if (state == 1) {
 				
-			} else if (newState == 2) {
+			} else if (state == 2) {
 				
-			} else if (newState == 8) {
-				int index = mDustControl.indexOfChild(smartHomeRadioButton);
+			} else if (state == 8) {
+				int index = mDustControl.indexOfChild(view);
 				reqDustKind(index);
 			}
 		}
@@ -173,13 +173,13 @@ public class DeviceMainAircleanerDFragment extends DeviceBaseFragment {
 	
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListene = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View pullToRefreshView,int newState, int preState) {
-			if (newState == 1) {
-	        } else if (newState == 2) {	        
-	        } else if (newState == 8) {
+		public void onStateChange(View view,int state, int previousState) {
+			if (state == 1) {
+	        } else if (state == 2) {	        
+	        } else if (state == 8) {
 	        	// on/off
 				requestControlDevice(Command.Power, mActionBar.isOption() ? "off" : "on", mCanRequest);
-	        } else if (newState == 16) {
+	        } else if (state == 16) {
 	        	setPowerEnable(mActionBar.isOption(), true);
 	        }			
 		}
@@ -533,10 +533,10 @@ public class DeviceMainAircleanerDFragment extends DeviceBaseFragment {
 	
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mIonChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View pullToRefreshView,int newState, int preState) {
-			if (newState == 1) {
-	        } else if (newState == 2) {	        
-	        } else if (newState == 8) {
+		public void onStateChange(View view,int state, int previousState) {
+			if (state == 1) {
+	        } else if (state == 2) {	        
+	        } else if (state == 8) {
 	        	// on/off
 				requestControlDevice(Command.Ion, mIon.isChecked() ? "off" : "on", mCanRequest);
 	        }			
@@ -1198,14 +1198,14 @@ public class DeviceMainAircleanerDFragment extends DeviceBaseFragment {
     
 	private class SmartHomeButtonStateChangeListener implements SmartHomeRadioGroup.OnRadioGroupStateChangeListener {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton,int newState, int preState) {
-			if (newState == 1) {
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view,int state, int previousState) {
+			if (state == 1) {
 				
-			} else if (newState == 2) {
+			} else if (state == 2) {
 				
-			} else if (newState == 8) {
-				if (smartHomeRadioGroup.getId() == R.id.rgroup_control_1st) {
-					int index = m1stModeControl.indexOfChild(smartHomeRadioButton);
+			} else if (state == 8) {
+				if (radioGroup.getId() == R.id.rgroup_control_1st) {
+					int index = m1stModeControl.indexOfChild(view);
 					req1stMode(index);
 		        }
 			}

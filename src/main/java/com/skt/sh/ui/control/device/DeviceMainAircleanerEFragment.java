@@ -608,7 +608,7 @@ schdStartTime 스케줄작동시작
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListene = new MIPullToRefreshView.OnPullToRefreshStateChangeListener()
     {
         @Override
-        public void onStateChange(View v, int state, int prevState)
+        public void onStateChange(View view, int state, int previousState)
         {
             // States 1, 2 and 4 are ignored. State 8 sends the opposite of the current switch
             // position ("off" when on). State 16 re-applies the current position without a
@@ -641,7 +641,7 @@ schdStartTime 스케줄작동시작
 
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
         @Override
-        public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton seletedButton, int state, int prevState) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
             // Only state 8 gets past this check. The pressed button's position picks the air-flow
             // code.
             if (state == 1
@@ -652,7 +652,7 @@ schdStartTime 스케줄작동시작
                 return;
             }
 
-            int index = mWindControl.indexOfChild(seletedButton);
+            int index = mWindControl.indexOfChild(view);
             reqWindKind(index);
         }
     };

@@ -136,13 +136,13 @@ public class DeviceMainAircleanerIFragment extends DeviceBaseFragment {
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mPlasmaChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
 		@Override
-		public void onStateChange(View view, int oldState, int newState) {
+		public void onStateChange(View view, int state, int previousState) {
 			// States 1, 2 and 4 are ignored. Only leaving state 8 sends a plasma command, and it
 			// asks for the opposite of the current checked state.
-			if (oldState != 1
-					&& oldState != 2
-					&& oldState != 4) {
-				if (oldState == 8) {
+			if (state != 1
+					&& state != 2
+					&& state != 4) {
+				if (state == 8) {
 					requestControlDevice(Command.Plasma,
 							mPlasma.isChecked() ? "off" : "on", mCanRequest);
 				}
@@ -250,10 +250,10 @@ public class DeviceMainAircleanerIFragment extends DeviceBaseFragment {
 
 	private SmartHomeRadioGroup.OnRadioGroupStateChangeListener	mRadioGroupStateChangeListener	= new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton button, int oldState, int newState) {
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
 			// a wind strength button reached state 8: send the matching wind command
-			if (oldState == 8) {
-				reqWindKind(mWindControl.indexOfChild(button));
+			if (state == 8) {
+				reqWindKind(mWindControl.indexOfChild(view));
 			}
 		}
 	};
@@ -1016,12 +1016,12 @@ public Object getTag(int key) {
 	implements SmartHomeRadioGroup.OnRadioGroupStateChangeListener {
 
 @Override
-public void onStateChange( SmartHomeRadioGroup parent, SmartHomeRadioButton child, int oldState, int newState) { switch( oldState) { case 1: case 2: case 4:
+public void onStateChange( SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) { switch( state) { case 1: case 2: case 4:
 break;
 
 case 8:
-if( parent.getId() == R.id.rgroup_control_1st) {
-int index = m1stModeControl.indexOfChild( child);
+if( radioGroup.getId() == R.id.rgroup_control_1st) {
+int index = m1stModeControl.indexOfChild( view);
 req1stMode( index);
 }
 break;
@@ -1048,11 +1048,11 @@ break;
 																			}
 																		};		private MIPullToRefreshView.OnPullToRefreshStateChangeListener	mStateChangeListene			= new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 																			@Override
-																			public void onStateChange(View view, int oldState, int newState) {
+																			public void onStateChange(View view, int state, int previousState) {
 																				// Leaving state 8 sends the opposite of the current
 																				// power option. Leaving state 16 applies the new
 																				// option to the controls and reloads.
-																				switch (oldState) {
+																				switch (state) {
 																				case 1:
 																				case 2:
 																				case 4:

@@ -152,7 +152,7 @@ public class DeviceMainAirconditionerAFragment extends DeviceBaseFragment {
 
 	/** 전원버튼 */
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
-		public void onStateChange(View v, int state, int offset) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch (state) {
 				// State 8 is the power icon tap. The command sent is the opposite of the current
 				// on/off option.
@@ -1273,11 +1273,11 @@ public class DeviceMainAirconditionerAFragment extends DeviceBaseFragment {
 	 */
 	private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton v, int what, int status) {
-			// what 8 means the selection is complete. The command is sent only then, not on each
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
+			// State 8 means the selection is complete. The command is sent only then, not on each
 			// checked change.
-			if (what == 8) { // 버튼 선택 완료시 풍력 제어 요청
-				int _index = mWindControl.indexOfChild(v);
+			if (state == 8) { // 버튼 선택 완료시 풍력 제어 요청
+				int _index = mWindControl.indexOfChild(view);
 				reqWindKind(_index);
 			}
 		}
@@ -1288,14 +1288,14 @@ public class DeviceMainAirconditionerAFragment extends DeviceBaseFragment {
 	 */
 	private class SmartHomeButtonStateChangeListener implements SmartHomeRadioGroup.OnRadioGroupStateChangeListener {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton v, int what, int status) {
-			final int groupId = group.getId();
-			if (what == 8) { // 버튼 선택 완료시 모드 제어 요청
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
+			final int groupId = radioGroup.getId();
+			if (state == 8) { // 버튼 선택 완료시 모드 제어 요청
 				if (groupId == R.id.rgroup_mode_control) {
-					int _index = mModeControl.indexOfChild(v);
+					int _index = mModeControl.indexOfChild(view);
 					reqMode(_index);
 				}
-			} else if (what == 1 && status == 16) { // 제어 결과 반영 후 새로고침
+			} else if (state == 1 && previousState == 16) { // 제어 결과 반영 후 새로고침
 				// After a mode result is shown on the button, the whole status is reloaded.
 				if (groupId == R.id.rgroup_mode_control) {
 					refresh();
@@ -1362,21 +1362,21 @@ public class DeviceMainAirconditionerAFragment extends DeviceBaseFragment {
 	 */
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mSeekbarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View v, int what, int seekBarState) {
+		public void onStateChange(View view, int state, int previousState) {
 			// Codes 2 and 4 stop the scroll view from taking the touch while the arc is dragged.
 			// Codes 1 and 8 release it.
-			if (what == 1) {
+			if (state == 1) {
 				mMainScroll.requestDisallowInterceptTouchEvent(false);
-			} else if (what == 2) {
+			} else if (state == 2) {
 				mMainScroll.requestDisallowInterceptTouchEvent(true);
-			} else if (what == 4) {
+			} else if (state == 4) {
 				mMainScroll.requestDisallowInterceptTouchEvent(true);
-			} else if (what == 8) { // 조작 완료시 희망온도 제어 요청
+			} else if (state == 8) { // 조작 완료시 희망온도 제어 요청
 				mMainScroll.requestDisallowInterceptTouchEvent(false);
 				int radioId = mModeControl.getCheckedRadioButtonId();
 				View button = mModeControl.findViewById(radioId);
 				final int buttonIndex = mModeControl.indexOfChild(button);
-				PreparingArcSeekBar seekBar = (PreparingArcSeekBar) v;
+				PreparingArcSeekBar seekBar = (PreparingArcSeekBar) view;
 				try {
 					// Uses the same offsets as setMode to turn progress back into degrees: 23 +
 					// progress in mode index 3, otherwise 17 + progress, e.g. progress 7 gives 24.
@@ -1535,8 +1535,8 @@ public class DeviceMainAirconditionerAFragment extends DeviceBaseFragment {
 	 */
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mAirCleanChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View v, int what, int state) {
-			if (what == 8) { // 조작 완료시 공기청정 on/off 제어 요청
+		public void onStateChange(View view, int state, int previousState) {
+			if (state == 8) { // 조작 완료시 공기청정 on/off 제어 요청
 				// Sends the opposite of the current checked state, as the power button does.
 				String whatValue = (!mAirClean.isChecked()) ? "on" : "off";
 				requestControlDevice(Command.AirFreshener, whatValue, mCanRequest);

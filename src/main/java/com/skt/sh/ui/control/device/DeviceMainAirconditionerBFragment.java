@@ -223,7 +223,7 @@ public class DeviceMainAirconditionerBFragment extends DeviceBaseFragment {
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
         @Override
-        public void onStateChange(View view, int state, int pre) {
+        public void onStateChange(View view, int state, int previousState) {
             switch (state) {
                 case 1:
                 case 2:
@@ -267,7 +267,7 @@ public class DeviceMainAirconditionerBFragment extends DeviceBaseFragment {
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mWindlessChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
         @Override
-        public void onStateChange(View view, int state, int pre) {
+        public void onStateChange(View view, int state, int previousState) {
             switch (state) {
                 case 1:
                 case 2:
@@ -298,7 +298,7 @@ public class DeviceMainAirconditionerBFragment extends DeviceBaseFragment {
     private class SmartHomeButtonStateChangeListener implements SmartHomeRadioGroup.OnRadioGroupStateChangeListener {
 
         @Override
-        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton radioButton, int state, int pre) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
             int id = radioGroup.getId();
 
             switch (state) {
@@ -313,7 +313,7 @@ public class DeviceMainAirconditionerBFragment extends DeviceBaseFragment {
                     // Only state 8 of the mode group sends a request. The button's child index is
                     // the Modetype index passed to reqMode.
                     if (id == R.id.rgroup_mode_control) {
-                        int index = mModeControl.indexOfChild((SmartHomeRadioButton) radioButton);
+                        int index = mModeControl.indexOfChild((SmartHomeRadioButton) view);
                         reqMode(index);
                     }
                 }
@@ -365,7 +365,7 @@ public class DeviceMainAirconditionerBFragment extends DeviceBaseFragment {
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mSeekbarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
         @Override
-        public void onStateChange(View view, int state, int pre) {
+        public void onStateChange(View view, int state, int previousState) {
             switch (state) {
                 case 1: {
                     // States 2 and 4 stop the scroll view from taking the touch while the arc is

@@ -1026,7 +1026,7 @@ public class DeviceMainAirpurifierAFragment extends DeviceBaseFragment {
 	};
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListene = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View nestedView, int state, int status) {
+		public void onStateChange(View view, int state, int previousState) {
 			// State 8 asks for the opposite of the current power option. State 16 re-applies the
 			// locks and reloads if powered on.
 			if ( state == 8 ) {
@@ -1129,10 +1129,10 @@ public class DeviceMainAirpurifierAFragment extends DeviceBaseFragment {
 
 	private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton radioButton, int currentState, int prevState) {
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
 			// Wind and mode commands are sent only when a button reaches state 8.
-			if (currentState == 8) {
-				int pos = mWindLayoutControl.indexOfChild(radioButton);
+			if (state == 8) {
+				int pos = mWindLayoutControl.indexOfChild(view);
 				reqWindKind(pos);
 			}
 		}
@@ -1251,7 +1251,7 @@ public class DeviceMainAirpurifierAFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mSeekbarChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View nestedView, int state, int status) {
+		public void onStateChange(View view, int state, int previousState) {
 			if ( state == 1 ) {
 				// While the seek bar is dragged, the scroll view is kept from taking the touch.
 				// Release in state 1 or 8 hands it back.
@@ -1262,7 +1262,7 @@ public class DeviceMainAirpurifierAFragment extends DeviceBaseFragment {
 				mMainScroll.requestDisallowInterceptTouchEvent(true);
 			} else if ( state == 8 ) {
 				mMainScroll.requestDisallowInterceptTouchEvent(false);
-				SmartHomeSeekBar seekBar = (PreparingArcSeekBar) nestedView;
+				SmartHomeSeekBar seekBar = (PreparingArcSeekBar) view;
 				// Converts the released progress back to a target humidity, the inverse of the
 				// step formula. Progress 3 gives 2*5+35 = 45. Progress 0 gives -5+35 = 30, which
 				// is then sent as 0.
@@ -1367,11 +1367,11 @@ public class DeviceMainAirpurifierAFragment extends DeviceBaseFragment {
 
 	private class SmartHomeButtonStateChangeListener implements SmartHomeRadioGroup.OnRadioGroupStateChangeListener {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton radioButton, int currentState,
-				int prevState) {
-			if (currentState == 8) {
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state,
+				int previousState) {
+			if (state == 8) {
 				if (radioGroup.getId() == R.id.rgroup_control_1st) {
-					int pos = m1stModeControl.indexOfChild(radioButton);
+					int pos = m1stModeControl.indexOfChild(view);
 					req1stMode(pos);
 				}
 			}

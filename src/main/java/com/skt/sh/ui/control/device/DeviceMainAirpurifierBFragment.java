@@ -136,8 +136,8 @@ public class DeviceMainAirpurifierBFragment extends DeviceBaseFragment {
 	private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 		
 		@Override
-		public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton button, int newState, int oldState) {
-			switch (newState) {
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
+			switch (state) {
 			case 1:
 				break;
 			case 2:
@@ -147,7 +147,7 @@ public class DeviceMainAirpurifierBFragment extends DeviceBaseFragment {
 			case 8:
 				// Only state 8 sends a request, and the index is the pressed button's position in
 				// the group.
-				int index = mWindControl.indexOfChild(button);
+				int index = mWindControl.indexOfChild(view);
 				reqWindKind(index);
 				break;
 
@@ -160,8 +160,8 @@ public class DeviceMainAirpurifierBFragment extends DeviceBaseFragment {
 	//공기청정기 라디오그룹 상태변경시 이벤트 처리 리스너
 	private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupMoodStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton button, int newState, int oldState) {
-			switch (newState) {
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
+			switch (state) {
 			case 1:
 				break;
 			case 2:
@@ -169,7 +169,7 @@ public class DeviceMainAirpurifierBFragment extends DeviceBaseFragment {
 			case 4:
 				break;
 			case 8:
-				int index = mMoodControl.indexOfChild(button);
+				int index = mMoodControl.indexOfChild(view);
 				reqMoodKind(index);
 				break;
 
@@ -333,8 +333,8 @@ public class DeviceMainAirpurifierBFragment extends DeviceBaseFragment {
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListene = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
 		@Override
-		public void onStateChange(View view, int newState, int oldState) {
-			switch (newState) {
+		public void onStateChange(View view, int state, int previousState) {
+			switch (state) {
 			case 1:
 				break;
 			case 2:
@@ -580,8 +580,8 @@ public class DeviceMainAirpurifierBFragment extends DeviceBaseFragment {
 	// 공기청정기 제어 상태 변경 listener
 	private class SmartHomeButtonStateChangeListener implements SmartHomeRadioGroup.OnRadioGroupStateChangeListener {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton button, int newState, int oldState) {
-			switch (newState) {
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
+			switch (state) {
 			case 1:
 				break;
 
@@ -592,8 +592,8 @@ public class DeviceMainAirpurifierBFragment extends DeviceBaseFragment {
 				break;
 
 			case 8:
-				if (group.getId() == R.id.rgroup_control_1st) {
-					int index = m1stModeControl.indexOfChild(button);
+				if (radioGroup.getId() == R.id.rgroup_control_1st) {
+					int index = m1stModeControl.indexOfChild(view);
 					req1stMode(index);
 				}
 				break;

@@ -113,8 +113,8 @@ public class DeviceMainAirpurifierCFragment extends DeviceBaseFragment {
 
 	private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton buttonView, int newState, int oldState) {
-			switch (newState) {
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
+			switch (state) {
 				case 1:
 					break;
 				case 2:
@@ -124,7 +124,7 @@ public class DeviceMainAirpurifierCFragment extends DeviceBaseFragment {
 				case 8:
 					// Only state 8 sends a command. States 1, 2 and 4 are ignored. The button's
 					// position in the group becomes the index passed to reqWindKind.
-					int index = mWindControl.indexOfChild(buttonView);
+					int index = mWindControl.indexOfChild(view);
 					reqWindKind(index);
 					break;
 			}
@@ -133,8 +133,8 @@ public class DeviceMainAirpurifierCFragment extends DeviceBaseFragment {
 
 	private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupMoodStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton buttonView, int newState, int oldState) {
-			switch (newState) {
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
+			switch (state) {
 				case 1:
 					break;
 				case 2:
@@ -144,7 +144,7 @@ public class DeviceMainAirpurifierCFragment extends DeviceBaseFragment {
 				case 8:
 					// As with wind, only state 8 sends a mood command, using the button's child
 					// index.
-					int index = mMoodControl.indexOfChild(buttonView);
+					int index = mMoodControl.indexOfChild(view);
 					reqMoodKind(index);
 					break;
 			}
@@ -186,8 +186,8 @@ public class DeviceMainAirpurifierCFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListene = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int newState, int oldState) {
-			switch (newState) {
+		public void onStateChange(View view, int state, int previousState) {
+			switch (state) {
 				case 1:
 					break;
 				case 2:

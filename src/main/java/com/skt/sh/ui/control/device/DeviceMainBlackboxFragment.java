@@ -245,7 +245,7 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
     private SmartHomeScrollView mMainScroll;
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
         @Override
-        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton radioButton, int state, int oldState) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
             // Only state 8 is acted on; other state changes are ignored.
             if (state == 8) {
                 // While the device is in Emergency mode, mode changes from the control are always
@@ -255,7 +255,7 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
                 } else {
                     // The radio child position is mapped back to a mode code through
                     // ModeType.index: 0 is Home, 1 is Clear, 2 is Security.
-                    String command = Command.ModeType.getCommandFromIndex(mBlackBoxControl.indexOfChild(radioButton));
+                    String command = Command.ModeType.getCommandFromIndex(mBlackBoxControl.indexOfChild(view));
                     if (Command.ModeType.Clear.getIndex() == Command.ModeType.getModeTypeFromCommand(command).getIndex()) {
                         // Picking Clear while already in Clear sends nothing.
                         if (mPreMode.equals(command)) {

@@ -444,14 +444,14 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 
 	private class SmartHomeButtonStateChangeListener implements SmartHomeRadioGroup.OnRadioGroupStateChangeListener {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton button, int state, int orientation) {
-			// State 8 sends the newly chosen mode. State 1 with orientation 16 reapplies the
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
+			// State 8 sends the newly chosen mode. State 1 after state 16 reapplies the
 			// layout for the button that is still checked.
 			if (state == 8) {
-				int index = mTypeControl.indexOfChild(button);
+				int index = mTypeControl.indexOfChild(view);
 				requestMode(index);
 			}
-			if (state == 1 && orientation == 16) {
+			if (state == 1 && previousState == 16) {
 				int id = mTypeControl.getCheckedRadioButtonId();
 				View child = mTypeControl.findViewById(id);
 				int index = mTypeControl.indexOfChild(child);
@@ -716,7 +716,7 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mSeekBarStateChangeListener =
 		new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 			@Override
-			public void onStateChange(View view, int state, int orientation) {
+			public void onStateChange(View view, int state, int previousState) {
 				// While the arc is being dragged (states 2 and 4), the scroll view is kept from
 				// intercepting touches so the drag stays on the bar. Scrolling is restored on
 				// release.
@@ -759,7 +759,7 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mWarmWaterSeekBarStateChangeListener =
 		new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 			@Override
-			public void onStateChange(View view, int state, int orientation) {
+			public void onStateChange(View view, int state, int previousState) {
 				if (state == 1) {
 					mMainScroll.requestDisallowInterceptTouchEvent(false);
 				} else if (state == 2) {
@@ -781,17 +781,17 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 
 	// 온수 On/Off 상태 변화는 처리하지 않음
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mWarmWaterOnOffChangeListener =
-		(view, state, orientation) -> {
+		(view, state, previousState) -> {
 		};
 
 	// The static form of mWarmWaterOnOffChangeListener that BoilerAPullToRefreshListener calls.
-	static void onPullToRefreshStateChange(View view, int state, int orientation) {
+	static void onPullToRefreshStateChange(View view, int state, int previousState) {
 	}
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListene = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
 		@Override
-		public void onStateChange(View view, int state, int orientation) {
+		public void onStateChange(View view, int state, int previousState) {
 			if (state == 1) {
 
 			} else if (state == 2) {

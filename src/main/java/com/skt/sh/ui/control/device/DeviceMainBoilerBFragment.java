@@ -244,7 +244,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
      */
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mOutingChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View pullView, int state, int prevState) {
+        public void onStateChange(View view, int state, int previousState) {
             if (state == 1) {
 
             } else if (state == 2) {
@@ -259,7 +259,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
 
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mHeatingChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View pullView, int state, int prevState) {
+        public void onStateChange(View view, int state, int previousState) {
             if (state == 1) {
 
             } else if (state == 2) {
@@ -274,7 +274,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
 
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
         @Override
-        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton button, int state, int prevState) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
             if (state == 1) {
 
             } else if (state == 2) {
@@ -282,7 +282,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
             } else if (state == 4) {
 
             } else if (state == 8) {
-                requestSmartControl(mSmartControl.indexOfChild(button));
+                requestSmartControl(mSmartControl.indexOfChild(view));
             }
         }
     };
@@ -339,7 +339,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
 
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mSeekbarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View pullView, int state, int prevState) {
+        public void onStateChange(View view, int state, int previousState) {
             // The scroll view may intercept touches in states 1 and 8 but not in 2 and 4, so a
             // drag on the seek bar is not taken over as a scroll.
             if (state == 1) {
@@ -350,7 +350,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
                 mMainScroll.requestDisallowInterceptTouchEvent(true);
             } else if (state == 8) {
                 mMainScroll.requestDisallowInterceptTouchEvent(false);
-                int progress = ((PreparingArcSeekBar) pullView).getProgress();
+                int progress = ((PreparingArcSeekBar) view).getProgress();
                 int plusTemp = 0;
 
                 int checkedId = mModeControl.getCheckedRadioButtonId();
@@ -377,7 +377,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
 
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mWarmWaterOnOffChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View pullView, int state, int prevState) {
+        public void onStateChange(View view, int state, int previousState) {
             if (state == 1) {
 
             } else if (state == 2) {
@@ -391,7 +391,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
     };
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mWarmWaterSubOnOffChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View pullView, int state, int prevState) {
+        public void onStateChange(View view, int state, int previousState) {
             if (state == 1) {
 
             } else if (state == 2) {
@@ -463,7 +463,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
     };
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mWarmWaterSeekBarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View pullView, int state, int prevState) {
+        public void onStateChange(View view, int state, int previousState) {
             if (state == 1) {
                 mMainScroll.requestDisallowInterceptTouchEvent(false);
             } else if (state == 2) {
@@ -542,7 +542,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
     };
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View pullView, int state, int prevState) {
+        public void onStateChange(View view, int state, int previousState) {
             if (state == 1) {
 
             } else if (state == 2) {
@@ -1591,7 +1591,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
     private class SmartHomeButtonStateChangeListener implements SmartHomeRadioGroup.OnRadioGroupStateChangeListener {
 
         @Override
-        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton button, int state, int prevState) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
             final int id = radioGroup.getId();
 
             if (state == 1) {
@@ -1602,7 +1602,7 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
 
             } else if (state == 8) {
                 if (id == R.id.rgroup_mode_control) {
-                    final int position = mModeControl.indexOfChild(button);
+                    final int position = mModeControl.indexOfChild(view);
                     requestMode(position);
                 }
             }

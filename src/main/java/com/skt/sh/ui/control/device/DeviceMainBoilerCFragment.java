@@ -814,7 +814,7 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListene = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int state, int oldState) {
+		public void onStateChange(View view, int state, int previousState) {
 
 			if (mWarmWater.isIgnoreEvent() || mIgnoreEvent) return;
 
@@ -1030,7 +1030,7 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mSeekBarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int state, int oldState) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch (state) {
 				case 1:
 					mWarmWater.setIgnoreEvent(false);
@@ -1070,13 +1070,13 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mWarmWaterOnOffChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int state, int oldState) {
+		public void onStateChange(View view, int state, int previousState) {
 
 		}
 	};
 
 	// The static form of mWarmWaterOnOffChangeListener that BoilerCPullToRefreshListener calls.
-	static void onPullToRefreshStateChange(View view, int state, int oldState) {
+	static void onPullToRefreshStateChange(View view, int state, int previousState) {
 	}
 
 	private SmartHomeSeekBar.OnSeekBarChangeListener mWarWaterSeekBarChangeListener = new SmartHomeSeekBar.OnSeekBarChangeListener() {
@@ -1105,7 +1105,7 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mWarmWaterSeekBarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int state, int oldState) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch (state) {
 				case 1:
 					mIgnoreEvent = false;
@@ -1159,7 +1159,7 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 
 	private class SmartHomeButtonStateChangeListener implements SmartHomeRadioGroup.OnRadioGroupStateChangeListener {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton button, int state, int type) {
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
 			if (mWarmWater.isIgnoreEvent() || mIgnoreEvent) return;
 
 			switch (state) {
@@ -1169,7 +1169,7 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 					break;
 				case 8:
 					// 조작
-					int position = mTypeControl.indexOfChild(button);
+					int position = mTypeControl.indexOfChild(view);
 					// The lock is set after the request, and only state 1 or a fresh setMainData
 					// clears it.
 					requestMode(position);
@@ -1179,7 +1179,7 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 			}
 			// Re-applies the layout of the button that is still checked, so a rejected mode change
 			// shows the previous mode's ranges again.
-			if (state == 1 && type == 16) {
+			if (state == 1 && previousState == 16) {
 				int selectId = mTypeControl.getCheckedRadioButtonId();                     //  라디오버튼의 ID를 받기
 				View radioButton = mTypeControl.findViewById(selectId);
 				int index = mTypeControl.indexOfChild(radioButton);                         //  라디오버튼 인덱스 번호 받기
@@ -1422,7 +1422,7 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mRapidHeatingChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int state, int oldState) {
+		public void onStateChange(View view, int state, int previousState) {
 			if (mWarmWater.isIgnoreEvent() || mIgnoreEvent) return;
 			switch (state) {
 				case 1:
@@ -1449,7 +1449,7 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mKeepWarmHeatingChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int state, int oldState) {
+		public void onStateChange(View view, int state, int previousState) {
 			if (mWarmWater.isIgnoreEvent() || mIgnoreEvent) return;
 			switch (state) {
 				case 1:

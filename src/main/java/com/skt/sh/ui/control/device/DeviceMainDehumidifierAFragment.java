@@ -231,7 +231,7 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 
         @Override
-        public void onStateChange(SmartHomeRadioGroup view, SmartHomeRadioButton button, int state, int oldState) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
             switch (state) {
             case 1:
             case 2:
@@ -241,7 +241,7 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
             // Only state 8 sends a request. The position of the touched button is the wind
             // strength index.
             case 8:
-                int index = mWindStrength.indexOfChild(button);
+                int index = mWindStrength.indexOfChild(view);
                 requestStrenth(index);
                 break;
             }
@@ -274,7 +274,7 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListene = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
         @Override
-        public void onStateChange(View view, int state, int oldState) {
+        public void onStateChange(View view, int state, int previousState) {
             switch (state) {
             case 1:
             case 2:
@@ -380,7 +380,7 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mSeekBarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
         @Override
-        public void onStateChange(View view, int state, int oldState) {
+        public void onStateChange(View view, int state, int previousState) {
             switch (state) {
             case 1:
             case 2:
@@ -457,7 +457,7 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener m3DChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
         @Override
-        public void onStateChange(View view, int state, int oldState) {
+        public void onStateChange(View view, int state, int previousState) {
             switch (state) {
             case 1:
             case 2:
@@ -477,7 +477,7 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mAirShowerChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
         @Override
-        public void onStateChange(View view, int state, int oldState) {
+        public void onStateChange(View view, int state, int previousState) {
             switch (state) {
             case 1:
             case 2:
@@ -494,7 +494,7 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mButtonLockChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
         @Override
-        public void onStateChange(View view, int state, int oldState) {
+        public void onStateChange(View view, int state, int previousState) {
             switch (state) {
             case 1:
             case 2:
@@ -1120,7 +1120,7 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
     private class SmartHomeButtonStateChangeListener implements SmartHomeRadioGroup.OnRadioGroupStateChangeListener {
 
         @Override
-        public void onStateChange(SmartHomeRadioGroup view, SmartHomeRadioButton button, int state, int oldState) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
             switch (state) {
             case 1:
             case 2:
@@ -1129,8 +1129,8 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
 
             case 8:
                 // Only the mode group sends a request, and index i becomes code "0(i+1)".
-                if (view.getId() == R.id.rgroup_type_control) {
-                    int index = mTypeControl.indexOfChild(button);
+                if (radioGroup.getId() == R.id.rgroup_type_control) {
+                    int index = mTypeControl.indexOfChild(view);
                     requestMode(index);
                 }
                 break;

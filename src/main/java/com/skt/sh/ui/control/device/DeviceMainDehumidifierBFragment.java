@@ -227,7 +227,7 @@ public class DeviceMainDehumidifierBFragment extends DeviceBaseFragment {
 	// State 8 marks the end of a control gesture.
 	private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup pullToRefreshView, SmartHomeRadioButton view, int state, int prevState) {
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
 			switch (state) {
 			case 8:
 				// State 8 ends a wind strength gesture. The child position becomes the airflow
@@ -400,7 +400,7 @@ public class DeviceMainDehumidifierBFragment extends DeviceBaseFragment {
 	// State 8 ends the power gesture, state 16 restores the power view.
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListene = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View pullToRefreshView, int state, int prevState) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch (state) {
 			case 8:
 				// State 8 ends the power gesture. The command asks for the opposite of the current
@@ -495,10 +495,10 @@ public class DeviceMainDehumidifierBFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mSeekBarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View pullToRefreshView, int state, int prevState) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch (state) {
 			case 8:
-				int progress = ((PreparingArcSeekBar) pullToRefreshView).getProgress();
+				int progress = ((PreparingArcSeekBar) view).getProgress();
 				// Maps the arc position to a target humidity in steps of 5 from mMinHumi: with
 				// mMinHumi 40, progress 1 sends 40, progress 4 sends 55 and progress 7 sends 70.
 				// Progress 0 sends 35.
@@ -549,7 +549,7 @@ public class DeviceMainDehumidifierBFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mAirShowerChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View pullToRefreshView, int state, int prevState) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch (state) {
 			case 8:
 				requestControlDevice(Command.Plasma, mAirShower.isChecked() == false ? "on" : "off", mCanRequest);
@@ -560,7 +560,7 @@ public class DeviceMainDehumidifierBFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mChildLockChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View pullToRefreshView, int state, int prevState) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch (state) {
 			case 8:
 				requestControlDevice(Command.ChildLock, mChildLock.isChecked() == false ? "on" : "off", mCanRequest);
@@ -1042,12 +1042,12 @@ public class DeviceMainDehumidifierBFragment extends DeviceBaseFragment {
 
 	private class SmartHomeButtonStateChangeListener implements SmartHomeRadioGroup.OnRadioGroupStateChangeListener {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup pullToRefreshView, SmartHomeRadioButton button, int state, int prevState) {
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
 			switch (state) {
 			case 8:
 				// Only the mode radio group sends mode requests.
-				if (pullToRefreshView.getId() == R.id.rgroup_type_control) {
-					int position = mTypeControl.indexOfChild(button);
+				if (radioGroup.getId() == R.id.rgroup_type_control) {
+					int position = mTypeControl.indexOfChild(view);
 					requestMode(position);
 				}
 				break;

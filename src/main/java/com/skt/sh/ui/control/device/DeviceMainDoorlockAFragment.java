@@ -375,7 +375,7 @@ public class DeviceMainDoorlockAFragment extends DeviceBaseFragment {
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mDoorOpenNotiStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
         @Override
-        public void onStateChange(View v, int state, int visibleHeight) {
+        public void onStateChange(View view, int state, int previousState) {
             switch (state) {
                 case 8: {
                     if (!mCanRequest) {
@@ -512,7 +512,7 @@ public class DeviceMainDoorlockAFragment extends DeviceBaseFragment {
     MIPullToRefreshView.OnPullToRefreshStateChangeListener mDoorlockChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
         @Override
-        public void onStateChange(View v, int state, int visibleHeight) {
+        public void onStateChange(View view, int state, int previousState) {
 
             switch (state) {
                 case 8: {
@@ -527,9 +527,9 @@ public class DeviceMainDoorlockAFragment extends DeviceBaseFragment {
 
             switch (state) {
                 case 1:
-                    // Refreshes with a 1000 ms server-side delay only for state 1 at exactly 16
-                    // visible pixels.
-                    if (visibleHeight == 16) {
+                    // Refreshes with a 1000 ms server-side delay only for state 1 reached from
+                    // state 16.
+                    if (previousState == 16) {
                         reqDisplayInfo(1000);
                     }
                     break;

@@ -135,7 +135,7 @@ public class DeviceMainDoorlockEFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mDoorCloseNotiStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener(){
 		@Override
-		public void onStateChange(View view, int state, int extra){
+		public void onStateChange(View view, int state, int previousState){
 			if(state == 8){
 				// Sends the opposite of the switch's current state: "N" while checked, "Y" while
 				// unchecked.
@@ -145,7 +145,7 @@ public class DeviceMainDoorlockEFragment extends DeviceBaseFragment {
 	};
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mDoorOpenNotiStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int state, int extra) {
+		public void onStateChange(View view, int state, int previousState) {
 			if(state == 8){
 				ReqDeviceUpdateDvcNotiSet(mInfoData.dvcMsgNo1, mDoorOpenNoti.isChecked() ? "N" : "Y");
 			}
@@ -277,7 +277,7 @@ public class DeviceMainDoorlockEFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mDoorlockChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int state, int extra) {
+		public void onStateChange(View view, int state, int previousState) {
 			if (state == 1) {
 			} else if (state == 2) {
 			} else if (state == 4) {
@@ -288,8 +288,8 @@ public class DeviceMainDoorlockEFragment extends DeviceBaseFragment {
 				requestControlDevice(Command.DoorLock, mMainButton.isChecked() ? "lock" : "open", mCanRequest);
 			}
 
-			if (state == 1 && extra == 16) {
-				// On state 1 with extra 16, display info is reloaded after a 1000 ms sleep.
+			if (state == 1 && previousState == 16) {
+				// On state 1 after state 16, display info is reloaded after a 1000 ms sleep.
 				reqDisplayInfo(1000);
 			}
 		}

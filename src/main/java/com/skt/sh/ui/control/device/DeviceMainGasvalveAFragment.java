@@ -474,7 +474,7 @@ public class DeviceMainGasvalveAFragment extends DeviceBaseFragment {
     
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
-        public void onStateChange(View view, int state, int action) {
+        public void onStateChange(View view, int state, int previousState) {
             boolean on = mMainButton.isChecked();
             if (state == 1) {
                 mAutolock.setEnabled(true);
@@ -493,7 +493,7 @@ public class DeviceMainGasvalveAFragment extends DeviceBaseFragment {
                 requestControlDevice(Command.Lock, on ? "lock" : "open", mCanRequest);
             }
             // refresh
-            if (state == 1 && action == 16) {
+            if (state == 1 && previousState == 16) {
             	ReqDeviceDeviceDisplayInfo req = new ReqDeviceDeviceDisplayInfo();
                 req.dvcId = mDvcId;
                 req.setSleepTime(1000);
@@ -547,7 +547,7 @@ public class DeviceMainGasvalveAFragment extends DeviceBaseFragment {
 
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mAutoLockSeekBarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
-        public void onStateChange(View view, int state, int action) {
+        public void onStateChange(View view, int state, int previousState) {
         	int progress ;
             if (state == 1) {
                 mMainScroll.requestDisallowInterceptTouchEvent(false);

@@ -144,7 +144,7 @@ public class DeviceMainGasvalveEFragment extends DeviceBaseFragment {
 
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
         @Override
-        public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton button, int state, int oldState) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
             switch (state) {
                 case 1:
                     break;
@@ -155,7 +155,7 @@ public class DeviceMainGasvalveEFragment extends DeviceBaseFragment {
                 case 8:
                     // The pressed button's child index is the sound level position, 0 to 3, passed
                     // to reqSound.
-                    int pos = mSoundControlSetting.indexOfChild(button);
+                    int pos = mSoundControlSetting.indexOfChild(view);
                     reqSound(pos);
                     break;
             }
@@ -347,8 +347,8 @@ public class DeviceMainGasvalveEFragment extends DeviceBaseFragment {
 
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mSoundSettingChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View p, int newState, int oldState) {
-            switch (newState) {
+        public void onStateChange(View view, int state, int previousState) {
+            switch (state) {
                 case 1:
                     break;
                 case 2:
@@ -366,13 +366,13 @@ public class DeviceMainGasvalveEFragment extends DeviceBaseFragment {
 
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View p, int newState, int oldState) {
+        public void onStateChange(View view, int state, int previousState) {
 
             // Read before the switch so the command value reflects the checked state when the
             // state change is delivered.
             boolean isChecked = mMainButton.isChecked();
 
-            switch (newState) {
+            switch (state) {
                 case 1:
                     mMainScroll.requestDisallowInterceptTouchEvent(false);
                     break;
@@ -398,7 +398,7 @@ public class DeviceMainGasvalveEFragment extends DeviceBaseFragment {
 
             // When the button returns to state 1 from state 16, the display info is fetched again
             // after a 1000 ms sleep so the screen shows the device's reported state.
-            if (newState == 1 && oldState == 16) {
+            if (state == 1 && previousState == 16) {
                 ReqDeviceDeviceDisplayInfo req = new ReqDeviceDeviceDisplayInfo();
                 req.dvcId = mDvcId;
                 req.setSleepTime(1000);

@@ -294,7 +294,7 @@ public class DeviceMainGasvalveFFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int state, int direction) {
+		public void onStateChange(View view, int state, int previousState) {
 			boolean isLock = mMainButton.isChecked();
 
 			// Scroll interception is blocked during states 2 and 4, so the ScrollView does not
@@ -321,7 +321,7 @@ public class DeviceMainGasvalveFFragment extends DeviceBaseFragment {
 
 			// Reloads the display info after a 1000 ms sleep on request.
 			if (state == 1
-					&& direction == 16) {
+					&& previousState == 16) {
 				ReqDeviceDeviceDisplayInfo req = new ReqDeviceDeviceDisplayInfo();
 				req.dvcId = DeviceMainGasvalveFFragment.this.mDvcId;
 				req.setSleepTime(1000);

@@ -130,7 +130,7 @@ public class DeviceMainMotionSensorFragment extends DeviceBaseFragment {
 	//메인화면 알림 설정 listener
 	MIPullToRefreshView.OnPullToRefreshStateChangeListener mSenseNotiSettingChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View refreshView, int state, int position) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch (state) {
 				case 1:
 					break;

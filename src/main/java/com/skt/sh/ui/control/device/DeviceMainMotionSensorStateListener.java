@@ -16,7 +16,7 @@ public final class DeviceMainMotionSensorStateListener implements MIPullToRefres
 	}
 	
 	@Override
-	public final void onStateChange(final View view, final int state, final int mode) {
-		this.fragment.mSenseNotiSettingChangeListener.onStateChange(view, state, mode);
+	public final void onStateChange(final View view, final int state, final int previousState) {
+		this.fragment.mSenseNotiSettingChangeListener.onStateChange(view, state, previousState);
 	}
 }

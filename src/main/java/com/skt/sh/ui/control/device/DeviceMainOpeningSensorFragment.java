@@ -195,8 +195,8 @@ public class DeviceMainOpeningSensorFragment extends DeviceBaseFragment {
 
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mOpenNotiSettingChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View v, int status, int subStatus) {
-            switch (status) {
+        public void onStateChange(View view, int state, int previousState) {
+            switch (state) {
                 case 1:
                     break;
                 case 2:
@@ -214,8 +214,8 @@ public class DeviceMainOpeningSensorFragment extends DeviceBaseFragment {
     };
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mCloseNotiSettingChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View v, int status, int subStatus) {
-            switch (status) {
+        public void onStateChange(View view, int state, int previousState) {
+            switch (state) {
                 case 1:
                     break;
                 case 2:
@@ -230,8 +230,8 @@ public class DeviceMainOpeningSensorFragment extends DeviceBaseFragment {
     };
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mSmsNotiSettingChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View v, int status, int subStatus) {
-            switch (status) {
+        public void onStateChange(View view, int state, int previousState) {
+            switch (state) {
                 case 1:
                     break;
                 case 2:

@@ -174,7 +174,7 @@ public class DeviceMainRangeHoodFragment extends DeviceBaseFragment {
 
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
         @Override
-        public void onStateChange(SmartHomeRadioGroup trigger, SmartHomeRadioButton view, int state, int extra) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
             // Only state 8 sends a command; states 1, 2 and 4 are ignored.
             switch(state) {
                 case 1:
@@ -241,7 +241,7 @@ public class DeviceMainRangeHoodFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mLightChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int state, int extra) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch(state) {
 			case 1:
 			case 2:
@@ -259,7 +259,7 @@ public class DeviceMainRangeHoodFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mControlClickListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View view, int state, int extra) {
+        public void onStateChange(View view, int state, int previousState) {
             switch(state) {
             case 1:
             case 2:

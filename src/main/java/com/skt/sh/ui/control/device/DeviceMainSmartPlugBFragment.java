@@ -636,7 +636,7 @@ public class DeviceMainSmartPlugBFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStanbyPowerChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int state, int origin) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch (state) {
 			case 1:
 			case 2:
@@ -862,7 +862,7 @@ public class DeviceMainSmartPlugBFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mControlClickListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int state, int origin) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch (state) {
 			case 1:
 			case 2:

@@ -231,7 +231,7 @@ public class DeviceMainSmartSwitchCFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListene = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int state, int code) {
+		public void onStateChange(View view, int state, int previousState) {
 			// 1, 2, 4: 무시, 8: 전원 on/off 요청, 16: 전원 옵션 상태 복원
 			if (state == 1 || state == 2 || state == 4) {
 			} else if (state == 8) {

@@ -111,7 +111,7 @@ public class DeviceMainStrongBoxFragment extends DeviceBaseFragment{
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mBtnActiveStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		
 		@Override
-		public void onStateChange(View view, int state, int mode) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch (state) {
 			case 1:
 				break;
@@ -130,7 +130,7 @@ public class DeviceMainStrongBoxFragment extends DeviceBaseFragment{
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mAccessNotiStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		
 		@Override
-		public void onStateChange(View view, int state, int mode) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch (state) {
 			case 1:
 				break;
@@ -147,7 +147,7 @@ public class DeviceMainStrongBoxFragment extends DeviceBaseFragment{
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mEventNotiStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		
 		@Override
-		public void onStateChange(View view, int state, int mode) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch (state) {
 			case 1:
 				break;

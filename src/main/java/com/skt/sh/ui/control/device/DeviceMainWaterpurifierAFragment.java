@@ -469,12 +469,12 @@ public class DeviceMainWaterpurifierAFragment
             new SmartHomeRadioGroup.OnRadioGroupStateChangeListener()
             {
                 @Override
-                public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton checkedButton, int state, int prevState)
+                public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState)
                 {
                     switch (state)
                     {
                         case 8:
-                            int index = mHotTemperatureRadioGroup.indexOfChild(checkedButton);
+                            int index = mHotTemperatureRadioGroup.indexOfChild(view);
                             reqHotLevelKind(index);
                             break;
                     }
@@ -485,7 +485,7 @@ public class DeviceMainWaterpurifierAFragment
             new SmartHomeRadioGroup.OnRadioGroupStateChangeListener()
             {
                 @Override
-                public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton checkedButton, int state, int prevState)
+                public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState)
                 {
                     switch (state)
                     {
@@ -494,7 +494,7 @@ public class DeviceMainWaterpurifierAFragment
                             // index 0 send Setting1 and index 1 send Setting2, so case 0 of
                             // reqHotUseKind (Not) is never reached from this group. Turning hot
                             // water off goes through the mHotOnOff switch instead.
-                            int index = mHotUseRadioGroup.indexOfChild(checkedButton) + 1;
+                            int index = mHotUseRadioGroup.indexOfChild(view) + 1;
                             reqHotUseKind(index);
                             break;
                     }
@@ -505,12 +505,12 @@ public class DeviceMainWaterpurifierAFragment
             new SmartHomeRadioGroup.OnRadioGroupStateChangeListener()
             {
                 @Override
-                public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton checkedButton, int state, int prevState)
+                public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState)
                 {
                     switch (state)
                     {
                         case 8:
-                            int index = mColdWaterControl.indexOfChild(checkedButton);
+                            int index = mColdWaterControl.indexOfChild(view);
                             reqColdUseKind(index);
                             break;
                     }
@@ -521,12 +521,12 @@ public class DeviceMainWaterpurifierAFragment
             new SmartHomeRadioGroup.OnRadioGroupStateChangeListener()
             {
                 @Override
-                public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton checkedButton, int state, int prevState)
+                public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState)
                 {
                     switch (state)
                     {
                         case 8:
-                            int index = mDefaultWaterControl.indexOfChild(checkedButton);
+                            int index = mDefaultWaterControl.indexOfChild(view);
                             reqDefaultWaterKind(index);
                             break;
 
@@ -539,7 +539,7 @@ public class DeviceMainWaterpurifierAFragment
             new MIPullToRefreshView.OnPullToRefreshStateChangeListener()
             {
                 @Override
-                public void onStateChange(View view, int state, int prevState)
+                public void onStateChange(View view, int state, int previousState)
                 {
                     switch (state)
                     {
@@ -569,7 +569,7 @@ public class DeviceMainWaterpurifierAFragment
             new MIPullToRefreshView.OnPullToRefreshStateChangeListener()
             {
                 @Override
-                public void onStateChange(View view, int state, int prevState)
+                public void onStateChange(View view, int state, int previousState)
                 {
                     switch (state)
                     {
@@ -585,7 +585,7 @@ public class DeviceMainWaterpurifierAFragment
             new MIPullToRefreshView.OnPullToRefreshStateChangeListener()
             {
                 @Override
-                public void onStateChange(View view, int state, int prevState)
+                public void onStateChange(View view, int state, int previousState)
                 {
                     switch (state)
                     {
@@ -606,7 +606,7 @@ public class DeviceMainWaterpurifierAFragment
             new MIPullToRefreshView.OnPullToRefreshStateChangeListener()
             {
                 @Override
-                public void onStateChange(View view, int state, int prevState)
+                public void onStateChange(View view, int state, int previousState)
                 {
                     switch (state)
                     {
@@ -2259,17 +2259,17 @@ public class DeviceMainWaterpurifierAFragment
     private class SmartHomeButtonStateChangeListener implements SmartHomeRadioGroup.OnRadioGroupStateChangeListener
     {
         @Override
-        public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton checkedButton, int state, int prevState)
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState)
         {
             switch (state)
             {
                 case 8:
 
-                    if (group.getId() == R.id.rgroup_type_control)
+                    if (radioGroup.getId() == R.id.rgroup_type_control)
                     {
                         // Remembers the chosen tab, then reloads. setAllEnable reapplies mTapIndex
                         // when the data returns.
-                        mTapIndex = mTypeControl.indexOfChild(checkedButton);
+                        mTapIndex = mTypeControl.indexOfChild(view);
                         refresh();
                     }
                     break;

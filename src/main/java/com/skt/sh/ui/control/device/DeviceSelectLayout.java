@@ -73,7 +73,7 @@ public class DeviceSelectLayout extends LinearLayout {
     private OnPullToRefreshStateChangeListener mSwitchStateChangeListener = new OnPullToRefreshStateChangeListener() {
         
         @Override
-        public void onStateChange(View view, int state, int prevState) {
+        public void onStateChange(View view, int state, int previousState) {
             // Only state 8 reported by the button leads to a change; every other transition is
             // ignored.
             if(state == 8) {
@@ -96,7 +96,7 @@ public class DeviceSelectLayout extends LinearLayout {
     private OnPullToRefreshStateChangeListener mPlugStateChangeListener = new OnPullToRefreshStateChangeListener() {
         
         @Override
-        public void onStateChange(View view, int state, int prevState) {
+        public void onStateChange(View view, int state, int previousState) {
             if(state == 8) {
                 final int id = view.getId();
                 final int deviceIndex = (Integer)view.getTag();

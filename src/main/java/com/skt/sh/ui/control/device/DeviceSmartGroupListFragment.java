@@ -376,7 +376,7 @@ public class DeviceSmartGroupListFragment extends DeviceBaseFragment implements 
      */
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View view, int state, int prevState) {
+        public void onStateChange(View view, int state, int previousState) {
             switch (state) {
                 case 1:
                     break;

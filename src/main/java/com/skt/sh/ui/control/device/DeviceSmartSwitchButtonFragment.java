@@ -221,8 +221,8 @@ public class DeviceSmartSwitchButtonFragment extends BaseFragment {
 
 	MIPullToRefreshView.OnPullToRefreshStateChangeListener mChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int stateChange, int subPullToRefreshState) {
-			switch (stateChange) {
+		public void onStateChange(View view, int state, int previousState) {
+			switch (state) {
 				case 1:
 				case 2:
 				case 4:

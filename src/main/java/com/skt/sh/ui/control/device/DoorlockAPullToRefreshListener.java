@@ -17,8 +17,8 @@ public final class DoorlockAPullToRefreshListener implements MIPullToRefreshView
     }
 
     @Override
-    public final void onStateChange(View pullToRefreshView, int state, int context) {
-        mFragment.mDoorlockChangeListener.onStateChange(pullToRefreshView, state, context);
+    public final void onStateChange(View view, int state, int previousState) {
+        mFragment.mDoorlockChangeListener.onStateChange(view, state, previousState);
     }
 
 }

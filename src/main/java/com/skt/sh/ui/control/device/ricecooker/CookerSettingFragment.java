@@ -600,7 +600,7 @@ public class CookerSettingFragment extends BaseFragment {
 	};
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mMotionSensorChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int state, int value) {
+		public void onStateChange(View view, int state, int previousState) {
 			// only state 8 toggles the motion sensor
 			switch (state) {
 				case 1 :

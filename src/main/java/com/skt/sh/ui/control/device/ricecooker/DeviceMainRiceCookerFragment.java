@@ -429,7 +429,7 @@ public class DeviceMainRiceCookerFragment extends DeviceBaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mChildLockChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View v, int state, int fromState) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch (state) {
 				case 1:
 					break;
@@ -453,7 +453,7 @@ public class DeviceMainRiceCookerFragment extends DeviceBaseFragment {
 	};
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mPowerSavingModeChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View v, int state, int fromState) {
+		public void onStateChange(View view, int state, int previousState) {
 			switch (state) {
 				case 1:
 					break;
