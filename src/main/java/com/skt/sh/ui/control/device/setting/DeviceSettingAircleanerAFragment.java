@@ -85,14 +85,14 @@ public class DeviceSettingAircleanerAFragment extends BaseFragment {
         }
 
         @Override
-        public void onStateChange(View view, int newState, int previousState) {
+        public void onStateChange(View view, int state, int previousState) {
             // The scroll view is stopped from intercepting touches in states 2 and 4 so the slider
             // keeps the drag, and is released in states 1 and 8.
-            if (newState == 1) {
+            if (state == 1) {
                 DeviceSettingAircleanerAFragment.this.mMainScroll.requestDisallowInterceptTouchEvent(false);
-            } else if (newState == 2) {
+            } else if (state == 2) {
                 DeviceSettingAircleanerAFragment.this.mMainScroll.requestDisallowInterceptTouchEvent(true);
-            } else if (newState == 4) {
+            } else if (state == 4) {
                 DeviceSettingAircleanerAFragment.this.mMainScroll.requestDisallowInterceptTouchEvent(true);
                 // In state 4 the value is committed only when the layout reports a button click;
                 // state 8 always commits.
@@ -109,7 +109,7 @@ public class DeviceSettingAircleanerAFragment extends BaseFragment {
                         DeviceSettingAircleanerAFragment.this.setDeviceSetting();
                     }
                 }
-            } else if (newState == 8) {
+            } else if (state == 8) {
                 DeviceSettingAircleanerAFragment.this.mMainScroll.requestDisallowInterceptTouchEvent(false);
                 DeviceSettingAircleanerAFragment.this.mMainControl.goIntoAdvancedSeekBarState(true);
                 if (DeviceSettingAircleanerAFragment.this.mDeviceData != null && TextUtils.equals("on", DeviceSettingAircleanerAFragment.this.mDeviceData.power)) {
@@ -129,7 +129,7 @@ public class DeviceSettingAircleanerAFragment extends BaseFragment {
         }
 
         @Override
-        public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton, int state, int previousState) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
             if (state == 1 || state == 2) {
             } else if (state == 4) {
             } else {
@@ -139,7 +139,7 @@ public class DeviceSettingAircleanerAFragment extends BaseFragment {
                     new Handler().postDelayed(() -> DeviceSettingAircleanerAFragment.this.mWindControl.goIntoAdvancedState(true), 0);
                     // The tapped button's position becomes a code through toStrenthCode, e.g.
                     // position 0 gives "03".
-                    DeviceSettingAircleanerAFragment.this.mDeviceData.airflow = DeviceSettingAircleanerAFragment.this.toStrenthCode(DeviceSettingAircleanerAFragment.this.mWindControl.indexOfChild(smartHomeRadioButton));
+                    DeviceSettingAircleanerAFragment.this.mDeviceData.airflow = DeviceSettingAircleanerAFragment.this.toStrenthCode(DeviceSettingAircleanerAFragment.this.mWindControl.indexOfChild(view));
                     DeviceSettingAircleanerAFragment.this.setDeviceSetting();
                 }
             }
@@ -151,11 +151,11 @@ public class DeviceSettingAircleanerAFragment extends BaseFragment {
         }
 
         @Override
-        public void onStateChange(View view, int newState, int previousState) {
-            if (newState == 1 || newState == 2) {
-            } else if (newState == 4) {
+        public void onStateChange(View view, int state, int previousState) {
+            if (state == 1 || state == 2) {
+            } else if (state == 4) {
             } else {
-                if (newState == 8) {
+                if (state == 8) {
                     DeviceSettingAircleanerAFragment.this.mHumidification.goIntoAdvancedState(true);
                     DeviceSettingAircleanerAFragment.this.mDeviceData.humidity_use = DeviceSettingAircleanerAFragment.this.mHumidification.isChecked() ? "on" : "off";
                     DeviceSettingProgressLayout mainControl = DeviceSettingAircleanerAFragment.this.mMainControl;
@@ -177,11 +177,11 @@ public class DeviceSettingAircleanerAFragment extends BaseFragment {
         }
 
         @Override
-        public void onStateChange(View view, int newState, int previousState) {
-            if (newState == 1 || newState == 2) {
-            } else if (newState == 4) {
+        public void onStateChange(View view, int state, int previousState) {
+            if (state == 1 || state == 2) {
+            } else if (state == 4) {
             } else {
-                if (newState == 8) {
+                if (state == 8) {
                     DeviceSettingAircleanerAFragment.this.mChildLock.goIntoAdvancedState(true);
                     DeviceSettingAircleanerAFragment.this.mDeviceData.child_lock = DeviceSettingAircleanerAFragment.this.mChildLock.isChecked() ? "on" : "off";
                     DeviceSettingAircleanerAFragment.this.setDeviceSetting();

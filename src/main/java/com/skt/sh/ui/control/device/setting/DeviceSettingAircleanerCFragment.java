@@ -175,12 +175,12 @@ public class DeviceSettingAircleanerCFragment extends BaseFragment {
 
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mChildLockChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View view, int newState, int previousState) {
+        public void onStateChange(View view, int state, int previousState) {
             // This guard stops the toggle from writing a value for the three S2S codes, even if
             // the callback fires.
             if(mWinixS2S) return;
 
-            switch (newState)
+            switch (state)
             {
                 case 1:
                 case 2:
@@ -202,10 +202,10 @@ public class DeviceSettingAircleanerCFragment extends BaseFragment {
 
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mPlasmaChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View view, int newState, int previousState) {
+        public void onStateChange(View view, int state, int previousState) {
             if(mWinixS2S) return;
 
-            switch (newState)
+            switch (state)
             {
                 case 1:
                 case 2:
@@ -227,7 +227,7 @@ public class DeviceSettingAircleanerCFragment extends BaseFragment {
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 
         @Override
-        public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton, int state, int previousState) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
             switch (state)
             {
                 case 1:
@@ -243,7 +243,7 @@ public class DeviceSettingAircleanerCFragment extends BaseFragment {
                     // The button's position in the group is converted to an airflow code, and the
                     // code depends on mWinixS2S. For example, position 1 gives "03" for the three
                     // S2S codes and "04" otherwise.
-                    mDeviceData.airflow = toStrenthCode(mWindControl.indexOfChild(smartHomeRadioButton));
+                    mDeviceData.airflow = toStrenthCode(mWindControl.indexOfChild(view));
                     setDeviceSetting();
                     break;
 

@@ -213,10 +213,10 @@ public class DeviceSettingAircleanerDFragment extends BaseFragment
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener     mIonChangeListener  = new MIPullToRefreshView.OnPullToRefreshStateChangeListener()
     {
         @Override
-        public void onStateChange(View v, int currentState, int oldState)
+        public void onStateChange(View view, int state, int previousState)
         {
             // only the released state (8) applies the change
-            if (currentState != 1 && currentState != 2 && currentState != 4 && currentState == 8)
+            if (state != 1 && state != 2 && state != 4 && state == 8)
             {
                 mIon.goIntoAdvancedState(true);
                 mDeviceData.ion = mIon.isChecked() ? "on" : "off";
@@ -228,17 +228,17 @@ public class DeviceSettingAircleanerDFragment extends BaseFragment
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mWindRadioGroupStateChangeListener   = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener()
     {
         @Override
-        public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton select, int currentState, int oldState)
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState)
         {
             // Same gate as the ion switch: only state 8 writes the new airflow.
-            if (currentState != 1 && currentState != 2 && currentState != 4 && currentState == 8)
+            if (state != 1 && state != 2 && state != 4 && state == 8)
             {
                 // Posting with delay 0 runs this on a later turn of this thread's looper, after
                 // the model update and report below have finished.
                 new Handler().postDelayed(()->  mWindControl.goIntoAdvancedState(true), 0);
                 // The button's position among the group's children becomes a code through
                 // toStrengthCode. windToIndex must stay its exact inverse.
-                mDeviceData.airflow    = toStrengthCode(mWindControl.indexOfChild(select));
+                mDeviceData.airflow    = toStrengthCode(mWindControl.indexOfChild(view));
                 setDeviceSetting();
             }
         }
@@ -247,14 +247,14 @@ public class DeviceSettingAircleanerDFragment extends BaseFragment
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mDustRadioGroupStateChangeListener   = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener()
     {
         @Override
-        public void onStateChange(SmartHomeRadioGroup view, SmartHomeRadioButton select, int currentState, int oldState)
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState)
         {
             // Only state 8 writes the new sensitivity.
-            if (currentState != 1 && currentState != 2 && currentState != 4 && currentState == 8)
+            if (state != 1 && state != 2 && state != 4 && state == 8)
             {
                 new Handler().postDelayed(()->  mDustSensorSetting.goIntoAdvancedState(true), 0);
                 // A position outside 0..3 falls back to "02".
-                mDeviceData.dust_sensor_sensitivity    = toDustSensorSettingCode(mDustSensorSetting.indexOfChild(select));
+                mDeviceData.dust_sensor_sensitivity    = toDustSensorSettingCode(mDustSensorSetting.indexOfChild(view));
                 setDeviceSetting();
             }
         }

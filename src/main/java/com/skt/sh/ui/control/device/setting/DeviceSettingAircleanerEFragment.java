@@ -227,16 +227,16 @@ public class DeviceSettingAircleanerEFragment extends BaseFragment
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener()
     {
         @Override
-        public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton button, int currentState, int oldState)
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState)
         {
             // only the released state (8) applies the change
-            if (currentState != 1 && currentState != 2 && currentState != 4 && currentState == 8)
+            if (state != 1 && state != 2 && state != 4 && state == 8)
             {
                 // Posting with delay 0 runs this after the model update and report below.
                 new Handler().postDelayed(() -> mWindControl.goIntoAdvancedState(true), 0);
                 // If the button is not a child of the group, indexOfChild gives -1 and airflow
                 // becomes null.
-                mDeviceData.airflow = AirFlowKind.getCommandFromIndex(mWindControl.indexOfChild(button));
+                mDeviceData.airflow = AirFlowKind.getCommandFromIndex(mWindControl.indexOfChild(view));
                 setDeviceSetting();
             }
         }

@@ -87,7 +87,7 @@ public class DeviceSettingAircleanerIFragment extends BaseFragment {
 
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
         @Override
-        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton btn, int state, int defaultState) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
             switch (state) {
                 // Only state 8 is handled. Every other state change is ignored and sends nothing.
                 case 8:
@@ -99,7 +99,7 @@ public class DeviceSettingAircleanerIFragment extends BaseFragment {
 
                     // The button's child position becomes the airflow code. Position 2, or -1 when
                     // the button is not a child, becomes "01".
-                    mDeviceData.airflow = toStrenthCode(mWindControl.indexOfChild(btn));
+                    mDeviceData.airflow = toStrenthCode(mWindControl.indexOfChild(view));
                     setDeviceSetting();
                     break;
             }

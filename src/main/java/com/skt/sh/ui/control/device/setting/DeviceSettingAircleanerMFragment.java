@@ -83,11 +83,11 @@ public class DeviceSettingAircleanerMFragment extends BaseFragment {
 
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
         @Override
-        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton smartHomeRadioButton,
-                                  int smartHomeCheckGroupState,
-                                  int smartHomeCheckGroupPreState) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view,
+                                  int state,
+                                  int previousState) {
 
-            switch (smartHomeCheckGroupState) {
+            switch (state) {
                 // Only state 8 writes airflow. Other states are ignored.
                 case 8:
 
@@ -98,7 +98,7 @@ public class DeviceSettingAircleanerMFragment extends BaseFragment {
 
                     // The child position becomes the code: 0 gives "03", 1 gives "02", and 2 or -1
                     // gives "01".
-                    mDeviceData.airflow = toStrenthCode(mWindControl.indexOfChild(smartHomeRadioButton));
+                    mDeviceData.airflow = toStrenthCode(mWindControl.indexOfChild(view));
                     setDeviceSetting();
                     break;
             }

@@ -189,7 +189,7 @@ public class DeviceSettingAirconditionerAFragment extends BaseFragment {
         // States 2 and 4 stop the scroll view from taking the drag. States 1 and 8 give it back.
         // State 4 saves the temperature only when the button click flag is set. State 8 always
         // saves it while power is on.
-        public void onStateChange(View view, int state, int percent) {
+        public void onStateChange(View view, int state, int previousState) {
             if (state == 1) {
                 mMainScroll.requestDisallowInterceptTouchEvent(false);
             } else if (state == 2) {
@@ -229,7 +229,7 @@ public class DeviceSettingAirconditionerAFragment extends BaseFragment {
 
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
         @Override
-        public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton button, int state, int percent) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
             if (state == 1) {
 
             } else if (state == 2) {
@@ -255,7 +255,7 @@ public class DeviceSettingAirconditionerAFragment extends BaseFragment {
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mAirCleanChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
         @Override
-        public void onStateChange(View view, int state, int subState) {
+        public void onStateChange(View view, int state, int previousState) {
             if (state == 1) {
 
             } else if (state == 2) {

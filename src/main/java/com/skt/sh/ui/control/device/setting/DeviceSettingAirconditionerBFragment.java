@@ -279,17 +279,17 @@ public class DeviceSettingAirconditionerBFragment extends BaseFragment
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mSeekBarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener()
 	{
 		@Override
-		public void onStateChange(View view, int curState, int befState)
+		public void onStateChange(View view, int state, int previousState)
 		{
 			// States 1 and 8 let the scroll view intercept touches again; states 2 and 4 keep it
 			// from stealing the drag.
-			if (curState == 1)
+			if (state == 1)
 			{
 				mMainScroll.requestDisallowInterceptTouchEvent(false);
-			} else if (curState == 2)
+			} else if (state == 2)
 			{
 				mMainScroll.requestDisallowInterceptTouchEvent(true);
-			} else if (curState == 4)
+			} else if (state == 4)
 			{
 				mMainScroll.requestDisallowInterceptTouchEvent(true);
 
@@ -308,7 +308,7 @@ public class DeviceSettingAirconditionerBFragment extends BaseFragment
 					mDeviceData.interior_temperature_hope = String.valueOf(18 + progress);
 					setDeviceSetting();
 				}
-			} else if (curState == 8)
+			} else if (state == 8)
 			{
 				mMainScroll.requestDisallowInterceptTouchEvent(false);
 

@@ -236,7 +236,7 @@ public class DeviceSettingAirpurifierAFragment extends BaseFragment {
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mSeekBarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
         @Override
-        public void onStateChange(View view, int state, int rate) {
+        public void onStateChange(View view, int state, int previousState) {
             // States 2 and 4 stop the ScrollView from taking the drag; states 1 and 8 give
             // scrolling back.
             if (state == 1) {
@@ -296,7 +296,7 @@ public class DeviceSettingAirpurifierAFragment extends BaseFragment {
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 
         @Override
-        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton checkedButton, int state, int index) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
             if (state == 8) {
                 // Posting with zero delay runs goIntoAdvancedState after the current message has
                 // been handled, not inside this callback.
@@ -309,7 +309,7 @@ public class DeviceSettingAirpurifierAFragment extends BaseFragment {
                 }, 0L);
                 // indexOfChild assumes the radio buttons are direct children in the same order as
                 // the wind indices.
-                mDeviceData.airflow = toStrenthCode(mWindControl.indexOfChild(checkedButton));
+                mDeviceData.airflow = toStrenthCode(mWindControl.indexOfChild(view));
                 // In humidity mode the label depends on whether auto wind is now selected.
                 if (toIndex(mDeviceData.mode) == 4) {
                     setWantValue(mHumidity_hope);

@@ -86,8 +86,8 @@ public class DeviceSettingAirpurifierBFragment extends BaseFragment {
 
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
         @Override
-        public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton, int onStateChangeType, int previousState) {
-            switch (onStateChangeType) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
+            switch (state) {
                 case 1:
                     break;
                 case 2:
@@ -106,7 +106,7 @@ public class DeviceSettingAirpurifierBFragment extends BaseFragment {
                     }, 0);
                     // The child position becomes a code through toStrenthCode, so button order
                     // must stay 0 = "03", 1 = "02", 2 = "01", 3 = "05", 4 = "04".
-                    mDeviceData.airflow = toStrenthCode(mWindControl.indexOfChild(smartHomeRadioButton));
+                    mDeviceData.airflow = toStrenthCode(mWindControl.indexOfChild(view));
                     setDeviceSetting();
                     break;
             }
@@ -116,8 +116,8 @@ public class DeviceSettingAirpurifierBFragment extends BaseFragment {
     private DeviceSettingRadioGroupLayout mMoodControl;
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupMoodStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
         @Override
-        public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton, int onStateChangeType, int previousState) {
-            switch (onStateChangeType) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
+            switch (state) {
                 case 1:
                     break;
                 case 2:
@@ -134,7 +134,7 @@ public class DeviceSettingAirpurifierBFragment extends BaseFragment {
                     }, 0);
                     // Child positions 0, 1 and 2 store "03", "02" and "01"; button order must stay
                     // in line with moodtoIndex.
-                    mDeviceData.mood_light = toStringMood(mMoodControl.indexOfChild(smartHomeRadioButton));
+                    mDeviceData.mood_light = toStringMood(mMoodControl.indexOfChild(view));
                     setDeviceSetting();
                     break;
             }

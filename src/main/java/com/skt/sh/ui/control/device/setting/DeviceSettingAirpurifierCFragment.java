@@ -55,8 +55,8 @@ public class DeviceSettingAirpurifierCFragment extends BaseFragment {
 
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
         @Override
-        public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton, int onStateChangeType, int previousState) {
-            switch (onStateChangeType) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
+            switch (state) {
                 case 1:
                     break;
                 case 2:
@@ -74,7 +74,7 @@ public class DeviceSettingAirpurifierCFragment extends BaseFragment {
                     }, 0);
                     // Child 0 stores "03" and child 1 stores "01", and any later child would also
                     // store "01".
-                    mDeviceData.airflow = toStrenthCode(mWindControl.indexOfChild(smartHomeRadioButton));
+                    mDeviceData.airflow = toStrenthCode(mWindControl.indexOfChild(view));
                     setDeviceSetting();
                     break;
             }
@@ -84,8 +84,8 @@ public class DeviceSettingAirpurifierCFragment extends BaseFragment {
     private DeviceSettingRadioGroupLayout mMoodControl;
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupMoodStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
         @Override
-        public void onStateChange(SmartHomeRadioGroup smartHomeRadioGroup, SmartHomeRadioButton smartHomeRadioButton, int onStateChangeType, int previousState) {
-            switch (onStateChangeType) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
+            switch (state) {
                 case 1:
                     break;
                 case 2:
@@ -101,7 +101,7 @@ public class DeviceSettingAirpurifierCFragment extends BaseFragment {
                         }
                     }, 0);
                     // Child positions 0, 1 and 2 store "03", "02" and "01", matching moodtoIndex.
-                    mDeviceData.mood_light = toStringMood(mMoodControl.indexOfChild(smartHomeRadioButton));
+                    mDeviceData.mood_light = toStringMood(mMoodControl.indexOfChild(view));
                     setDeviceSetting();
                     break;
             }

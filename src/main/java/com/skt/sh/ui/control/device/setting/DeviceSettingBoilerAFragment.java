@@ -268,19 +268,19 @@ public class DeviceSettingBoilerAFragment extends BaseFragment
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mMainControlSeekBarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener()
     {
         @Override
-        public void onStateChange(View v, int newState, int oldState)
+        public void onStateChange(View view, int state, int previousState)
         {
             // States 1 and 8 let the scroll view intercept touches again. States 2 and 4 stop it,
             // so dragging the seek bar does not scroll the page.
-            if (newState == 1)
+            if (state == 1)
             {
                 mMainScroll.requestDisallowInterceptTouchEvent(false);
             }
-            else if (newState == 2)
+            else if (state == 2)
             {
                 mMainScroll.requestDisallowInterceptTouchEvent(true);
             }
-            else if (newState == 4)
+            else if (state == 4)
             {
                 mMainScroll.requestDisallowInterceptTouchEvent(true);
 
@@ -320,7 +320,7 @@ public class DeviceSettingBoilerAFragment extends BaseFragment
                     }
                 }
             }
-            else if (newState == 8)
+            else if (state == 8)
             {
                 mMainScroll.requestDisallowInterceptTouchEvent(false);
                 mMainControl.goIntoAdvancedSeekBarState(true);
@@ -395,17 +395,17 @@ public class DeviceSettingBoilerAFragment extends BaseFragment
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mWarmWaterSeekBarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener()
     {
         @Override
-        public void onStateChange(View v, int newState, int oldState)
+        public void onStateChange(View view, int state, int previousState)
         {
-            if (newState == 1)
+            if (state == 1)
             {
                 mMainScroll.requestDisallowInterceptTouchEvent(false);
             }
-            else if (newState == 2)
+            else if (state == 2)
             {
                 mMainScroll.requestDisallowInterceptTouchEvent(true);
             }
-            else if (newState == 4)
+            else if (state == 4)
             {
                 mMainScroll.requestDisallowInterceptTouchEvent(true);
 
@@ -432,7 +432,7 @@ public class DeviceSettingBoilerAFragment extends BaseFragment
                     }
                 }
             }
-            else if (newState == 8)
+            else if (state == 8)
             {
                 mMainScroll.requestDisallowInterceptTouchEvent(false);
                 mWarmWater.goIntoAdvancedSeekBarState(true);

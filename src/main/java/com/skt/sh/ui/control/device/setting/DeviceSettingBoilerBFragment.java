@@ -495,14 +495,14 @@ public class DeviceSettingBoilerBFragment extends BaseFragment {
 
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mMainControlSeekBarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View state, int currentState, int previousState) {
+        public void onStateChange(View view, int state, int previousState) {
             // State 1 lets the ScrollView intercept touches again. States 2 and 4 block it so that
             // a drag on the bar is not taken as a scroll.
-            if (currentState == 1) {
+            if (state == 1) {
                 mMainScroll.requestDisallowInterceptTouchEvent(false);
-            } else if (currentState == 2) {
+            } else if (state == 2) {
                 mMainScroll.requestDisallowInterceptTouchEvent(true);
-            } else if (currentState == 4) {
+            } else if (state == 4) {
                 mMainScroll.requestDisallowInterceptTouchEvent(true);
 
                 // In state 4 the value is stored only when getButtonClickFlag() is set. State 8
@@ -536,7 +536,7 @@ public class DeviceSettingBoilerBFragment extends BaseFragment {
                         setDeviceSetting();
                     }
                 }
-            } else if (currentState == 8) {
+            } else if (state == 8) {
                 mMainScroll.requestDisallowInterceptTouchEvent(false);
                 mMainControl.goIntoAdvancedSeekBarState(true);
 
@@ -572,9 +572,9 @@ public class DeviceSettingBoilerBFragment extends BaseFragment {
      */
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mOutgoingChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View state, int currentState, int previousState) {
+        public void onStateChange(View view, int state, int previousState) {
             // only state 8 applies the toggle
-            if (currentState == 8) {
+            if (state == 8) {
                 mOutgoing.goIntoAdvancedState(true);
                 mDeviceData.outing_use = mOutgoing.isChecked() ? "on" : "off";
 
@@ -595,9 +595,9 @@ public class DeviceSettingBoilerBFragment extends BaseFragment {
 
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mHeatingChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View state, int currentState, int previousState) {
+        public void onStateChange(View view, int state, int previousState) {
             // only state 8 applies the toggle
-            if (currentState == 8) {
+            if (state == 8) {
                 mHeating.goIntoAdvancedState(true);
                 mDeviceData.interior_temperature_use = mHeating.isChecked() ? "on" : "off";
 
@@ -618,9 +618,9 @@ public class DeviceSettingBoilerBFragment extends BaseFragment {
      */
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mWarmWaterOnOffChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View state, int currentState, int previousState) {
+        public void onStateChange(View view, int state, int previousState) {
             // only state 8 applies the toggle
-            if (currentState == 8) {
+            if (state == 8) {
                 mWarmWater.goIntoAdvancedOnOffState(true);
                 mDeviceData.water_temperature_use = mWarmWater.isChecked() ? "on" : "off";
 
@@ -632,9 +632,9 @@ public class DeviceSettingBoilerBFragment extends BaseFragment {
 
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mWarmWaterSubOnOffChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View state, int currentState, int previousState) {
+        public void onStateChange(View view, int state, int previousState) {
             // only state 8 applies the toggle
-            if (currentState == 8) {
+            if (state == 8) {
                 mWarmWater.goIntoAdvancedSubOnOffState(true);
                 // Only the preheat flag changes. No other control depends on it, so no refresh
                 // runs.
@@ -702,12 +702,12 @@ public class DeviceSettingBoilerBFragment extends BaseFragment {
 
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mWarmWaterSeekBarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View state, int currentState, int previousState) {
-            if (currentState == 1) {
+        public void onStateChange(View view, int state, int previousState) {
+            if (state == 1) {
                 mMainScroll.requestDisallowInterceptTouchEvent(false);
-            } else if (currentState == 2) {
+            } else if (state == 2) {
                 mMainScroll.requestDisallowInterceptTouchEvent(true);
-            } else if (currentState == 4) {
+            } else if (state == 4) {
                 mMainScroll.requestDisallowInterceptTouchEvent(true);
 
                 if (mWarmWater.getButtonClickFlag() == true) {
@@ -752,7 +752,7 @@ public class DeviceSettingBoilerBFragment extends BaseFragment {
                         }
                     }
                 }
-            } else if (currentState == 8) {
+            } else if (state == 8) {
                 mMainScroll.requestDisallowInterceptTouchEvent(false);
 
                 mWarmWater.goIntoAdvancedSeekBarState(true);

@@ -131,7 +131,7 @@ public class DeviceSettingBoilerCFragment extends BaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mMainControlSeekBarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View refreshView, int state, int headerHeight) {
+		public void onStateChange(View view, int state, int previousState) {
 			// States 1 and 8 let the ScrollView intercept touches again. States 2 and 4 stop it
 			// from intercepting, so dragging the bar does not scroll the page.
 			if (state == 1) {
@@ -235,7 +235,7 @@ public class DeviceSettingBoilerCFragment extends BaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mWarmWaterSeekBarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View refreshView, int state, int headerHeight) {
+		public void onStateChange(View view, int state, int previousState) {
 			if (state == 1) {
 				mMainScroll.requestDisallowInterceptTouchEvent(false);
 			} else if (state == 2) {

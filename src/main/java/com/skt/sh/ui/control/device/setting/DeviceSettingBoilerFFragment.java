@@ -182,7 +182,7 @@ public class DeviceSettingBoilerFFragment extends BaseFragment {
 
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mMainControlSeekBarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View view, int state, int position) {
+        public void onStateChange(View view, int state, int previousState) {
             // States 2 and 4 stop the ScrollView from taking the drag so the seek bar keeps the
             // touch; states 1 and 8 hand touches back to it.
             if (state == 1) {

@@ -110,14 +110,14 @@ public class DeviceSettingDehumidifierAFragment extends BaseFragment {
 	
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mSeekBarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int lastStatus, int currentStatus) {
+		public void onStateChange(View view, int state, int previousState) {
 			// States 2 and 4 stop the scroll view from intercepting touches, and states 1 and 8
 			// hand touches back to it.
-			if (lastStatus == 1) {
+			if (state == 1) {
 				mMainScroll.requestDisallowInterceptTouchEvent(false);
-			} else if (lastStatus == 2) {
+			} else if (state == 2) {
 				mMainScroll.requestDisallowInterceptTouchEvent(true);
-			} else if (lastStatus == 4) {
+			} else if (state == 4) {
 				mMainScroll.requestDisallowInterceptTouchEvent(true);
 				// Under state 4 the value is committed only when the control reports its button
 				// flag. Under state 8 it is always committed.
@@ -137,7 +137,7 @@ public class DeviceSettingDehumidifierAFragment extends BaseFragment {
 						setDeviceSetting();
 					}
 				}
-			} else if (lastStatus == 8) {
+			} else if (state == 8) {
 				mMainScroll.requestDisallowInterceptTouchEvent(false);
 				mMainControl.goIntoAdvancedSeekBarState(true);
 				
@@ -159,17 +159,17 @@ public class DeviceSettingDehumidifierAFragment extends BaseFragment {
 	
 	private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 		@Override
-		public void onStateChange(SmartHomeRadioGroup parent, SmartHomeRadioButton button, int lastStatus, int currentStatus) {
-			if (lastStatus == 1) {
-			} else if (lastStatus == 2) {
-			} else if (lastStatus == 4) {
-			} else if (lastStatus == 8) {
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
+			if (state == 1) {
+			} else if (state == 2) {
+			} else if (state == 4) {
+			} else if (state == 8) {
 				// Posting with zero delay runs the state reset after this callback returns, while
 				// the model update below runs at once.
 				new Handler().postDelayed(() -> mWindControl.goIntoAdvancedState(true), 0);
 				// The tapped button's position in the group becomes the airflow code through
 				// toStrengthCode.
-				mDeviceData.airflow = toStrengthCode(mWindControl.indexOfChild(button));
+				mDeviceData.airflow = toStrengthCode(mWindControl.indexOfChild(view));
 				setDeviceSetting();
 			}
 		}
@@ -177,11 +177,11 @@ public class DeviceSettingDehumidifierAFragment extends BaseFragment {
 	
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener m3DChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int lastStatus, int currentStatus) {
-			if (lastStatus == 1) {
-			} else if (lastStatus == 2) {
-			} else if (lastStatus == 4) {
-			} else if (lastStatus == 8) {
+		public void onStateChange(View view, int state, int previousState) {
+			if (state == 1) {
+			} else if (state == 2) {
+			} else if (state == 4) {
+			} else if (state == 8) {
 				mThreeD.goIntoAdvancedState(true);
 				mDeviceData.mode_3d_dehumidification = mThreeD.isChecked() ? "on" : "off";
 				setDeviceSetting();
@@ -191,11 +191,11 @@ public class DeviceSettingDehumidifierAFragment extends BaseFragment {
 	
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mAirCleanChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int lastStatus, int currentStatus) {
-			if (lastStatus == 1) {
-			} else if (lastStatus == 2) {
-			} else if (lastStatus == 4) {
-			} else if (lastStatus == 8) {
+		public void onStateChange(View view, int state, int previousState) {
+			if (state == 1) {
+			} else if (state == 2) {
+			} else if (state == 4) {
+			} else if (state == 8) {
 				mAirClean.goIntoAdvancedState(true);
 				mDeviceData.plasma = mAirClean.isChecked() ? "on" : "off";
 				setDeviceSetting();
@@ -205,11 +205,11 @@ public class DeviceSettingDehumidifierAFragment extends BaseFragment {
 	
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mButtonLockChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int lastStatus, int currentStatus) {
-			if (lastStatus == 1) {
-			} else if (lastStatus == 2) {
-			} else if (lastStatus == 4) {
-			} else if (lastStatus == 8) {
+		public void onStateChange(View view, int state, int previousState) {
+			if (state == 1) {
+			} else if (state == 2) {
+			} else if (state == 4) {
+			} else if (state == 8) {
 				mButtonLock.goIntoAdvancedState(true);
 				mDeviceData.child_lock = mButtonLock.isChecked() ? "on" : "off";
 				setDeviceSetting();

@@ -133,7 +133,7 @@ public class DeviceSettingDehumidifierBFragment extends BaseFragment {
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mSeekBarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		
 		@Override
-		public void onStateChange(View refreshView, int state, int extra) {
+		public void onStateChange(View view, int state, int previousState) {
 			// Scroll interception is released on states 1 and 8 and blocked on 2 and 4, so the
 			// ScrollView does not steal vertical drags while the seek bar is moving.
 			if (state == 1) {
@@ -186,7 +186,7 @@ public class DeviceSettingDehumidifierBFragment extends BaseFragment {
 	private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 		
 		@Override
-		public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton button, int state, int extra) {
+		public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
 			if (state == 1) {
 			} else if (state == 2) {
 			} else if (state == 4) {
@@ -201,7 +201,7 @@ public class DeviceSettingDehumidifierBFragment extends BaseFragment {
 				}, 0L);
 				// The airflow code comes from the pressed button's position among the group's
 				// children.
-				mDeviceData.airflow = toStrengthCode(mWindControl.indexOfChild(button));
+				mDeviceData.airflow = toStrengthCode(mWindControl.indexOfChild(view));
 				setDeviceSetting();
 			}
 		}
@@ -209,7 +209,7 @@ public class DeviceSettingDehumidifierBFragment extends BaseFragment {
 	
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mAirCleanChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View refreshView, int state, int extra) {
+		public void onStateChange(View view, int state, int previousState) {
 			if (state == 1) {
 			} else if (state == 2) {
 			} else if (state == 4) {
@@ -223,7 +223,7 @@ public class DeviceSettingDehumidifierBFragment extends BaseFragment {
 	
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mButtonLockChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View refreshView, int state, int extra) {
+		public void onStateChange(View view, int state, int previousState) {
 			if (state == 1) {
 			} else if (state == 2) {
 			} else if (state == 4) {

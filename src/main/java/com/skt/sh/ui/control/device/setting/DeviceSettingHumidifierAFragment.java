@@ -76,8 +76,8 @@ public class DeviceSettingHumidifierAFragment extends BaseFragment {
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 
         @Override
-        public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton chkButton,
-                int state, int lastState) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view,
+                int state, int previousState) {
             // Only state 8 commits a selection. States 1, 2, 4 and any other value change nothing.
             switch(state){
             case 1:

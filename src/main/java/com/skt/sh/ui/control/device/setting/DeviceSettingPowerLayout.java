@@ -105,7 +105,7 @@ public class DeviceSettingPowerLayout extends LinearLayout {
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 
         @Override
-        public void onStateChange(View view, int state, int lastState) {
+        public void onStateChange(View view, int state, int previousState) {
             // Only state 8 is handled. Every other state leaves the switch and the listener alone.
             switch(state){
             case 8:

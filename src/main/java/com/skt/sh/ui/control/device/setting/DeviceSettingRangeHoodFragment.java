@@ -43,7 +43,7 @@ public class DeviceSettingRangeHoodFragment extends BaseFragment {
     
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
 		@Override
-		public void onStateChange( SmartHomeRadioGroup radioGroup, SmartHomeRadioButton checkedView, int state, int prevState ) {
+		public void onStateChange( SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState ) {
 			
 			// Only state 8 sends a new setting; 1, 2 and 4 are ignored.
 			switch( state ) {
@@ -62,7 +62,7 @@ public class DeviceSettingRangeHoodFragment extends BaseFragment {
 						}
 					}, 0 );
 
-					mDeviceData.airflow = toStrenthCode( mWindControl.indexOfChild( checkedView ) );
+					mDeviceData.airflow = toStrenthCode( mWindControl.indexOfChild( view ) );
 					setDeviceSetting();
 				break;
 			}

@@ -58,7 +58,7 @@ public class DeviceSettingRobotCleanerFragment extends BaseFragment {
     // 자동청소 하기
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mAutoCleanListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View v, int state, int extra) {
+        public void onStateChange(View view, int state, int previousState) {
             // Only state 8 acts. States 1, 2 and 4, and any other value, are ignored.
             switch (state) {
             case 1:
@@ -94,7 +94,7 @@ public class DeviceSettingRobotCleanerFragment extends BaseFragment {
     // 충전복귀 시작
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mChargeStartListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View v, int state, int extra) {
+        public void onStateChange(View view, int state, int previousState) {
             switch (state) {
             case 1:
             case 2:

@@ -56,7 +56,7 @@ public class DeviceSettingStrongBoxFragment extends BaseFragment {
     // 버튼 활성화
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mBtnActiveListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View v, int state, int extra) {
+        public void onStateChange(View view, int state, int previousState) {
             // Only state 8 acts. States 1, 2 and 4, and any other value, are ignored.
             switch (state) {
             case 1:
@@ -80,7 +80,7 @@ public class DeviceSettingStrongBoxFragment extends BaseFragment {
     // 접근 알림
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mAccessNotiSetListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View v, int state, int extra) {
+        public void onStateChange(View view, int state, int previousState) {
             // Same handling as the button switch: only state 8 writes a value.
             switch (state) {
             case 1:
@@ -102,7 +102,7 @@ public class DeviceSettingStrongBoxFragment extends BaseFragment {
     // 이벤트 알림 설정
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mEventNotiSetListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View v, int state, int extra) {
+        public void onStateChange(View view, int state, int previousState) {
             switch (state) {
             case 1:
             case 2:
