@@ -250,7 +250,7 @@ class SettingFragment : BaseFragment() {
      * isChecked is read after goIntoAdvancedState, so the request for all message areas sends the
      * switch state left by that call. The sound setting is reset to 0 on every touch end.
      */
-    private val notiChangeListener = MIPullToRefreshView.OnPullToRefreshStateChangeListener { pullToRefreshView, state, state2 ->
+    private val notiChangeListener = MIPullToRefreshView.OnPullToRefreshStateChangeListener { view, state, previousState ->
         if(state == STATE_ADVANCED_TOUCHEND){
             binding.notificaionSetting.goIntoAdvancedState(true)
             Preferences.setNotiSound(0)
@@ -259,7 +259,7 @@ class SettingFragment : BaseFragment() {
         }
     }
 
-    private val appPwChangeListener = MIPullToRefreshView.OnPullToRefreshStateChangeListener { pullToRefreshView, state, state2 ->
+    private val appPwChangeListener = MIPullToRefreshView.OnPullToRefreshStateChangeListener { view, state, previousState ->
         if(state == STATE_ADVANCED_TOUCHEND){
             binding.appPwSetting.goIntoAdvancedState(true)
             // The stored password is deleted on both branches. Turning the switch on opens the

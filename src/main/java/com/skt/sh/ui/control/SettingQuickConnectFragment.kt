@@ -213,9 +213,9 @@ class SettingQuickConnectFragment : BaseFragment() {
             it.setBg(0)
             it.setChecked(viewModel.useConfirmPopup.value!!)
             it.setEventListener(object: MIPullToRefreshView.OnPullToRefreshStateChangeListener {
-                override fun onStateChange(view: View?, newState: Int, previousState: Int) {
+                override fun onStateChange(view: View?, state: Int, previousState: Int) {
                     // 8 opens the advanced state, 16 stores the new checked state
-                    when (newState) {
+                    when (state) {
                         8 -> binding.goIntoAdvancedState(true)
                         16 -> viewModel.useConfirmPopup.value = binding.isChecked
                     }
@@ -230,9 +230,9 @@ class SettingQuickConnectFragment : BaseFragment() {
             it.setChecked(viewModel.useQuickConnect.value!!)
             updateActionBar()
             it.setEventListener(object: MIPullToRefreshView.OnPullToRefreshStateChangeListener {
-                override fun onStateChange(view: View?, newState: Int, previousState: Int) {
+                override fun onStateChange(view: View?, state: Int, previousState: Int) {
                     // 8 opens the advanced state, 16 stores the new checked state
-                    when (newState) {
+                    when (state) {
                         8 -> binding.goIntoAdvancedState(true)
                         16 -> {
                             viewModel.useQuickConnect.value = binding.isChecked

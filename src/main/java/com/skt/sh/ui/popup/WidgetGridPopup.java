@@ -175,12 +175,12 @@ public class WidgetGridPopup extends OverBasePopup<PopupListeners.OverPopupCommo
     //그룹 제어 요청 pull 이벤트 리스너
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mOnPullToRefreshStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
         @Override
-        public void onStateChange(View view, int previousState, int currentState) {
-            // Only previousState 8 triggers an action. The other states are no-ops.
-            if (previousState == 1) {
-            } else if (previousState == 2) {
-            } else if (previousState == 4) {
-            } else if (previousState == 8) {
+        public void onStateChange(View view, int state, int previousState) {
+            // Only state 8 triggers an action. The other states are no-ops.
+            if (state == 1) {
+            } else if (state == 2) {
+            } else if (state == 4) {
+            } else if (state == 8) {
                 showLoading(true);
 
                 mGrpControlBtn.goIntoAdvancedState(true);

@@ -249,10 +249,10 @@ public class ModeAddEditFragment extends BaseFragment {
         }
     };
 
-    private MIPullToRefreshView.OnPullToRefreshStateChangeListener mAutoControlStateChangeListener = (view, deltaX, deltaY) -> {
-        // Both switches share this listener and are told apart by view id. Only a reported value
-        // of 8 is handled; every other value is ignored.
-        if (deltaX == 8) {
+    private MIPullToRefreshView.OnPullToRefreshStateChangeListener mAutoControlStateChangeListener = (view, state, previousState) -> {
+        // Both switches share this listener and are told apart by view id. Only state 8 is
+        // handled; every other state is ignored.
+        if (state == 8) {
             int id = view.getId();
             SmartHomeButton switchButton = (SmartHomeButton) view;
 

@@ -238,7 +238,7 @@ public class ReservationAutoControlFragment extends BaseFragment {
 
 	private MIPullToRefreshView.OnPullToRefreshStateChangeListener mSeekBarStateChangeListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener() {
 		@Override
-		public void onStateChange(View view, int state, int oldState) {
+		public void onStateChange(View view, int state, int previousState) {
 			// Only state 8 has an effect. The bar enters advanced mode and the info text is
 			// rebuilt with the current value.
 			if (state == 8) {

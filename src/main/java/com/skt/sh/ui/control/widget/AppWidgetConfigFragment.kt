@@ -153,7 +153,7 @@ class AppWidgetConfigFragment : BaseFragment() {
             setBg(0)
             isChecked = useConfirmPopup
             setEventListener(object : MIPullToRefreshView.OnPullToRefreshStateChangeListener {
-                override fun onStateChange(child: View, state: Int, param: Int) {
+                override fun onStateChange(view: View, state: Int, previousState: Int) {
                     when (state) {
                         // State 8 copies the checkbox into useConfirmPopup. Nothing is stored
                         // until saveConfig runs.
