@@ -56,8 +56,7 @@ public class DeviceSettingWaterpurifierAFragment extends BaseFragment
   {
     public void onStateChange(View paramAnonymousView, int paramAnonymousInt1, int paramAnonymousInt2)
     {
-      int state = paramAnonymousInt1;
-      switch (state)
+      switch (paramAnonymousInt1)
       {
         case 1:
         case 2:
@@ -90,8 +89,7 @@ public class DeviceSettingWaterpurifierAFragment extends BaseFragment
   {
     public void onStateChange(View paramAnonymousView, int paramAnonymousInt1, int paramAnonymousInt2)
     {
-      int state = paramAnonymousInt1;
-      switch (state)
+      switch (paramAnonymousInt1)
       {
         case 1:
         case 2:
@@ -115,8 +113,7 @@ public class DeviceSettingWaterpurifierAFragment extends BaseFragment
     {
       // Switches on oldStatus, not newStatus. Only status 8 writes the setting; 1, 2, 4, 16 and
       // any other value do nothing.
-      int state = oldStatus;
-      switch (state)
+      switch (oldStatus)
       {
         case 1:
         case 2:
@@ -145,8 +142,7 @@ public class DeviceSettingWaterpurifierAFragment extends BaseFragment
   {
     public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton button, int oldStatus, int newStatus)
     {
-      int state = oldStatus;
-      switch (state)
+      switch (oldStatus)
       {
         case 1:
         case 2:
@@ -186,8 +182,7 @@ public class DeviceSettingWaterpurifierAFragment extends BaseFragment
   {
     public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton button, int oldStatus, int newStatus)
     {
-      int status = oldStatus;
-      switch (status)
+      switch (oldStatus)
       {
         case 1:
         case 2:
