@@ -54,9 +54,9 @@ public class DeviceSettingWaterpurifierAFragment extends BaseFragment
   };
   private MIPullToRefreshView.OnPullToRefreshStateChangeListener mHotOnOffListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener()
   {
-    public void onStateChange(View paramAnonymousView, int paramAnonymousInt1, int paramAnonymousInt2)
+    public void onStateChange(View view, int state, int previousState)
     {
-      switch (paramAnonymousInt1)
+      switch (state)
       {
         case 1:
         case 2:
@@ -87,9 +87,9 @@ public class DeviceSettingWaterpurifierAFragment extends BaseFragment
   };
   private MIPullToRefreshView.OnPullToRefreshStateChangeListener mColdOnOffListener = new MIPullToRefreshView.OnPullToRefreshStateChangeListener()
   {
-    public void onStateChange(View paramAnonymousView, int paramAnonymousInt1, int paramAnonymousInt2)
+    public void onStateChange(View view, int state, int previousState)
     {
-      switch (paramAnonymousInt1)
+      switch (state)
       {
         case 1:
         case 2:
@@ -109,11 +109,10 @@ public class DeviceSettingWaterpurifierAFragment extends BaseFragment
   };
   private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mHotTemperatureRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener()
   {
-    public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton button, int oldStatus, int newStatus)
+    public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState)
     {
-      // Switches on oldStatus, not newStatus. Only status 8 writes the setting; 1, 2, 4, 16 and
-      // any other value do nothing.
-      switch (oldStatus)
+      // Only state 8 writes the setting; 1, 2, 4, 16 and any other state do nothing.
+      switch (state)
       {
         case 1:
         case 2:
@@ -132,7 +131,7 @@ public class DeviceSettingWaterpurifierAFragment extends BaseFragment
             }
           }, 0L);
 
-          mDeviceData.hot_water_level = indexToStrength( mHotTemperatureRadioGroup.indexOfChild( button ) );
+          mDeviceData.hot_water_level = indexToStrength( mHotTemperatureRadioGroup.indexOfChild( view ) );
           setDeviceSetting();
           break;
       }
@@ -140,9 +139,9 @@ public class DeviceSettingWaterpurifierAFragment extends BaseFragment
   };
   private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mHotWaterControlStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener()
   {
-    public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton button, int oldStatus, int newStatus)
+    public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState)
     {
-      switch (oldStatus)
+      switch (state)
       {
         case 1:
         case 2:
@@ -159,7 +158,7 @@ public class DeviceSettingWaterpurifierAFragment extends BaseFragment
             }
           }, 0L);
 
-          int index = mHotWaterControl.indexOfChild( button );
+          int index = mHotWaterControl.indexOfChild( view );
 
           // Any index other than 0 or 1 leaves hot_water_use unchanged but still reports the
           // setting.
@@ -180,9 +179,9 @@ public class DeviceSettingWaterpurifierAFragment extends BaseFragment
   };
   private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mColdWaterRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener()
   {
-    public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton button, int oldStatus, int newStatus)
+    public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState)
     {
-      switch (oldStatus)
+      switch (state)
       {
         case 1:
         case 2:
@@ -199,7 +198,7 @@ public class DeviceSettingWaterpurifierAFragment extends BaseFragment
             }
           }, 0L);
 
-          mDeviceData.cold_water_level = indexToStrength( mColdWaterControl.indexOfChild( button ) );
+          mDeviceData.cold_water_level = indexToStrength( mColdWaterControl.indexOfChild( view ) );
           setDeviceSetting();
           break;
       }
