@@ -34,7 +34,7 @@ public class HttpRequestTask extends AsyncTask<String, Integer, Integer> {
     private static final String TAG = "HttpRequest";
 
     /**
-     * These results are also passed to onNetworkFail as statusCd, so failure listeners see 0, -1
+     * These results are also passed to onNetworkFail as errorCode, so failure listeners see 0, -1
      * or 1, never the HTTP status.
      */
     private static final int NETWORK_FAIL = 0;
@@ -55,7 +55,7 @@ public class HttpRequestTask extends AsyncTask<String, Integer, Integer> {
     }
 
     public interface OnNetworkFailureListener {
-        void onNetworkFail(ReqBase.ResBase resObj, int statusCd);
+        void onNetworkFail(ReqBase.ResBase resObj, int errorCode);
     }
 
     public interface OnNetworkResponseListener extends  OnNetworkSuccessListener, OnNetworkFailureListener{}

@@ -9,10 +9,10 @@ class CommonDoRecordResponseListener (private val callback: Callback<ReqCommonDo
     /**
      * The cast runs per error action, so an empty error list never checks the response type.
      */
-    override fun onNetworkFail(response: ReqBase.ResBase, reqId: Int) {
+    override fun onNetworkFail(response: ReqBase.ResBase, errorCode: Int) {
         // 호출 1
         for (errorAction in callback.errors) {
-            errorAction(response as ReqCommonDoRecord.ResCommonDoRecord, reqId)
+            errorAction(response as ReqCommonDoRecord.ResCommonDoRecord, errorCode)
         }
 
         // 호출 3

@@ -10,10 +10,10 @@ class CustomerEmgPortableResponseListener(private val callback: Callback<ReqCust
     /**
      * On network failure there is no result code, so only error and post actions run.
      */
-    override fun onNetworkFail(response: ReqBase.ResBase, reqId: Int) {
+    override fun onNetworkFail(response: ReqBase.ResBase, errorCode: Int) {
         // 호출 1
         for (errorAction in callback.errors) {
-            errorAction(response as ReqCustomerEmgPortable.ResCustomerEmgPortable, reqId)
+            errorAction(response as ReqCustomerEmgPortable.ResCustomerEmgPortable, errorCode)
         }
 
         // 호출 2

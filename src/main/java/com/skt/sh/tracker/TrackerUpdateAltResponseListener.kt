@@ -10,10 +10,10 @@ class TrackerUpdateAltResponseListener(private val callback: Callback<ReqTracker
     /**
      * Error actions get the request id; default, failure and success actions do not run here.
      */
-    override fun onNetworkFail(response: ReqBase.ResBase, reqId: Int) {
+    override fun onNetworkFail(response: ReqBase.ResBase, errorCode: Int) {
         // 호출 1
         for (errorAction in callback.errors) {
-            errorAction(response as ReqTrackerUpdate.ResTrackerUpdate, reqId)
+            errorAction(response as ReqTrackerUpdate.ResTrackerUpdate, errorCode)
         }
 
         // 호출 3

@@ -11,9 +11,9 @@ class TrackerUpdateResponseListener(private val callback: Callback<ReqTrackerUpd
      * On network failure only error actions, then post actions, run; default, failure and success
      * actions are skipped.
      */
-    override fun onNetworkFail(response: ReqBase.ResBase, reqId: Int) {
+    override fun onNetworkFail(response: ReqBase.ResBase, errorCode: Int) {
         for (errorAction in callback.errors) {
-            errorAction(response as ReqTrackerUpdate.ResTrackerUpdate, reqId)
+            errorAction(response as ReqTrackerUpdate.ResTrackerUpdate, errorCode)
         }
 
         // 호출 3

@@ -44,8 +44,8 @@ public class HttpRequestTaskServerTest {
         }
 
         @Override
-        public void onNetworkFail(ReqBase.ResBase resObj, int statusCd) {
-            failStatus = statusCd;
+        public void onNetworkFail(ReqBase.ResBase resObj, int errorCode) {
+            failStatus = errorCode;
         }
     }
 

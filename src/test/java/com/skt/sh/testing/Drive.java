@@ -196,8 +196,8 @@ public final class Drive {
             }
 
             @Override
-            public void onNetworkFail(ReqBase.ResBase resObj, int statusCd) {
-                fail[0] = statusCd;
+            public void onNetworkFail(ReqBase.ResBase resObj, int errorCode) {
+                fail[0] = errorCode;
             }
         });
         until(() -> res[0] != null || fail[0] != Integer.MIN_VALUE);

@@ -14,9 +14,9 @@ internal class ReqBase90Listener<T : ReqBase.ResBase>(private val callback: Call
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onNetworkFail(response: ReqBase.ResBase, netType: Int) {
+    override fun onNetworkFail(response: ReqBase.ResBase, errorCode: Int) {
         // On failure every error callback runs, then every post callback; success never runs post.
-        for (errorCallback in callback.errors) errorCallback(response as T, netType)
+        for (errorCallback in callback.errors) errorCallback(response as T, errorCode)
         for (function in callback.post) function()
     }
 }

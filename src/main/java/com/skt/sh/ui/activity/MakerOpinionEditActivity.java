@@ -175,13 +175,13 @@ public class MakerOpinionEditActivity extends BaseActivity {
         }
 
         @Override
-        public void onNetworkFail(ReqBase.ResBase resBase, int msgId) {
+        public void onNetworkFail(ReqBase.ResBase resBase, int errorCode) {
             // Device data already cached means the screen is still usable, so only a missing
             // device list gets the fatal popup.
             if (resBase instanceof ReqDeviceDvcKind.ResDeviceDvcKind && isEmptyDeviceData(mResDeviceDvcKind)) {
-                showFatalNetworkErrorPopup(msgId, resBase);
+                showFatalNetworkErrorPopup(errorCode, resBase);
             } else {
-                showNetworkErrorPopup(msgId, resBase, null);
+                showNetworkErrorPopup(errorCode, resBase, null);
             }
         }
     };

@@ -91,11 +91,11 @@ public class MakerOpinionListActivity extends BaseActivity {
         }
 
         @Override
-        public void onNetworkFail(ReqBase.ResBase resBase, int msgId) {
+        public void onNetworkFail(ReqBase.ResBase resBase, int errorCode) {
             // A failed kind request stays silent because the edit screen fetches the kinds again
             // when it has none.
             if(!(resBase instanceof ReqDeviceDvcKind.ResDeviceDvcKind)){
-                showNetworkErrorPopup(msgId, resBase, null);
+                showNetworkErrorPopup(errorCode, resBase, null);
             }
         }
     };

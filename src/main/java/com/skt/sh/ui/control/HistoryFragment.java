@@ -281,7 +281,7 @@ public class HistoryFragment extends BaseFragment implements HttpRequestTask.OnN
     }
 
     @Override
-    public void onNetworkFail(ResBase result, int reqCode) {
+    public void onNetworkFail(ResBase result, int errorCode) {
         if (!isVisible()) {
             return;
         }
@@ -290,7 +290,7 @@ public class HistoryFragment extends BaseFragment implements HttpRequestTask.OnN
             aniImgView.setVisibility(View.GONE);
         }
         // The lock is left set, so after a failed page scrolling does not request again.
-        showNetworkErrorPopup(reqCode, result, null);
+        showNetworkErrorPopup(errorCode, result, null);
 
     }
 

@@ -6,8 +6,8 @@ import com.skt.sh.network.model.ReqAptiGetMemregInfo.ResAptiGetMemregInfo
 import com.skt.sh.network.model.ReqBase.ResBase
 
 class AgreeAptiTermsResponseListener(val callback: Callback<ResAptiGetMemregInfo>) : HttpRequestTask.OnNetworkResponseListener {
-    override fun onNetworkFail(resObj: ResBase, httpReturnCode: Int) {
-        callback.errors.forEach { it.invoke(resObj as ResAptiGetMemregInfo, httpReturnCode) }
+    override fun onNetworkFail(resObj: ResBase, errorCode: Int) {
+        callback.errors.forEach { it.invoke(resObj as ResAptiGetMemregInfo, errorCode) }
         callback.post.forEach { it.invoke() }
     }
 

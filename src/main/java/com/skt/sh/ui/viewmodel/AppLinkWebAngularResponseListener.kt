@@ -10,8 +10,8 @@ import com.skt.sh.network.model.ReqBase.ResBase
  * handlers last.
  */
 class AppLinkWebAngularResponseListener(private val callback: Callback<ResAptiGetPayData>) : HttpRequestTask.OnNetworkResponseListener {
-    override fun onNetworkFail(resObj: ResBase, httpReturnCode: Int) {
-        callback.errors.forEach { it.invoke(resObj as ResAptiGetPayData, httpReturnCode) }
+    override fun onNetworkFail(resObj: ResBase, errorCode: Int) {
+        callback.errors.forEach { it.invoke(resObj as ResAptiGetPayData, errorCode) }
         callback.post.forEach { it.invoke() }
     }
 

@@ -6,8 +6,8 @@ import com.skt.sh.network.model.ReqAptiRegAgrCheck.ResAptiRegAgrCheck
 import com.skt.sh.network.model.ReqBase.ResBase
 
 class CheckAptiTermsAgreementResponseListener(val callback: Callback<ResAptiRegAgrCheck>) : HttpRequestTask.OnNetworkResponseListener {
-    override fun onNetworkFail(resObj: ResBase, httpReturnCode: Int) {
-        callback.errors.forEach { it.invoke(resObj as ResAptiRegAgrCheck, httpReturnCode) }
+    override fun onNetworkFail(resObj: ResBase, errorCode: Int) {
+        callback.errors.forEach { it.invoke(resObj as ResAptiRegAgrCheck, errorCode) }
         callback.post.forEach { it.invoke() }
     }
 

@@ -9,8 +9,8 @@ class RegisterStsDeviceListener(private val callback: Callback<ReqDeviceStsDevic
     /**
      * Failures skip default, success and failure; errors run first, then post.
      */
-    override fun onNetworkFail(response: ReqBase.ResBase, id: Int) {
-        callback.errors.forEach { it(response as ReqDeviceStsDeviceList.ResDeviceStsDeviceList, id) }
+    override fun onNetworkFail(response: ReqBase.ResBase, errorCode: Int) {
+        callback.errors.forEach { it(response as ReqDeviceStsDeviceList.ResDeviceStsDeviceList, errorCode) }
         callback.post.forEach { it() }
     }
 

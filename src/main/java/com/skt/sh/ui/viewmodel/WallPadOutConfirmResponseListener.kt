@@ -7,10 +7,10 @@ import com.skt.sh.network.model.ReqWallpadOutConfirm
 
 class WallPadOutConfirmResponseListener(private val callback: Callback<ReqWallpadOutConfirm.ResWallpadOutConfirm>) :
     HttpRequestTask.OnNetworkResponseListener {
-    override fun onNetworkFail(response: ReqBase.ResBase, httpResultCode: Int) {
+    override fun onNetworkFail(response: ReqBase.ResBase, errorCode: Int) {
         // Throws ClassCastException if the task delivers any other response type.
         response as ReqWallpadOutConfirm.ResWallpadOutConfirm
-        callback.errors.forEach { it.invoke(response, httpResultCode) }
+        callback.errors.forEach { it.invoke(response, errorCode) }
         callback.post.forEach { it() }
     }
 

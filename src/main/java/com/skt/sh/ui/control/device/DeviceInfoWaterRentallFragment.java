@@ -94,7 +94,7 @@ public class DeviceInfoWaterRentallFragment extends BaseFragment implements View
 
     private HttpRequestTask.OnNetworkResponseListener mOnNetworkResponseListener = new HttpRequestTask.OnNetworkResponseListener() {
         @Override
-        public void onNetworkFail(ReqBase.ResBase reqBase, int requestCode) {
+        public void onNetworkFail(ReqBase.ResBase reqBase, int errorCode) {
             // Responses that arrive while the fragment is not visible are dropped, so no views are
             // touched and no popups are shown.
             if(!isVisible()) {
@@ -107,9 +107,9 @@ public class DeviceInfoWaterRentallFragment extends BaseFragment implements View
             if(reqBase instanceof ReqDeviceRentInfo.ResDeviceRentInfo
                     || reqBase instanceof ReqDeviceRentManagerInfo.ResRentManagerInfo
                     || reqBase instanceof ReqDeviceRentInfoInsertArr.ResDeviceRentInfoInsertArr) {        // 조회/수정 요청 실패
-                showNetworkErrorPopupAndDestroy(requestCode, reqBase);
+                showNetworkErrorPopupAndDestroy(errorCode, reqBase);
             }else {
-                showNetworkErrorPopup(requestCode, reqBase, null);
+                showNetworkErrorPopup(errorCode, reqBase, null);
             }
         }
 
@@ -524,8 +524,8 @@ public class DeviceInfoWaterRentallFragment extends BaseFragment implements View
     }
 
     @Override
-    public void onNetworkFail(ReqBase.ResBase reqBase, int requestCode) {
-        showNetworkErrorPopup(requestCode, reqBase, null);
+    public void onNetworkFail(ReqBase.ResBase reqBase, int errorCode) {
+        showNetworkErrorPopup(errorCode, reqBase, null);
     }
 
     public interface onClickListener {

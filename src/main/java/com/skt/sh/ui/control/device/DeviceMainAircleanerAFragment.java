@@ -557,7 +557,7 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 		private SparseArray<Object> mKeyedTags;
 
 		@Override
-		public void onNetworkFail(ReqBase.ResBase base, int what) {
+		public void onNetworkFail(ReqBase.ResBase base, int errorCode) {
 			// Responses that arrive while the fragment is not visible are dropped.
 			if (isVisible() == false) {
 				return;
@@ -576,9 +576,9 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 			}
 			// Only a failed display info request uses the error popup that also closes the screen.
 			if (base instanceof ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) {
-				showNetworkErrorPopupAndDestroy(what, base);
+				showNetworkErrorPopupAndDestroy(errorCode, base);
 			} else {
-				showNetworkErrorPopup(what, base, null);
+				showNetworkErrorPopup(errorCode, base, null);
 			}
 		}
 

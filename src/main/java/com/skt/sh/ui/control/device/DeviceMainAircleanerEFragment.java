@@ -359,7 +359,7 @@ public class DeviceMainAircleanerEFragment extends DeviceBaseFragment
         private android.util.SparseArray<Object> mKeyedTags;
 
         @Override
-        public void onNetworkFail(ReqBase.ResBase base, int methodId) {
+        public void onNetworkFail(ReqBase.ResBase base, int errorCode) {
             if (!isVisible()) {
                 return;
             }
@@ -378,9 +378,9 @@ public class DeviceMainAircleanerEFragment extends DeviceBaseFragment
 
             // Without display info the screen has nothing to show, so that failure closes it.
             if (base instanceof ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) {
-                showNetworkErrorPopupAndDestroy(methodId, base);
+                showNetworkErrorPopupAndDestroy(errorCode, base);
             } else {
-                showNetworkErrorPopup(methodId, base, null);
+                showNetworkErrorPopup(errorCode, base, null);
             }
         }
 

@@ -706,7 +706,7 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
         }
 
         @Override
-        public void onNetworkFail(ReqBase.ResBase res, int count) {
+        public void onNetworkFail(ReqBase.ResBase res, int errorCode) {
             // Responses that arrive while the fragment is not visible are dropped.
             if (!isVisible()) {
                 return;
@@ -714,11 +714,11 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
             if (res instanceof ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) {
                 // Without device info the screen cannot work, so this failure closes it. Control
                 // and poll failures only revert the mode.
-                showNetworkErrorPopupAndDestroy(count, res);
+                showNetworkErrorPopupAndDestroy(errorCode, res);
             } else if (res instanceof ReqDeviceControlDevice.ResDeviceControlDevice || res instanceof ReqDeviceCommandPolling.ResDeviceCommandPolling) {
                 setControlFail(mControlRequestId);
             } else {
-                showNetworkErrorPopup(count, res, null);
+                showNetworkErrorPopup(errorCode, res, null);
             }
         }
 

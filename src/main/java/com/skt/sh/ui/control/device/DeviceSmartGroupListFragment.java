@@ -261,7 +261,7 @@ public class DeviceSmartGroupListFragment extends DeviceBaseFragment implements 
         }
 
         @Override
-        public void onNetworkFail(ReqBase.ResBase result, int process) {
+        public void onNetworkFail(ReqBase.ResBase result, int errorCode) {
             // Responses that arrive while the fragment is not visible are dropped, so no popup or
             // list update reaches a hidden screen.
             if (!isVisible()) {
@@ -271,9 +271,9 @@ public class DeviceSmartGroupListFragment extends DeviceBaseFragment implements 
             if (result instanceof ReqDeviceGroupDisplayInfo.ResDeviceGroupDisplayInfo) {
                 // A failed list load leaves nothing to show, so the screen is closed after the
                 // popup. A failed control only shows the popup.
-                showNetworkErrorPopupAndDestroy(process, result);
+                showNetworkErrorPopupAndDestroy(errorCode, result);
             } else {
-                showNetworkErrorPopup(process, result, null);
+                showNetworkErrorPopup(errorCode, result, null);
             }
         }
 

@@ -276,7 +276,7 @@ public class DeviceRegistCompleteFragment extends BaseFragment {
     private HttpRequestTask.OnNetworkResponseListener mOnNetworkResponseListener =
             new HttpRequestTask.OnNetworkResponseListener() {
                 @Override
-                public void onNetworkFail(ReqBase.ResBase response, int id) {
+                public void onNetworkFail(ReqBase.ResBase response, int errorCode) {
                     // A failed coupon request still sends the app home, so the user is not left on
                     // this screen.
                     if (response instanceof ReqPaymentRegCoupon.ResPaymentRegCoupon) {

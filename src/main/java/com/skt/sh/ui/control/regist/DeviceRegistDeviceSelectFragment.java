@@ -68,8 +68,8 @@ public class DeviceRegistDeviceSelectFragment extends BaseFragment {
     class DeviceSelectNetworkListener implements HttpRequestTask.OnNetworkResponseListener {
 
                 @Override
-                public void onNetworkFail(ReqBase.ResBase res, int httpCode) {
-                    showNetworkErrorPopup(httpCode, res, mDialogListener);
+                public void onNetworkFail(ReqBase.ResBase res, int errorCode) {
+                    showNetworkErrorPopup(errorCode, res, mDialogListener);
                 }
 
                 @Override

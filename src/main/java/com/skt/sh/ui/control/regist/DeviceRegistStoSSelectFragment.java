@@ -234,14 +234,14 @@ public class DeviceRegistStoSSelectFragment extends BaseFragment {
 
     class StoSSelectNetworkListener implements HttpRequestTask.OnNetworkResponseListener {
         @Override
-        public void onNetworkFail(final ReqBase.ResBase response, int reqId) {
+        public void onNetworkFail(final ReqBase.ResBase response, int errorCode) {
             // A failed polling request ends the flow on the fail screen and drops the pending id.
             // Failures of other requests show a retry/error popup handled by mDialogListener.
             if(response instanceof ReqDeviceRegiPolling.ResDeviceRegiPolling) {
                 mNavigationFragment.pushFragment(new DeviceRegistFailFragment(mInfo) , true);
                 mRegistDvcId="";
             }else{
-                showNetworkErrorPopup(reqId, response, mDialogListener);
+                showNetworkErrorPopup(errorCode, response, mDialogListener);
             }
         }
 

@@ -476,7 +476,7 @@ public class CookerSettingFragment extends BaseFragment {
 	
 	private HttpRequestTask.OnNetworkResponseListener mOnNetworkResponseListener = new HttpRequestTask.OnNetworkResponseListener() {
 		@Override
-		public void onNetworkFail(ReqBase.ResBase response, int debugCode) {
+		public void onNetworkFail(ReqBase.ResBase response, int errorCode) {
 			hideLoading();
 			
 			// Loading is hidden before the visibility check, so the spinner never stays up behind
@@ -487,9 +487,9 @@ public class CookerSettingFragment extends BaseFragment {
 			// Failing to load device info closes the screen. A failed control request only shows a
 			// popup.
 			if(response instanceof ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo)
-				showNetworkErrorPopupAndDestroy(debugCode, response);
+				showNetworkErrorPopupAndDestroy(errorCode, response);
 			else
-				showNetworkErrorPopup(debugCode, response, null);
+				showNetworkErrorPopup(errorCode, response, null);
 		}
 		
 		@Override
