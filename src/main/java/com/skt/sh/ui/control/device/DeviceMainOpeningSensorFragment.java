@@ -452,14 +452,14 @@ public class DeviceMainOpeningSensorFragment extends DeviceBaseFragment {
 
     private DeviceAlarmLayout.EventListener mAlarmRowEventListener = new DeviceAlarmLayout.EventListener() {
         @Override
-        public void onClick(int visibility) {
+        public void onClick(int rowId) {
             mAlarm.setEnabled(false);
         }
     };
 
     public DeviceNotificationLayout.EventListener mNotificationEventListener = new DeviceNotificationLayout.EventListener() {
         @Override
-        public void onTitleClick(int visibility) {
+        public void onTitleClick(int rowId) {
             HistoryFragment fragment = new HistoryFragment(mInfoData.rtnDvcId);
             mNavigationFragment.pushFragment(fragment, true);
         }
@@ -467,7 +467,7 @@ public class DeviceMainOpeningSensorFragment extends DeviceBaseFragment {
 
     private DeviceInfoLayout.EventListener mInfoEventListener = new DeviceInfoLayout.EventListener() {
         @Override
-        public void onTitleClick(int visibility) {
+        public void onTitleClick(int rowId) {
             Fragment fragment = new DeviceInfoFragment();
             Bundle arguments = new Bundle();
             arguments.putString("dvcId", mInfoData.dvcId);
@@ -476,7 +476,7 @@ public class DeviceMainOpeningSensorFragment extends DeviceBaseFragment {
         }
 
         @Override
-        public void onCenterClick(int visibility) {
+        public void onCenterClick(int rowId) {
             // Dashes are removed from the call-center number before dialing.
             CommonUtils.showDialing(getActivity(), mInfoData.callCenterPhnNum.replace("-", ""));
         }
