@@ -359,7 +359,7 @@ public class DeviceMainAircleanerEFragment extends DeviceBaseFragment
         private android.util.SparseArray<Object> mKeyedTags;
 
         @Override
-        public void onNetworkFail(ReqBase.ResBase base, int methodId) {
+        public void onNetworkFail(ReqBase.ResBase base, int errorCode) {
             if (!isVisible()) {
                 return;
             }
@@ -378,9 +378,9 @@ public class DeviceMainAircleanerEFragment extends DeviceBaseFragment
 
             // Without display info the screen has nothing to show, so that failure closes it.
             if (base instanceof ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) {
-                showNetworkErrorPopupAndDestroy(methodId, base);
+                showNetworkErrorPopupAndDestroy(errorCode, base);
             } else {
-                showNetworkErrorPopup(methodId, base, null);
+                showNetworkErrorPopup(errorCode, base, null);
             }
         }
 
@@ -608,7 +608,7 @@ schdStartTime 스케줄작동시작
     private MIPullToRefreshView.OnPullToRefreshStateChangeListener mStateChangeListene = new MIPullToRefreshView.OnPullToRefreshStateChangeListener()
     {
         @Override
-        public void onStateChange(View v, int state, int prevState)
+        public void onStateChange(View view, int state, int previousState)
         {
             // States 1, 2 and 4 are ignored. State 8 sends the opposite of the current switch
             // position ("off" when on). State 16 re-applies the current position without a
@@ -641,7 +641,7 @@ schdStartTime 스케줄작동시작
 
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
         @Override
-        public void onStateChange(SmartHomeRadioGroup group, SmartHomeRadioButton seletedButton, int state, int prevState) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
             // Only state 8 gets past this check. The pressed button's position picks the air-flow
             // code.
             if (state == 1
@@ -652,7 +652,7 @@ schdStartTime 스케줄작동시작
                 return;
             }
 
-            int index = mWindControl.indexOfChild(seletedButton);
+            int index = mWindControl.indexOfChild(view);
             reqWindKind(index);
         }
     };

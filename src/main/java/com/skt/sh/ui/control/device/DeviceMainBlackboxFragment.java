@@ -245,7 +245,7 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
     private SmartHomeScrollView mMainScroll;
     private SmartHomeRadioGroup.OnRadioGroupStateChangeListener mRadioGroupStateChangeListener = new SmartHomeRadioGroup.OnRadioGroupStateChangeListener() {
         @Override
-        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton radioButton, int state, int oldState) {
+        public void onStateChange(SmartHomeRadioGroup radioGroup, SmartHomeRadioButton view, int state, int previousState) {
             // Only state 8 is acted on; other state changes are ignored.
             if (state == 8) {
                 // While the device is in Emergency mode, mode changes from the control are always
@@ -255,7 +255,7 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
                 } else {
                     // The radio child position is mapped back to a mode code through
                     // ModeType.index: 0 is Home, 1 is Clear, 2 is Security.
-                    String command = Command.ModeType.getCommandFromIndex(mBlackBoxControl.indexOfChild(radioButton));
+                    String command = Command.ModeType.getCommandFromIndex(mBlackBoxControl.indexOfChild(view));
                     if (Command.ModeType.Clear.getIndex() == Command.ModeType.getModeTypeFromCommand(command).getIndex()) {
                         // Picking Clear while already in Clear sends nothing.
                         if (mPreMode.equals(command)) {
@@ -706,7 +706,7 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
         }
 
         @Override
-        public void onNetworkFail(ReqBase.ResBase res, int count) {
+        public void onNetworkFail(ReqBase.ResBase res, int errorCode) {
             // Responses that arrive while the fragment is not visible are dropped.
             if (!isVisible()) {
                 return;
@@ -714,11 +714,11 @@ public class DeviceMainBlackboxFragment extends DeviceBaseFragment {
             if (res instanceof ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) {
                 // Without device info the screen cannot work, so this failure closes it. Control
                 // and poll failures only revert the mode.
-                showNetworkErrorPopupAndDestroy(count, res);
+                showNetworkErrorPopupAndDestroy(errorCode, res);
             } else if (res instanceof ReqDeviceControlDevice.ResDeviceControlDevice || res instanceof ReqDeviceCommandPolling.ResDeviceCommandPolling) {
                 setControlFail(mControlRequestId);
             } else {
-                showNetworkErrorPopup(count, res, null);
+                showNetworkErrorPopup(errorCode, res, null);
             }
         }
 
