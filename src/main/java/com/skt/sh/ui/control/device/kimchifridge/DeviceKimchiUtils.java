@@ -2,10 +2,10 @@ package com.skt.sh.ui.control.device.kimchifridge;
 
 public class DeviceKimchiUtils {
 	/**
-	 * Receives the chosen food name, mode id, mode name and sub-mode index, in that order.
+	 * Receives the room's power ("on" or "off"), mode, operation mode and room number, in that order.
 	 */
 	public interface ModeSetListener {
-		void setMode(String foodName, String modeId, String modeName, int subModeIndex);
+		void setMode(String power, String mode, String operationMode, int room);
 
 	}
 }

@@ -788,11 +788,11 @@ public class DeviceMainKimchiRoom3  extends DeviceBaseFragment implements RadioG
 
 
     /**
-     * Only builds the request, for example room 2 with values a, b, c gives "D80:a,D85:b,D90:c".
+     * Only builds the request, for example room 2 with power a, mode b and operation mode c gives "D80:a,D85:b,D90:c".
      * It is sent by onTransitionStart when this screen comes back. An unknown roomNo falls back to
      * the room 1 codes.
      */
-    DeviceKimchiUtils.ModeSetListener mModeSetListener            = (r1, r2, r3, roomNo)->{
+    DeviceKimchiUtils.ModeSetListener mModeSetListener            = (power, mode, operationMode, roomNo)->{
 
         Command roomCommand = Command.R1Room;
         Command modeCommand = Command.R1Mode;
@@ -819,7 +819,7 @@ public class DeviceMainKimchiRoom3  extends DeviceBaseFragment implements RadioG
         }
 
         mAutoRefresh = true;
-        mRequestValue = roomCommand.getValue()+":"+r1+","+modeCommand.getValue()+":"+r2+","+ operationModeCommand.getValue()+":"+r3;
+        mRequestValue = roomCommand.getValue()+":"+power+","+modeCommand.getValue()+":"+mode+","+ operationModeCommand.getValue()+":"+operationMode;
     };
 
 

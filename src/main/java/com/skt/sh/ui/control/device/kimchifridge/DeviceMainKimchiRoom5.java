@@ -672,7 +672,7 @@ public class DeviceMainKimchiRoom5 extends DeviceBaseFragment implements RadioGr
 
 	DeviceKimchiUtils.ModeSetListener mModeSetListener = new DeviceKimchiUtils.ModeSetListener() {
 		@Override
-		public void setMode(String mode, String operationMode, String fermentationTime, int where) {
+		public void setMode(String power, String mode, String operationMode, int where) {
 
 			Command mode_room = Command.R1Room;
 			Command mode_mode = Command.R1Mode;
@@ -717,13 +717,13 @@ public class DeviceMainKimchiRoom5 extends DeviceBaseFragment implements RadioGr
 			}
 
 			mAutoRefresh = true;
-			// Builds one complex command from code:value pairs. For where = 2 with mode "A",
-			// operationMode "B" and fermentationTime "10" this gives "D80:A,D85:B,D90:10". The
+			// Builds one complex command from code:value pairs. For where = 2 with power "A",
+			// mode "B" and operationMode "10" this gives "D80:A,D85:B,D90:10". The
 			// value is only stored here and sent from onTransitionStart once this screen is shown
 			// again.
-			mRequestValue = mode_room.getValue() + ":" + mode + "," +
-							mode_mode.getValue() + ":" + operationMode + "," +
-							mode_operation.getValue() + ":" + fermentationTime;
+			mRequestValue = mode_room.getValue() + ":" + power + "," +
+							mode_mode.getValue() + ":" + mode + "," +
+							mode_operation.getValue() + ":" + operationMode;
 		}
 	};
 

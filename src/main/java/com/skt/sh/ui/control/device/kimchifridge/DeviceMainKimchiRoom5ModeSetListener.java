@@ -1,8 +1,8 @@
 package com.skt.sh.ui.control.device.kimchifridge;
 
 /**
- * Forwards mode selections to DeviceMainKimchiRoom5, keeping the order: food name, mode id, mode
- * name, sub-mode index.
+ * Forwards mode selections to DeviceMainKimchiRoom5, keeping the order: power, mode, operation mode,
+ * room number.
  */
 public final
 class DeviceMainKimchiRoom5ModeSetListener implements DeviceKimchiUtils.ModeSetListener {
@@ -13,7 +13,7 @@ class DeviceMainKimchiRoom5ModeSetListener implements DeviceKimchiUtils.ModeSetL
     }
 
     @Override
-    public final void setMode(String foodName, String modeId, String modeName, int subModeIndex) {
-        this.fragment.mModeSetListener.setMode(foodName, modeId, modeName, subModeIndex);
+    public final void setMode(String power, String mode, String operationMode, int room) {
+        this.fragment.mModeSetListener.setMode(power, mode, operationMode, room);
     }
 }
