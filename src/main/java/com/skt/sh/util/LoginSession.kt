@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.network.HttpRequestTask
 import com.skt.sh.network.model.ReqMemberLogout
 import com.skt.sh.thirdparty.onepass.OnePass
@@ -33,8 +34,8 @@ object LoginSession {
         val loginTokenIntent =
             if (TidManager.isTid()) LoginHidingActivity.getLoginTokenIntent(baseActivity, intent.getStringExtra("tid_tid_tkn_val").orEmpty())
             else LoginHidingActivity.getLoginTokenIntent(baseActivity, Preferences.getLoginId(), Preferences.getLoginPassword())
-        // The caller's activity gets the result under request code 1000.
-        baseActivity.startActivityForResult(loginTokenIntent, 1000)
+        // The caller's activity gets the result under REQUEST_GET_LOGIN_TOKEN.
+        baseActivity.startActivityForResult(loginTokenIntent, SmartHomeConstants.REQUEST_GET_LOGIN_TOKEN)
     }
 
     fun onLogout(context: Context) {

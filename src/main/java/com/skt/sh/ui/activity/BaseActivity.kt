@@ -490,7 +490,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
             10, 20, 30 ->
                 handleTidActivityResult(requestCode, resultCode, data)
             900 -> handleAddressPickResult(resultCode, data)
-            1000 -> handleGetLoginTokenResult(resultCode, data)
+            SmartHomeConstants.REQUEST_GET_LOGIN_TOKEN -> handleGetLoginTokenResult(resultCode, data)
             else -> {
             }
         }

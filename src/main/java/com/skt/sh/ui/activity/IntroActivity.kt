@@ -159,9 +159,9 @@ class IntroActivity : BaseViewModelActivity() {
     }
 
     private fun autoLogin() {
-        // Request code 100 returns the login result here. The zero transitions keep the hidden
+        // REQUEST_ID_LOGIN returns the login result here. The zero transitions keep the hidden
         // login step from showing.
-        startActivityForResult(LoginHidingActivity.autoLoginIntent(this), 100)
+        startActivityForResult(LoginHidingActivity.autoLoginIntent(this), SmartHomeConstants.REQUEST_ID_LOGIN)
         overridePendingTransition(0, 0)
     }
 
@@ -209,7 +209,7 @@ class IntroActivity : BaseViewModelActivity() {
         // class and the caller tag change.
         intent.setClass(this, AppPasswordSetActivity::class.java)
         intent.putExtra("app_password", "intro")
-        startActivityForResult(intent, 200)
+        startActivityForResult(intent, SmartHomeConstants.REQUEST_ID_APP_PASSWORD)
     }
 
     private fun recoverDormantAccount(userId: String) {

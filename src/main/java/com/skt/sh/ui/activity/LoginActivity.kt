@@ -7,6 +7,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.ViewTreeObserver
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.analytics.ScreenId
 import com.skt.sh.databinding.ActivityLoginBinding
 import com.skt.sh.ui.viewmodel.Command
@@ -78,11 +79,11 @@ class LoginActivity : BaseViewModelActivity() {
     fun goRegisterMember() {
         Intent(this, SignUpActivity::class.java)
                 .also {
-                    // In token-only mode sign-up runs for a result (request 150) and returns
+                    // In token-only mode sign-up runs for a result (REQUEST_ID_LOGIN_FOR_TOKEN) and returns
                     // early, so it is not started a second time.
                     if (justNeedsLoginToken) {
                         it.putExtra("app_call_reason", getLoginToken)
-                        startActivityForResult(it, 150)
+                        startActivityForResult(it, SmartHomeConstants.REQUEST_ID_LOGIN_FOR_TOKEN)
                         return
                     }
                     startActivity(it)
@@ -164,10 +165,10 @@ class LoginActivity : BaseViewModelActivity() {
 
     private
     fun requestLogin(id: String, password: String) {
-        // The result comes back as request 100 and is handled by the view model.
+        // The result comes back as REQUEST_ID_LOGIN and is handled by the view model.
         LoginHidingActivity
                 .loginIntent(this, id, password, justNeedsLoginToken)
-                .let { startActivityForResult(it, 100) }
+                .let { startActivityForResult(it, SmartHomeConstants.REQUEST_ID_LOGIN) }
     }
 
     private
@@ -216,7 +217,7 @@ class LoginActivity : BaseViewModelActivity() {
 
     override
     /**
-     * Results for both request 100 and request 150 are passed to the view model.
+     * Results for both REQUEST_ID_LOGIN and REQUEST_ID_LOGIN_FOR_TOKEN are passed to the view model.
      */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

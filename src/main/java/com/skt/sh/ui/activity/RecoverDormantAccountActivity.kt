@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.analytics.ScreenId
 import com.skt.sh.databinding.ActivityRecoverDormantAccountBinding
 import com.skt.sh.ui.control.DormantAccountGuideFragment
@@ -178,8 +179,8 @@ class RecoverDormantAccountActivity : BaseViewModelActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        // Only an OK result for request code 100 is handled; all other results are ignored.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        // Only an OK result for REQUEST_ID_LOGIN is handled; all other results are ignored.
+        if (requestCode == SmartHomeConstants.REQUEST_ID_LOGIN && resultCode == Activity.RESULT_OK) {
             if (!TidManager.isTid()) {
                 showChangeTidGuide(intent)
             } else {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.databinding.ActivitySelectLogintypeBinding
 import com.skt.sh.ui.data.BackOptionClickListener
 import com.skt.sh.ui.viewmodel.SelectLoginTypeCommand
@@ -14,8 +15,8 @@ import com.skt.sh.util.TidManager
 
 /**
  * Opened from SelectLoginAccountActivity when the calling app wants the token of another account: the user logs in
- * with a T-ID or a smart-home ID (request code 150, in token mode), then the token of that log-in goes back to the
- * caller (request code 1000, handled by BaseActivity). The extras of the request are passed on.
+ * with a T-ID or a smart-home ID (REQUEST_ID_LOGIN_FOR_TOKEN, in token mode), then the token of that log-in goes back to the
+ * caller (REQUEST_GET_LOGIN_TOKEN, handled by BaseActivity). The extras of the request are passed on.
  */
 class SelectLoginTypeActivity : BaseViewModelActivity() {
 
@@ -55,13 +56,13 @@ class SelectLoginTypeActivity : BaseViewModelActivity() {
             SelectLoginTypeCommand.SmartHomeLogin -> {
                 val loginIntent = Intent(this, LoginActivity::class.java)
                 intent.extras?.let { loginIntent.putExtras(it) }
-                startActivityForResult(loginIntent, 150)
+                startActivityForResult(loginIntent, SmartHomeConstants.REQUEST_ID_LOGIN_FOR_TOKEN)
             }
             SelectLoginTypeCommand.TidLogin -> {
                 val loginIntent = Intent(this, LoginHidingActivity::class.java)
                 intent.extras?.let { loginIntent.putExtras(it) }
                 loginIntent.putExtra("tid_job_type", TidManager.TidJobType.SSO_LOGIN)
-                startActivityForResult(loginIntent, 150)
+                startActivityForResult(loginIntent, SmartHomeConstants.REQUEST_ID_LOGIN_FOR_TOKEN)
             }
             SelectLoginTypeCommand.RestartSelectLoginType -> recreate()
             is SelectLoginTypeCommand.GetLoginToken -> LoginSession.getLoginToken(this, command.data ?: intent)

@@ -276,10 +276,10 @@ class IntroViewModel(application: Application) : BaseViewModel(application) {
             10000 -> {
                 this.onOverlayPermissionResult()
             }
-            100 -> {
+            SmartHomeConstants.REQUEST_ID_LOGIN -> {
                 onAutoLoginResult(resultCode, data)
             }
-            200 -> {
+            SmartHomeConstants.REQUEST_ID_APP_PASSWORD -> {
                 onAppPasswordResult(resultCode, data)
             }
         }

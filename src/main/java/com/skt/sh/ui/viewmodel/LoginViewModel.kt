@@ -7,6 +7,7 @@ import android.arch.lifecycle.Observer
 import android.content.Intent
 
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.util.GaLogger
 import com.skt.sh.util.isValidId
 import com.skt.sh.util.Preferences
@@ -70,12 +71,12 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         }
 
     /**
-     * Only request codes 100 and 150 are handled; other codes are ignored.
+     * Only REQUEST_ID_LOGIN and REQUEST_ID_LOGIN_FOR_TOKEN are handled; other codes are ignored.
      */
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            100 -> handleLoginResult(data)
-            150 -> command(LoginCommand.GetLoginToken(data))
+            SmartHomeConstants.REQUEST_ID_LOGIN -> handleLoginResult(data)
+            SmartHomeConstants.REQUEST_ID_LOGIN_FOR_TOKEN -> command(LoginCommand.GetLoginToken(data))
         }
     }
 

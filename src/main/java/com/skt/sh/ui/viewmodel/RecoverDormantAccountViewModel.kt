@@ -4,6 +4,7 @@ import android.app.Application
 import android.arch.lifecycle.Observer
 import android.content.Intent
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.network.model.ReqRestUserRecovery
 import com.skt.sh.ui.activity.LoginHidingActivity
 import com.skt.sh.util.CommonUtils
@@ -41,8 +42,8 @@ class RecoverDormantAccountViewModel(app: Application, val userId: String?) : Ba
      */
     private fun onCompleteSignUp() {
         Preferences.setNewTermsShow(true)
-        // Request code 100 must match the code the result handler checks.
-        startActivityForResult(Intent(context, LoginHidingActivity::class.java), 100)
+        // REQUEST_ID_LOGIN must match the code the result handler checks.
+        startActivityForResult(Intent(context, LoginHidingActivity::class.java), SmartHomeConstants.REQUEST_ID_LOGIN)
     }
 
     /**

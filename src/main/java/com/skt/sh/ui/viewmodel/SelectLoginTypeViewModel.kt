@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.util.AppLogger
 import com.skt.sh.util.Preferences
 import com.skt.sh.util.ToastHelper
@@ -20,7 +21,7 @@ class SelectLoginTypeViewModel(application: Application) : BaseViewModel(applica
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             // Other request codes are ignored.
-            150 -> handleLoginForTokenResult(data, resultCode)
+            SmartHomeConstants.REQUEST_ID_LOGIN_FOR_TOKEN -> handleLoginForTokenResult(data, resultCode)
         }
     }
 

@@ -5,6 +5,7 @@ import android.app.Application
 import android.arch.lifecycle.Observer
 import android.content.Intent
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.network.model.v2.ReqMemberRegisterMember
 import com.skt.sh.ui.activity.LoginHidingActivity
 import com.skt.sh.ui.activity.SignUpCompletedGuideActivity
@@ -111,9 +112,9 @@ class SignUpViewModel(app: Application): BaseViewModel(app) {
             Preferences.setNewTermsShow(true)
         }
 
-        // Request code 100 must match the branch in handleActivityResult, or the result is dropped
+        // REQUEST_ID_LOGIN must match the branch in handleActivityResult, or the result is dropped
         // and loading stays shown.
-        startActivityForResult(loginIntent, 100)
+        startActivityForResult(loginIntent, SmartHomeConstants.REQUEST_ID_LOGIN)
         showLoading()
     }
 
@@ -150,7 +151,7 @@ class SignUpViewModel(app: Application): BaseViewModel(app) {
         AppLogger.d(TAG, ">> handleActivityResult($requestCode, $resultCode, $data)")
 
         when (requestCode) {
-            100 -> handleIdLoginResult(resultCode, data)
+            SmartHomeConstants.REQUEST_ID_LOGIN -> handleIdLoginResult(resultCode, data)
         }
     }
 
