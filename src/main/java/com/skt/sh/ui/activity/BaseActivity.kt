@@ -487,7 +487,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         onActivityResultListener.forEach { it.onActivityResult(requestCode, resultCode, data) }
 
         when (requestCode) {
-            10, 20, 30 ->
+            SmartHomeConstants.REQUEST_TID_CHANGE, SmartHomeConstants.REQUEST_TID_LOGIN, SmartHomeConstants.REQUEST_TID_JOIN ->
                 handleTidActivityResult(requestCode, resultCode, data)
             900 -> handleAddressPickResult(resultCode, data)
             SmartHomeConstants.REQUEST_GET_LOGIN_TOKEN -> handleGetLoginTokenResult(resultCode, data)
@@ -511,9 +511,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         AppLogger.i(activityTag, ">> handleTidActivityResult: " +
                 "isAutoLogin: $isAutoLogin, result: $result")
 
-        // Request 10 with result 1 sets the TID-changed flag even when the rest of the handling
+        // REQUEST_TID_CHANGE with result 1 sets the TID-changed flag even when the rest of the handling
         // stops on an empty token.
-        if (requestCode == 10 && result == 1) {
+        if (requestCode == SmartHomeConstants.REQUEST_TID_CHANGE && result == 1) {
             Preferences.setTidAccountYn("Y")
         }
 
@@ -525,7 +525,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
                 if (userToken.isNullOrEmpty()) {
                     ToastHelper.showToast(resultMsg)
                     AppLogger.report(IllegalStateException("User token is null"))
-                } else if (requestCode == 10
+                } else if (requestCode == SmartHomeConstants.REQUEST_TID_CHANGE
                         && resultIntent.getBooleanExtra("account_manager_tid_change", false)) {
 
                     // update tid
@@ -543,9 +543,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
             -100 -> {
             }
             else -> {
-                // For request 10, result 1002 always replaces the sent message with the
+                // For REQUEST_TID_CHANGE, result 1002 always replaces the sent message with the
                 // duplicate-change text.
-                if (requestCode == 10
+                if (requestCode == SmartHomeConstants.REQUEST_TID_CHANGE
                         && result == 1002) {
                     resultMsg = getString(R.string.tid_change_error_duplicate)
                 }

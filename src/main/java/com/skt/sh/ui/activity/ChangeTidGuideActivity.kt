@@ -5,6 +5,7 @@ import android.databinding.DataBindingUtil
 import android.os.Bundle
 
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.analytics.ScreenId
 import com.skt.sh.databinding.ActivityChangetidGuideBinding
 import com.skt.sh.ui.viewmodel.ChangeTidGuideCommand
@@ -32,8 +33,8 @@ class ChangeTidGuideActivity : BaseViewModelActivity() {
 
     private fun goChangeTid() {
         val intent = LoginHidingActivity.changeTidIntent(this, viewModel.fromAccountManager)
-        // The result comes back under request code 10.
-        startActivityForResult(intent, 10)
+        // The result comes back under REQUEST_TID_CHANGE.
+        startActivityForResult(intent, SmartHomeConstants.REQUEST_TID_CHANGE)
     }
 
     internal fun handleCommand(command: ChangeTidGuideCommand) {

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentStatePagerAdapter
 import android.support.v4.view.ViewPager
 
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.analytics.ScreenId
 import com.skt.sh.databinding.ActivityIntroGuideBinding
 import com.skt.sh.ui.control.IntroGuidePageFragment
@@ -70,14 +71,14 @@ class IntroGuideActivity : BaseViewModelActivity(), ViewPager.OnPageChangeListen
 
     /**
      * Smart-home login data is cleared and the type is set to LOGIN before launching. The result
-     * comes back with request code 20.
+     * comes back with REQUEST_TID_LOGIN.
      */
     private fun goTidLogin() {
         Preferences.clearShLoginData()
         Preferences.setLoginType(Preferences.LoginType.LOGIN)
         val intent = Intent(this, LoginHidingActivity::class.java)
         intent.putExtra("tid_job_type", TidManager.TidJobType.SSO_LOGIN)
-        startActivityForResult(intent, 20)
+        startActivityForResult(intent, SmartHomeConstants.REQUEST_TID_LOGIN)
     }
 
     private fun handleCommand(cmd: IntroGuideCommand) {

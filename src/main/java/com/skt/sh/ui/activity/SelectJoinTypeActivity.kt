@@ -6,6 +6,7 @@ import android.databinding.DataBindingUtil
 import android.os.Bundle
 
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.analytics.ScreenId
 import com.skt.sh.databinding.ActivitySelectJointypeBinding
 import com.skt.sh.ui.viewmodel.SelectJoinTypeCommand
@@ -51,9 +52,9 @@ class SelectJoinTypeActivity : BaseViewModelActivity() {
 
     private fun goTidJoinScreen() {
         val intent = LoginHidingActivity.joinIntent(this)
-        // Request code 30 marks a join and 20 marks a login; both results go to
+        // REQUEST_TID_JOIN marks a join and REQUEST_TID_LOGIN a login; both results go to
         // handleActivityResult with their data.
-        startActivityForResult(intent, 30)
+        startActivityForResult(intent, SmartHomeConstants.REQUEST_TID_JOIN)
     }
 
     private fun goTidLogin() {
@@ -63,7 +64,7 @@ class SelectJoinTypeActivity : BaseViewModelActivity() {
 
         var loginIntent = Intent(this, LoginHidingActivity::class.java)
         loginIntent.putExtra("tid_job_type", TidManager.TidJobType.SSO_LOGIN)
-        startActivityForResult(loginIntent, 20)
+        startActivityForResult(loginIntent, SmartHomeConstants.REQUEST_TID_LOGIN)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
