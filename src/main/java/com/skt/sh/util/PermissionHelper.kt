@@ -12,6 +12,7 @@ import android.support.v4.app.ActivityCompat
 import android.support.v4.content.ContextCompat
 
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.ui.activity.BaseActivity
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.popup.OptionalPermissionPopup
@@ -19,21 +20,21 @@ import com.skt.sh.ui.popup.OptionalPermissionPopup
 object PermissionHelper {
     // Request codes; getAction maps them to their actions
     private fun getRequestCode(permission: String, isWeb: Boolean): Int {
-        // Web requests always use 16, whatever the permission. getAction has no case for 16, so it
-        // falls back to the necessary-permission action.
-        if (isWeb) return 16
+        // Web requests always use REQUEST_PERMISSION_FROM_WEB, whatever the permission. getAction has
+        // no case for it, so it falls back to the necessary-permission action.
+        if (isWeb) return SmartHomeConstants.REQUEST_PERMISSION_FROM_WEB
 
         return when (permission) {
-            Manifest.permission.RECORD_AUDIO -> 12
-            Manifest.permission.ACCESS_FINE_LOCATION -> 13
-            // Fine and coarse share 13, so either one maps to the same location action in
-            // getAction.
-            Manifest.permission.ACCESS_COARSE_LOCATION -> 13
-            Manifest.permission.RECEIVE_SMS -> 14
-            Manifest.permission.WRITE_EXTERNAL_STORAGE -> 15
-            Manifest.permission.CAMERA -> 18
+            Manifest.permission.RECORD_AUDIO -> SmartHomeConstants.REQUEST_PERMISSION_RECORD_AUDIO
+            Manifest.permission.ACCESS_FINE_LOCATION -> SmartHomeConstants.REQUEST_PERMISSION_LOCATION
+            // Fine and coarse share REQUEST_PERMISSION_LOCATION, so either one maps to the same
+            // location action in getAction.
+            Manifest.permission.ACCESS_COARSE_LOCATION -> SmartHomeConstants.REQUEST_PERMISSION_LOCATION
+            Manifest.permission.RECEIVE_SMS -> SmartHomeConstants.REQUEST_PERMISSION_SMS
+            Manifest.permission.WRITE_EXTERNAL_STORAGE -> SmartHomeConstants.REQUEST_PERMISSION_STORAGE
+            Manifest.permission.CAMERA -> SmartHomeConstants.REQUEST_PERMISSION_CAMERA
 
-            else -> 11
+            else -> SmartHomeConstants.REQUEST_PERMISSION_REQUIRED
         }
     }
 
@@ -147,16 +148,17 @@ object PermissionHelper {
     }
 
     /**
-     * 11, 16 and any unknown code fall to the necessary-permission action. 17 is never produced by
+     * REQUEST_PERMISSION_REQUIRED, REQUEST_PERMISSION_FROM_WEB and any unknown code fall to the
+     * necessary-permission action. REQUEST_PERMISSION_LOCATION_HUBHOME is never produced by
      * getRequestCode.
      */
     fun getAction(requestCode: Int) = when (requestCode) {
-        12 -> "com.stk.sh.ACTION_PERMISSION_AUDIO"
-        13 -> "com.stk.sh.ACTION_PERMISSION_LOCATION"
-        17 -> "com.stk.sh.ACTION_PERMISSION_LOCATION_HOMEMAIN"
-        14 -> "com.stk.sh.ACTION_PERMISSION_SMS"
-        15 -> "com.stk.sh.ACTION_PERMISSION_STORAGE"
-        18 -> "com.stk.sh.ACTION_CAMERA"
+        SmartHomeConstants.REQUEST_PERMISSION_RECORD_AUDIO -> "com.stk.sh.ACTION_PERMISSION_AUDIO"
+        SmartHomeConstants.REQUEST_PERMISSION_LOCATION -> "com.stk.sh.ACTION_PERMISSION_LOCATION"
+        SmartHomeConstants.REQUEST_PERMISSION_LOCATION_HUBHOME -> "com.stk.sh.ACTION_PERMISSION_LOCATION_HOMEMAIN"
+        SmartHomeConstants.REQUEST_PERMISSION_SMS -> "com.stk.sh.ACTION_PERMISSION_SMS"
+        SmartHomeConstants.REQUEST_PERMISSION_STORAGE -> "com.stk.sh.ACTION_PERMISSION_STORAGE"
+        SmartHomeConstants.REQUEST_PERMISSION_CAMERA -> "com.stk.sh.ACTION_CAMERA"
         else -> "com.stk.sh.ACTION_PERMISSION_NECESSARY"
     }
 

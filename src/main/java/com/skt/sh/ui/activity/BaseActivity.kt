@@ -703,10 +703,10 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
 
     override fun onRequestPermissionsResult(requestCode: Int,
                                             permissions: Array<String>, grantResults: IntArray) {
-        // Request 16 reports its outcome to the hybrid layer. All other codes are broadcast as
+        // REQUEST_PERMISSION_FROM_WEB reports its outcome to the hybrid layer. All other codes are broadcast as
         // PermissionHelper's action for that code. When the system grant popup can no longer be
         // shown, the user is sent to the app settings instead.
-        if (requestCode == 16) {
+        if (requestCode == SmartHomeConstants.REQUEST_PERMISSION_FROM_WEB) {
             if (!PermissionHelper.canOpenPermissionGrantPopup(this, permissions)) {
                 PermissionHelper.goAppSetting(this, requestCode)
             } else {

@@ -136,12 +136,12 @@ class IntroActivity : BaseViewModelActivity() {
         val noticeMessage = getString(R.string.popup_permission_notice_required)
 
         showMessagePopup(R.string.popup_permission_setting, noticeMessage, R.string.popup_permission_setting_button, {
-            // Both branches use request code 11. The result comes back through
+            // Both branches use REQUEST_PERMISSION_REQUIRED. The result comes back through
             // onRequestPermissionsResult or onActivityResult, depending on which path was taken.
             if (PermissionHelper.canOpenPermissionGrantPopup(this, SmartHomeConstants.REQUIRED_PERMISSION)) {
-                PermissionHelper.requestPermissions(this, SmartHomeConstants.REQUIRED_PERMISSION, 11)
+                PermissionHelper.requestPermissions(this, SmartHomeConstants.REQUIRED_PERMISSION, SmartHomeConstants.REQUEST_PERMISSION_REQUIRED)
             } else {
-                PermissionHelper.goAppSetting(this, 11)
+                PermissionHelper.goAppSetting(this, SmartHomeConstants.REQUEST_PERMISSION_REQUIRED)
             }
         }, R.string.popup_permission_setting_exit_button, {
             finish()
@@ -193,7 +193,7 @@ class IntroActivity : BaseViewModelActivity() {
     }
 
     private fun requestRequiredPermission() {
-        PermissionHelper.requestPermissions(this, SmartHomeConstants.REQUIRED_PERMISSION, 11)
+        PermissionHelper.requestPermissions(this, SmartHomeConstants.REQUIRED_PERMISSION, SmartHomeConstants.REQUEST_PERMISSION_REQUIRED)
     }
 
     private fun showChangeTidGuide(intent: Intent) {

@@ -18,6 +18,7 @@ import android.os.Handler
 import android.os.Message
 import android.support.v4.app.Fragment
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.data.ResidentialInfo
 import com.skt.sh.data.source.SmartHomeDataSource
 import com.skt.sh.data.source.impl.HomeDataSourceImpl
@@ -839,7 +840,7 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
      */
     fun handleRequestPermissionResult(requestCode: Int, grantResults: IntArray) {
         // location permission request of the one pass (common door) service
-        if (requestCode == 17) {
+        if (requestCode == SmartHomeConstants.REQUEST_PERMISSION_LOCATION_HUBHOME) {
             val isAllGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
             if (isAllGranted) {
                 initOnePassService()

@@ -105,7 +105,7 @@ class IntroViewModel(application: Application) : BaseViewModel(application) {
 
     fun handlePermissionResult(requestCode: Int, grantResults: IntArray) {
         when (requestCode) {
-            11 -> {
+            SmartHomeConstants.REQUEST_PERMISSION_REQUIRED -> {
                 if (PermissionHelper.allGranted(grantResults)) {
                     checkDrawOverlayPermission()
                 } else {
@@ -268,9 +268,9 @@ class IntroViewModel(application: Application) : BaseViewModel(application) {
 
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            // Code 11 also arrives through handlePermissionResult. Here it reruns the whole
-            // permission check instead of reading grant results.
-            11 -> {
+            // REQUEST_PERMISSION_REQUIRED also arrives through handlePermissionResult. Here it reruns
+            // the whole permission check instead of reading grant results.
+            SmartHomeConstants.REQUEST_PERMISSION_REQUIRED -> {
                 this.onRequiredPermissionResult()
             }
             10000 -> {

@@ -1,6 +1,7 @@
 package com.skt.sh.ui.viewmodel
 
 import android.Manifest
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.ui.popup.BaseDialog
 import com.skt.sh.util.PermissionHelper
 import io.reactivex.ObservableEmitter
@@ -13,7 +14,7 @@ internal class LocationPermissionNoticeSubscriber(private val model: HomeViewMod
         // Shown at most once per model, and only while fine location is still not granted.
         if (!PermissionHelper.hasPermission(model.context, Manifest.permission.ACCESS_FINE_LOCATION) && !model.isLocationPermissionGuided) {
 
-            model.popupFactory.locationPermissionNoticePopup { model.requestPermission( Manifest.permission.ACCESS_FINE_LOCATION, 17) }.apply {
+            model.popupFactory.locationPermissionNoticePopup { model.requestPermission( Manifest.permission.ACCESS_FINE_LOCATION, SmartHomeConstants.REQUEST_PERMISSION_LOCATION_HUBHOME) }.apply {
                 skipWhen {
                     PermissionHelper.hasPermission(
                             model.context,

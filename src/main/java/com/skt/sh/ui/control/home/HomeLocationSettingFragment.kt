@@ -4,6 +4,7 @@ import android.Manifest
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.network.model.villageWebServer
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.webview.BaseWebViewFragment
@@ -33,7 +34,7 @@ class HomeLocationSettingFragment : BaseWebViewFragment() {
 
                     override fun onOk() {
                         PermissionHelper.requestPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION,
-                            17)
+                            SmartHomeConstants.REQUEST_PERMISSION_LOCATION_HUBHOME)
                     }
 
                 })

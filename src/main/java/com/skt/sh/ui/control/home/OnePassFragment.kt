@@ -13,6 +13,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.thirdparty.onepass.OnePass
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.webview.BaseWebViewFragment
@@ -220,7 +221,7 @@ class OnePassFragment : BaseWebViewFragment() {
         PermissionHelper.showPermissionNoticePopup(activity, Manifest.permission.ACCESS_FINE_LOCATION,
             object : PopupListeners.OptionalPermissionPopupListener {
                 override fun onOk() {
-                    PermissionHelper.requestPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION, 17)
+                    PermissionHelper.requestPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION, SmartHomeConstants.REQUEST_PERMISSION_LOCATION_HUBHOME)
                 }
 
                 override fun onCancel() {
