@@ -55,11 +55,11 @@ class IntroActivity : BaseViewModelActivity() {
     }
 
     /**
-     * 10001 must match the request code given to getErrorDialog below. finish() runs before super,
-     * so starting that resolution always ends this screen.
+     * REQUEST_CODE_GOOGLE_PLAY_SERVICE is the request code given to getErrorDialog below. finish()
+     * runs before super, so starting that resolution always ends this screen.
      */
     override fun startActivityForResult(intent: Intent, requestCode: Int) {
-        if (requestCode == 10001) {
+        if (requestCode == SmartHomeConstants.REQUEST_CODE_GOOGLE_PLAY_SERVICE) {
             // leaving for the Google Play services resolution closes the intro screen
             finish()
         }
@@ -94,8 +94,8 @@ class IntroActivity : BaseViewModelActivity() {
     }
 
     /**
-     * Results for codes 100, 200, 10000 and 11 are all passed to the view model, which decides the
-     * next step.
+     * Results for REQUEST_ID_LOGIN, REQUEST_ID_APP_PASSWORD, REQUEST_CODE_PERMISSION_OVERLAY and
+     * REQUEST_PERMISSION_REQUIRED are all passed to the view model, which decides the next step.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         viewModel.handleActivityResult(requestCode, resultCode, data)
@@ -187,9 +187,9 @@ class IntroActivity : BaseViewModelActivity() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             throw IllegalStateException("Cannot draw overlay under M")
         }
-        // The package URI opens this app's own overlay page. Request code 10000 comes back through
-        // handleActivityResult.
-        startActivityForResult(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName")), 10000)
+        // The package URI opens this app's own overlay page. REQUEST_CODE_PERMISSION_OVERLAY comes
+        // back through handleActivityResult.
+        startActivityForResult(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName")), SmartHomeConstants.REQUEST_CODE_PERMISSION_OVERLAY)
     }
 
     private fun requestRequiredPermission() {
@@ -256,7 +256,7 @@ class IntroActivity : BaseViewModelActivity() {
         // Cancelling the dialog also ends the intro, so the user cannot stay here without Play
         // services.
         val queryResultDialog = GoogleApiAvailability.getInstance().getErrorDialog(
-                this, errorCode, 10001
+                this, errorCode, SmartHomeConstants.REQUEST_CODE_GOOGLE_PLAY_SERVICE
         ) { finish() }
         queryResultDialog.show()
     }

@@ -273,7 +273,7 @@ class IntroViewModel(application: Application) : BaseViewModel(application) {
             SmartHomeConstants.REQUEST_PERMISSION_REQUIRED -> {
                 this.onRequiredPermissionResult()
             }
-            10000 -> {
+            SmartHomeConstants.REQUEST_CODE_PERMISSION_OVERLAY -> {
                 this.onOverlayPermissionResult()
             }
             SmartHomeConstants.REQUEST_ID_LOGIN -> {
