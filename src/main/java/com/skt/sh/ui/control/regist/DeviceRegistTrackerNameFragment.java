@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.skt.sh.R;
+import com.skt.sh.SmartHomeConstants;
 import com.skt.sh.network.model.ReqDeviceDeviceList;
 import com.skt.sh.ui.activity.BaseActivity;
 import com.skt.sh.ui.control.ActionBarStyleAInfo;
@@ -129,11 +130,11 @@ public class DeviceRegistTrackerNameFragment extends BaseFragment {
 
 	private void onNextButtonAction() {
 		BluetoothAdapter blueToothAdapter = BluetoothAdapter.getDefaultAdapter();
-		// When Bluetooth is off, the user is asked to turn it on. Request code 400 is matched in
+		// When Bluetooth is off, the user is asked to turn it on. REQUEST_BT_ENABLE is matched in
 		// onActivityResult, which calls this method again on success.
 		if (blueToothAdapter.isEnabled() == false) {
 			Intent turnBTon = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-			startActivityForResult(turnBTon, 400);
+			startActivityForResult(turnBTon, SmartHomeConstants.REQUEST_BT_ENABLE);
 		} else {
 			FragmentActivity activity = getActivity();
 			if (activity != null) {
@@ -212,7 +213,7 @@ public class DeviceRegistTrackerNameFragment extends BaseFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		switch (requestCode) {
-			case 400:
+			case SmartHomeConstants.REQUEST_BT_ENABLE:
 				// If the user cancels the Bluetooth prompt, they stay on this screen.
 				if (resultCode == Activity.RESULT_OK) {
                     onNextButtonAction();

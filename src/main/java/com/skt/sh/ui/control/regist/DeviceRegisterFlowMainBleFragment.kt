@@ -16,6 +16,7 @@ import android.widget.Button
 
 import com.skplanet.beanstalk.motionidentity.collection.MINavigationFragment
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.network.model.ReqDeviceDeviceList
 import com.skt.sh.tracker.TrackerManager
 import com.skt.sh.tracker.model.TrackerDevice
@@ -182,9 +183,9 @@ class DeviceRegisterFlowMainBleFragment private constructor() : BaseFragment() {
         val enabled = BluetoothAdapter.getDefaultAdapter().isEnabled
 
         if (!enabled) {
-            // request code 400: Bluetooth enable request
+            // REQUEST_BT_ENABLE: Bluetooth enable request
             val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-            startActivityForResult(intent, 400)
+            startActivityForResult(intent, SmartHomeConstants.REQUEST_BT_ENABLE)
             return
         }
 
@@ -202,9 +203,9 @@ class DeviceRegisterFlowMainBleFragment private constructor() : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Request code 400 must match the one passed to startActivityForResult above. If the user
+        // REQUEST_BT_ENABLE must match the one passed to startActivityForResult above. If the user
         // declines, nothing happens and the step stays put.
-        if (requestCode == 400 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SmartHomeConstants.REQUEST_BT_ENABLE && resultCode == Activity.RESULT_OK) {
             onNextButtonAction()
         }
     }
