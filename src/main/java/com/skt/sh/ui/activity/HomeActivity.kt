@@ -13,6 +13,7 @@ import android.view.View
 import com.skplanet.beanstalk.motionidentity.collection.MINavigationFragment
 import com.skt.sh.R
 import com.skt.sh.SmartHomeApplication
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.analytics.ScreenId
 import com.skt.sh.databinding.ActivityHomeBinding
 import com.skt.sh.network.model.villageWebServer
@@ -198,7 +199,7 @@ open class HomeActivity : BaseViewModelActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Only this request code restores the saved dialog queue and shows it.
-        if(requestCode == 1100) {
+        if(requestCode == SmartHomeConstants.REQUEST_DEVICE_REGISTER_FROM_LANDING) {
             restoreDialogQueue()
             consumeDialogQueue()
         }

@@ -696,8 +696,8 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
                 data = link
                 putExtra("device_lg10", deviceViewModel.isExistLg10())
             }
-            // The activity result comes back with request code 1100.
-            startActivityForResult(intent, 1100)
+            // The activity result comes back with REQUEST_DEVICE_REGISTER_FROM_LANDING.
+            startActivityForResult(intent, SmartHomeConstants.REQUEST_DEVICE_REGISTER_FROM_LANDING)
         }
 
         private fun handleNative(link: Uri) {
