@@ -489,7 +489,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         when (requestCode) {
             SmartHomeConstants.REQUEST_TID_CHANGE, SmartHomeConstants.REQUEST_TID_LOGIN, SmartHomeConstants.REQUEST_TID_JOIN ->
                 handleTidActivityResult(requestCode, resultCode, data)
-            900 -> handleAddressPickResult(resultCode, data)
+            SmartHomeConstants.REQUEST_ADDRESS_FROM_WEB -> handleAddressPickResult(resultCode, data)
             SmartHomeConstants.REQUEST_GET_LOGIN_TOKEN -> handleGetLoginTokenResult(resultCode, data)
             else -> {
             }

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.skt.sh.R;
 import com.skt.sh.SmartHomeApplication;
+import com.skt.sh.SmartHomeConstants;
 import com.skt.sh.analytics.ShAnalytics;
 import com.skt.sh.register.magic.util.ByteUtil;
 import com.skt.sh.tracker.utils.TrackerUtils;
@@ -147,7 +148,7 @@ public class CommonInterface {
         if(activityContext instanceof BaseActivity) {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setData(ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-            activityContext.startActivityForResult(intent, 900);
+            activityContext.startActivityForResult(intent, SmartHomeConstants.REQUEST_ADDRESS_FROM_WEB);
         } 
     }
 
