@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.skt.sh.R;
+import com.skt.sh.SmartHomeConstants;
 import com.skt.sh.analytics.ScreenId;
 import com.skt.sh.network.model.ReqPaymentRegCoupon;
 import com.skt.sh.util.CommonUtils;
@@ -134,7 +135,8 @@ public class RegisteCouponOccupiedPassCompleteActivity extends BaseActivity  imp
 	}
 	
 	/**
-	 * Back is swallowed. The screen closes only through skip or a result with request code 600.
+	 * Back is swallowed. The screen closes only through skip or a result with
+	 * REQUEST_ADD_COUPON_WITH_RECOMMENDER.
 	 */
 	@Override
 	public void onBackPressed() {
@@ -185,9 +187,9 @@ public class RegisteCouponOccupiedPassCompleteActivity extends BaseActivity  imp
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch(requestCode) { 
-			// Request code 600 closes this screen with RESULT_OK, whatever resultCode the child
-			// returned.
-			case 600 :
+			// REQUEST_ADD_COUPON_WITH_RECOMMENDER closes this screen with RESULT_OK, whatever
+			// resultCode the child returned.
+			case SmartHomeConstants.REQUEST_ADD_COUPON_WITH_RECOMMENDER :
 				setResult(RESULT_OK);
 				finish();
 				break;
