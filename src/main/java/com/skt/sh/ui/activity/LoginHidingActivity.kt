@@ -332,7 +332,7 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
         if (loginResponse.resultCd == 1) {
             this.loginResponse = loginResponse
             if (TidManager.isTid() && isNotDormantAccount(loginResponse.body!!) && (needsTermsAgreement(loginResponse.body!!) || needsMdnCertification(loginResponse.body!!) || needsUserNickName(loginResponse.body!!) || needsUserEmail(loginResponse.body!!))) {
-                startActivityForResult(SignUpForTidUserActivity.intentOf(applicationContext, loginResponse.body!!.tidMdn, loginResponse.body!!.tidEmail), 10000)
+                startActivityForResult(SignUpForTidUserActivity.intentOf(applicationContext, loginResponse.body!!.tidMdn, loginResponse.body!!.tidEmail), REQUEST_REGISTER_AFTER_TID_JOIN)
             } else {
                 setResult(Activity.RESULT_OK, loginResponse.toResultIntent(tidManager.tidToken, autoLogin))
                 finish()
@@ -346,7 +346,7 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 10000) {
+        if (requestCode == REQUEST_REGISTER_AFTER_TID_JOIN) {
             handleRegisterAfterTidJoin(resultCode)
         }
     }
