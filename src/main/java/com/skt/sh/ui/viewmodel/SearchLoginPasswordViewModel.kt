@@ -93,7 +93,7 @@ class SearchLoginPasswordViewModel(app: Application) : BaseViewModel(app) {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // 비밀번호 재설정 요청 코드
-                1 -> finishActivity()
+                REQUEST_RESET_PASSWORD -> finishActivity()
             }
         }
     }
@@ -117,7 +117,7 @@ class SearchLoginPasswordViewModel(app: Application) : BaseViewModel(app) {
             putExtra("certToken", reqSmsAuthForPassword)
         }
         // 비밀번호 재설정 요청 코드
-        startActivityForResult(intent, 1)
+        startActivityForResult(intent, REQUEST_RESET_PASSWORD)
     }
 
     /**

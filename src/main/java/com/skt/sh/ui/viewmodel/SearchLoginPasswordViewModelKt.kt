@@ -2,7 +2,7 @@
 
 package com.skt.sh.ui.viewmodel
 
-private const val REQUEST_RESET_PASSWORD = 1
+internal const val REQUEST_RESET_PASSWORD = 1
 
 /**
  * Combines two predicates lazily: fn runs only when this returns true, and both run again on each
