@@ -90,8 +90,8 @@ class DeviceRegisterFlowApSelectFragment private constructor() : BaseFragment() 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Rescan access points when returning from request 10001
-        if (requestCode == 10001) {
+        // Rescan access points when returning from REQUEST_GPS_ON
+        if (requestCode == DeviceRegisterFlowMainWiFiFragment.REQUEST_GPS_ON) {
             // Rescans whatever the result code is.
             viewModel.startApScan()
         }

@@ -49,7 +49,7 @@ class DeviceRegisterFlowWifiSelectFragment private constructor() : BaseFragment(
         super.onActivityResult(requestCode, resultCode, data)
 
         // Any result for this request code restarts the scan, whatever the result code.
-        if (requestCode == 10001) {
+        if (requestCode == DeviceRegisterFlowMainWiFiFragment.REQUEST_GPS_ON) {
             viewModel.startWifiScan()
         }
     }
