@@ -11,6 +11,7 @@ import android.os.IBinder
 import android.text.TextUtils
 import com.skt.sh.R
 import com.skt.sh.SmartHomeApplication
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.network.HttpRequestTask
 import com.skt.sh.network.model.Callback
 import com.skt.sh.network.model.ReqBase
@@ -73,7 +74,7 @@ class EmergencyPopupService: Service() {
         ensureChannel(context, NOTIFICATION_CHANNEL_ID)
         // The service goes to the foreground as soon as it is created, before any intent is
         // checked, so even rejected starts have entered the foreground.
-        startForeground(9999, createNotification())
+        startForeground(SmartHomeConstants.NOTIFICATION_ID_EMPTY, createNotification())
     }
 
     override fun onDestroy() {
@@ -111,9 +112,9 @@ class EmergencyPopupService: Service() {
                 return super.onStartCommand(intent, flags, startId)
             }
 
-            // Called again on every accepted start with the same id 9999 as in onCreate, so the
+            // Called again on every accepted start with the same id as in onCreate, so the
             // one foreground notification is replaced rather than duplicated.
-            startForeground(9999, createNotification())
+            startForeground(SmartHomeConstants.NOTIFICATION_ID_EMPTY, createNotification())
 
             // Dismissing the old popup fires its dismiss listener, which calls stopSelf with the
             // older startId. stopSelf(int) stops only when given the most recent startId, so that

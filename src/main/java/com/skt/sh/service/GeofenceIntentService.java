@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
+import com.skt.sh.SmartHomeConstants;
 import com.skt.sh.network.HttpRequestTask;
 import com.skt.sh.network.model.ReqBase;
 import com.skt.sh.network.model.ReqMemberUserHomeRange;
@@ -39,7 +40,7 @@ public class GeofenceIntentService extends IntentService {
         super.onCreate();
         // The channel must exist before startForeground posts its notification.
         NotificationUtilsKt.ensureChannel(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
-        startForeground(9999, createNotification());
+        startForeground(SmartHomeConstants.NOTIFICATION_ID_EMPTY, createNotification());
     }
 
     @Override

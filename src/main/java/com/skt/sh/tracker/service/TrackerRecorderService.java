@@ -11,6 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.skt.sh.R;
+import com.skt.sh.SmartHomeConstants;
 import com.skt.sh.tracker.utils.TrackerUtils;
 import com.skt.sh.util.AppLogger;
 import com.skt.sh.util.NotificationUtilsKt;
@@ -186,9 +187,9 @@ public class TrackerRecorderService extends Service {
 
         AppLogger.i(TAG, ">> onCreate");
         NotificationUtilsKt.ensureChannel(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
-        // Promoted to the foreground in onCreate with notification ID 1005, before any start
+        // Promoted to the foreground in onCreate with NOTIFICATION_ID_TRACKER_RECORD, before any start
         // command is handled.
-        startForeground(1005, createNotification());
+        startForeground(SmartHomeConstants.NOTIFICATION_ID_TRACKER_RECORD, createNotification());
     }
 
     @Override

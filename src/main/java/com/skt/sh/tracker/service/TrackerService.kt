@@ -17,6 +17,7 @@ import android.os.Looper
 import android.os.Message
 import android.support.v4.app.NotificationCompat
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.tracker.model.TrackerDevice
 import com.skt.sh.tracker.model.TrackerProtocol
 import com.skt.sh.tracker.module.BleModule
@@ -885,7 +886,7 @@ class TrackerService : Service() {
 
         AppLogger.d(TAG, ">> startForeground")
         ensureChannel(applicationContext, NOTIFICATION_CHANNEL_ID)
-        startForeground(1004, createForegroundNotification())
+        startForeground(SmartHomeConstants.NOTIFICATION_ID_TRACKER_SERVICE, createForegroundNotification())
     }
 
     fun stopForeground() {

@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationManagerCompat
 import android.widget.RemoteViews
 
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.network.model.ReqWidgetSetVillageList
 import com.skt.sh.ui.control.widget.AppWidgetStorage
 import com.skt.sh.util.AppLogger
@@ -66,7 +67,7 @@ class QuickConnectImpl private constructor(
         // Makes cancel idempotent, so the canceled broadcast is sent once per started period.
         if (!started) return
         // Must match the id posted in notify, or the ongoing notification stays.
-        NotificationManagerCompat.from(context).cancel(1001)
+        NotificationManagerCompat.from(context).cancel(SmartHomeConstants.NOTIFICATION_ID_QUICK_CONNECT)
         context.sendBroadcast(Intent("com.skt.sh.action.QUICK_CONNECT_CANCELED"))
         started = false
     }
@@ -114,7 +115,7 @@ class QuickConnectImpl private constructor(
             }
 
         val notification: Notification = builder.build()
-        NotificationManagerCompat.from(context).notify(1001, notification)
+        NotificationManagerCompat.from(context).notify(SmartHomeConstants.NOTIFICATION_ID_QUICK_CONNECT, notification)
         // The started broadcast fires only on the transition; later calls just refresh the
         // notification content.
         if(started == false) {

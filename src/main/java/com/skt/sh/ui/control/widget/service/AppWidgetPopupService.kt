@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.ui.activity.LandingLocation
 import com.skt.sh.ui.data.PopupListeners.OverPopupCommonListener
 import com.skt.sh.ui.popup.WidgetDeviceConfirmPopup
@@ -50,9 +51,10 @@ class AppWidgetPopupService : Service() {
 
         ensureChannel(context, NOTIFICATION_CHANNEL_ID)
 
-        // Runs once per service instance, before any popup is shown. Id 9999 keeps this
-        // notification apart from the real-time update service's 1003 on the same channel.
-        startForeground(9999, createNotification())
+        // Runs once per service instance, before any popup is shown. NOTIFICATION_ID_EMPTY keeps
+        // this notification apart from the real-time update service's
+        // NOTIFICATION_ID_APPWIDGET_REAL_TIME_UPDATE on the same channel.
+        startForeground(SmartHomeConstants.NOTIFICATION_ID_EMPTY, createNotification())
 
     }
 

@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.os.IBinder
 import android.support.v4.app.NotificationCompat
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.util.AppLogger
 import com.skt.sh.util.ensureChannel
 import com.skt.sh.util.sendRefreshAppWidget
@@ -29,7 +30,7 @@ class AppWidgetRealTimeUpdateService: Service() {
         val context = applicationContext
         ensureChannel(context, NOTIFICATION_CHANNEL_ID)
 
-        startForeground(1003, createNotification(this))
+        startForeground(SmartHomeConstants.NOTIFICATION_ID_APPWIDGET_REAL_TIME_UPDATE, createNotification(this))
         // Registered at runtime, so unlocks are seen only while this service exists. It must stay
         // paired with the unregister in onDestroy.
         registerReceiver(broadcastReceiverProxy, IntentFilter(Intent.ACTION_USER_PRESENT))

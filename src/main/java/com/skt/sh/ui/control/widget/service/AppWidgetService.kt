@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.IBinder
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.analytics.ShAnalytics
 import com.skt.sh.network.model.Callback
 import com.skt.sh.network.model.ReqBtvBoxPowerStatus
@@ -57,9 +58,8 @@ class AppWidgetService : Service() {
 
         // foreground service
         ensureChannel(this, NOTIFICATION_CHANNEL_ID)
-        // Must run in onCreate so the service is in the foreground before any intent is handled;
-        // 1002 is the notification id.
-        startForeground(1002, getNotification())
+        // Must run in onCreate so the service is in the foreground before any intent is handled.
+        startForeground(SmartHomeConstants.NOTIFICATION_ID_APPWIDGET_SERVICE, getNotification())
     }
 
     override fun onDestroy() {
