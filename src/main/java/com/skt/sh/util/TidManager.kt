@@ -3,6 +3,7 @@ package com.skt.sh.util
 import android.content.Context
 import android.content.Intent
 import com.skt.sh.SmartHomeApplication
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.network.HttpRequestTask
 import com.skt.sh.network.model.ReqBase
 import com.skt.sh.network.model.ReqMemberLogout
@@ -106,9 +107,9 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
         ) {
             if (activity == null) {
                 AppLogger.w(TidManager::class.java.simpleName, "!! Failed to runTidFlow: activity is null")
-                // Reports -100 with a null response. This is the same code used for every TID-side
-                // failure in this class.
-                callback?.onNetworkFail(null, -100)
+                // Reports NETWORK_TID_ERROR with a null response. This is the same code used for every
+                // TID-side failure in this class.
+                callback?.onNetworkFail(null, SmartHomeConstants.NETWORK_TID_ERROR)
                 return
             }
             // Each flow gets a new instance that holds the activity and callback only weakly.
@@ -196,7 +197,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
                                   TidJobType.ID_LOGIN
                               })
                           } else {
-                              sendTidFail(-100)
+                              sendTidFail(SmartHomeConstants.NETWORK_TID_ERROR)
                           }
                       }
                   }
@@ -279,7 +280,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
             dumpMap(resultMap, className)
 
             // A missing "error" key becomes "". That fails toInt below, so it is reported and ends
-            // as failure -100.
+            // as failure NETWORK_TID_ERROR.
             val errorCodeStr = resultMap["error"] ?: ""
             // Only the exact string "0" counts as success. "00" parses to 0, matches no range and
             // ends in the popup branch.
@@ -311,7 +312,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
                     errorCodeStr.toInt()
                 } catch (e: NumberFormatException) {
                     AppLogger.report(e)
-                    sendTidFail(-100)
+                    sendTidFail(SmartHomeConstants.NETWORK_TID_ERROR)
                     return
                 }
 
@@ -360,7 +361,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
                     if (3110 == errorCode || 3113 == errorCode) {
                         runTidFlowInternalStep1(TidJobType.JOIN_MEMBER)
                     } else {
-                        sendTidFail(-100)
+                        sendTidFail(SmartHomeConstants.NETWORK_TID_ERROR)
                     }
 
                 } else if ((4000 <= errorCode && 4099 >= errorCode) ||
@@ -374,7 +375,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
 
                 } else if (5311 == errorCode) {
                     // 5311 fails at once, with no popup.
-                    sendTidFail(-100)
+                    sendTidFail(SmartHomeConstants.NETWORK_TID_ERROR)
 
                 } else {
                     showErrorPopup2(errorCode, resultMap["error_description"])
@@ -504,7 +505,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
 
     /**
      * onFinish runs only on success. A failure shows a popup only while the activity is alive, and
-     * any button then reports -100. Otherwise the callback is not notified.
+     * any button then reports NETWORK_TID_ERROR. Otherwise the callback is not notified.
      */
     private fun requestAuthKey(onFinish: (HashMap<String, String>) -> Unit) {
         ReqMemberGetAuthKeyV5().request(object : HttpRequestTask.OnNetworkResponseListener {
@@ -514,7 +515,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
                 }
               getActivity()?.showNetworkErrorPopup(error, null, object : PopupListeners.SimplePopupListener {
                   override fun onClick(dialog: DialogHost?, which: Int) {
-                      sendTidFail(-100)
+                      sendTidFail(SmartHomeConstants.NETWORK_TID_ERROR)
                   }
               })
             }

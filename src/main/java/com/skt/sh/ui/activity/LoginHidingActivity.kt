@@ -8,6 +8,7 @@ import android.text.TextUtils
 import com.crashlytics.android.answers.Answers
 import com.crashlytics.android.answers.CustomEvent
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.network.HttpRequestTask
 import com.skt.sh.network.model.ReqAladdinMemberLogin
 import com.skt.sh.network.model.ReqBase
@@ -137,7 +138,7 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
     }
 
     override fun onNetworkFail(base: ReqBase.ResBase?, errorType: Int) {
-        if (errorType == -100) {
+        if (errorType == SmartHomeConstants.NETWORK_TID_ERROR) {
             setResult(Activity.RESULT_CANCELED)
             finish()
             return
