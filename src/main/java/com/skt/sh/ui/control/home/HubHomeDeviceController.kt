@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Message
 import com.skt.sh.R
 import com.skt.sh.SmartHomeApplication
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.analytics.DeviceControlEvent
 import com.skt.sh.analytics.ShAnalytics
 import com.skt.sh.network.model.ReqBtvBoxControl
@@ -763,7 +764,7 @@ sealed class HubHomeDeviceController(
    */
   protected fun handleNetworkFailure(error: Int) {
     // -1: 네트워크를 사용할 수 없음
-    if (error == -1) {
+    if (error == SmartHomeConstants.NETWORK_NOT_AVAILABLE) {
       showDeviceControlNetworkErrorPopup(SmartHomeApplication.getAppContext())
     }
     sendFinishMessage()

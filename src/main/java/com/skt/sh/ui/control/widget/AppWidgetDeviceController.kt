@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Message
 import com.skt.sh.R
 import com.skt.sh.SmartHomeApplication
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.network.model.ReqBtvBoxControl
 import com.skt.sh.network.model.ReqDeviceB2bControlPolling
 import com.skt.sh.network.model.ReqDeviceCommandPolling
@@ -127,8 +128,8 @@ constructor(
     }
 
     private fun handleNetworkFailure(errorCode: Int) {
-        // Only code -1 shows the popup. Every error code still finishes the control.
-        if (errorCode == -1) {
+        // Only NETWORK_NOT_AVAILABLE shows the popup. Every error code still finishes the control.
+        if (errorCode == SmartHomeConstants.NETWORK_NOT_AVAILABLE) {
             val context = SmartHomeApplication.getAppContext()
             showDeviceControlNetworkErrorPopup(context)
         }
