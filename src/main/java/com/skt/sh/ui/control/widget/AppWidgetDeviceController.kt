@@ -97,7 +97,7 @@ constructor(
                 // Allows four B2B polls, each five seconds after the last response, before timing
                 // out. With quick responses: the first poll runs at about 5 s, then 10, 15 and 20
                 // s, and the timeout fires at about 25 s.
-                if (retryCount < 4) {
+                if (retryCount < B2B_CONTROL_POLLING_RETRY_COUNT) {
                     AppLogger.w(TAG, "! B2B제어 폴링 재시도: $retryCount")
                     reqDeviceB2bControlPolling()
                     retryCount++
@@ -146,7 +146,7 @@ constructor(
 
     private fun onDeviceCommandReceived(intent: Intent, context: Context) {
         // 1. 기기제어가 아니면 리턴
-        if (commandType == 0) return
+        if (commandType == COMMAND_TYPE_ALL) return
 
         // 2. 재시도 할 수 없는 오류인 경우
         intent.getStringExtra("reason")?.let { reason ->
@@ -302,7 +302,7 @@ constructor(
                             AppLogger.exception(e)
                         }
                         // 5초 요청 필요
-                        handler.sendEmptyMessageDelayed(MESSAGE_REQ_POLLING_B2B, 5000)
+                        handler.sendEmptyMessageDelayed(MESSAGE_REQ_POLLING_B2B, B2B_CONTROL_POLLING_INTERVAL)
                     }
                 }
             }
@@ -618,7 +618,7 @@ constructor(
 
         this.isB2BCommand = isB2BCommand
 
-        this.commandType = 1
+        this.commandType = COMMAND_TYPE_ONE
 
         // The receiver is registered before the request goes out, so a result broadcast that
         // arrives early is not missed.
@@ -644,7 +644,7 @@ constructor(
         // one.
         deviceCommandIdList.clear()
 
-        commandType = 0
+        commandType = COMMAND_TYPE_ALL
 
         powerAllSuccessCount = 0
 
@@ -679,7 +679,7 @@ constructor(
                     showDeviceControlFailure()
                 } else {
                     // 5초 요청
-                    handler.sendEmptyMessageDelayed(MESSAGE_REQ_POLLING_B2B, 5000)
+                    handler.sendEmptyMessageDelayed(MESSAGE_REQ_POLLING_B2B, B2B_CONTROL_POLLING_INTERVAL)
                 }
             }
             // 에러 일때
