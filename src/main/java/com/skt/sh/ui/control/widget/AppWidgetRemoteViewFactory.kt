@@ -198,13 +198,13 @@ class AppWidgetRemoteViewFactory(
     }
 
     private fun isFontNormal(): Boolean {
-        // A fontSize of 1 selects the larger text. A missing setting counts as normal.
-        return if (setting != null) setting.fontSize != 1 else true
+        // FONT_SIZE_LARGE selects the larger text. A missing setting counts as normal.
+        return if (setting != null) setting.fontSize != FONT_SIZE_LARGE else true
     }
 
     private fun isWhiteTheme(): Boolean {
-        // A theme of 1 selects the dark theme. A missing setting counts as white.
-        return if (setting != null) setting.theme != 1 else true
+        // APP_WIDGET_THEME_BLACK selects the dark theme. A missing setting counts as white.
+        return if (setting != null) setting.theme != APP_WIDGET_THEME_BLACK else true
     }
 
     private fun prepareDeviceIcon() {

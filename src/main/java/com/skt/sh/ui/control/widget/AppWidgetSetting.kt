@@ -6,8 +6,8 @@ package com.skt.sh.ui.control.widget
 data class AppWidgetSetting(
     val uid: Int,
     val useConfirmPopup: Boolean,
-    val theme: Int = 0,
-    val fontSize: Int = 0,
+    val theme: Int = APP_WIDGET_THEME_WHITE,
+    val fontSize: Int = FONT_SIZE_NORMAL,
     val backgroundTransparency: Int = 50,
     val lastUpdateTime: Long = System.currentTimeMillis()
 ) {
