@@ -8,6 +8,7 @@ import android.databinding.ObservableBoolean
 import com.skt.sh.R
 import com.skt.sh.network.model.ReqDeviceRegistDevice
 import com.skt.sh.network.model.ReqDeviceStsQueListForLG
+import com.skt.sh.ui.control.regist.DeviceRegisterFlowLgSelectFragment
 import com.skt.sh.util.ToastHelper
 
 class DeviceRegisterFlowLgViewModel(
@@ -85,16 +86,16 @@ class DeviceRegisterFlowLgViewModel(
         val resultList =  deviceListLiveData.value?.get(groupNum) as ReqDeviceStsQueListForLG.DeviceStsQueList
 
         // Tapping the device already selected in this group changes nothing.
-        if(resultList.lgNewDvcList[childNum].isChecked == 1) return
+        if(resultList.lgNewDvcList[childNum].isChecked == DeviceRegisterFlowLgSelectFragment.CHECK) return
 
         // isChecked: 0 = not selected, 1 = selected, 2 = already selected in another group
         var beforeSelectedDevice = ""
         resultList.lgNewDvcList?.forEach {
-            if(it.isChecked == 1) beforeSelectedDevice = it.device_sn
+            if(it.isChecked == DeviceRegisterFlowLgSelectFragment.CHECK) beforeSelectedDevice = it.device_sn
             // Flag 2 survives the reset, because that device is taken by another group.
-            if(it.isChecked != 2) it.isChecked = 0
+            if(it.isChecked != DeviceRegisterFlowLgSelectFragment.DISABLE) it.isChecked = DeviceRegisterFlowLgSelectFragment.NOT_CHECK_ENABLE
         }
-        resultList.lgNewDvcList?.get(childNum)?.isChecked = 1
+        resultList.lgNewDvcList?.get(childNum)?.isChecked = DeviceRegisterFlowLgSelectFragment.CHECK
 
         val afterSelectedDevice = resultList.lgNewDvcList[childNum].device_sn
         var count = 0
@@ -103,11 +104,11 @@ class DeviceRegisterFlowLgViewModel(
         // and frees the previous one there.
         list.forEachIndexed { index, deviceStsQueList ->
             deviceStsQueList.lgNewDvcList.forEachIndexed { index1, device ->
-                if(device.isChecked == 1) count++
+                if(device.isChecked == DeviceRegisterFlowLgSelectFragment.CHECK) count++
                 if(groupNum != index){
                     val otherGroupNumDeviceSN = list[index].lgNewDvcList[index1].device_sn
-                    if(afterSelectedDevice == otherGroupNumDeviceSN) list[index].lgNewDvcList[index1].isChecked = 2
-                    if(beforeSelectedDevice.isNotEmpty() && beforeSelectedDevice == otherGroupNumDeviceSN) list[index].lgNewDvcList[index1].isChecked = 0
+                    if(afterSelectedDevice == otherGroupNumDeviceSN) list[index].lgNewDvcList[index1].isChecked = DeviceRegisterFlowLgSelectFragment.DISABLE
+                    if(beforeSelectedDevice.isNotEmpty() && beforeSelectedDevice == otherGroupNumDeviceSN) list[index].lgNewDvcList[index1].isChecked = DeviceRegisterFlowLgSelectFragment.NOT_CHECK_ENABLE
                 }
             }
         }
@@ -138,7 +139,7 @@ class DeviceRegisterFlowLgViewModel(
                 item.lgNewDvcList.forEach {
                     // Only flag 1 is sent, so a serial marked 2 in other groups is registered
                     // once.
-                    if (it.isChecked == 1) {
+                    if (it.isChecked == DeviceRegisterFlowLgSelectFragment.CHECK) {
                         val deviceData = ReqDeviceRegistDevice.DeviceData()
                         // The "_n" marker is removed, so "abc_n" becomes "abc".
                         deviceData.dvcCd = it.dvcCd.replace("_n", "")

@@ -90,17 +90,17 @@ internal class DeviceListAdapter(private val viewModel : DeviceRegisterFlowLgVie
         // values change nothing.
         when(isChecked){
             //RadioButton 활성화
-            0 -> {
+            DeviceRegisterFlowLgSelectFragment.NOT_CHECK_ENABLE -> {
                 rb.isChecked = false
                 rb.isEnabled = true
             }
             // RadioButtion 클릭
-            1 -> {
+            DeviceRegisterFlowLgSelectFragment.CHECK -> {
                 rb.isChecked = true
                 rb.isEnabled = true
             }
             // RadioButton 비활성화
-            2 -> {
+            DeviceRegisterFlowLgSelectFragment.DISABLE -> {
                 rb.isChecked = false
                 rb.isEnabled = false
             }
