@@ -532,7 +532,7 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
     private fun registerAptiMember(param: String) {
         val title = context.getString(R.string.apti_reg_title)
         // param is appended to the base URL as it is.
-        val url = ApiConstants.getAptiUrl(0) + param
+        val url = ApiConstants.getAptiUrl(ApiConstants.TYPE_APTI_AUTH_MEMREG) + param
         pushFragment(AptiLoginFragment(title, url))
     }
 
