@@ -205,13 +205,13 @@ class HomeDeviceViewModel(
 
     private fun controlDevice(item: DeviceItem) {
         when (item.data.itemBelong) {
-            1 -> controlB2BDevice(item)
-            2 -> controlB2CDevice(item)
-            5, 6 -> {
+            INDEX_B2B_DEVICE -> controlB2BDevice(item)
+            INDEX_B2C_DEVICE -> controlB2CDevice(item)
+            INDEX_PERSONAL_DEVICE, INDEX_SKMAGIC_DEVICE -> {
                 GaLogger.sendEvent("Device_" + item.name + "_ControlBtn")
                 controlDevice(item, false)
             }
-            7 -> controlExpVillageDevice()
+            INDEX_EXP_VILLAGE_DEVICE -> controlExpVillageDevice()
         }
     }
 
@@ -563,7 +563,7 @@ class HomeDeviceViewModel(
     }
 
     private fun HomeDeviceInfo.isAutoDevice(): Boolean = "Y" == itemAutoDvcYn
-    private fun HomeDeviceInfo.isB2BDevice(): Boolean = isBelongs(1)
+    private fun HomeDeviceInfo.isB2BDevice(): Boolean = isBelongs(INDEX_B2B_DEVICE)
     /**
      * True when either the hand count is positive or any B2B entry allows plug control.
      */
@@ -572,15 +572,15 @@ class HomeDeviceViewModel(
     private fun HomeDeviceInfo.isControlStatusOf(status: String): Boolean = status.equals(itemControlStatus, true)
     private fun HomeDeviceInfo.isDeviceCodeOf(vararg codes: String): Boolean = codes.any { it.equals(itemDvcCd, true) }
     private fun HomeDeviceInfo.isDisabled(): Boolean = notControllable() && !isPluralUserDevice()
-    private fun HomeDeviceInfo.isExpVillageDevice(): Boolean = isBelongs(7)
+    private fun HomeDeviceInfo.isExpVillageDevice(): Boolean = isBelongs(INDEX_EXP_VILLAGE_DEVICE)
     private fun HomeDeviceInfo.isGroupDevice(): Boolean = "Y" == itemGrpYn
     private fun HomeDeviceInfo.isHioTDevice(): Boolean = "Y" == originData.hiotYn
     internal fun HomeDeviceInfo.isKindOf(vararg kind: DeviceKind) = kind.any { it == itemKind }
     private fun HomeDeviceInfo.isMadeBy(maker: DeviceMaker): Boolean = maker == DeviceMaker.strToDeviceMaker(itemMakerCd)
     private fun HomeDeviceInfo.isPluralUserDevice(): Boolean = isUserDevice() && hasPluralDevices(this)
     private fun HomeDeviceInfo.isStateOf(vararg state: DeviceState): Boolean = state.any { it == itemState }
-    private fun HomeDeviceInfo.isUserDevice(): Boolean = isBelongs(2)
-    private fun HomeDeviceInfo.isUserMagicDevice(): Boolean = isBelongs(6)
+    private fun HomeDeviceInfo.isUserDevice(): Boolean = isBelongs(INDEX_B2C_DEVICE)
+    private fun HomeDeviceInfo.isUserMagicDevice(): Boolean = isBelongs(INDEX_SKMAGIC_DEVICE)
 
     private fun load(item: DeviceItem, deviceInfo: HomeDeviceInfo) {
         loadIcon(item, deviceInfo)
@@ -632,7 +632,7 @@ class HomeDeviceViewModel(
                 deviceItems.filter {
                     // Only items with belong 5 and a matching rtnDvcId refresh their tracker state
                     // here.
-                    it.data.isBelongs(5) && dvcId == it.data.itemRtnDvcId
+                    it.data.isBelongs(INDEX_PERSONAL_DEVICE) && dvcId == it.data.itemRtnDvcId
                 }.forEach { item ->
                     setTrackerInfoData(item.data)
                     notifyChanged(item)
@@ -644,7 +644,7 @@ class HomeDeviceViewModel(
                 val item = deviceItems.firstOrNull {
                     // Only the first item among belongs 1, 2 and 4 with this rtnDvcId is
                     // re-queried.
-                    it.data.isBelongs(1, 2, 4) && it.data.itemRtnDvcId == rtnDvcId
+                    it.data.isBelongs(INDEX_B2B_DEVICE, INDEX_B2C_DEVICE, INDEX_NOTI_SOS) && it.data.itemRtnDvcId == rtnDvcId
                 }
 
                 if (item != null) {
@@ -1032,7 +1032,7 @@ class HomeDeviceViewModel(
             return showB2BDeviceDetail(info)
         }
 
-        if (!info.isBelongs(2, 4, 5, 6)) {
+        if (!info.isBelongs(INDEX_B2C_DEVICE, INDEX_NOTI_SOS, INDEX_PERSONAL_DEVICE, INDEX_SKMAGIC_DEVICE)) {
             return Result.Failed("Unknown category", ShowDeviceDetailNoOpBlock)
         }
 
@@ -1040,13 +1040,13 @@ class HomeDeviceViewModel(
         val deviceData = when {
             // Belong-4 security and none entries get a fresh data object holding only the kind
             // code.
-            info.isBelongs(4) && info.isKindOf(SECURITY) -> UserDeviceNewData().apply {
+            info.isBelongs(INDEX_NOTI_SOS) && info.isKindOf(SECURITY) -> UserDeviceNewData().apply {
                 dvcKindCd = SECURITY.value
             }
-            info.isBelongs(4) && info.isKindOf(NONE) -> UserDeviceNewData().apply {
+            info.isBelongs(INDEX_NOTI_SOS) && info.isKindOf(NONE) -> UserDeviceNewData().apply {
                 dvcKindCd = NONE.value
             }
-            info.isBelongs(2, 4, 5, 6) -> info.originData
+            info.isBelongs(INDEX_B2C_DEVICE, INDEX_NOTI_SOS, INDEX_PERSONAL_DEVICE, INDEX_SKMAGIC_DEVICE) -> info.originData
             else -> throw IllegalStateException("Cannot resolve device data")
         }.also {
             userDeviceData = it
