@@ -1455,11 +1455,11 @@ const val RTN_DVC_ID_SOS_BUTTON = "999"
  */
 private const val TYPE_ITEM_CHILD = 102
 private const val INDEX_EXP_VILLAGE_DEVICE = 7
-private const val INDEX_B2B_DEVICE = 1
-private const val INDEX_B2C_DEVICE = 2
-private const val INDEX_NOTI_SOS = 4 // 세이프티알림
+internal const val INDEX_B2B_DEVICE = 1
+internal const val INDEX_B2C_DEVICE = 2
+internal const val INDEX_NOTI_SOS = 4 // 세이프티알림
 private const val INDEX_PERSONAL_DEVICE = 5
-private const val INDEX_SKMAGIC_DEVICE = 6 // SKMagic
+internal const val INDEX_SKMAGIC_DEVICE = 6 // SKMagic
 
 /**
  * Copies the fields shared by every group. Group-specific fields such as counts and mode codes

@@ -15,26 +15,26 @@ internal class UpdateDeviceStatusSuccessLambda(internal val parent: UpdateDevice
         // Only itemBelong 1, 2, 4 and 6 are handled; any other value, or an empty list, leaves
         // newItem null and changes nothing.
         when (parent.item.data.itemBelong) {
-            1 -> {
+            INDEX_B2B_DEVICE -> {
                 newItem = (it.userB2BDeviceList.firstOrNull())?.let(::toUserB2BDeviceInfo)
             }
-            2 -> {
+            INDEX_B2C_DEVICE -> {
                 newItem = (it.userDeviceList.firstOrNull())?.let(::toUserDeviceInfo)
             }
-            4 -> {
+            INDEX_NOTI_SOS -> {
                 newItem = (it.userSafetyDeviceList.firstOrNull())?.let(::toUserSafetyDeviceInfo)
             }
-            6 -> {
+            INDEX_SKMAGIC_DEVICE -> {
                 newItem = (it.userMagicDeviceList.firstOrNull())?.let(::toUserMagicDeviceInfo)
             }
         }
         // Here it is the new item, not the response.
         newItem?.let {
             val deviceList: MutableList<HomeDeviceInfo> = when (parent.item.data.itemBelong) {
-                1 -> parent.viewModel.b2bDeviceInfo
-                2 -> parent.viewModel.userDeviceInfo
-                4 -> parent.viewModel.userSafetyDeviceInfo
-                6 -> parent.viewModel.userMagicDeviceInfo
+                INDEX_B2B_DEVICE -> parent.viewModel.b2bDeviceInfo
+                INDEX_B2C_DEVICE -> parent.viewModel.userDeviceInfo
+                INDEX_NOTI_SOS -> parent.viewModel.userSafetyDeviceInfo
+                INDEX_SKMAGIC_DEVICE -> parent.viewModel.userMagicDeviceInfo
                 else -> return@let
             }
             // Update to new item.
