@@ -313,7 +313,7 @@ public class TCPRequestTask<T extends TCPResponseBaseData> extends TCPBaseTask<T
                 // header + length + body
                 byte[] header = "v100".getBytes();
                 byte[] payload = message.getBytes();
-                byte[] byteLength = WifiUtils.intToBytes(payload.length + 8);
+                byte[] byteLength = WifiUtils.intToBytes(payload.length + SIZE_HEADER);
 
                 increaseStr = new byte[header.length + byteLength.length + payload.length];
                 System.arraycopy(header, 0, increaseStr, 0, header.length);
