@@ -766,7 +766,7 @@ private const val COMMAND_TYPE_ONE = 1
 
 private const val MSG_B2B_CONTROL_POLLING = 0
 private const val MSG_B2B_CONTROL_POLLING_TIMEOUT = 1
-private const val MSG_CONTROL_POLLING = 2
+internal const val MSG_CONTROL_POLLING = 2
 /**
  * Message codes must stay distinct, because both the when dispatch and removeMessages match on
  * them.
@@ -783,11 +783,11 @@ private const val B2B_CONTROL_POLLING_INTERVAL = 5 * 1000.toLong()
 private const val B2B_CONTROL_POLLING_RETRY_COUNT = 4
 
 // controlQueue API info: retry with increasing intervals
-private const val CONTROL_POLLING_RETRY_COUNT = 10
+internal const val CONTROL_POLLING_RETRY_COUNT = 10
 /**
  * The fixed 1 s tick, also used as the delay before the first B2B poll.
  */
-private const val CONTROL_POLLING_TIMEOUT = 1000.toLong()
+internal const val CONTROL_POLLING_TIMEOUT = 1000.toLong()
 /**
  * The upper bound for the growing polling4 tick.
  */

@@ -43,9 +43,9 @@ internal class DeviceCommandPollingResultHandler(private val controller: AppWidg
             controller.retryCount++
 
             // 1초 간격으로 최대 10회 시도 후 Polling 중단
-            if(controller.retryCount < 10) {
-                // This re-posts message 2 on controller.handler after 1000 ms.
-                controller.handler.sendEmptyMessageDelayed(2, 1000L)
+            if(controller.retryCount < CONTROL_POLLING_RETRY_COUNT) {
+                // This re-posts MSG_CONTROL_POLLING on controller.handler after 1000 ms.
+                controller.handler.sendEmptyMessageDelayed(MSG_CONTROL_POLLING, CONTROL_POLLING_TIMEOUT)
             }else {
 
                 controller.onPollingEnd {
