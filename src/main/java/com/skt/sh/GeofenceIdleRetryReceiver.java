@@ -78,7 +78,7 @@ public class GeofenceIdleRetryReceiver extends BroadcastReceiver {
             if(mRetrySaveFlag){
                 if ("N".equals(mBemeYn)) {
                     // retry geofence request after 10 minutes
-                    AppInitializer.mHandler.sendEmptyMessageDelayed(999, 10*60*1000);
+                    AppInitializer.mHandler.sendEmptyMessageDelayed(AppInitializer.MESSAGE_RETRY_GEOFENCE, 10*60*1000);
                 }
             } else if (resbase instanceof ReqMemberUserHomeRange.ResMemberUserHomeRange) {
                 ToastHelper.showToast(((ReqMemberUserHomeRange.ResMemberUserHomeRange) resbase).resultMsg);
@@ -91,7 +91,7 @@ public class GeofenceIdleRetryReceiver extends BroadcastReceiver {
             if (res.resultCd == 1) {
                 if ("N".equals(mBemeYn)) {
                     AppInitializer.retry_cnt_geofence = 0;
-                    AppInitializer.mHandler.removeMessages(999);
+                    AppInitializer.mHandler.removeMessages(AppInitializer.MESSAGE_RETRY_GEOFENCE);
                     if (mDozeWakeCheckGeofence) {
                         mDozeWakeCheckGeofence = false;
                         dozeWakeAction();

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Each triggering geofence request id is expected as "<distance> <geofence>". Only distance "1500"
- * is retried, every ten minutes, through message 999 on AppInitializer.mHandler.
+ * is retried, every ten minutes, through MESSAGE_RETRY_GEOFENCE on AppInitializer.mHandler.
  */
 public class GeofenceIntentService extends IntentService {
     private static final String NOTIFICATION_CHANNEL_ID = "foreground_service";
@@ -69,12 +69,12 @@ public class GeofenceIntentService extends IntentService {
                 if(parts.length == 2) {
                     AppLogger.e("LocationInOut", "reqMemberUserHomeRange " + parts[0] + " " + parts[1]);
                     // A new event for the retried distance replaces any pending retry: the count
-                    // is reset and the queued message 999 is dropped before the retry is armed.
+                    // is reset and the queued retry message is dropped before the retry is armed.
                     if (parts[0].equals(GEOFENCE_INOUT_DISTANCE_KEY)) {
                         mGeofence = parts[1];
                         mDistance = parts[0];
                         AppInitializer.retry_cnt_geofence = 0;
-                        AppInitializer.mHandler.removeMessages(999);
+                        AppInitializer.mHandler.removeMessages(AppInitializer.MESSAGE_RETRY_GEOFENCE);
                         mRetrySaveFlag = true;
                     }
                     // Sent for every distance, but only the key distance is retried on failure.
@@ -94,7 +94,7 @@ public class GeofenceIntentService extends IntentService {
             if(data.resultCd == 1 && GEOFENCE_INOUT_DISTANCE_KEY.equals(mDistance)) {
                 initRetryFlag();
                 Preferences.setGeofenceEvent(null);
-                AppInitializer.mHandler.removeMessages(999);
+                AppInitializer.mHandler.removeMessages(AppInitializer.MESSAGE_RETRY_GEOFENCE);
             }
         }
 
@@ -106,7 +106,7 @@ public class GeofenceIntentService extends IntentService {
                 // 실패시에만 지오펜스 이벤트를 저장
                 Preferences.setGeofenceEvent(mGeofence);
                 // 10분 후 재시도
-                AppInitializer.mHandler.sendEmptyMessageDelayed(999, 10 * 60 * 1000);
+                AppInitializer.mHandler.sendEmptyMessageDelayed(AppInitializer.MESSAGE_RETRY_GEOFENCE, 10 * 60 * 1000);
             } else {
                 initRetryFlag();
                 if (resBase instanceof ReqMemberUserHomeRange.ResMemberUserHomeRange) {
