@@ -61,8 +61,8 @@ class DeviceRegisterFlowLgViewModel(
     }
 
     fun changeBottomBtn(position: Int){
-        // Position 1 enters register mode; any other position switches to result mode.
-        if(position == 1){
+        // IS_REG_MODE enters register mode; any other position switches to result mode.
+        if(position == IS_REG_MODE){
             modeIndex = IS_REG_MODE
         } else{
             modeIndex = IS_RESULT_MODE

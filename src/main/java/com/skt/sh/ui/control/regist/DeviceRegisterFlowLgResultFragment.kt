@@ -40,7 +40,7 @@ class DeviceRegisterFlowLgResultFragment private constructor() : BaseFragment() 
             viewmodel = viewModel
         }
 
-        viewModel.changeBottomBtn(2)
+        viewModel.changeBottomBtn(DeviceRegisterFlowLgViewModel.IS_RESULT_MODE)
 
         setupViews(binding)
         return binding.root
