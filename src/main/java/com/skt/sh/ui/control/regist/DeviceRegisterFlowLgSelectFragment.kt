@@ -39,8 +39,8 @@ class DeviceRegisterFlowLgSelectFragment private constructor(): BaseFragment() {
         binding = FragmentDeviceRegisterFlowLgSelectBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = this@DeviceRegisterFlowLgSelectFragment
             viewmodel = viewModel
-            // Bottom button is set to CHECK before the observers in setupViews are attached.
-            viewModel.changeBottomBtn(CHECK)
+            // Bottom button is set to IS_REG_MODE before the observers in setupViews are attached.
+            viewModel.changeBottomBtn(DeviceRegisterFlowLgViewModel.IS_REG_MODE)
             setupViews(this)
         }
         return binding.root
