@@ -487,10 +487,10 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         onActivityResultListener.forEach { it.onActivityResult(requestCode, resultCode, data) }
 
         when (requestCode) {
-            10, 20, 30 ->
+            SmartHomeConstants.REQUEST_TID_CHANGE, SmartHomeConstants.REQUEST_TID_LOGIN, SmartHomeConstants.REQUEST_TID_JOIN ->
                 handleTidActivityResult(requestCode, resultCode, data)
-            900 -> handleAddressPickResult(resultCode, data)
-            1000 -> handleGetLoginTokenResult(resultCode, data)
+            SmartHomeConstants.REQUEST_ADDRESS_FROM_WEB -> handleAddressPickResult(resultCode, data)
+            SmartHomeConstants.REQUEST_GET_LOGIN_TOKEN -> handleGetLoginTokenResult(resultCode, data)
             else -> {
             }
         }
@@ -511,9 +511,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         AppLogger.i(activityTag, ">> handleTidActivityResult: " +
                 "isAutoLogin: $isAutoLogin, result: $result")
 
-        // Request 10 with result 1 sets the TID-changed flag even when the rest of the handling
+        // REQUEST_TID_CHANGE with result 1 sets the TID-changed flag even when the rest of the handling
         // stops on an empty token.
-        if (requestCode == 10 && result == 1) {
+        if (requestCode == SmartHomeConstants.REQUEST_TID_CHANGE && result == 1) {
             Preferences.setTidAccountYn("Y")
         }
 
@@ -525,7 +525,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
                 if (userToken.isNullOrEmpty()) {
                     ToastHelper.showToast(resultMsg)
                     AppLogger.report(IllegalStateException("User token is null"))
-                } else if (requestCode == 10
+                } else if (requestCode == SmartHomeConstants.REQUEST_TID_CHANGE
                         && resultIntent.getBooleanExtra("account_manager_tid_change", false)) {
 
                     // update tid
@@ -543,9 +543,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
             -100 -> {
             }
             else -> {
-                // For request 10, result 1002 always replaces the sent message with the
+                // For REQUEST_TID_CHANGE, result 1002 always replaces the sent message with the
                 // duplicate-change text.
-                if (requestCode == 10
+                if (requestCode == SmartHomeConstants.REQUEST_TID_CHANGE
                         && result == 1002) {
                     resultMsg = getString(R.string.tid_change_error_duplicate)
                 }
@@ -703,10 +703,10 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
 
     override fun onRequestPermissionsResult(requestCode: Int,
                                             permissions: Array<String>, grantResults: IntArray) {
-        // Request 16 reports its outcome to the hybrid layer. All other codes are broadcast as
+        // REQUEST_PERMISSION_FROM_WEB reports its outcome to the hybrid layer. All other codes are broadcast as
         // PermissionHelper's action for that code. When the system grant popup can no longer be
         // shown, the user is sent to the app settings instead.
-        if (requestCode == 16) {
+        if (requestCode == SmartHomeConstants.REQUEST_PERMISSION_FROM_WEB) {
             if (!PermissionHelper.canOpenPermissionGrantPopup(this, permissions)) {
                 PermissionHelper.goAppSetting(this, requestCode)
             } else {

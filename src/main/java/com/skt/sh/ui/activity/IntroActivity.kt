@@ -55,11 +55,11 @@ class IntroActivity : BaseViewModelActivity() {
     }
 
     /**
-     * 10001 must match the request code given to getErrorDialog below. finish() runs before super,
-     * so starting that resolution always ends this screen.
+     * REQUEST_CODE_GOOGLE_PLAY_SERVICE is the request code given to getErrorDialog below. finish()
+     * runs before super, so starting that resolution always ends this screen.
      */
     override fun startActivityForResult(intent: Intent, requestCode: Int) {
-        if (requestCode == 10001) {
+        if (requestCode == SmartHomeConstants.REQUEST_CODE_GOOGLE_PLAY_SERVICE) {
             // leaving for the Google Play services resolution closes the intro screen
             finish()
         }
@@ -94,8 +94,8 @@ class IntroActivity : BaseViewModelActivity() {
     }
 
     /**
-     * Results for codes 100, 200, 10000 and 11 are all passed to the view model, which decides the
-     * next step.
+     * Results for REQUEST_ID_LOGIN, REQUEST_ID_APP_PASSWORD, REQUEST_CODE_PERMISSION_OVERLAY and
+     * REQUEST_PERMISSION_REQUIRED are all passed to the view model, which decides the next step.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         viewModel.handleActivityResult(requestCode, resultCode, data)
@@ -136,12 +136,12 @@ class IntroActivity : BaseViewModelActivity() {
         val noticeMessage = getString(R.string.popup_permission_notice_required)
 
         showMessagePopup(R.string.popup_permission_setting, noticeMessage, R.string.popup_permission_setting_button, {
-            // Both branches use request code 11. The result comes back through
+            // Both branches use REQUEST_PERMISSION_REQUIRED. The result comes back through
             // onRequestPermissionsResult or onActivityResult, depending on which path was taken.
             if (PermissionHelper.canOpenPermissionGrantPopup(this, SmartHomeConstants.REQUIRED_PERMISSION)) {
-                PermissionHelper.requestPermissions(this, SmartHomeConstants.REQUIRED_PERMISSION, 11)
+                PermissionHelper.requestPermissions(this, SmartHomeConstants.REQUIRED_PERMISSION, SmartHomeConstants.REQUEST_PERMISSION_REQUIRED)
             } else {
-                PermissionHelper.goAppSetting(this, 11)
+                PermissionHelper.goAppSetting(this, SmartHomeConstants.REQUEST_PERMISSION_REQUIRED)
             }
         }, R.string.popup_permission_setting_exit_button, {
             finish()
@@ -159,9 +159,9 @@ class IntroActivity : BaseViewModelActivity() {
     }
 
     private fun autoLogin() {
-        // Request code 100 returns the login result here. The zero transitions keep the hidden
+        // REQUEST_ID_LOGIN returns the login result here. The zero transitions keep the hidden
         // login step from showing.
-        startActivityForResult(LoginHidingActivity.autoLoginIntent(this), 100)
+        startActivityForResult(LoginHidingActivity.autoLoginIntent(this), SmartHomeConstants.REQUEST_ID_LOGIN)
         overridePendingTransition(0, 0)
     }
 
@@ -187,13 +187,13 @@ class IntroActivity : BaseViewModelActivity() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             throw IllegalStateException("Cannot draw overlay under M")
         }
-        // The package URI opens this app's own overlay page. Request code 10000 comes back through
-        // handleActivityResult.
-        startActivityForResult(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName")), 10000)
+        // The package URI opens this app's own overlay page. REQUEST_CODE_PERMISSION_OVERLAY comes
+        // back through handleActivityResult.
+        startActivityForResult(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName")), SmartHomeConstants.REQUEST_CODE_PERMISSION_OVERLAY)
     }
 
     private fun requestRequiredPermission() {
-        PermissionHelper.requestPermissions(this, SmartHomeConstants.REQUIRED_PERMISSION, 11)
+        PermissionHelper.requestPermissions(this, SmartHomeConstants.REQUIRED_PERMISSION, SmartHomeConstants.REQUEST_PERMISSION_REQUIRED)
     }
 
     private fun showChangeTidGuide(intent: Intent) {
@@ -209,7 +209,7 @@ class IntroActivity : BaseViewModelActivity() {
         // class and the caller tag change.
         intent.setClass(this, AppPasswordSetActivity::class.java)
         intent.putExtra("app_password", "intro")
-        startActivityForResult(intent, 200)
+        startActivityForResult(intent, SmartHomeConstants.REQUEST_ID_APP_PASSWORD)
     }
 
     private fun recoverDormantAccount(userId: String) {
@@ -256,7 +256,7 @@ class IntroActivity : BaseViewModelActivity() {
         // Cancelling the dialog also ends the intro, so the user cannot stay here without Play
         // services.
         val queryResultDialog = GoogleApiAvailability.getInstance().getErrorDialog(
-                this, errorCode, 10001
+                this, errorCode, SmartHomeConstants.REQUEST_CODE_GOOGLE_PLAY_SERVICE
         ) { finish() }
         queryResultDialog.show()
     }

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import com.crashlytics.android.answers.Answers
 import com.crashlytics.android.answers.CustomEvent
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.network.HttpRequestTask
 import com.skt.sh.network.model.ReqAladdinMemberLogin
 import com.skt.sh.network.model.ReqBase
@@ -137,7 +138,7 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
     }
 
     override fun onNetworkFail(base: ReqBase.ResBase?, errorType: Int) {
-        if (errorType == -100) {
+        if (errorType == SmartHomeConstants.NETWORK_TID_ERROR) {
             setResult(Activity.RESULT_CANCELED)
             finish()
             return
@@ -332,7 +333,7 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
         if (loginResponse.resultCd == 1) {
             this.loginResponse = loginResponse
             if (TidManager.isTid() && isNotDormantAccount(loginResponse.body!!) && (needsTermsAgreement(loginResponse.body!!) || needsMdnCertification(loginResponse.body!!) || needsUserNickName(loginResponse.body!!) || needsUserEmail(loginResponse.body!!))) {
-                startActivityForResult(SignUpForTidUserActivity.intentOf(applicationContext, loginResponse.body!!.tidMdn, loginResponse.body!!.tidEmail), 10000)
+                startActivityForResult(SignUpForTidUserActivity.intentOf(applicationContext, loginResponse.body!!.tidMdn, loginResponse.body!!.tidEmail), REQUEST_REGISTER_AFTER_TID_JOIN)
             } else {
                 setResult(Activity.RESULT_OK, loginResponse.toResultIntent(tidManager.tidToken, autoLogin))
                 finish()
@@ -346,7 +347,7 @@ class LoginHidingActivity : BaseActivity(), HttpRequestTask.OnNetworkResponseLis
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 10000) {
+        if (requestCode == REQUEST_REGISTER_AFTER_TID_JOIN) {
             handleRegisterAfterTidJoin(resultCode)
         }
     }

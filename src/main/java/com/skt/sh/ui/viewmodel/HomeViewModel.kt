@@ -18,6 +18,7 @@ import android.os.Handler
 import android.os.Message
 import android.support.v4.app.Fragment
 import com.skt.sh.R
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.data.ResidentialInfo
 import com.skt.sh.data.source.SmartHomeDataSource
 import com.skt.sh.data.source.impl.HomeDataSourceImpl
@@ -531,7 +532,7 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
     private fun registerAptiMember(param: String) {
         val title = context.getString(R.string.apti_reg_title)
         // param is appended to the base URL as it is.
-        val url = ApiConstants.getAptiUrl(0) + param
+        val url = ApiConstants.getAptiUrl(ApiConstants.TYPE_APTI_AUTH_MEMREG) + param
         pushFragment(AptiLoginFragment(title, url))
     }
 
@@ -695,8 +696,8 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
                 data = link
                 putExtra("device_lg10", deviceViewModel.isExistLg10())
             }
-            // The activity result comes back with request code 1100.
-            startActivityForResult(intent, 1100)
+            // The activity result comes back with REQUEST_DEVICE_REGISTER_FROM_LANDING.
+            startActivityForResult(intent, SmartHomeConstants.REQUEST_DEVICE_REGISTER_FROM_LANDING)
         }
 
         private fun handleNative(link: Uri) {
@@ -839,7 +840,7 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
      */
     fun handleRequestPermissionResult(requestCode: Int, grantResults: IntArray) {
         // location permission request of the one pass (common door) service
-        if (requestCode == 17) {
+        if (requestCode == SmartHomeConstants.REQUEST_PERMISSION_LOCATION_HUBHOME) {
             val isAllGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
             if (isAllGranted) {
                 initOnePassService()

@@ -105,7 +105,7 @@ class IntroViewModel(application: Application) : BaseViewModel(application) {
 
     fun handlePermissionResult(requestCode: Int, grantResults: IntArray) {
         when (requestCode) {
-            11 -> {
+            SmartHomeConstants.REQUEST_PERMISSION_REQUIRED -> {
                 if (PermissionHelper.allGranted(grantResults)) {
                     checkDrawOverlayPermission()
                 } else {
@@ -268,18 +268,18 @@ class IntroViewModel(application: Application) : BaseViewModel(application) {
 
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            // Code 11 also arrives through handlePermissionResult. Here it reruns the whole
-            // permission check instead of reading grant results.
-            11 -> {
+            // REQUEST_PERMISSION_REQUIRED also arrives through handlePermissionResult. Here it reruns
+            // the whole permission check instead of reading grant results.
+            SmartHomeConstants.REQUEST_PERMISSION_REQUIRED -> {
                 this.onRequiredPermissionResult()
             }
-            10000 -> {
+            SmartHomeConstants.REQUEST_CODE_PERMISSION_OVERLAY -> {
                 this.onOverlayPermissionResult()
             }
-            100 -> {
+            SmartHomeConstants.REQUEST_ID_LOGIN -> {
                 onAutoLoginResult(resultCode, data)
             }
-            200 -> {
+            SmartHomeConstants.REQUEST_ID_APP_PASSWORD -> {
                 onAppPasswordResult(resultCode, data)
             }
         }

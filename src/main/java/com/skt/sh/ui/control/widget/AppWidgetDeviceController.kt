@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Message
 import com.skt.sh.R
 import com.skt.sh.SmartHomeApplication
+import com.skt.sh.SmartHomeConstants
 import com.skt.sh.network.model.ReqBtvBoxControl
 import com.skt.sh.network.model.ReqDeviceB2bControlPolling
 import com.skt.sh.network.model.ReqDeviceCommandPolling
@@ -96,7 +97,7 @@ constructor(
                 // Allows four B2B polls, each five seconds after the last response, before timing
                 // out. With quick responses: the first poll runs at about 5 s, then 10, 15 and 20
                 // s, and the timeout fires at about 25 s.
-                if (retryCount < 4) {
+                if (retryCount < B2B_CONTROL_POLLING_RETRY_COUNT) {
                     AppLogger.w(TAG, "! B2B제어 폴링 재시도: $retryCount")
                     reqDeviceB2bControlPolling()
                     retryCount++
@@ -127,8 +128,8 @@ constructor(
     }
 
     private fun handleNetworkFailure(errorCode: Int) {
-        // Only code -1 shows the popup. Every error code still finishes the control.
-        if (errorCode == -1) {
+        // Only NETWORK_NOT_AVAILABLE shows the popup. Every error code still finishes the control.
+        if (errorCode == SmartHomeConstants.NETWORK_NOT_AVAILABLE) {
             val context = SmartHomeApplication.getAppContext()
             showDeviceControlNetworkErrorPopup(context)
         }
@@ -145,7 +146,7 @@ constructor(
 
     private fun onDeviceCommandReceived(intent: Intent, context: Context) {
         // 1. 기기제어가 아니면 리턴
-        if (commandType == 0) return
+        if (commandType == COMMAND_TYPE_ALL) return
 
         // 2. 재시도 할 수 없는 오류인 경우
         intent.getStringExtra("reason")?.let { reason ->
@@ -301,7 +302,7 @@ constructor(
                             AppLogger.exception(e)
                         }
                         // 5초 요청 필요
-                        handler.sendEmptyMessageDelayed(MESSAGE_REQ_POLLING_B2B, 5000)
+                        handler.sendEmptyMessageDelayed(MESSAGE_REQ_POLLING_B2B, B2B_CONTROL_POLLING_INTERVAL)
                     }
                 }
             }
@@ -617,7 +618,7 @@ constructor(
 
         this.isB2BCommand = isB2BCommand
 
-        this.commandType = 1
+        this.commandType = COMMAND_TYPE_ONE
 
         // The receiver is registered before the request goes out, so a result broadcast that
         // arrives early is not missed.
@@ -643,7 +644,7 @@ constructor(
         // one.
         deviceCommandIdList.clear()
 
-        commandType = 0
+        commandType = COMMAND_TYPE_ALL
 
         powerAllSuccessCount = 0
 
@@ -678,7 +679,7 @@ constructor(
                     showDeviceControlFailure()
                 } else {
                     // 5초 요청
-                    handler.sendEmptyMessageDelayed(MESSAGE_REQ_POLLING_B2B, 5000)
+                    handler.sendEmptyMessageDelayed(MESSAGE_REQ_POLLING_B2B, B2B_CONTROL_POLLING_INTERVAL)
                 }
             }
             // 에러 일때
@@ -765,7 +766,7 @@ private const val COMMAND_TYPE_ONE = 1
 
 private const val MSG_B2B_CONTROL_POLLING = 0
 private const val MSG_B2B_CONTROL_POLLING_TIMEOUT = 1
-private const val MSG_CONTROL_POLLING = 2
+internal const val MSG_CONTROL_POLLING = 2
 /**
  * Message codes must stay distinct, because both the when dispatch and removeMessages match on
  * them.
@@ -782,11 +783,11 @@ private const val B2B_CONTROL_POLLING_INTERVAL = 5 * 1000.toLong()
 private const val B2B_CONTROL_POLLING_RETRY_COUNT = 4
 
 // controlQueue API info: retry with increasing intervals
-private const val CONTROL_POLLING_RETRY_COUNT = 10
+internal const val CONTROL_POLLING_RETRY_COUNT = 10
 /**
  * The fixed 1 s tick, also used as the delay before the first B2B poll.
  */
-private const val CONTROL_POLLING_TIMEOUT = 1000.toLong()
+internal const val CONTROL_POLLING_TIMEOUT = 1000.toLong()
 /**
  * The upper bound for the growing polling4 tick.
  */
