@@ -249,7 +249,7 @@ public class SimpleEditPopup extends BasePopup<PopupListeners.SimplePopupListene
                     CommonUtils.hideKeypad(this.getActivity(), mEditText);
                     if(mListener != null) {
                         // The callback runs before dismiss, so getText can still be read there.
-                        mListener.onClick(this, 0);
+                        mListener.onClick(this, BasePopup.BaseDialogListener.STATE_OK);
                     }
                     dismiss();
                 } else {
@@ -260,7 +260,7 @@ public class SimpleEditPopup extends BasePopup<PopupListeners.SimplePopupListene
             case R.id.popup_cancel:
                 CommonUtils.hideKeypad(this.getActivity(), mEditText);
                 if(mListener != null) {
-                    mListener.onClick(this, -1);
+                    mListener.onClick(this, BasePopup.BaseDialogListener.STATE_CANCEL);
                 }
                 dismiss();
                 break;

@@ -203,7 +203,7 @@ public class SimpleEditPopupA extends BasePopup<PopupListeners.SimplePopupListen
                     hideSoftKeyboard();
                     if(mListener != null) {
                         // The callback runs before dismiss, so getText can still be read there.
-                        mListener.onClick(this, 0);
+                        mListener.onClick(this, BasePopup.BaseDialogListener.STATE_OK);
                     }
                     dismiss();
                 }
@@ -213,7 +213,7 @@ public class SimpleEditPopupA extends BasePopup<PopupListeners.SimplePopupListen
             case R.id.popup_cancel:
                 hideSoftKeyboard();
                 if(mListener != null) {
-                    mListener.onClick(this, -1);
+                    mListener.onClick(this, BasePopup.BaseDialogListener.STATE_CANCEL);
                 }
                 dismiss();
                 break;
@@ -256,7 +256,7 @@ public class SimpleEditPopupA extends BasePopup<PopupListeners.SimplePopupListen
     @Override
     public void onCancel(DialogInterface dialog) {
         if(mListener != null) {
-            mListener.onClick(this, -1);
+            mListener.onClick(this, BasePopup.BaseDialogListener.STATE_CANCEL);
         }
         super.onCancel(dialog);
     }

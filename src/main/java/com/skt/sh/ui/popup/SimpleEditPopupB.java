@@ -116,14 +116,14 @@ public class SimpleEditPopupB extends BasePopup<PopupListeners.SimplePopupListen
                     // Hides the keypad before the listener runs and the dialog is dismissed.
                     CommonUtils.hideKeypad(getActivity(),mEditText);
                     if (mListener != null) {
-                        mListener.onClick(SimpleEditPopupB.this, 0);
+                        mListener.onClick(SimpleEditPopupB.this, BasePopup.BaseDialogListener.STATE_OK);
                     }
                     dismiss();
                     break;
                 case R.id.popup_cancel:
                     CommonUtils.hideKeypad(getActivity(),mEditText);
                     if (mListener != null) {
-                        mListener.onClick(SimpleEditPopupB.this, -1);
+                        mListener.onClick(SimpleEditPopupB.this, BasePopup.BaseDialogListener.STATE_CANCEL);
                     }
                     dismiss();
                     break;

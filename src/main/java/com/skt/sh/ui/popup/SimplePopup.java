@@ -79,7 +79,7 @@ public class SimplePopup extends BasePopup<PopupListeners.SimplePopupListener> {
         switch (v.getId()) {
             case R.id.popup_confirm:
                 if(null != mListener){
-                    mListener.onClick(SimplePopup.this, 0);
+                    mListener.onClick(SimplePopup.this, BasePopup.BaseDialogListener.STATE_OK);
                     dismiss();
                 }else{
                     dismiss();
@@ -88,7 +88,7 @@ public class SimplePopup extends BasePopup<PopupListeners.SimplePopupListener> {
 
             case R.id.popup_cancel:
                 if(null != mListener){
-                    mListener.onClick(SimplePopup.this, -1);
+                    mListener.onClick(SimplePopup.this, BasePopup.BaseDialogListener.STATE_CANCEL);
                     dismiss();
                 }else{
                     dismiss();
@@ -160,7 +160,7 @@ public class SimplePopup extends BasePopup<PopupListeners.SimplePopupListener> {
         // Back or outside-tap counts as cancel (-1) only when mIsBackCancel is true; otherwise the
         // listener is not told.
         if(null != mListener && mIsBackCancel){
-            mListener.onClick(SimplePopup.this, -1);
+            mListener.onClick(SimplePopup.this, BasePopup.BaseDialogListener.STATE_CANCEL);
         }
 		super.onCancel(dialog);
 	}

@@ -80,14 +80,14 @@ public class SimplePopup2 extends BasePopup<SimplePopupListener> {
         switch (view.getId()) {
             case R.id.popup_confirm:
                 if (null != mListener) {
-                    mListener.onClick(this, 0);
+                    mListener.onClick(this, BasePopup.BaseDialogListener.STATE_OK);
                 }
                 dismiss();
                 break;
 
             case R.id.popup_cancel:
                 if (null != mListener) {
-                    mListener.onClick(this, -1);
+                    mListener.onClick(this, BasePopup.BaseDialogListener.STATE_CANCEL);
                 }
                 dismiss();
                 break;
@@ -572,7 +572,7 @@ public class SimplePopup2 extends BasePopup<SimplePopupListener> {
     @Override
     public void onCancel(DialogInterface dialog) {
         if (null != mListener) {
-            mListener.onClick(this, -2);
+            mListener.onClick(this, BasePopup.BaseDialogListener.STATE_BACK);
         }
         super.onCancel(dialog);
     }

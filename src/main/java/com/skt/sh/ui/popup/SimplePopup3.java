@@ -120,7 +120,7 @@ public class SimplePopup3 extends BasePopup<SimplePopupListener> {
         switch (view.getId()) {
             case R.id.popup_confirm:
                 if (null != mListener) {
-                    mListener.onClick(this, 0);
+                    mListener.onClick(this, BasePopup.BaseDialogListener.STATE_OK);
                     dismiss();
                 } else {
                     dismiss();
@@ -129,7 +129,7 @@ public class SimplePopup3 extends BasePopup<SimplePopupListener> {
 
             case R.id.popup_cancel:
                 if (null != mListener) {
-                    mListener.onClick(this, -1);
+                    mListener.onClick(this, BasePopup.BaseDialogListener.STATE_CANCEL);
                     dismiss();
                 } else {
                     dismiss();

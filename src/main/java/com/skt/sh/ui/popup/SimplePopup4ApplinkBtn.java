@@ -147,7 +147,7 @@ public class SimplePopup4ApplinkBtn extends BasePopup<PopupListeners.SimplePopup
                     if (mListener != null) {
                         // Confirm reports 0 and cancel reports -1. The listener runs before
                         // dismiss, so it still sees the popup attached.
-                        mListener.onClick(SimplePopup4ApplinkBtn.this, 0);
+                        mListener.onClick(SimplePopup4ApplinkBtn.this, BasePopup.BaseDialogListener.STATE_OK);
                         dismiss();
                     } else {
                         dismiss();
@@ -155,7 +155,7 @@ public class SimplePopup4ApplinkBtn extends BasePopup<PopupListeners.SimplePopup
                     break;
                 case R.id.popup_cancel:
                     if (mListener != null) {
-                        mListener.onClick(SimplePopup4ApplinkBtn.this, -1);
+                        mListener.onClick(SimplePopup4ApplinkBtn.this, BasePopup.BaseDialogListener.STATE_CANCEL);
                         dismiss();
                     } else {
                         dismiss();
@@ -181,7 +181,7 @@ public class SimplePopup4ApplinkBtn extends BasePopup<PopupListeners.SimplePopup
         // Back or outside cancel reports -1, the same code as the cancel button, but only when
         // back-cancel is allowed. super.onCancel runs in every case.
         if (mListener != null && mIsBackCancel) {
-            mListener.onClick(SimplePopup4ApplinkBtn.this, -1);
+            mListener.onClick(SimplePopup4ApplinkBtn.this, BasePopup.BaseDialogListener.STATE_CANCEL);
         }
         super.onCancel(dialog);
     }

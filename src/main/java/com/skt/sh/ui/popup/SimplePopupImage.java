@@ -209,7 +209,7 @@ public class SimplePopupImage extends BasePopup<PopupListeners.SimplePopupListen
             // the popup just closes.
             case R.id.popup_confirm:
                 if (mListener != null) {
-                    mListener.onClick(SimplePopupImage.this, 0);
+                    mListener.onClick(SimplePopupImage.this, BasePopup.BaseDialogListener.STATE_OK);
                     dismiss();
                 } else {
                     dismiss();
@@ -217,7 +217,7 @@ public class SimplePopupImage extends BasePopup<PopupListeners.SimplePopupListen
                 break;
             case R.id.popup_cancel:
                 if (mListener != null) {
-                    mListener.onClick(SimplePopupImage.this, -1);
+                    mListener.onClick(SimplePopupImage.this, BasePopup.BaseDialogListener.STATE_CANCEL);
                     dismiss();
                 } else {
                     dismiss();
@@ -231,7 +231,7 @@ public class SimplePopupImage extends BasePopup<PopupListeners.SimplePopupListen
         // Back-cancel uses the same -1 as the cancel button, so the listener cannot tell them
         // apart.
         if (mListener != null && mIsBackCancel) {
-            mListener.onClick(SimplePopupImage.this, -1);
+            mListener.onClick(SimplePopupImage.this, BasePopup.BaseDialogListener.STATE_CANCEL);
         }
         super.onCancel(dialog);
     }
