@@ -98,7 +98,7 @@ public class AppUpdatePopup extends BasePopup<PopupListeners.SimplePopupListener
                     // a listener is set.
                     dismiss();
                     if (mListener != null) {
-                        mListener.onClick(AppUpdatePopup.this, 0);
+                        mListener.onClick(AppUpdatePopup.this, BasePopup.BaseDialogListener.STATE_OK);
                         GaLogger.sendEvent("App_Update_Agree");
                     }
                     break;
@@ -107,7 +107,7 @@ public class AppUpdatePopup extends BasePopup<PopupListeners.SimplePopupListener
 
                     dismiss();
                     if (mListener != null) {
-                        mListener.onClick(AppUpdatePopup.this, -1);
+                        mListener.onClick(AppUpdatePopup.this, BasePopup.BaseDialogListener.STATE_CANCEL);
                         GaLogger.sendEvent("App_Update_Disagree");
                     }
                     break;
@@ -125,7 +125,7 @@ public class AppUpdatePopup extends BasePopup<PopupListeners.SimplePopupListener
     public void onCancel(DialogInterface dialog) {
 
         if (mListener != null) {
-            mListener.onClick(this, -1);
+            mListener.onClick(this, BasePopup.BaseDialogListener.STATE_CANCEL);
         }
 
         super.onCancel(dialog);

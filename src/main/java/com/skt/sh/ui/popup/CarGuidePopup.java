@@ -46,7 +46,7 @@ public class CarGuidePopup extends BasePopup<PopupListeners.SimplePopupListener>
             switch(v.getId()) {
                 case R.id.popup_confirm:
                     if(mListener != null) {
-                        mListener.onClick(CarGuidePopup.this, 0);
+                        mListener.onClick(CarGuidePopup.this, BasePopup.BaseDialogListener.STATE_OK);
                         dismiss();
                     }
                     else {
@@ -56,7 +56,7 @@ public class CarGuidePopup extends BasePopup<PopupListeners.SimplePopupListener>
 
                 case R.id.popup_cancel:
                     if(mListener != null) {
-                        mListener.onClick(CarGuidePopup.this, -1);
+                        mListener.onClick(CarGuidePopup.this, BasePopup.BaseDialogListener.STATE_CANCEL);
                         dismiss();
                     }
                     else {
@@ -187,7 +187,7 @@ public class CarGuidePopup extends BasePopup<PopupListeners.SimplePopupListener>
     @Override
     public void onCancel(DialogInterface dialog) {
         if(mListener != null && mIsBackCancel) {
-            mListener.onClick(this, -1);
+            mListener.onClick(this, BasePopup.BaseDialogListener.STATE_CANCEL);
         }
 
         super.onCancel(dialog);

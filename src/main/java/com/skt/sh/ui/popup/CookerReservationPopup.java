@@ -115,7 +115,7 @@ public class CookerReservationPopup extends BasePopup<PopupListeners.SimplePopup
         switch (view.getId()) {
             case R.id.confirm:
                 if (mListener != null) {
-                    mListener.onClick(this, 0);
+                    mListener.onClick(this, BasePopup.BaseDialogListener.STATE_OK);
                 }
                 dismiss();
                 break;

@@ -131,7 +131,7 @@ public class DeviceRegistDetailImagePopup extends BasePopup<PopupListeners.Simpl
         // Back or outside cancel reports -1, but only when mIsBackCancel was set by the
         // constructor.
         if (mListener != null && mIsBackCancel) {
-            mListener.onClick(this, -1);
+            mListener.onClick(this, BasePopup.BaseDialogListener.STATE_CANCEL);
         }
 
         super.onCancel(dialog);

@@ -65,7 +65,7 @@ public class ExperienceMemberGuidePopup extends
 				case R.id.regist_device:
 
 					if(mListener != null ) {
-						mListener.onClick(ExperienceMemberGuidePopup.this, 0);
+						mListener.onClick(ExperienceMemberGuidePopup.this, BasePopup.BaseDialogListener.STATE_OK);
 					}
 					dismiss();
 
@@ -78,7 +78,7 @@ public class ExperienceMemberGuidePopup extends
 		if(mListener != null ) {
 			// -1 equals DialogInterface.BUTTON_POSITIVE, so a cancel reaches the listener with the
 			// same code as the next button. Only the register button sends 0.
-			mListener.onClick(ExperienceMemberGuidePopup.this, -1);
+			mListener.onClick(ExperienceMemberGuidePopup.this, BasePopup.BaseDialogListener.STATE_CANCEL);
 		}
 		super.onCancel(dialog);
 	}

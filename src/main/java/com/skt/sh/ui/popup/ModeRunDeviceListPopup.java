@@ -78,9 +78,9 @@ public class ModeRunDeviceListPopup extends BasePopup<PopupListeners.SimplePopup
 		}
 		if (v.getId() == R.id.confirm) {
 			// Confirm sends 0. Any other click, such as cancel, sends -1.
-			mListener.onClick(this, 0);
+			mListener.onClick(this, BasePopup.BaseDialogListener.STATE_OK);
 		} else {
-			mListener.onClick(this, -1);
+			mListener.onClick(this, BasePopup.BaseDialogListener.STATE_CANCEL);
 		}
 		dismiss();
 	}

@@ -185,7 +185,7 @@ public class NSOKCertificationPopup extends BasePopup<PopupListeners.SimplePopup
 				// sent from the confirm branch when a listener exists.
 				if (res.resultCd == 1) {
 					mFailGuide.setVisibility(View.GONE);
-					mListener.onClick(NSOKCertificationPopup.this, 0);
+					mListener.onClick(NSOKCertificationPopup.this, BasePopup.BaseDialogListener.STATE_OK);
 					ToastHelper.showToast(getString(R.string.nsok_certificaion_success));
 				} else {
 					// On rejection both fields are cleared and focus returns to the ID field, so
@@ -216,7 +216,7 @@ public class NSOKCertificationPopup extends BasePopup<PopupListeners.SimplePopup
 					// underlying screen.
 					CommonUtils.hideKeypad(getActivity(), mEditText);
 					if (mListener != null) {
-						mListener.onClick(NSOKCertificationPopup.this, -1);
+						mListener.onClick(NSOKCertificationPopup.this, BasePopup.BaseDialogListener.STATE_CANCEL);
 						dismiss();
 					} else {
 						dismiss();

@@ -84,7 +84,7 @@ public class ZWaveDeletePopup extends BasePopup<PopupListeners.SimplePopupListen
                 case R.id.confirm :
                     if (mListener != null)
                     {
-                        mListener.onClick(ZWaveDeletePopup.this, 0);
+                        mListener.onClick(ZWaveDeletePopup.this, BasePopup.BaseDialogListener.STATE_OK);
                         dismiss();
                     }
                     else
@@ -96,7 +96,7 @@ public class ZWaveDeletePopup extends BasePopup<PopupListeners.SimplePopupListen
                 case R.id.cancel :
                     if (mListener != null)
                     {
-                        mListener.onClick(ZWaveDeletePopup.this, -1);
+                        mListener.onClick(ZWaveDeletePopup.this, BasePopup.BaseDialogListener.STATE_CANCEL);
                         dismiss();
                     }
                     else
