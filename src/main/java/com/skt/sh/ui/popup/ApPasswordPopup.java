@@ -94,7 +94,7 @@ public class ApPasswordPopup extends BasePopup<PopupListeners.PasswordPopupListe
                         // before the popup goes away.
                         CommonUtils.hideKeypad(getActivity(), mPass);
                         if (mListener != null) {
-                            mListener.onClick(ApPasswordPopup.this, 0, mData, mPass.getText());
+                            mListener.onClick(ApPasswordPopup.this, BasePopup.BaseDialogListener.STATE_OK, mData, mPass.getText());
                         }
                         dismiss();
                     }
@@ -104,7 +104,7 @@ public class ApPasswordPopup extends BasePopup<PopupListeners.PasswordPopupListe
                     // Cancel still hands over whatever text was typed, with code -1.
                     CommonUtils.hideKeypad(getActivity(), mPass);
                     if (mListener != null) {
-                        mListener.onClick(ApPasswordPopup.this, -1, mData, mPass.getText());
+                        mListener.onClick(ApPasswordPopup.this, BasePopup.BaseDialogListener.STATE_CANCEL, mData, mPass.getText());
                     }
                     dismiss();
 

@@ -108,11 +108,11 @@ public class CdNmSelectWheelPopup extends BasePopup<PopupListeners.CdNmSelectPop
 
             if(mListener == null) return;
             if (view.getId() == R.id.popup_confirm) {
-                mListener.onClick(CdNmSelectWheelPopup.this, 0, mPopupType, getCd());
+                mListener.onClick(CdNmSelectWheelPopup.this, BasePopup.BaseDialogListener.STATE_OK, mPopupType, getCd());
                 dismiss();
             } else {
 
-                mListener.onClick(CdNmSelectWheelPopup.this, -1, mPopupType, getCd());
+                mListener.onClick(CdNmSelectWheelPopup.this, BasePopup.BaseDialogListener.STATE_CANCEL, mPopupType, getCd());
                 dismiss();
             }
         }

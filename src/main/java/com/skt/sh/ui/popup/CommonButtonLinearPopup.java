@@ -133,7 +133,7 @@ public class CommonButtonLinearPopup extends BasePopup<PopupListeners.CommonBPop
     void onViewClick(View v) {
             if (v.getId() == R.id.close) {
                 if (mListener != null) {
-                    mListener.onClick(CommonButtonLinearPopup.this, -1, -1);
+                    mListener.onClick(CommonButtonLinearPopup.this, BasePopup.BaseDialogListener.STATE_CANCEL, -1);
                 }
                 dismiss();
             } else {
@@ -142,7 +142,7 @@ public class CommonButtonLinearPopup extends BasePopup<PopupListeners.CommonBPop
                 if (indexTag != null) {
                     int selectIndex = (int) indexTag;
                     if (mListener != null) {
-                        mListener.onClick(CommonButtonLinearPopup.this, 0, selectIndex);
+                        mListener.onClick(CommonButtonLinearPopup.this, BasePopup.BaseDialogListener.STATE_OK, selectIndex);
                     }
                 }
                 dismiss();

@@ -96,7 +96,7 @@ public class CommonButtonListPopup extends BasePopup<PopupListeners.CommonBPopup
 
     void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (mListener != null) {
-                mListener.onClick(CommonButtonListPopup.this, 0, position);
+                mListener.onClick(CommonButtonListPopup.this, BasePopup.BaseDialogListener.STATE_OK, position);
             }
             dismiss();
     }
@@ -109,7 +109,7 @@ public class CommonButtonListPopup extends BasePopup<PopupListeners.CommonBPopup
     void onViewClick(View v) {
             if (v.getId() == R.id.close) {
                 if (mListener != null) {
-                    mListener.onClick(CommonButtonListPopup.this, -1, -1);
+                    mListener.onClick(CommonButtonListPopup.this, BasePopup.BaseDialogListener.STATE_CANCEL, -1);
                 }
                 dismiss();
             }

@@ -235,7 +235,7 @@ public class CookerCookingTimeWheelPopup extends BasePopup<PopupListeners.Cooker
         switch (view.getId()) {
             case R.id.popup_confirm:
                 if (mListener != null) {
-                    mListener.onClick(this, 0, getHours(), getMins());
+                    mListener.onClick(this, BasePopup.BaseDialogListener.STATE_OK, getHours(), getMins());
                     dismiss();
                 } else {
                     dismiss();
@@ -243,7 +243,7 @@ public class CookerCookingTimeWheelPopup extends BasePopup<PopupListeners.Cooker
                 break;
             case R.id.popup_cancel:
                 if (mListener != null) {
-                    mListener.onClick(this, -1, getHours(), getMins());
+                    mListener.onClick(this, BasePopup.BaseDialogListener.STATE_CANCEL, getHours(), getMins());
                     dismiss();
                 } else {
                     dismiss();

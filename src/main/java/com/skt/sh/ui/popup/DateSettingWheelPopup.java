@@ -233,7 +233,7 @@ public class DateSettingWheelPopup extends BasePopup<PopupListeners.DateSettingP
                     // Passes 0 as the second argument, then the year, the one-based month and the
                     // day.
                     if (mListener != null) {
-                        mListener.onClick(DateSettingWheelPopup.this, 0, getYear(), getMonth(), getDay()
+                        mListener.onClick(DateSettingWheelPopup.this, BasePopup.BaseDialogListener.STATE_OK, getYear(), getMonth(), getDay()
                         );
                         dismiss();
                     } else {

@@ -132,11 +132,11 @@ public class DoorlockUserSettingWheelPopup extends BasePopup<PopupListeners.Food
                             ToastHelper.showToast(getResources().getString(R.string.error_input_user_valid));
                             mAddUserTypeEt.removeText();
                         } else {
-							mListener.onClick(DoorlockUserSettingWheelPopup.this, 0, getFoodType());
+							mListener.onClick(DoorlockUserSettingWheelPopup.this, BasePopup.BaseDialogListener.STATE_OK, getFoodType());
 							dismiss();
 						}
 					} else {
-						mListener.onClick(DoorlockUserSettingWheelPopup.this, 0, getFoodType());
+						mListener.onClick(DoorlockUserSettingWheelPopup.this, BasePopup.BaseDialogListener.STATE_OK, getFoodType());
 						dismiss();
 					}
 				} else {

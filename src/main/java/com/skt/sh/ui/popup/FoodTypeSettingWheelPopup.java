@@ -122,7 +122,7 @@ public class FoodTypeSettingWheelPopup extends BasePopup<PopupListeners.FoodType
 						Matcher match = Pattern.compile("^[0-9a-zA-Z가-힣ㄱ-ㅎㅏ-ㅣ ]*$").matcher(mAddFoodTypeEt.getText());
 						boolean f = match.find();
 						if(f){
-							mListener.onClick(FoodTypeSettingWheelPopup.this, 0, getFoodType());
+							mListener.onClick(FoodTypeSettingWheelPopup.this, BasePopup.BaseDialogListener.STATE_OK, getFoodType());
 							dismiss();
 						} else {
 							// Invalid text is cleared and the popup stays open.
@@ -131,7 +131,7 @@ public class FoodTypeSettingWheelPopup extends BasePopup<PopupListeners.FoodType
 						}
 						
 					} else {
-						mListener.onClick(FoodTypeSettingWheelPopup.this, 0, getFoodType());
+						mListener.onClick(FoodTypeSettingWheelPopup.this, BasePopup.BaseDialogListener.STATE_OK, getFoodType());
 						dismiss();
 					}
 				} else {

@@ -26,7 +26,7 @@ public class LogoutPopup extends BasePopup<PopupListeners.LogoutPopupListener> {
 			case R.id.popup_cancel:
 				// The popup dismisses itself after the callback, whether or not a listener is set.
 				if (mListener != null) {
-					mListener.onClick(LogoutPopup.this, -1, mCheckBox.isChecked());
+					mListener.onClick(LogoutPopup.this, BasePopup.BaseDialogListener.STATE_CANCEL, mCheckBox.isChecked());
 					dismiss();
 				} else {
 					dismiss();
@@ -34,7 +34,7 @@ public class LogoutPopup extends BasePopup<PopupListeners.LogoutPopupListener> {
 				break;
 			case R.id.popup_confirm:
 				if (mListener != null) {
-					mListener.onClick(LogoutPopup.this, 0, mCheckBox.isChecked());
+					mListener.onClick(LogoutPopup.this, BasePopup.BaseDialogListener.STATE_OK, mCheckBox.isChecked());
 					dismiss();
 				} else {
 					dismiss();

@@ -39,7 +39,7 @@ public class MagicUserInfoWheelPopup extends BasePopup<PopupListeners.RentallTyp
 			switch (v.getId()) {
 			case R.id.popup_confirm:
 				if (mListener != null) {					
-					mListener.onClick(MagicUserInfoWheelPopup.this, 0, null, mUserTypeWheelView.getCurrentItem());
+					mListener.onClick(MagicUserInfoWheelPopup.this, BasePopup.BaseDialogListener.STATE_OK, null, mUserTypeWheelView.getCurrentItem());
 					dismiss();
 				} else {
 					dismiss();

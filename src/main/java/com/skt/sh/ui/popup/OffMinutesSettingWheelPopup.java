@@ -165,9 +165,9 @@ public class OffMinutesSettingWheelPopup extends BasePopup<PopupListeners.OffMin
 			return;
 
 		if (v.getId() == R.id.popup_confirm) {
-			mListener.onClick(OffMinutesSettingWheelPopup.this, 0, getMins());
+			mListener.onClick(OffMinutesSettingWheelPopup.this, BasePopup.BaseDialogListener.STATE_OK, getMins());
 		} else {
-			mListener.onClick(OffMinutesSettingWheelPopup.this, -1, getMins());
+			mListener.onClick(OffMinutesSettingWheelPopup.this, BasePopup.BaseDialogListener.STATE_CANCEL, getMins());
 		}
 
 		dismiss();

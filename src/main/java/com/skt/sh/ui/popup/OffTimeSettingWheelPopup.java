@@ -163,9 +163,9 @@ public class OffTimeSettingWheelPopup extends BasePopup<PopupListeners.OffTimeSe
                 ToastHelper.showToast(mContext.getString(R.string.off_reservation_setting_min_time_confirm_info));
                 return;
             }
-            mListener.onClick(this,0,getHours(),getMins());
+            mListener.onClick(this,BasePopup.BaseDialogListener.STATE_OK,getHours(),getMins());
         } else {
-            mListener.onClick(this,-1,getHours(),getMins());
+            mListener.onClick(this,BasePopup.BaseDialogListener.STATE_CANCEL,getHours(),getMins());
         }
         // The popup is dismissed only after the listener has been called.
         dismiss();

@@ -256,7 +256,7 @@ public class RentallDateSettingWheelPopup extends BasePopup<PopupListeners.Renta
         switch (view.getId()) {
             case R.id.popup_confirm:
                 if(mListener != null) {
-                    mListener.onClick(this,0,getYear(),getMonth(),getDay(),
+                    mListener.onClick(this,BasePopup.BaseDialogListener.STATE_OK,getYear(),getMonth(),getDay(),
                             mDvcId, mOriginDtm, mConTxt);
                     dismiss();
                 } else  {

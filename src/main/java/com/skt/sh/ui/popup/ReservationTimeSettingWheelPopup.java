@@ -194,13 +194,13 @@ public class ReservationTimeSettingWheelPopup extends BasePopup<PopupListeners.R
             // 00:00 is refused: a toast is shown and the popup stays open, because the return
             // skips dismiss().
             if (getHours() != 0 || getMins() != 0) {
-                mListener.onClick(this, 0, mModeCd, getHours(), getMins());
+                mListener.onClick(this, BasePopup.BaseDialogListener.STATE_OK, mModeCd, getHours(), getMins());
             } else {
                 ToastHelper.showToast(mContext.getString(R.string.reservation_setting_min_time_confirm_info));
                 return;
             }
         } else {
-            mListener.onClick(this, -1, "", getHours(), getMins());
+            mListener.onClick(this, BasePopup.BaseDialogListener.STATE_CANCEL, "", getHours(), getMins());
         }
         dismiss();
     }

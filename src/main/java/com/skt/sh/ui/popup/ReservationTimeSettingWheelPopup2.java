@@ -181,12 +181,12 @@ public class ReservationTimeSettingWheelPopup2 extends BasePopup<PopupListeners.
             // Indices are turned back into values. For example, minYear 1950 with year index 40
             // and month index 0 gives 1990 and 1.
             if (mType == MAGIC_YEAR_MONTH) {//1~12월
-                mListener.onClick(this, 0, MIN_YEAR + mHoursWheelView.getCurrentItem(), mMinuteWheelView.getCurrentItem() + 1);
+                mListener.onClick(this, BasePopup.BaseDialogListener.STATE_OK, MIN_YEAR + mHoursWheelView.getCurrentItem(), mMinuteWheelView.getCurrentItem() + 1);
             } else {
                 // In time mode 00:00 is refused with a toast, and the popup stays open because
                 // dismiss() is skipped.
                 if (getHours() != 0 || getMins() != 0) {
-                    mListener.onClick(this, 0, getHours(), getMins());
+                    mListener.onClick(this, BasePopup.BaseDialogListener.STATE_OK, getHours(), getMins());
                 } else {
                     ToastHelper.showToast(mContext.getString(R.string.reservation_setting_min_time_confirm_info));
                     return;
@@ -194,7 +194,7 @@ public class ReservationTimeSettingWheelPopup2 extends BasePopup<PopupListeners.
             }
 
         } else {
-            mListener.onClick(this, -1, getHours(), getMins());
+            mListener.onClick(this, BasePopup.BaseDialogListener.STATE_CANCEL, getHours(), getMins());
         }
         dismiss();
     }

@@ -211,7 +211,7 @@ public class StoragePeriodSettingWheelPopup extends BasePopup<PopupListeners.Sto
         switch (view.getId()) {
             case R.id.popup_confirm:
                 if (mListener != null) {
-                    mListener.onClick(this, 0, getDay(), getHours(), getMins());
+                    mListener.onClick(this, BasePopup.BaseDialogListener.STATE_OK, getDay(), getHours(), getMins());
                     dismiss();
                 } else {
                     dismiss();

@@ -160,10 +160,10 @@ public class TargetWattSettingWheelPopup  extends BasePopup<PopupListeners.WattS
     public void onClick(View view) {
         if (mListener == null) return;
         if (view.getId() == R.id.popup_confirm) {
-            mListener.onClick(this, 0, getWatt());
+            mListener.onClick(this, BasePopup.BaseDialogListener.STATE_OK, getWatt());
             dismiss();
         } else {
-            mListener.onClick(this, -1, getWatt());
+            mListener.onClick(this, BasePopup.BaseDialogListener.STATE_CANCEL, getWatt());
             dismiss();
         }
     }

@@ -309,7 +309,7 @@ public class TimeSettingWheelPopup extends BasePopup<PopupListeners.TimeSettingP
         switch (v.getId()) {
             case R.id.popup_cancel:
                 if(mListener != null){
-                    mListener.onClick(TimeSettingWheelPopup.this, -1, getAmPm(), getHours(), getMins());
+                    mListener.onClick(TimeSettingWheelPopup.this, BasePopup.BaseDialogListener.STATE_CANCEL, getAmPm(), getHours(), getMins());
                     dismiss();
                 } else {
                     dismiss();
@@ -323,9 +323,9 @@ public class TimeSettingWheelPopup extends BasePopup<PopupListeners.TimeSettingP
                         ToastHelper.showToast(mOverCookTime);
                         return;
                     } else if(mIsCooker && mBefore){
-                        mListener.onClick(TimeSettingWheelPopup.this, 0, mCalendar.get(Calendar.AM_PM), mCalendar.get(Calendar.HOUR), mCalendar.get(Calendar.MINUTE));
+                        mListener.onClick(TimeSettingWheelPopup.this, BasePopup.BaseDialogListener.STATE_OK, mCalendar.get(Calendar.AM_PM), mCalendar.get(Calendar.HOUR), mCalendar.get(Calendar.MINUTE));
                     } else {
-                        mListener.onClick(TimeSettingWheelPopup.this, 0, getAmPm(), getHours(), getMins());
+                        mListener.onClick(TimeSettingWheelPopup.this, BasePopup.BaseDialogListener.STATE_OK, getAmPm(), getHours(), getMins());
                     }
                     // Available times dismiss. On an unavailable time, only the toast is shown,
                     // the popup stays open and the listener gets no callback.

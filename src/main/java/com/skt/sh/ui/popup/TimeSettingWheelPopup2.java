@@ -213,7 +213,7 @@ public class TimeSettingWheelPopup2 extends BasePopup<PopupListeners.TimeSetting
 			// Cancel reports code -1 with the current wheel values, whether or not mIsSet is true.
 			case R.id.popup_cancel:
 				if(mListener != null){
-					mListener.onClick(TimeSettingWheelPopup2.this, -1, getAmPm(), getHours(), getMins());
+					mListener.onClick(TimeSettingWheelPopup2.this, BasePopup.BaseDialogListener.STATE_CANCEL, getAmPm(), getHours(), getMins());
 					dismiss();
 				} else {
 					dismiss();
@@ -224,9 +224,9 @@ public class TimeSettingWheelPopup2 extends BasePopup<PopupListeners.TimeSetting
 					// Only a popup built with a full initial time reports the wheels. Otherwise
 					// confirm returns mCalendar's AM/PM, hour and minute regardless of scrolling.
 					if(mIsSet){
-						mListener.onClick(TimeSettingWheelPopup2.this, 0, getAmPm(), getHours(), getMins());
+						mListener.onClick(TimeSettingWheelPopup2.this, BasePopup.BaseDialogListener.STATE_OK, getAmPm(), getHours(), getMins());
 					} else {
-						mListener.onClick(TimeSettingWheelPopup2.this, 0, mCalendar.get(Calendar.AM_PM), mCalendar.get(Calendar.HOUR), mCalendar.get(Calendar.MINUTE));
+						mListener.onClick(TimeSettingWheelPopup2.this, BasePopup.BaseDialogListener.STATE_OK, mCalendar.get(Calendar.AM_PM), mCalendar.get(Calendar.HOUR), mCalendar.get(Calendar.MINUTE));
 					}
 					dismiss();
 				} else {

@@ -149,7 +149,7 @@ public class WaterRentallSettingWheelPopup extends BasePopup<PopupListeners.Rent
                             }
 
                         }
-                        mListener.onClick(WaterRentallSettingWheelPopup.this, 0, getFoodType(), mPosition);
+                        mListener.onClick(WaterRentallSettingWheelPopup.this, BasePopup.BaseDialogListener.STATE_OK, getFoodType(), mPosition);
                         // The keypad is hidden before dismiss, while the field is still attached.
                         CommonUtils.hideKeypad(mCtx, mAddRentallTypeEt);
                         WaterRentallSettingWheelPopup.this.dismiss();

@@ -176,9 +176,9 @@ public class SmartSleepSettingWheelPopup extends BasePopup<PopupListeners.SmartS
         if (v.getId() == R.id.popup_confirm) {
                 // Confirm reports 0 and the hour count, e.g. wheel index 2 gives 3 hours. Any
                 // other view, that is cancel, reports -1 and -1.
-                mListener.onClick(this, 0, getHours() + 1);
+                mListener.onClick(this, BasePopup.BaseDialogListener.STATE_OK, getHours() + 1);
         } else {
-            mListener.onClick(this, -1, -1);
+            mListener.onClick(this, BasePopup.BaseDialogListener.STATE_CANCEL, -1);
         }
         dismiss();
     }
@@ -186,7 +186,7 @@ public class SmartSleepSettingWheelPopup extends BasePopup<PopupListeners.SmartS
     @Override
     public void onCancel(DialogInterface dialog) {
         if (mListener != null) {
-            mListener.onClick(this, -1, -1);
+            mListener.onClick(this, BasePopup.BaseDialogListener.STATE_CANCEL, -1);
         }
         super.onCancel(dialog);
     }
