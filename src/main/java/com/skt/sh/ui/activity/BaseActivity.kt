@@ -28,6 +28,7 @@ import com.skt.sh.ui.hybrid.WebViewManager
 import com.skt.sh.ui.model.SmartHomeFragmentTransitioningListener
 import com.skt.sh.ui.model.SmartHomeProgressDialog
 import com.skt.sh.ui.popup.BaseDialog
+import com.skt.sh.ui.popup.BasePopup
 import com.skt.sh.ui.popup.SimpleMessageDialog
 import com.skt.sh.ui.view.BaseView
 import com.skt.sh.util.AppForegroundChecker
@@ -337,7 +338,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     override fun showNetworkErrorPopup(errorCode: Int, base: ReqBase.ResBase?, listener: PopupListeners.SimplePopupListener?) {
         AppLogger.i(activityTag, ">> showNetworkErrorPopup: $errorCode")
         // The positive button reports which = 0, and the negative button reports which = -1.
-        showDialog(SimpleMessageDialog.networkErrorPopup(this, errorCode, base, { listener?.onClick(null, 0) }, { listener?.onClick(null, -1) }))
+        showDialog(SimpleMessageDialog.networkErrorPopup(this, errorCode, base, { listener?.onClick(null, BasePopup.BaseDialogListener.STATE_OK) }, { listener?.onClick(null, BasePopup.BaseDialogListener.STATE_CANCEL) }))
     }
 
     fun showFatalNetworkErrorPopup(errorCode: Int, base: ReqBase.ResBase?) {

@@ -34,6 +34,7 @@ import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
+import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.ToastHelper;
 import com.skt.sh.util.FontUtil;
@@ -210,7 +211,7 @@ public class DeviceSoneLoginFragment extends BaseFragment {
 	 */
 	public void onPopupButtonClick(DialogHost dialog, int buttonId) {
 		switch (buttonId) {
-		case 0: // OK
+		case BasePopup.BaseDialogListener.STATE_OK: // OK
 			mNavigationFragment.popFragment(true);
 			break;
 		case 1:

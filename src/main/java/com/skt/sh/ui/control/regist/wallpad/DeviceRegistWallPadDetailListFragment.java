@@ -25,6 +25,7 @@ import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners.SimplePopupListener;
 import com.skt.sh.ui.hybrid.WebViewManager;
+import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.DeviceRegistDetailImagePopup;
 import com.skt.sh.util.Preferences;
 import com.skt.sh.util.CommonUtils;
@@ -248,7 +249,7 @@ public class DeviceRegistWallPadDetailListFragment extends BaseFragment {
 		@Override
 		public void onClick(DialogHost popup, int which) {
 			// Button 0 of the network error popup leaves this screen.
-			if (which == 0) {
+			if (which == BasePopup.BaseDialogListener.STATE_OK) {
 				mNavigationFragment.popFragment(true);
 			}
 		}
