@@ -438,7 +438,7 @@ public class ModeMainFragment extends BaseFragment {
 		popup.setDialogEventListener(new PopupListeners.SimplePopupListener() {
 			@Override
 			public void onClick(DialogHost dialog, int resultCode) {
-				if (resultCode == 0) {
+				if (resultCode == BasePopup.BaseDialogListener.STATE_OK) {
 					mAdapter.notifyDataSetChanged();
 				}
 			}
@@ -461,7 +461,7 @@ public class ModeMainFragment extends BaseFragment {
 			popup.setDialogEventListener(new PopupListeners.SimplePopupListener() {
 				@Override
 				public void onClick(DialogHost dialog, int resultCode) {
-					if(resultCode == 0) {
+					if(resultCode == BasePopup.BaseDialogListener.STATE_OK) {
 						startPaymentFragment();
 					}
 				}
@@ -477,7 +477,7 @@ public class ModeMainFragment extends BaseFragment {
 		popup.setDialogEventListener(new PopupListeners.SimplePopupListener() {
 			@Override
 			public void onClick(DialogHost dialog, int resultCode) {
-				if (resultCode == 0) {
+				if (resultCode == BasePopup.BaseDialogListener.STATE_OK) {
 					startModeEditFragment(mModeListData.resultList.get(index).modeSer);
 				}
 			}
@@ -531,7 +531,7 @@ public class ModeMainFragment extends BaseFragment {
 							@Override
 							public void onClick(DialogHost dialog,
 									int resultCode) {
-								if (resultCode == 0) {
+								if (resultCode == BasePopup.BaseDialogListener.STATE_OK) {
 									// The row index travels on the popup tag under
 									// "index".hashCode() and is read back when the user confirms.
 									requestModeRun((Integer) dialog
