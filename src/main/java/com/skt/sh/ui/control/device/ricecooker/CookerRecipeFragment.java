@@ -201,7 +201,7 @@ public class CookerRecipeFragment extends BaseFragment {
     private PopupListeners.SimplePopupListener mReservationListener = new PopupListeners.SimplePopupListener() {
         @Override
         public void onClick(DialogHost dialog, int actionId) {
-            if(actionId == 0) {
+            if(actionId == BasePopup.BaseDialogListener.STATE_OK) {
                 // The reservation request is sent before the original flow resumes, and display
                 // info is refreshed at the end so smart_safe and set_timer match the device.
                 mCookingListener.requestReservation("07", null, null, null);
@@ -229,11 +229,11 @@ public class CookerRecipeFragment extends BaseFragment {
         @Override
         public void onClick(DialogHost dialog, int actionId) {
             switch (actionId) {
-                case -1:
+                case BasePopup.BaseDialogListener.STATE_CANCEL:
                     reqDisplayInfo(null);
                     break;
 
-                case 0:
+                case BasePopup.BaseDialogListener.STATE_OK:
                     // After the smart-safe notice, only state is refreshed, so the next tap checks
                     // the updated smart_safe value.
                     if (dialog.getDialogId() == SMART_SAFE_POPUP)
@@ -253,7 +253,7 @@ public class CookerRecipeFragment extends BaseFragment {
 
         @Override
         public void onClick(DialogHost dialog, int actionId, String value) {
-            if (actionId == 0) {
+            if (actionId == BasePopup.BaseDialogListener.STATE_OK) {
                 // With step "60" the wheel value is multiplied by the step before it is sent, e.g.
                 // "2" becomes "120". Any other step passes the value unchanged.
                 String strValue = !mMenuData.step.equals("60") ? value : Integer.toString(Integer.parseInt(value) * Integer.parseInt(mMenuData.step));
@@ -270,7 +270,7 @@ public class CookerRecipeFragment extends BaseFragment {
 
         @Override
         public void onClick(DialogHost dialog, int actionId, int firstValue, int secondValue) {
-            if (actionId == 0) {
+            if (actionId == BasePopup.BaseDialogListener.STATE_OK) {
                 // The two-wheel popup reports two parts that are added, e.g. 60 and 30 give "90".
                 String strValue = Integer.toString(firstValue + secondValue);
                 SimplePopup popup = new SimplePopup(getString(R.string.cooking_start_now), null, null, null);
@@ -286,7 +286,7 @@ public class CookerRecipeFragment extends BaseFragment {
         @Override
         public void onClick(DialogHost dialog, int actionId, int ampm, int hour, int minute) {
             switch (actionId) {
-                case 0:
+                case BasePopup.BaseDialogListener.STATE_OK:
                     String strTime = ampm == 0 ? "am" : "pm";
                     // Builds the same "ahh:mm" shape that getCookEndTime parses, e.g. ampm 1, hour
                     // 7, minute 5 gives "pm07:05". Any ampm other than 0 counts as pm.
@@ -300,7 +300,7 @@ public class CookerRecipeFragment extends BaseFragment {
                     showDialog(popup);
 
                     break;
-                case -1:
+                case BasePopup.BaseDialogListener.STATE_CANCEL:
                     reqDisplayInfo(null);
                     break;
             }
@@ -311,7 +311,7 @@ public class CookerRecipeFragment extends BaseFragment {
 
         @Override
         public void onClick(DialogHost dialog, int actionId) {
-            if (actionId == 0) {
+            if (actionId == BasePopup.BaseDialogListener.STATE_OK) {
                 // Each confirm popup sets only one of these three tag keys, so the non-null tag
                 // tells which flow raised it. The check order is yogurt, then reservation, then
                 // cook time.

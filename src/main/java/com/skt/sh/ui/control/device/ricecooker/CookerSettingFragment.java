@@ -356,7 +356,7 @@ public class CookerSettingFragment extends BaseFragment {
 		
 		@Override
 		public void onClick(DialogHost dialog, int result) {
-			if(result == 0) {
+			if(result == BasePopup.BaseDialogListener.STATE_OK) {
 				// Only result 0 sends the reset, with value "01".
 				requestControlDevice(Command.InitYn,"01", mCanRequest);
 			}
@@ -367,7 +367,7 @@ public class CookerSettingFragment extends BaseFragment {
 		
 		@Override
 		public void onClick(DialogHost dialog, int result, int index) {
-			if(result == 0) {
+			if(result == BasePopup.BaseDialogListener.STATE_OK) {
 				mCommonButtonPopup.dismiss();
 				requestControlDevice(Command.LangSet, index == 0 ? "01" : "02", true);
 				// The code sent and the code stored are the same: index 0 gives "01" and anything
@@ -380,7 +380,7 @@ public class CookerSettingFragment extends BaseFragment {
 		
 		@Override
 		public void onClick(DialogHost dialog, int result, String string) {
-			if(result == 0) {
+			if(result == BasePopup.BaseDialogListener.STATE_OK) {
 				Command command = Command.None;
 				switch(dialog.getDialogId()) {
 				case POPUP_ID_VOLUME:
@@ -405,7 +405,7 @@ public class CookerSettingFragment extends BaseFragment {
 		
 		@Override
 		public void onClick(DialogHost dialog, int result, int ampm, int hour, int min) {
-			if(result == 0) {
+			if(result == BasePopup.BaseDialogListener.STATE_OK) {
 				String selectedTime = "";
 				if(ampm == Calendar.AM)
 					selectedTime = "am";

@@ -277,7 +277,7 @@ public class DeviceMainRiceCookerFragment extends DeviceBaseFragment {
 	PopupListeners.SimplePopupListener mReservationCancelListener = new PopupListeners.SimplePopupListener() {
 		@Override
 		public void onClick(DialogHost dialog, int which) {
-			if (which == 0) {
+			if (which == BasePopup.BaseDialogListener.STATE_OK) {
 				requestControlDevice(Command.CancelMode, "07", mCanRequest);
 				showLoading();
 				// Confirming the cancel of a reservation sends CancelMode "07". The next
@@ -290,7 +290,7 @@ public class DeviceMainRiceCookerFragment extends DeviceBaseFragment {
 		@Override
 		public void onClick(DialogHost dialog, int which) {
 			Object mode = dialog.getTag(MODE_CANCEL_POPUP);
-			if (which == 0 && mode != null) {
+			if (which == BasePopup.BaseDialogListener.STATE_OK && mode != null) {
 				requestControlDevice(Command.CancelMode, mode.toString(), mCanRequest);
 				showLoading();
 			}
@@ -301,7 +301,7 @@ public class DeviceMainRiceCookerFragment extends DeviceBaseFragment {
 		@Override
 		public void onClick(DialogHost dialog, int which) {
 
-			if (which == 0) {
+			if (which == BasePopup.BaseDialogListener.STATE_OK) {
 				if (dialog.getDialogId() == R.id.reheating_btn) {
 					// Confirming reheating sends mode "04" through the Mode command.
 					requestControlDevice(Command.Mode, "04", mCanRequest);
