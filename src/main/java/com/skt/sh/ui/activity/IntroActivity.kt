@@ -16,6 +16,7 @@ import com.skt.sh.network.model.ReqCommonVersion
 import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.popup.AppUpdatePopup
+import com.skt.sh.ui.popup.BasePopup
 import com.skt.sh.ui.popup.PermissionGuideDialog
 import com.skt.sh.ui.viewmodel.IntroCommand
 import com.skt.sh.ui.viewmodel.IntroViewModel
@@ -235,10 +236,10 @@ class IntroActivity : BaseViewModelActivity() {
                 setFbScreen()
                 // -1 cancels and 0 confirms. Any other value is ignored.
                 when (which) {
-                    -1 -> {
+                    BasePopup.BaseDialogListener.STATE_CANCEL -> {
                         viewModel.cancelVersionUpdate()
                     }
-                    0 -> {
+                    BasePopup.BaseDialogListener.STATE_OK -> {
                         viewModel.confirmVersionUpdate()
                     }
                 }

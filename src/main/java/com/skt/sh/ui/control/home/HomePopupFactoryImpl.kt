@@ -87,7 +87,7 @@ class HomePopupFactoryImpl(private val context: Context) : BasePopupFactoryImpl(
         dialog.setDialogEventListener(object : PopupListeners.SimplePopupListener {
             override fun onClick(dialog: DialogHost?, which: Int) {
                 // 0 is the confirm button; anything else cancels
-                if (which == 0) {
+                if (which == BasePopup.BaseDialogListener.STATE_OK) {
                     onConfirm()
                 } else {
                     onCancel()
@@ -113,7 +113,7 @@ class HomePopupFactoryImpl(private val context: Context) : BasePopupFactoryImpl(
         dialog.setDialogEventListener(object : PopupListeners.SimplePopupListener {
             override fun onClick(dialog: DialogHost?, which: Int) {
                 // 0 is the confirm button; anything else cancels
-                if (which == 0) {
+                if (which == BasePopup.BaseDialogListener.STATE_OK) {
                     onConfirm()
                 } else {
                     onCancel()
@@ -187,9 +187,9 @@ class HomePopupFactoryImpl(private val context: Context) : BasePopupFactoryImpl(
                 override fun onClick(dialog: DialogHost?, which: Int) {
                     // -2: back, -1: cancel, 0: confirm
                     when (which) {
-                        -2 -> onBack?.invoke()
-                        -1 -> onCancel?.invoke()
-                        0 -> onConfirm?.invoke()
+                        BasePopup.BaseDialogListener.STATE_BACK -> onBack?.invoke()
+                        BasePopup.BaseDialogListener.STATE_CANCEL -> onCancel?.invoke()
+                        BasePopup.BaseDialogListener.STATE_OK -> onConfirm?.invoke()
                     }
                 }
             })
