@@ -23,6 +23,7 @@ import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
+import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.DoorlockUserSettingWheelPopup;
 import com.skt.sh.util.FontUtil;
 
@@ -81,7 +82,7 @@ public class DeviceDoorlockCardUserSetLayout extends BaseFragment{
 
 			// Only button 0 sends the rename. The name is kept so the success handler can write it
 			// into the row.
-			if(buttonId == 0) {
+			if(buttonId == BasePopup.BaseDialogListener.STATE_OK) {
 				reqDeviceUpdateCardNm(userNm);
 				mCardUserNm = userNm;
 			}

@@ -22,6 +22,7 @@ import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
+import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.NSOKCertificationPopup;
 import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.DeviceUtils.DeviceKind;
@@ -153,8 +154,8 @@ public class DeviceInfoFragment extends BaseFragment implements View.OnClickList
 		@Override
 		public void onClick(DialogHost dialog, int which) {
 			// Only button 0 closes the popup. -1 and any other value leave it open.
-			if(which != -1){
-				if(which == 0){
+			if(which != BasePopup.BaseDialogListener.STATE_CANCEL){
+				if(which == BasePopup.BaseDialogListener.STATE_OK){
 					mNSOKPopup.dismiss();
 				}
 			}

@@ -312,7 +312,7 @@ public class DeviceMainAircleanerDFragment extends DeviceBaseFragment {
     PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = new PopupListeners.OffTimeSettingPopupListener() {
 		@Override
 		public void onClick(DialogHost dialog, int buttonType, int hour, int minute) {
-			if (buttonType == 0) {
+			if (buttonType == BasePopup.BaseDialogListener.STATE_OK) {
 				requestReservationDuplicate(0, hour, minute);
 			}
 		}
@@ -321,7 +321,7 @@ public class DeviceMainAircleanerDFragment extends DeviceBaseFragment {
     PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = new PopupListeners.OffTimeSettingPopupListener() {
 		@Override
 		public void onClick(DialogHost dialog, int buttonType, int hour, int minute) {
-			if (buttonType == 0) {
+			if (buttonType == BasePopup.BaseDialogListener.STATE_OK) {
 				requestReservationDuplicate(1, hour, minute);
 			}
 		}

@@ -309,7 +309,7 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 		public void onClick(DialogHost instance, int which) {
 			// Button 0 submits the entered password. Any other button leaves the screen, because
 			// the boiler cannot be read or controlled until the password is entered again.
-			if(which == 0) {
+			if(which == BasePopup.BaseDialogListener.STATE_OK) {
 				requestDevicePwd(mPasswordInputPopup.getText());
 				
 			} else {

@@ -39,6 +39,7 @@ import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.model.LockDrawable;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
+import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.OffMinutesSettingWheelPopup;
 import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.DateTimeUtil;
@@ -311,7 +312,7 @@ public class DeviceMainGasvalveEFragment extends DeviceBaseFragment {
 
         @Override
         public void onClick(DialogHost popup, int which, int selectPos) {
-            if(which ==0 ){
+            if(which ==BasePopup.BaseDialogListener.STATE_OK ){
                 // which 0 is the only answer that sends a request; the selected minutes become
                 // seconds for BaseLockTimer.
                 requestControlDevice(Command.BaseLockTimer, String.valueOf(mDefautlMinute[selectPos]*60), true);
@@ -336,7 +337,7 @@ public class DeviceMainGasvalveEFragment extends DeviceBaseFragment {
 
         @Override
         public void onClick(DialogHost popup, int which, int selectPos) {
-            if(which ==0 ){
+            if(which ==BasePopup.BaseDialogListener.STATE_OK ){
                 // Same conversion for ValveLockTime: selectPos 18 is 120 minutes, sent as "7200".
                 requestControlDevice(Command.ValveLockTime, String.valueOf(mMinute[selectPos]*60), true);
             }

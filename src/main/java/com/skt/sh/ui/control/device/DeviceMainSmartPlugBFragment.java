@@ -603,7 +603,7 @@ public class DeviceMainSmartPlugBFragment extends DeviceBaseFragment {
 
 		@Override
 		public void onClick(DialogHost dialog, int which, int position) {
-			if (which == 0) {
+			if (which == BasePopup.BaseDialogListener.STATE_OK) {
 				requestUpdateDvcEtcNoti(String.valueOf(mDefaultTimeSettingHour[position]), "Y");
 			}
 		}
@@ -625,7 +625,7 @@ public class DeviceMainSmartPlugBFragment extends DeviceBaseFragment {
 
 		@Override
 		public void onClick(DialogHost dialog, int which, int position) {
-			if (which == 0) {
+			if (which == BasePopup.BaseDialogListener.STATE_OK) {
 				// The timer entry is in minutes and is split into hours and minutes, e.g. 90
 				// becomes 1 h 30 min.
 				int min = Integer.valueOf(mTimerMin[position]);
@@ -671,7 +671,7 @@ public class DeviceMainSmartPlugBFragment extends DeviceBaseFragment {
 	PopupListeners.WattSettingPopupListener mWattSettingPopupListener = new PopupListeners.WattSettingPopupListener() {
 		@Override
 		public void onClick(DialogHost dialog, int which, String targetElecAmt) {
-			if (which == 0) {
+			if (which == BasePopup.BaseDialogListener.STATE_OK) {
 				requestDeviceUpdateTargetElecAmt(targetElecAmt);
 			}
 		}

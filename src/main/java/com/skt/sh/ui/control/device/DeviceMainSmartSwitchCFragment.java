@@ -698,7 +698,7 @@ public class DeviceMainSmartSwitchCFragment extends DeviceBaseFragment {
 	private PopupListeners.CommonBPopupListener mTimerPopupListener = new PopupListeners.CommonBPopupListener() {
 		@Override
 		public void onClick(DialogHost popupDialog, int eventCode, int index) {
-			if (eventCode == 0) {
+			if (eventCode == BasePopup.BaseDialogListener.STATE_OK) {
 				// The selected entry gives minutes, split into hour and minute. For example, 90
 				// becomes 1 hour and 30 minutes.
 				int mins = Integer.valueOf(mTimerMin[index]);
