@@ -218,7 +218,7 @@ public class DeviceSettingAircleanerAFragment extends BaseFragment {
             public void onClick(DialogHost popupData, int button, int position) {
                 // Only button 0 applies the chosen mode; any other button leaves mDeviceData
                 // unchanged.
-                if (button == 0) {
+                if (button == BasePopup.BaseDialogListener.STATE_OK) {
                     DeviceSettingAircleanerAFragment.this.mDeviceData.mode = DeviceSettingAircleanerAFragment.this.toStringMode(position);
                     DeviceSettingAircleanerAFragment.this.setDeviceData();
                     DeviceSettingAircleanerAFragment.this.setDeviceSetting();

@@ -161,7 +161,7 @@ public class DeviceSettingAircleanerCFragment extends BaseFragment {
 
             // Only btnStringId 0 applies the chosen position. Any other button leaves the mode
             // unchanged.
-            if(btnStringId == 0)
+            if(btnStringId == BasePopup.BaseDialogListener.STATE_OK)
             {
                 mDeviceData.mode = toStringMode(position);
                 setDeviceData();

@@ -187,7 +187,7 @@ public class DeviceSettingAircleanerDFragment extends BaseFragment
         public void onClick(DialogHost data, int which, int index)
         {
             // Only button 0 applies the choice. Any other button closes without changing the mode.
-            if (which != 0)
+            if (which != BasePopup.BaseDialogListener.STATE_OK)
             {
                 return;
             }

@@ -68,7 +68,7 @@ public class DeviceSettingAircleanerIFragment extends BaseFragment {
         public void onClick(DialogHost popup, int button, int position) {
             // Only button 0 applies the choice. The list position maps to a mode code, for example
             // 3 gives "05".
-            if (button == 0) {
+            if (button == BasePopup.BaseDialogListener.STATE_OK) {
                 mDeviceData.mode = toStringMode(position);
                 setDeviceData();
                 setDeviceSetting();

@@ -67,7 +67,7 @@ public class DeviceSettingAircleanerMFragment extends BaseFragment {
         public void onClick(DialogHost popup, int button, int position) {
             // Only button 0 commits. The position becomes "01" or "02", and anything else becomes
             // "01".
-            if (button == 0) {
+            if (button == BasePopup.BaseDialogListener.STATE_OK) {
                 mDeviceData.mode = toStringMode(position);
                 setDeviceData();
                 setDeviceSetting();

@@ -153,7 +153,7 @@ public class DeviceSettingAirconditionerAFragment extends BaseFragment {
         public void onClick(DialogHost dialog, int button, int position) {
             // Only button 0 applies the chosen position. Any other button leaves the mode
             // unchanged.
-            if (button == 0) {
+            if (button == BasePopup.BaseDialogListener.STATE_OK) {
                 mDeviceData.mode = indexToMode(position);
                 setDeviceData();
                 setDeviceSetting();

@@ -185,7 +185,7 @@ public class DeviceSettingAirconditionerBFragment extends BaseFragment
 		@Override
 		public void onClick(DialogHost dialog, int id, int index) {
 	        // Only id 0 applies the chosen mode; any other id leaves the data unchanged.
-	        if(id == 0) {
+	        if(id == BasePopup.BaseDialogListener.STATE_OK) {
                 mDeviceData.mode = Mode_type.getCommandFromIndex(index);
 				setDeviceData();
 

@@ -169,7 +169,7 @@ public class DeviceSettingAirpurifierAFragment extends BaseFragment {
             // Only button index 0 applies the choice; position is the row in mModeStrArray.
             // setMode runs with the new index first, then mBeforMode and mMode shift, which
             // changeModeWind needs.
-            if (index == 0) {
+            if (index == BasePopup.BaseDialogListener.STATE_OK) {
                 mDeviceData.mode = toStringMode(position);
                 mModeView.setMode(mModeStrArray[toIndex(mDeviceData.mode)]);
                 setMode(toIndex(mDeviceData.mode));

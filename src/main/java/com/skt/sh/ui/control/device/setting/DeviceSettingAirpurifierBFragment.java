@@ -72,7 +72,7 @@ public class DeviceSettingAirpurifierBFragment extends BaseFragment {
         public void onClick(DialogHost popup, int buttonId, int which) {
             // Only button 0 applies the choice. which is the list position, in mModeStrArray
             // order: 0 = "01", 1 = "08", 2 = "03".
-            if (buttonId == 0) {
+            if (buttonId == BasePopup.BaseDialogListener.STATE_OK) {
                 mDeviceData.mode = toStringMode(which);
                 mModeView.setMode(mModeStrArray[toIndex(mDeviceData.mode)]);
                 // In mode 1 only the first wind button stays clickable and is selected.

@@ -192,7 +192,7 @@ public class DeviceSettingBoilerAFragment extends BaseFragment
         {
             // Only selection 0 applies the choice. The chosen list position arrives in state and
             // is converted back to a mode code.
-            if (selection == 0)
+            if (selection == BasePopup.BaseDialogListener.STATE_OK)
             {
                 mDeviceData.mode = toMode(state);
 

@@ -443,7 +443,7 @@ public class DeviceSettingBoilerBFragment extends BaseFragment {
         @Override
         public void onClick(DialogHost popup, int buttonType, int position) {
             // button 0 confirms the selection
-            if (buttonType == 0) {
+            if (buttonType == BasePopup.BaseDialogListener.STATE_OK) {
                 // position is the popup item index, turned into a mode code by indexToMode.
                 mDeviceData.mode = indexToMode(position);
                 setDeviceData();

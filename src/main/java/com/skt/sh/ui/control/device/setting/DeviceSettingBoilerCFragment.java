@@ -75,7 +75,7 @@ public class DeviceSettingBoilerCFragment extends BaseFragment {
 	private PopupListeners.CommonBPopupListener mModePopupListener = new PopupListeners.CommonBPopupListener() {
 		@Override
 		public void onClick(DialogHost popup, int viewId, int index) {
-			if (viewId == 0) {
+			if (viewId == BasePopup.BaseDialogListener.STATE_OK) {
 				mDeviceData.mode = toMode(index);
 				setDeviceData();
 

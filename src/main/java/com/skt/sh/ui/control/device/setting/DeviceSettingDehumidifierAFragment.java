@@ -69,7 +69,7 @@ public class DeviceSettingDehumidifierAFragment extends BaseFragment {
 	private PopupListeners.CommonBPopupListener mModePopupListener = new PopupListeners.CommonBPopupListener() {
 		@Override
 		public void onClick(DialogHost dialog, int which, int value) {
-			if (which == 0) {
+			if (which == BasePopup.BaseDialogListener.STATE_OK) {
 				mDeviceData.mode = toModeCode(value);
 				mMode.setMode(mModeStrArray[toModeIndex(mDeviceData.mode)]);
 				setMode(toModeIndex(mDeviceData.mode));

@@ -81,7 +81,7 @@ public class DeviceSettingDehumidifierBFragment extends BaseFragment {
 		public void onClick(DialogHost baseDialog, int buttonResId, int index) {
 			// Only button id 0 applies the chosen mode. Any other button leaves the device data
 			// unchanged.
-			if (buttonResId == 0) {
+			if (buttonResId == BasePopup.BaseDialogListener.STATE_OK) {
 				// The popup index is stored as a device code and then converted back to an index,
 				// so the label and the control state follow the stored code.
 				mDeviceData.mode = toModeCode(index);
