@@ -16,6 +16,7 @@ import com.skt.sh.ui.activity.BaseActivity
 import com.skt.sh.ui.activity.LoginActivity
 import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
+import com.skt.sh.ui.popup.BasePopup
 import com.skt.sh.ui.popup.SimplePopup
 import java.lang.ref.WeakReference
 import tid.sktelecom.ssolib.SSOInterface
@@ -188,7 +189,7 @@ class TidManager(activity: BaseActivity, callback: HttpRequestTask.OnNetworkResp
               setDialogEventListener(object : PopupListeners.SimplePopupListener {
                   override fun onClick(dialog: DialogHost?, which: Int) {
                       // Only button 0 acts. Any other button leaves the callback unnotified.
-                      if (0 == which) {
+                      if (BasePopup.BaseDialogListener.STATE_OK == which) {
                           // 5106의 경우 ID 로그인으로 처리
                           if (5106 == errorCode) {
                               runTidFlowInternalStep1(if (isMergeLogin(responseJobType)) {

@@ -139,7 +139,7 @@ public class MakerOpinionEditActivity extends BaseActivity {
         @Override
         public void onClick(DialogHost dialog, int which, String type, String cd) {
             // Only which == 0 applies a choice. Any other value leaves both selections unchanged.
-            if (which == 0) {
+            if (which == BasePopup.BaseDialogListener.STATE_OK) {
                 if ("DvcCd".equals(type)) {
                     mDvcCd = cd;
                     updateDvcCd();

@@ -245,7 +245,7 @@ public class PaymentRegistCouponWithRecommenderActivity extends BaseActivity {
         public void onClick(DialogHost dlg, int which, String type, String cd) {
             // A choice is applied only when which is 0 and the type tag is "PchsRtCd". The route
             // field is then refreshed from the map.
-            if (which == 0 && "PchsRtCd".equals(type)) {
+            if (which == BasePopup.BaseDialogListener.STATE_OK && "PchsRtCd".equals(type)) {
                 mPchsRtCd = cd;
                 updatePchsRtCd();
             }

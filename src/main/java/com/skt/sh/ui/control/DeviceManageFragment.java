@@ -63,6 +63,7 @@ import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.hybrid.WebViewManager;
 import com.skt.sh.ui.popup.AgreementTwoTermsPopup;
+import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.LgThinQ2ChangeTargetPopup;
 import com.skt.sh.ui.popup.LineablebandServiceEndPopup;
 import com.skt.sh.ui.popup.SimplePopup;
@@ -1964,7 +1965,7 @@ public class DeviceManageFragment extends BaseFragment {
 		@Override
 		public void onClick(DialogHost testDialog, int which) {
 
-			if (which == 0) // yes
+			if (which == BasePopup.BaseDialogListener.STATE_OK) // yes
 			{
 				int dialogId = testDialog.getDialogId();
 				final DeviceListData data = (DeviceListData) testDialog.getTag(R.id.tag_data);

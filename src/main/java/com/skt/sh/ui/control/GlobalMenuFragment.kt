@@ -19,6 +19,7 @@ import com.skt.sh.network.model.ReqMemberLogout
 import com.skt.sh.ui.activity.BaseActivity
 import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
+import com.skt.sh.ui.popup.BasePopup
 import com.skt.sh.ui.popup.LogoutPopup
 import com.skt.sh.ui.viewmodel.Command
 import com.skt.sh.ui.viewmodel.GlobalMenuCommand
@@ -169,7 +170,7 @@ class GlobalMenuFragment : BaseFragment(), HttpRequestTask.OnNetworkResponseList
         logoutPopup.setDialogEventListener(object : PopupListeners.LogoutPopupListener {
             override fun onClick(popupData: DialogHost?, position: Int, isLogoutDevice: Boolean) {
                 // Only position 0 starts a logout. Other positions do nothing here.
-                if (position == 0) {
+                if (position == BasePopup.BaseDialogListener.STATE_OK) {
                     if (isLogoutDevice) { // 단말로그아웃
                         // This fragment is passed as the network response listener for both logout
                         // paths.

@@ -41,6 +41,7 @@ import com.skt.sh.ui.data.SetIndexListener;
 import com.skt.sh.ui.data.SetListener;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
 import com.skt.sh.ui.model.SmartHomeScrollView;
+import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.LifePatternTermsAgreementPopup;
 import com.skt.sh.ui.popup.OffTimeSettingWheelPopup;
 import com.skt.sh.ui.popup.ReservationDuplicatePopup;
@@ -689,7 +690,7 @@ schdStartTime 스케줄작동시작
         @Override
         public void onClick(DialogHost popup, int action, int hour, int min)
         {
-            if (action == 0) {
+            if (action == BasePopup.BaseDialogListener.STATE_OK) {
                 requestReservationDuplicate(0, hour, min);
             }
         }
@@ -700,7 +701,7 @@ schdStartTime 스케줄작동시작
         @Override
         public void onClick(DialogHost popup, int action, int hour, int min)
         {
-            if (action == 0) {
+            if (action == BasePopup.BaseDialogListener.STATE_OK) {
                 requestReservationDuplicate(1, hour, min);
             }
         }

@@ -839,7 +839,7 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 		@Override
 		public void onClick(DialogHost popup, int type, int hour, int min) {
 			// Only popup result type 0 continues to the duplicate check.
-			if (type == 0) {
+			if (type == BasePopup.BaseDialogListener.STATE_OK) {
 				requestReservationDuplicate(0, hour, min);
 			}
 		}
@@ -848,7 +848,7 @@ public class DeviceMainBoilerCFragment extends DeviceBaseFragment {
 	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = new PopupListeners.OffTimeSettingPopupListener() {
 		@Override
 		public void onClick(DialogHost popup, int type, int hour, int min) {
-			if (type == 0) {
+			if (type == BasePopup.BaseDialogListener.STATE_OK) {
 				requestReservationDuplicate(1, hour, min);
 			}
 		}

@@ -161,7 +161,7 @@ public class DeviceMainRangeHoodFragment extends DeviceBaseFragment {
         @Override
         public void onClick(DialogHost dialog, int which, int selectedRadio) {
             // Only button index 0 goes on to the duplicate check; other buttons send nothing.
-            if (which == 0) {
+            if (which == BasePopup.BaseDialogListener.STATE_OK) {
                 // timer_hood_min holds minutes, e.g. "90" gives hour 1, min 30.
                 int min = Integer.valueOf(mTimerMin[selectedRadio]);
                 int hour = min / 60;

@@ -1816,7 +1816,7 @@ public class DeviceMainWaterpurifierAFragment
                     // Button 0 confirms the choice, and value is an index into
                     // mNotDrinkingTimeList. The on/off flag is sent unchanged and only the hours
                     // change.
-                    if (buttonId == 0)
+                    if (buttonId == BasePopup.BaseDialogListener.STATE_OK)
                     {
                         mNotDrinkingIndex = value;
                         mNotDrinkingTime.setText(mNotDrinkingTimeList[value] + "시간");
