@@ -252,7 +252,7 @@ public class DeviceKimchiModeFor1stRoom extends BaseFragment {
             // Only action 0 sends the new setting, always with power "on". Any other action closes
             // without sending, and both paths pop the fragment.
             switch (actionId) {
-                case 0:
+                case BasePopup.BaseDialogListener.STATE_OK:
                     mModeListener.setMode("on", mMode, mOpMode, DeviceKimchiModeFor1stRoom.FIRST_ROOM);
                     break;
                 default:

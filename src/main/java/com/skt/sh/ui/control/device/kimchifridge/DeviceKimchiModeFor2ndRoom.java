@@ -219,7 +219,7 @@ public class DeviceKimchiModeFor2ndRoom extends BaseFragment {
             switch (resultCode) {
                 // Result 0 is the first button, "yes". When switched off, the room is sent "off"
                 // with mode "01" and detail "02". The screen closes whichever button was pressed.
-                case 0:
+                case BasePopup.BaseDialogListener.STATE_OK:
                     if (mActionbar.isOption()) {
                         mModeSetListener.setMode("on", mMode, mOpMode, SECOND_ROOM);
                     }

@@ -323,7 +323,7 @@ public class DeviceKimchiModeFor3rdRoom extends BaseFragment {
         @Override
         public void onClick(DialogHost sender, int whichBtn) {
             // button index 0 confirms the change
-            if (whichBtn == 0) {
+            if (whichBtn == BasePopup.BaseDialogListener.STATE_OK) {
                 if (mActionbar.isOption()) {
                     mModeSetListener.setMode("on", mMode, mOpMode, THIRD_ROOM);
                 } else {

@@ -208,7 +208,7 @@ public class DeviceKimchiModeFor4thRoom extends BaseFragment {
 
             // Only id 0 sends the new setting, and power is always sent as "on". Any other id just
             // closes the screen.
-            if (id == 0) {
+            if (id == BasePopup.BaseDialogListener.STATE_OK) {
                 mModeListener.setMode(power, mMode, mOpMode, FOUTH_ROOM);
             }
 

@@ -139,7 +139,7 @@ public class DeviceKimchiModeFor5thRoom extends BaseFragment {
         public void onClick(DialogHost dialog, int id) {
             String power = "on";
 
-            if (id == 0) {
+            if (id == BasePopup.BaseDialogListener.STATE_OK) {
                 mModeListener.setMode(power, mMode, mOpMode, FIFTH_ROOM);
             }
 
