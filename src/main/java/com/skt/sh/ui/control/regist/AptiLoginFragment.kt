@@ -24,6 +24,7 @@ import com.skt.sh.ui.control.BaseFragment
 import com.skt.sh.ui.data.BackOptionClickListener
 import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
+import com.skt.sh.ui.popup.BasePopup
 import com.skt.sh.util.CommonUtils
 import com.skt.sh.util.AppLogger
 
@@ -140,7 +141,7 @@ class AptiLoginFragment(
                         override fun onClick(dialog: DialogHost, which: Int) {
                             // Only the first popup button leaves the screen; other buttons keep it
                             // open.
-                            if (which == 0) {
+                            if (which == BasePopup.BaseDialogListener.STATE_OK) {
                                 popFragment()
                             }
                         }

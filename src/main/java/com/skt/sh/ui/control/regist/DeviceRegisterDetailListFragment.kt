@@ -33,6 +33,7 @@ import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.hybrid.WebViewManager
 import com.skt.sh.ui.popup.BaseDialog
+import com.skt.sh.ui.popup.BasePopup
 import com.skt.sh.ui.popup.CarGuidePopup
 import com.skt.sh.ui.popup.CarTermsAgreementPopup
 import com.skt.sh.ui.popup.DeviceRegistDetailImagePopup
@@ -293,7 +294,7 @@ class DeviceRegisterDetailListFragment : BaseFragment() {
 				showNetworkErrorPopup(errorCode, this, object : PopupListeners.SimplePopupListener {
 					override fun onClick(baseDialog: DialogHost, index: Int) {
 						// Only the first button (index 0) leaves the screen.
-						if (index == 0) {
+						if (index == BasePopup.BaseDialogListener.STATE_OK) {
 							navigationFragment?.popFragment(true)
 						}
 					}

@@ -30,6 +30,7 @@ import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.model.NavigationFragment
 import com.skt.sh.ui.model.SmartHomeFragmentTransitioningListener
+import com.skt.sh.ui.popup.BasePopup
 import com.skt.sh.ui.popup.DeviceRegistGuidePopup
 import com.skt.sh.ui.popup.SimplePopup
 import com.skt.sh.ui.popup.SimplePopupImage
@@ -347,7 +348,7 @@ class DeviceRegisterFlowMainBleFragment private constructor() : BaseFragment() {
                     // Button 0 continues registration with the found tracker. Any other button
                     // abandons it: a connected tracker is unregistered, and the home screen is
                     // told to refresh.
-                    if (which == 0) {
+                    if (which == BasePopup.BaseDialogListener.STATE_OK) {
                         navigationFragment!!.pushFragment(DeviceRegistConnectingFragment(deviceInfo, name, deviceInfo.connMthdCd, trackerInfo), true)
                     } else {
                         trackerInfo?.let {

@@ -17,6 +17,7 @@ import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.model.NavigationFragment
 import com.skt.sh.ui.model.SmartHomeFragmentTransitioningListener
+import com.skt.sh.ui.popup.BasePopup
 import com.skt.sh.ui.popup.SimplePopup
 import com.skt.sh.ui.viewmodel.DeviceRegisterFlowLgViewModel
 
@@ -221,7 +222,7 @@ class DeviceRegisterFlowMainLgFragment private constructor() : BaseFragment() {
                 it.setDialogEventListener(object : PopupListeners.SimplePopupListener {
                     override fun onClick(dialog: DialogHost, which: Int) {
                         // Index 0 is the "yes" button. Any other choice leaves the flow open.
-                        if (which == 0) { //확인
+                        if (which == BasePopup.BaseDialogListener.STATE_OK) { //확인
                             activity!!.finish()
                         }
                     }

@@ -37,6 +37,7 @@ import com.skt.sh.ui.data.BackOptionClickListener
 import com.skt.sh.ui.data.DialogHost
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.hybrid.WebViewManager
+import com.skt.sh.ui.popup.BasePopup
 import com.skt.sh.util.AppLogger
 import com.skt.sh.util.CommonUtils
 import com.skt.sh.util.DeviceUtils.DeviceMaker
@@ -269,7 +270,7 @@ open class DeviceRegisterStoSHybridFragment : BaseFragment(),
         showNetworkErrorPopup(viewId, response, object : PopupListeners.SimplePopupListener {
             override fun onClick(dialog: DialogHost?, btnIdx: Int) {
                 // Button 0 closes this screen.
-                if(btnIdx == 0) {
+                if(btnIdx == BasePopup.BaseDialogListener.STATE_OK) {
                     mNavigationFragment!!.popFragment(true)
                 }
             }

@@ -28,6 +28,7 @@ import com.skt.sh.ui.data.BackOptionClickListener
 import com.skt.sh.ui.data.ActivityResultListener
 import com.skt.sh.ui.data.PopupListeners
 import com.skt.sh.ui.data.DialogHost
+import com.skt.sh.ui.popup.BasePopup
 import com.skt.sh.ui.popup.SimplePopup
 import com.skt.sh.util.CommonUtils
 import com.skt.sh.util.ToastHelper
@@ -259,7 +260,7 @@ open class DeviceRegisterStoSLg2Fragment : com.skt.sh.ui.control.BaseFragment(),
         hideLoading()
         showNetworkErrorPopup(errorCode, response, object : com.skt.sh.ui.data.PopupListeners.SimplePopupListener {
             override fun onClick(dialog: DialogHost, id: Int) {
-                if (id == 0) {
+                if (id == BasePopup.BaseDialogListener.STATE_OK) {
                     // Button id 0 closes this screen. Any other id leaves it open.
                     mNavigationFragment!!.popFragment(true)
                 }
@@ -296,7 +297,7 @@ open class DeviceRegisterStoSLg2Fragment : com.skt.sh.ui.control.BaseFragment(),
                     override fun onClick(dialog: DialogHost, id: Int) {
                         // Only button id 0 (the first, "yes") leaves through the activity's back
                         // handling.
-                        if (id == 0) {
+                        if (id == BasePopup.BaseDialogListener.STATE_OK) {
                             activity?.onBackPressed()
                         }
                     }

@@ -33,6 +33,7 @@ import com.skt.sh.ui.control.regist.DeviceRegistStoSSelectFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
+import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.sec.NewAccountGuidePopup;
 import com.skt.sh.util.Preferences;
 import com.skt.sh.util.CommonUtils;
@@ -282,7 +283,7 @@ public class DeviceRegistSecStoSLoginFragment extends BaseFragment {
         @Override
         public void onClick(DialogHost popup, int type) {
             // Only button type 0 of the network error popup leaves this screen.
-            if (type == 0) {
+            if (type == BasePopup.BaseDialogListener.STATE_OK) {
                 mNavigationFragment.popFragment(true);
             }
         }

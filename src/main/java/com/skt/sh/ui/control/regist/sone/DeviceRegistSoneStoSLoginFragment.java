@@ -37,6 +37,7 @@ import com.skt.sh.ui.control.regist.DeviceRegistStoSSelectFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
+import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.GaLogger;
@@ -293,7 +294,7 @@ public class DeviceRegistSoneStoSLoginFragment extends BaseFragment {
 		@Override
 		public void onClick(DialogHost dialog, int index) {
 			switch (index) {
-			case 0:
+			case BasePopup.BaseDialogListener.STATE_OK:
 				// Index 0 of the network error popup leaves the login screen.
 				mNavigationFragment.popFragment(true);
 				break;
