@@ -35,7 +35,7 @@ public class SmartSwitchNumberPopup extends BasePopup<PopupListeners.CommonBPopu
     public void onClick(View v) {
         // A switch tap gives which 0 and a selectedNum of 1 to 3. Any other view, such as close,
         // gives which -1 and selectedNum -1.
-        int which = 0;
+        int which = BasePopup.BaseDialogListener.STATE_OK;
         int selectedNum = -1;
         switch (v.getId()) {
             case R.id.switch_one_layout:
@@ -49,7 +49,7 @@ public class SmartSwitchNumberPopup extends BasePopup<PopupListeners.CommonBPopu
                 break;
             default:
                 // 닫기 등 번호 선택이 아닌 경우
-                which = -1;
+                which = BasePopup.BaseDialogListener.STATE_CANCEL;
                 break;
         }
         mListener.onClick(SmartSwitchNumberPopup.this, which, selectedNum);

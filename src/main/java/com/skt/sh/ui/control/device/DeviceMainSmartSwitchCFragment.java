@@ -808,10 +808,10 @@ public class DeviceMainSmartSwitchCFragment extends DeviceBaseFragment {
 	}
 
 	void onSwitchNumberPopupClick(DialogHost popupDialog, int eventCode, int index) {
-				if (eventCode == 0) {
+				if (eventCode == BasePopup.BaseDialogListener.STATE_OK) {
 					// The chosen list index is sent as the switch count value.
 					reqControlDevice(Command.SwitchNum, String.valueOf(index), mCanRequest);
-				} else if (eventCode == -1) {
+				} else if (eventCode == BasePopup.BaseDialogListener.STATE_CANCEL) {
 					mNavigationFragment.popFragment(true);
 				}
 
