@@ -1292,7 +1292,7 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 	 * only from its reply.
 	 */
 	public void onOffTimeAddConfirmed(DialogHost popup, int which, int hourOfDay, int minute) {
-		if (which == 0) {
+		if (which == BasePopup.BaseDialogListener.STATE_OK) {
 			requestReservationDuplicate(0, hourOfDay, minute);
 		}
 	}
@@ -1302,7 +1302,7 @@ public class DeviceMainAircleanerCFragment extends DeviceBaseFragment {
 	private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = this::onOffTimeUpdateConfirmed;
 
 	public void onOffTimeUpdateConfirmed(DialogHost popup, int which, int hourOfDay, int minute) {
-		if (which == 0) {
+		if (which == BasePopup.BaseDialogListener.STATE_OK) {
 			requestReservationDuplicate(1, hourOfDay, minute);
 		}
 	}

@@ -992,13 +992,13 @@ public class DeviceMainAirpurifierCFragment extends DeviceBaseFragment {
 
 	public void onOffTimeAdd(DialogHost callback, int which, int hour, int min) {
 		// Only which 0 goes on to the duplicate check. Other popup results are ignored.
-		if (which == 0) {
+		if (which == BasePopup.BaseDialogListener.STATE_OK) {
 			requestReservationDuplicate(0, hour, min);
 		}
 	}
 
 	public void onOffTimeUpdate(DialogHost callback, int which, int hour, int min) {
-		if (which == 0) {
+		if (which == BasePopup.BaseDialogListener.STATE_OK) {
 			requestReservationDuplicate(1, hour, min);
 		}
 	}

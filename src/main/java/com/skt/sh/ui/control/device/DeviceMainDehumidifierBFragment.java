@@ -1287,7 +1287,7 @@ public class DeviceMainDehumidifierBFragment extends DeviceBaseFragment {
 	public void onOffTimeSettingAdd(DialogHost listener, int reason, int hour, int min) {
 		// Only reason 0 saves. Other reasons close the popup without a request. The duplicate
 		// check runs before any add.
-		if (reason == 0) {
+		if (reason == BasePopup.BaseDialogListener.STATE_OK) {
 			requestReservationDuplicate(0, hour, min);
 		}
 	}
@@ -1297,7 +1297,7 @@ public class DeviceMainDehumidifierBFragment extends DeviceBaseFragment {
 
 	public void onOffTimeSettingUpdate(DialogHost listener, int reason, int hour, int min) {
 		// Request type 1 makes the duplicate check's success path call update instead of add.
-		if (reason == 0) {
+		if (reason == BasePopup.BaseDialogListener.STATE_OK) {
 			requestReservationDuplicate(1, hour, min);
 		}
 	}

@@ -36,6 +36,7 @@ import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.RefreshListener;
 import com.skt.sh.ui.model.SmartHomeFragmentTransitioningListener;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
+import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.SimplePopup2;
 import com.skt.sh.ui.webview.BaseWebViewFragment;
 import com.skt.sh.util.ToastHelper;
@@ -718,9 +719,9 @@ public class DeviceSmartGroupListFragment extends DeviceBaseFragment implements 
     }
 
     void onPayGuidePopupClick(DialogHost dialog, int which) {
-            if (which == 0) {
+            if (which == BasePopup.BaseDialogListener.STATE_OK) {
                 startPaymentFragment();
-            } else if (which == -1) {
+            } else if (which == BasePopup.BaseDialogListener.STATE_CANCEL) {
                 startDeviceMainFragment(mChildPosition, mGroupPosition);
             }
     }
