@@ -171,7 +171,7 @@ public class HomeButtonShoppingPasswordInputActivity extends BaseActivity {
 
     void onBackActionPopupClick(DialogHost dv, int idx) {
         // Only button index 0 closes the screen; any other choice keeps it open.
-        if (idx == 0) finish();
+        if (idx == BasePopup.BaseDialogListener.STATE_OK) finish();
     }
 
     /**

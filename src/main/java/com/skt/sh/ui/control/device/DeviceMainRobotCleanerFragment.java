@@ -604,7 +604,7 @@ public class DeviceMainRobotCleanerFragment extends DeviceBaseFragment {
         }
 
         void onNetworkSuccessPopupClick(DialogHost dialog, int which) {
-                            if (which == 0) {
+                            if (which == BasePopup.BaseDialogListener.STATE_OK) {
                                 mNavigationFragment.popFragment(false);
                                 mNavigationFragment.popFragment(false);
                                 mNavigationFragment.popFragment(false);

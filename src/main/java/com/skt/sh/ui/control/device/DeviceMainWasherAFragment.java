@@ -595,7 +595,7 @@ public class DeviceMainWasherAFragment extends DeviceBaseFragment {
         }
 
         void onNetworkSuccessPopupClick(DialogHost dialog, int choice) {
-                            if (choice == 0) {
+                            if (choice == BasePopup.BaseDialogListener.STATE_OK) {
                                 mNavigationFragment.popFragment(false);
                                 mNavigationFragment.popFragment(false);
                                 mNavigationFragment.popFragment(false);
