@@ -57,7 +57,7 @@ public class DeviceRegistDeviceSelectFragment extends BaseFragment {
 
     void handlePopupClick(DialogHost popup, int selectedIndex) {
                 // Index 0 closes this screen, with animation, on error or confirmation.
-                if (selectedIndex == 0) {
+                if (selectedIndex == BasePopup.BaseDialogListener.STATE_OK) {
                     mNavigationFragment.popFragment(true);
                 }
     }

@@ -423,7 +423,7 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
         {
             switch (which)
             {
-                case 0:
+                case BasePopup.BaseDialogListener.STATE_OK:
                     mUserInfo.setBirth(year + String.format("%02d", month));
                     mUserInfoBirth.setText(getString(R.string.device_regist_magic_user_info_birth, year, month));
                     mUserInfoBirth.setTextColor(getResources().getColor(R.color.color_000000));

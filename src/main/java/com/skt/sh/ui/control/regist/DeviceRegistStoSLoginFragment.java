@@ -42,6 +42,7 @@ import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.DialogHost;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.data.TouchEventListener;
+import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.util.ToastHelper;
 import com.skt.sh.util.FontUtil;
 import com.skt.sh.util.DeviceUtils;
@@ -336,7 +337,7 @@ public class DeviceRegistStoSLoginFragment extends BaseFragment
 			switch (index)
 			{
 				// Index 0 of the network error popup leaves this screen.
-				case 0:
+				case BasePopup.BaseDialogListener.STATE_OK:
 					mNavigationFragment.popFragment(true);
 					break;
 			}

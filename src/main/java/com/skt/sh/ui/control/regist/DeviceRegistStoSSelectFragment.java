@@ -148,7 +148,7 @@ public class DeviceRegistStoSSelectFragment extends BaseFragment {
 
     void handleBackPressedPopupClick(DialogHost d, int type) {
                 // type 0 is the "yes" button. Two pops leave this screen and the one before it.
-                if (type == 0) {
+                if (type == BasePopup.BaseDialogListener.STATE_OK) {
                     mNavigationFragment.popFragment(false);
                     mNavigationFragment.popFragment(false);
                 }
@@ -330,7 +330,7 @@ public class DeviceRegistStoSSelectFragment extends BaseFragment {
     private PopupListeners.SimplePopupListener mDialogListener = new StoSSelectPopupListener(this);
 
     void handlePopupClick(DialogHost d, int type) {
-        if (type == 0) {
+        if (type == BasePopup.BaseDialogListener.STATE_OK) {
             if(DeviceUtils.DeviceMaker.SONE == DeviceUtils.DeviceMaker.strToDeviceMaker(mInfo.makerCd)) {
                 mNavigationFragment.popFragment(false);
                 mNavigationFragment.popFragment(false);

@@ -176,7 +176,7 @@ public class DeviceRegistTrackerNameFragment extends BaseFragment {
 	void handlePopupClick(DialogHost popup, int buttonIndex) {
 			// Index 0 is the first button, "yes". If an earlier step exists, it is shown again;
 			// otherwise the activity closes.
-			if(buttonIndex == 0){
+			if(buttonIndex == BasePopup.BaseDialogListener.STATE_OK){
 				/*
 					등록 취소 누른 경우, 일괄 등록(Flow) Popup에서 이플로우를 종료한다.
 				    Back 프로세스 처리
