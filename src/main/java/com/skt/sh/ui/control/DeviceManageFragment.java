@@ -1946,7 +1946,7 @@ public class DeviceManageFragment extends BaseFragment {
 
 	void onAliasNicknameGuidePopupClick(ReqDeviceDeviceListForGroup.DeviceListData data, String fncCd, String name, DialogHost dialog, int which) {
 				// Button index 0 is "yes", and only that saves the flagged name.
-				if (which == 0) {
+				if (which == BasePopup.BaseDialogListener.STATE_OK) {
 					mEventListenr.onSave(data, fncCd, name);
 				}
 	}
@@ -2103,7 +2103,7 @@ public class DeviceManageFragment extends BaseFragment {
 	}
 
 	void onWallpadDeletePopupClick(DialogHost dialog, int which) {
-				if (which == 0) // yes
+				if (which == BasePopup.BaseDialogListener.STATE_OK) // yes
 				{
 					// Marks a wallpad delete in progress, so the delete broadcast can cancel local
 					// polling.

@@ -662,9 +662,9 @@ public class DeviceSmartGroupListFragment extends DeviceBaseFragment implements 
     void showUsingOnebyOnePopupResult(String payNo, String dvcId, DialogHost dialog, int which) {
             // 0 maps the payment to the device, -1 opens the device without mapping, and any other
             // value does nothing.
-            if (which == 0) {
+            if (which == BasePopup.BaseDialogListener.STATE_OK) {
                 reqPaymentDeviceMapping(payNo, dvcId);
-            } else if (which == -1) {
+            } else if (which == BasePopup.BaseDialogListener.STATE_CANCEL) {
                 startDeviceMainFragment(mChildPosition, mGroupPosition);
             }
     }
@@ -679,9 +679,9 @@ public class DeviceSmartGroupListFragment extends DeviceBaseFragment implements 
     }
 
     void showUsingOnePopupResult(String payNo, String dvcId, DialogHost dialog, int which) {
-            if (which == 0) {
+            if (which == BasePopup.BaseDialogListener.STATE_OK) {
                 reqPaymentDeviceMapping(payNo, dvcId);
-            } else if (which == -1) {
+            } else if (which == BasePopup.BaseDialogListener.STATE_CANCEL) {
                 startDeviceMainFragment(mChildPosition, mGroupPosition);
             }
     }
@@ -696,9 +696,9 @@ public class DeviceSmartGroupListFragment extends DeviceBaseFragment implements 
     }
 
     void showUsingCuponPopupResult(String cpnPubNo, DialogHost dialog, int which) {
-            if (which == 0) {
+            if (which == BasePopup.BaseDialogListener.STATE_OK) {
                 reqCouponMapping(cpnPubNo);
-            } else if (which == -1) {
+            } else if (which == BasePopup.BaseDialogListener.STATE_CANCEL) {
                 startDeviceMainFragment(mChildPosition, mGroupPosition);
             }
     }
