@@ -302,7 +302,7 @@ public class ModeAddEditFragment extends BaseFragment {
             popup.setDialogEventListener((dialog, which) -> {
                 // Button 0 (yes) runs the normal save path. Any other answer discards the changes
                 // and leaves the screen.
-                if (which == 0) {
+                if (which == BasePopup.BaseDialogListener.STATE_OK) {
                     checkSaveData();
 
                 } else {
@@ -964,7 +964,7 @@ public class ModeAddEditFragment extends BaseFragment {
     private void showGpsNoticePopup() {
         SimplePopup p = new SimplePopup(getResources().getString(R.string.popup_gps_notice_mode), null, getResources().getString(R.string.confirm));
         p.setDialogEventListener((dialogInterface, which) -> {
-            if (which == 0) {
+            if (which == BasePopup.BaseDialogListener.STATE_OK) {
                 mAutoControlOptionRun.goIntoAdvancedState(false);
             }
         });
@@ -980,7 +980,7 @@ public class ModeAddEditFragment extends BaseFragment {
         SimplePopup2 popup = new SimplePopup2(null, yes, no);
         popup.setMessage(message);
         popup.setDialogEventListener((dialogInterface, which) -> {
-            if (which == 0) {
+            if (which == BasePopup.BaseDialogListener.STATE_OK) {
 
                 // A mode saved with no device keeps neither its reservation nor its auto control
                 // active.
@@ -1004,7 +1004,7 @@ public class ModeAddEditFragment extends BaseFragment {
         } else {
             popup = new SimplePopup(getResources().getString(R.string.payment_recommend_info), null, getString(R.string.confirm), getString(R.string.cancel));
             popup.setDialogEventListener((dialogInterface, which) -> {
-                if (which == 0) {
+                if (which == BasePopup.BaseDialogListener.STATE_OK) {
                     startPaymentFragment();
                 }
             });

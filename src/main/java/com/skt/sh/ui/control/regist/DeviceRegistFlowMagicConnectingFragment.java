@@ -944,7 +944,7 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
     {
         switch (which)
         {
-            case 0:
+            case BasePopup.BaseDialogListener.STATE_OK:
                 if (popupType == POPUP_TYPE_ERROR_REGISTER_CANCEL)
                 {
                     mNavigationFragment.popFragment(false);
@@ -952,7 +952,7 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
                 }
                 break;
 
-            case -1:
+            case BasePopup.BaseDialogListener.STATE_CANCEL:
                 if (popupType == POPUP_TYPE_ERROR_REGISTER_CANCEL)
                 {
                     mNavigationFragment.popFragment(false);
@@ -975,7 +975,7 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
     {
         switch (which)
         {
-            case 0:
+            case BasePopup.BaseDialogListener.STATE_OK:
                 if (popupType == POPUP_TYPE_DEVICE_INITIALIZE)
                 {
                     reqCmdInitializeDeviceRegiInfo();
@@ -987,7 +987,7 @@ public class DeviceRegistFlowMagicConnectingFragment extends BaseFragment
 
                 break;
 
-            case -1:
+            case BasePopup.BaseDialogListener.STATE_CANCEL:
                 if(popupType == POPUP_TYPE_DEVICE_INITIALIZE || popupType == POPUP_TYPE_ERROR_MAGIC_TCP_FAIL)
                 {
                     mNavigationFragment.popFragment(false);
