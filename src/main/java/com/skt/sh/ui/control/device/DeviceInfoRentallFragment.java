@@ -23,6 +23,7 @@ import com.skt.sh.ui.control.ActionBarStyleA;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.PopupListeners;
+import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.ui.popup.SimpleEditPopupB;
 import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.FontUtil;
@@ -215,7 +216,7 @@ public class DeviceInfoRentallFragment extends BaseFragment implements View.OnCl
     PopupListeners.SimplePopupListener mSimplePopupListener = (popup, which) -> {
         if (popup instanceof SimpleEditPopupB) {
             // Only button index 0 submits the new manager name and phone number.
-            if (which == 0) {
+            if (which == BasePopup.BaseDialogListener.STATE_OK) {
                 reqUpdateRentallMC();
             }
         }

@@ -335,7 +335,7 @@ public class DeviceInfoWaterRentallFragment extends BaseFragment implements View
      * Only index 0 sends the request.
      */
     PopupListeners.RentallTypeSettingPopupListener mUserTypeListener = (popup, index, typo1, typo2) -> {
-        if(index == 0) {
+        if(index == BasePopup.BaseDialogListener.STATE_OK) {
             reqDeviceRentInfoInsertArr(typo1, typo2);
         }
     };
@@ -467,7 +467,7 @@ public class DeviceInfoWaterRentallFragment extends BaseFragment implements View
     }
     PopupListeners.SimplePopupListener mSimplePopupListener = (popup, index) -> {
         if(popup instanceof SimpleEditPopupB) {
-            if (index == 0){           // 담당 MC 정보 수정
+            if (index == BasePopup.BaseDialogListener.STATE_OK){           // 담당 MC 정보 수정
                 reqUpdateRentallMC();
             }
         }

@@ -503,13 +503,13 @@ public class DeviceMainAircleanerAFragment extends DeviceBaseFragment {
 	};
 
 	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (popup, index, hour, min) -> {
-		if (index == 0) {
+		if (index == BasePopup.BaseDialogListener.STATE_OK) {
 			requestReservationDuplicate(0, hour, min);
 		}
 	};
 
 	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (popup, index, hour, min) -> {
-		if (index == 0) {
+		if (index == BasePopup.BaseDialogListener.STATE_OK) {
 			requestReservationDuplicate(1, hour, min);
 		}
 	};

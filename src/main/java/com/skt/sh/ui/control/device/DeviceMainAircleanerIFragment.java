@@ -1131,13 +1131,13 @@ public DeviceNotificationLayout.EventListener	mNotificationEventListener	= new D
 /**
  * Result 0 confirms the wheel. The duplicate check runs first, with type 0 for add.
  */
-PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (popup, result, hour, minute) -> { if (result == 0) { requestReservationDuplicate(0, hour, minute);
+PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (popup, result, hour, minute) -> { if (result == BasePopup.BaseDialogListener.STATE_OK) { requestReservationDuplicate(0, hour, minute);
 }
 };
 /**
  * Same as the add listener, but with type 1 so a clear duplicate check leads to an update.
  */
-private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (popup, result, hour, minute) -> { if (result == 0) { requestReservationDuplicate(1, hour, minute);
+private PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (popup, result, hour, minute) -> { if (result == BasePopup.BaseDialogListener.STATE_OK) { requestReservationDuplicate(1, hour, minute);
 }
 };
 private SetListener mAutoControlSetListener = new SetListener() {

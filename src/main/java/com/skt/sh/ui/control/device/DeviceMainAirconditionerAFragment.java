@@ -803,13 +803,13 @@ public class DeviceMainAirconditionerAFragment extends DeviceBaseFragment {
 	 * 오프타이머 추가, 변경 팝업
 	 */
 	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (dialog, resultCode, hour, min) -> {
-		if (resultCode == 0) {
+		if (resultCode == BasePopup.BaseDialogListener.STATE_OK) {
 			requestReservationDuplicate(0, hour, min);
 		}
 	};
 
 	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (dialog, resultCode, hour, min) -> {
-		if (resultCode == 0) {
+		if (resultCode == BasePopup.BaseDialogListener.STATE_OK) {
 			requestReservationDuplicate(1, hour, min);
 		}
 	};
@@ -1425,7 +1425,7 @@ public class DeviceMainAirconditionerAFragment extends DeviceBaseFragment {
 	};
 
 	PopupListeners.SmartSleppSettingPopupListener mSmartSleppSettingPopupListener = (dialog, resultCode, interval) -> {
-		if (resultCode == 0) {
+		if (resultCode == BasePopup.BaseDialogListener.STATE_OK) {
 			ReqScheduleReqSmartSleep(interval);
 		}
 	};

@@ -156,13 +156,13 @@ public class DeviceMainAirconditionerBFragment extends DeviceBaseFragment {
     PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (popup, result, hour, min) -> {
         // Only popup result 0 continues. The add path passes request type 0 to the duplicate
         // check.
-        if (result == 0) {
+        if (result == BasePopup.BaseDialogListener.STATE_OK) {
             requestReservationDuplicate(0, hour, min);
         }
     };
 
     PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (popup, result, hour, min) -> {
-        if(result == 0) {
+        if(result == BasePopup.BaseDialogListener.STATE_OK) {
             requestReservationDuplicate(1, hour, min);
         }
     };
@@ -430,7 +430,7 @@ public class DeviceMainAirconditionerBFragment extends DeviceBaseFragment {
     }
 
     PopupListeners.SmartSleppSettingPopupListener mSmartSleppSettingPopupListener = (popup, result, intervalTime) -> {
-        if (result == 0) {
+        if (result == BasePopup.BaseDialogListener.STATE_OK) {
             ReqScheduleReqSmartSleep(intervalTime);
         }
     };

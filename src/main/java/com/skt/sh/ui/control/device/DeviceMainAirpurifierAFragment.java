@@ -1139,13 +1139,13 @@ public class DeviceMainAirpurifierAFragment extends DeviceBaseFragment {
 	};
 
 	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (popup, result, hour, min) -> {
-	   if (result == 0) {
+	   if (result == BasePopup.BaseDialogListener.STATE_OK) {
 		   requestReservationDuplicate(0, hour, min);
 	   }
 	};
 
 	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (popup, result, hour, min) -> {
-		if (result == 0) {
+		if (result == BasePopup.BaseDialogListener.STATE_OK) {
 			requestReservationDuplicate(1, hour, min);
 		}
 	};

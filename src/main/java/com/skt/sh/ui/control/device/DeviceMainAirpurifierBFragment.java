@@ -641,13 +641,13 @@ public class DeviceMainAirpurifierBFragment extends DeviceBaseFragment {
 	}
 	
 	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (popup, button, hour, min) -> {
-		if (button == 0) {
+		if (button == BasePopup.BaseDialogListener.STATE_OK) {
 			requestReservationDuplicate(0, hour, min);
 		}
 	};
 
 	PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (popup, button, hour, min) -> {
-		if (button == 0) {
+		if (button == BasePopup.BaseDialogListener.STATE_OK) {
 			requestReservationDuplicate(1, hour, min);
 		}
 	};

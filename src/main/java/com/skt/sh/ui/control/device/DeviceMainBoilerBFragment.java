@@ -183,12 +183,12 @@ public class DeviceMainBoilerBFragment extends DeviceBaseFragment {
      * Only dialogEvent 0 continues, first to the duplicate check; type 0 is add and 1 is update.
      */
     PopupListeners.OffTimeSettingPopupListener mOffTimeSettingAddPopupListener = (popup, dialogEvent, hour, min) -> {
-        if (dialogEvent == 0) {
+        if (dialogEvent == BasePopup.BaseDialogListener.STATE_OK) {
             requestReservationDuplicate(0, hour, min);
         }
     };
     PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (popup, dialogEvent, hour, min) -> {
-        if (dialogEvent == 0) {
+        if (dialogEvent == BasePopup.BaseDialogListener.STATE_OK) {
             requestReservationDuplicate(1, hour, min);
         }
     };

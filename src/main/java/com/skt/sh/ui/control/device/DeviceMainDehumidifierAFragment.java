@@ -167,13 +167,13 @@ public class DeviceMainDehumidifierAFragment extends DeviceBaseFragment {
             hour, min) -> {
         // Only result code 0 continues to the duplicate check. Any other code leaves the
         // reservation unchanged.
-        if (resultCode == 0) {
+        if (resultCode == BasePopup.BaseDialogListener.STATE_OK) {
             requestReservationDuplicate(DeviceMainDehumidifierAFragment.RC_OFF_TIMESETTING_ADD, hour, min);
         }
     };
     PopupListeners.OffTimeSettingPopupListener mOffTimeSettingUpdatePopupListener = (dialog, resultCode,
             hour, min) -> {
-        if (resultCode == 0) {
+        if (resultCode == BasePopup.BaseDialogListener.STATE_OK) {
             requestReservationDuplicate(DeviceMainDehumidifierAFragment.RC_OFF_TIMESETTING_UPDATE, hour, min);
         }
     };

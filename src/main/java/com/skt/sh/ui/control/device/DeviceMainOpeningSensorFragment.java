@@ -265,7 +265,7 @@ public class DeviceMainOpeningSensorFragment extends DeviceBaseFragment {
 
 
     PopupListeners.OffMinSettingPopupListener mOffDefaultTimeSettingPopupListener = (popup, button, selectIndex) -> {
-        if (button == 0) {
+        if (button == BasePopup.BaseDialogListener.STATE_OK) {
             // Button 0 confirms, and selectIndex indexes mDefaultTimeSettingHour. For example,
             // index 2 sends "48".
             requestUpdateDvcEtcNoti(String.valueOf(mDefaultTimeSettingHour[selectIndex]), "Y");

@@ -165,7 +165,7 @@ public class DeviceMainRobotCleanerFragment extends DeviceBaseFragment {
      * that check reports no conflict.
      */
     PopupListeners.ReservationTimeSettingPopupListener mTimeSettingPopupListener = (dialog, which, modeCd, hour, min) -> {
-        if(which == 0){
+        if(which == BasePopup.BaseDialogListener.STATE_OK){
             requestReservationDuplicate(modeCd, hour, min);
         }
     };

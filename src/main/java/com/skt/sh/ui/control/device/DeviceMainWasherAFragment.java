@@ -134,7 +134,7 @@ public class DeviceMainWasherAFragment extends DeviceBaseFragment {
      * added directly.
      */
     PopupListeners.OffTimeSettingPopupListener mTimeSettingPopupListener = (dlg, choice, time1, time2) -> {
-        if (choice == 0) {
+        if (choice == BasePopup.BaseDialogListener.STATE_OK) {
             requestReservationDuplicate(time1, time2);
         }
     };

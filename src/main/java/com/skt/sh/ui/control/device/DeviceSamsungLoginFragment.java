@@ -31,6 +31,7 @@ import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.data.BackOptionClickListener;
 import com.skt.sh.ui.data.PopupListeners;
 import com.skt.sh.ui.model.SmartHomeProgressDialog;
+import com.skt.sh.ui.popup.BasePopup;
 import com.skt.sh.util.CommonUtils;
 import com.skt.sh.util.ToastHelper;
 import com.skt.sh.util.DeviceUtils;
@@ -247,7 +248,7 @@ public class DeviceSamsungLoginFragment extends BaseFragment {
 
     PopupListeners.SimplePopupListener mDialogListener = (dialog, result) -> {
         // Result 0 from the network error popup closes this screen.
-        if (result == 0) mNavigationFragment.popFragment(true);
+        if (result == BasePopup.BaseDialogListener.STATE_OK) mNavigationFragment.popFragment(true);
     };
 
     public BackOptionClickListener mListener = new BackOptionClickListener() {
