@@ -88,7 +88,7 @@ public class ModeManageFragment extends BaseFragment {
 		SimplePopup popup = new SimplePopup(message, null, getString(R.string.yes), getString(R.string.no));
 		popup.setDialogEventListener((d, k) -> {
 			// Only event 0 sends the delete. Any other event closes the popup without a request.
-			if(k == 0)
+			if(k == BasePopup.BaseDialogListener.STATE_OK)
 				requestModeManageDel(pos);
 		});
 		showDialog(popup);

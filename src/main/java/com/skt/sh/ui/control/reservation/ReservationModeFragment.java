@@ -287,7 +287,7 @@ public class ReservationModeFragment extends BaseFragment implements View.OnClic
                         mAm, mHour, mMin);
                 popup.setDialogEventListener((target, index, am, hour, min) -> {
                     // Only index 0 applies the picked time; any other index leaves it unchanged.
-                    if (index == 0)
+                    if (index == BasePopup.BaseDialogListener.STATE_OK)
                         setTime(am, hour, min);
                 });
                 showDialog(popup);
