@@ -698,7 +698,7 @@ public class DeviceMainSmartSwitchCFragment extends DeviceBaseFragment {
 	private PopupListeners.CommonBPopupListener mTimerPopupListener = new PopupListeners.CommonBPopupListener() {
 		@Override
 		public void onClick(DialogHost popupDialog, int eventCode, int index) {
-			if (eventCode == 0) {
+			if (eventCode == BasePopup.BaseDialogListener.STATE_OK) {
 				// The selected entry gives minutes, split into hour and minute. For example, 90
 				// becomes 1 hour and 30 minutes.
 				int mins = Integer.valueOf(mTimerMin[index]);
@@ -808,10 +808,10 @@ public class DeviceMainSmartSwitchCFragment extends DeviceBaseFragment {
 	}
 
 	void onSwitchNumberPopupClick(DialogHost popupDialog, int eventCode, int index) {
-				if (eventCode == 0) {
+				if (eventCode == BasePopup.BaseDialogListener.STATE_OK) {
 					// The chosen list index is sent as the switch count value.
 					reqControlDevice(Command.SwitchNum, String.valueOf(index), mCanRequest);
-				} else if (eventCode == -1) {
+				} else if (eventCode == BasePopup.BaseDialogListener.STATE_CANCEL) {
 					mNavigationFragment.popFragment(true);
 				}
 
