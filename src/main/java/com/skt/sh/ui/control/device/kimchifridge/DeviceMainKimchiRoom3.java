@@ -397,7 +397,6 @@ public class DeviceMainKimchiRoom3  extends DeviceBaseFragment implements RadioG
                 if(mInfoData.resultCd == 1) //resultCd 1: 성공
                 {
                     mKimChiRecipesDetail.setText(String.format(getString(R.string.recommend_title), mInfoData.rcmdMth, mInfoData.title));
-                    setMainData();
 
                     for(int i=0; i<mInfoData.roomInfoList.size(); i++)
                     {
@@ -416,6 +415,7 @@ public class DeviceMainKimchiRoom3  extends DeviceBaseFragment implements RadioG
                     for(int i=0; i<mInfoData.roomInfoList.size(); i++) {
                         mRoomInfoList[i].setTag(i);
                     }
+                    setMainData();
                 }
                 else
                 {

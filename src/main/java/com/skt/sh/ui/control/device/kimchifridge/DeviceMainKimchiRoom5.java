@@ -445,8 +445,7 @@ public class DeviceMainKimchiRoom5 extends DeviceBaseFragment implements RadioGr
 				mInfoData = (ReqDeviceDeviceDisplayInfo.ResDeviceDeviceDisplayInfo) data;
 				if (mInfoData.resultCd == 1) {
 					mKimChiRecipesDetail.setText(String.format(getString(R.string.recommend_title), mInfoData.rcmdMth, mInfoData.title));
-					setMainData();
-					// The section views are filled here by list position: mRoomInfoList[i] shows
+					// setMainData, called below, fills the section views by list position: mRoomInfoList[i] shows
 					// roomInfoList.get(i), so the response must carry at least as many entries as
 					// there are views (14).
 					for (int i = 0; i < mInfoData.roomInfoList.size(); i++) {
@@ -468,6 +467,7 @@ public class DeviceMainKimchiRoom5 extends DeviceBaseFragment implements RadioGr
 					for (int i = 0; i < mInfoData.roomInfoList.size(); i++) {
 						mRoomInfoList[i].setTag(i);
 					}
+					setMainData();
 				} else {
 					showNetworkErrorPopupAndDestroy(mInfoData.resultCd, data);
 				}
