@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.skt.sh.R;
+import com.skt.sh.register.magic.EnvironmentVariable;
 import com.skt.sh.ui.control.BaseFragment;
 import com.skt.sh.ui.hybrid.HybridMethod;
 import com.skt.sh.ui.hybrid.skmagic.SkMagicWebView;
@@ -141,6 +142,13 @@ public class DeviceMainSkMagicWebFragment extends BaseFragment {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("tel:")) {
                 CommonUtils.showDialing(getContext(), url.replace("-", ""));
+                return true;
+            }
+            // Only the maker's server (the origin startDeviceMain loaded) stays in the bridged WebView.
+            Uri start = Uri.parse(EnvironmentVariable.SERVER_URL), link = Uri.parse(url);
+            if (!TextUtils.equals(start.getScheme(), link.getScheme()) || !TextUtils.equals(start.getHost(), link.getHost())
+                    || start.getPort() != link.getPort()) {
+                CommonUtils.showBrowser(getContext(), url);
                 return true;
             }
             mWebView.loadUrl(url);

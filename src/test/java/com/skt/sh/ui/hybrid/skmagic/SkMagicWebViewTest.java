@@ -73,6 +73,14 @@ public class SkMagicWebViewTest {
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
         assertEquals("https://maker.example/manual/wp.pdf", pdf.getDataString());
 
+        // A link on the maker's server loads in the page; one elsewhere opens in the browser instead.
+        SkMagicWebView view = ((DeviceMainSkMagicWebFragment) screen).mWebView;
+        view.getWebViewClient().shouldOverrideUrlLoading(view, System.getProperty("magic.server") + "/skt/faq");
+        assertEquals(System.getProperty("magic.server") + "/skt/faq", web.getLastLoadedUrl());
+        view.getWebViewClient().shouldOverrideUrlLoading(view, "https://elsewhere.example/");
+        assertEquals("https://elsewhere.example/", next(activity).getDataString());
+        assertEquals(System.getProperty("magic.server") + "/skt/faq", web.getLastLoadedUrl());
+
         // No number: nothing opens, and the page is sent nothing.
         String before = web.getLastLoadedUrl();
         page.phoneKeypadOpen(null);
