@@ -194,12 +194,12 @@ public class ParkingManager {
         IntentFilter filter = new IntentFilter();
         filter.addAction("INTENT_RECEIVE_CCTV");
 
-        // The RECEIVER_NOT_EXPORTED overload exists from API 33. It limits senders of
-        // INTENT_RECEIVE_CCTV to this app.
+        // The RECEIVER_NOT_EXPORTED overload exists from API 33; below it the app's signature
+        // permission does the same. Either limits senders of INTENT_RECEIVE_CCTV to this app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(parkingCallbackReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(parkingCallbackReceiver, filter);
+            context.registerReceiver(parkingCallbackReceiver, filter, "com.skt.sh.permission.SIG_PERM", null);
         }
     }
 
