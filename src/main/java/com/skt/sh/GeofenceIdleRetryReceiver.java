@@ -32,10 +32,9 @@ public class GeofenceIdleRetryReceiver extends BroadcastReceiver {
 
             geofence = Preferences.getGeofenceEvent();
             AppLogger.d(TAG, "ACTION_ACTION_IDLE_MODE_CHANGED geofence : " + geofence);
-            mRetrySaveFlag = false;
+            mRetrySaveFlag = true;
             mBemeYn = "N";
             reqMemberUserHomeRange(geofence, INOUT_DISTANCE_KEY, mBemeYn);
-            Preferences.setGeofenceEvent(null);
         }
     }
     @Override
@@ -91,6 +90,7 @@ public class GeofenceIdleRetryReceiver extends BroadcastReceiver {
             if (res.resultCd == 1) {
                 if ("N".equals(mBemeYn)) {
                     AppInitializer.retry_cnt_geofence = 0;
+                    Preferences.setGeofenceEvent(null);
                     AppInitializer.mHandler.removeMessages(AppInitializer.MESSAGE_RETRY_GEOFENCE);
                     if (mDozeWakeCheckGeofence) {
                         mDozeWakeCheckGeofence = false;

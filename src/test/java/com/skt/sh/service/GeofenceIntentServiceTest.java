@@ -88,6 +88,19 @@ public class GeofenceIntentServiceTest {
         assertEquals("no fourth retry", 3, retries());
     }
 
+    @Test
+    public void aKeptTransitionThatFailsWhenDozeEndsIsKeptAndRetried() {
+        Member.signUp("doze16@example.com", "01016000020").logIn();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        transition("1500 out", Geofence.GEOFENCE_TRANSITION_EXIT);
+        Member.waitFor(() -> "out".equals(Preferences.getGeofenceEvent()));
+        AppInitializer.mHandler.removeMessages(AppInitializer.MESSAGE_RETRY_GEOFENCE); // its retries have run out
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsDeviceIdleMode(false);
+        app.sendBroadcast(new Intent(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED)); // doze ends, still no network
+        Member.waitFor(() -> AppInitializer.mHandler.hasMessages(AppInitializer.MESSAGE_RETRY_GEOFENCE));
+        Member.waitFor(() -> "out".equals(Preferences.getGeofenceEvent())); // kept for that retry
+    }
+
     /** Lets the answers already on their way reach the app. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
