@@ -49,9 +49,9 @@ public class MotionPopupDialog extends MotionPopup implements DialogInterface.On
     private void initDialog(Context context, boolean isFullscreen) {
         Dialog dialog = null;
         if (isFullscreen) {
-            dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
-        } else {
             dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        } else {
+            dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
             Window dialogWindow = dialog.getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
