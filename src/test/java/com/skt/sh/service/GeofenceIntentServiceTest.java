@@ -69,6 +69,7 @@ public class GeofenceIntentServiceTest {
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsDeviceIdleMode(false);
         app.sendBroadcast(new Intent(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED));
         Member.waitFor(() -> "in".equals(StandInServer.shared().geoFence(ID)));
+        settle(); // kept until the app hears the answer
         assertEquals("the kept event is used up", "", Preferences.getGeofenceEvent());
     }
 
