@@ -69,6 +69,7 @@ public class GeofenceIntentServiceTest {
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsDeviceIdleMode(false);
         app.sendBroadcast(new Intent(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED));
         Member.waitFor(() -> "in".equals(StandInServer.shared().geoFence(ID)));
+        settle(); // kept until the app hears the answer
         assertEquals("the kept event is used up", "", Preferences.getGeofenceEvent());
     }
 
@@ -86,6 +87,19 @@ public class GeofenceIntentServiceTest {
         Member.waitFor(() -> AppInitializer.mHandler.hasMessages(AppInitializer.MESSAGE_RETRY_GEOFENCE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(60));
         assertEquals("no fourth retry", 3, retries());
+    }
+
+    @Test
+    public void aKeptTransitionThatFailsWhenDozeEndsIsKeptAndRetried() {
+        Member.signUp("doze16@example.com", "01016000020").logIn();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        transition("1500 out", Geofence.GEOFENCE_TRANSITION_EXIT);
+        Member.waitFor(() -> "out".equals(Preferences.getGeofenceEvent()));
+        AppInitializer.mHandler.removeMessages(AppInitializer.MESSAGE_RETRY_GEOFENCE); // its retries have run out
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsDeviceIdleMode(false);
+        app.sendBroadcast(new Intent(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED)); // doze ends, still no network
+        Member.waitFor(() -> AppInitializer.mHandler.hasMessages(AppInitializer.MESSAGE_RETRY_GEOFENCE));
+        Member.waitFor(() -> "out".equals(Preferences.getGeofenceEvent())); // kept for that retry
     }
 
     /** Lets the answers already on their way reach the app. */
