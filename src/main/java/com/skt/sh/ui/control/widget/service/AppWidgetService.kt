@@ -446,12 +446,9 @@ class AppWidgetService : Service() {
     }
 
     private fun handleBtvPowerStatus(intent: Intent, startId: Int) {
+        // 0 comes from a refresh of every widget: the status is stored by device id, and
+        // stopService then updates every widget.
         val appWidgetId = intent.getIntExtra("appWidgetId", 0)
-        // Power status needs a specific widget, so 0 ends the command.
-        if (appWidgetId == 0) {
-            stopService(appWidgetId, startId)
-            return
-        }
 
         val deviceList = intent.getStringArrayListExtra("widget_device_id_list")
         if (deviceList.isNullOrEmpty()) { // 전달 받은 소스가 없으면 서비스 종료
