@@ -40,11 +40,14 @@ class LutechModule(
         when (it.what) {
             MSG_START_SERVICE -> {
                 // Checked again at delivery, because the service may already be running when a
-                // queued or delayed start arrives.
+                // queued start arrives. A restart's start (arg1 1) waits instead until its stop
+                // has taken effect.
                 if (!isServiceRunning()) {
                     context.startServiceCompat(buildServiceIntent(context))
                     EventLogger.registerReceiver(context)
                     AppLogger.d(TAG, "! service started")
+                } else if (it.arg1 == 1) {
+                    it.target.sendMessageDelayed(it.target.obtainMessage(MSG_START_SERVICE, 1, 0), 500)
                 }
                 true
             }
@@ -93,8 +96,8 @@ class LutechModule(
     // Stops the running service and starts it again after a short delay
     private fun restartService() {
         stopService()
-        // When the message fires, the start is skipped if the service still reports running.
-        handler.sendEmptyMessageDelayed(MSG_START_SERVICE, 500)
+        // When the message fires while the service still reports running, the start waits again.
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_START_SERVICE, 1, 0), 500)
     }
 
     override fun init(residentialInfo: ResidentialInfo) {
