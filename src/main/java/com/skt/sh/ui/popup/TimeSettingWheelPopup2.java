@@ -19,7 +19,7 @@ import java.util.Calendar;
 
 /**
  * Time picker like TimeSettingWheelPopup, plus an info line and no reservation check. Without a
- * full initial time, it reports mCalendar's time.
+ * full initial time, the wheels start at mCalendar's time.
  */
 public class TimeSettingWheelPopup2 extends BasePopup<PopupListeners.TimeSettingPopup2Listener>{
 	private static int HOURSNUM = 12;
@@ -32,8 +32,8 @@ public class TimeSettingWheelPopup2 extends BasePopup<PopupListeners.TimeSetting
 	private Context mCtx;
 	private String mTextTitle, mTextInfo, mBtnConfirmText, mBtnCancelText;
 	/**
-	 * Captured when the popup object is created, not when its view is built. An unset popup
-	 * reports this moment.
+	 * Captured when the popup object is created, not when its view is built. An unset popup's
+	 * wheels start at this moment.
 	 */
 	private Calendar mCalendar = Calendar.getInstance();
 	private int mAmpmData = -1;
@@ -54,8 +54,7 @@ public class TimeSettingWheelPopup2 extends BasePopup<PopupListeners.TimeSetting
 		this.mAmpmData = ampm;
 		this.mHoursData = hour;
 		this.mMinsData = min;
-		// All three values must be given. If any is -1, the wheels start at mCalendar and confirm
-		// ignores them.
+		// All three values must be given. If any is -1, the wheels start at mCalendar.
 		if(mAmpmData != -1 && mHoursData != -1 && mMinsData != -1){
 			mIsSet = true;
 		}
@@ -221,13 +220,8 @@ public class TimeSettingWheelPopup2 extends BasePopup<PopupListeners.TimeSetting
 				break;
 			case R.id.popup_confirm:
 				if(mListener != null){
-					// Only a popup built with a full initial time reports the wheels. Otherwise
-					// confirm returns mCalendar's AM/PM, hour and minute regardless of scrolling.
-					if(mIsSet){
-						mListener.onClick(TimeSettingWheelPopup2.this, BasePopup.BaseDialogListener.STATE_OK, getAmPm(), getHours(), getMins());
-					} else {
-						mListener.onClick(TimeSettingWheelPopup2.this, BasePopup.BaseDialogListener.STATE_OK, mCalendar.get(Calendar.AM_PM), mCalendar.get(Calendar.HOUR), mCalendar.get(Calendar.MINUTE));
-					}
+					// Confirm reports the wheels, which an unset popup starts at mCalendar's time.
+					mListener.onClick(TimeSettingWheelPopup2.this, BasePopup.BaseDialogListener.STATE_OK, getAmPm(), getHours(), getMins());
 					dismiss();
 				} else {
 					dismiss();
