@@ -95,7 +95,8 @@ class PieChartShape extends ChartShape {
             paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // A transparent outline color means the stroke is painted from the background. A color
             // drawable gives its color, and a bitmap drawable is tiled as a shader. Any other
-            // drawable is first rendered to a bitmap at its intrinsic size.
+            // drawable is first rendered to a bitmap at its intrinsic size. Without a background
+            // the paint stays plain.
             if (outlineColor == Color.TRANSPARENT) {
                 Drawable d = background;
                 
@@ -108,7 +109,7 @@ class PieChartShape extends ChartShape {
                     bitmapShader = new BitmapShader(b.getBitmap(),
                             Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                     
-                } else {
+                } else if (d != null) {
                     bitmap = Bitmap.createBitmap(d.getIntrinsicWidth(),
                             d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                     

@@ -39,4 +39,20 @@ public class MotionPieGraphViewTest {
         assertEquals(2, pie.pointToPosition(40, 100));
         assertEquals("outside the pie", -1, pie.pointToPosition(199, 199));
     }
+
+    @Test
+    public void drawsWithTheDefaultOutlineAndNoBackground() {
+        MotionPieGraphView pie = new MotionPieGraphView(RuntimeEnvironment.getApplication());
+        pie.setGraphAdapter(new GraphAdapter() {
+            public int getCount() { return 2; }
+            public GraphData getData(int i) { return new GraphData(0.5f, new ColorDrawable(i == 0 ? Color.RED : Color.BLUE), null, null); }
+        });
+        pie.setPieBounds(new Rect(0, 0, 200, 200));
+        pie.layout(0, 0, 200, 200);
+        Bitmap drawn = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        pie.draw(new Canvas(drawn));
+
+        assertEquals(Color.RED, drawn.getPixel(150, 100));
+        assertEquals(Color.BLUE, drawn.getPixel(50, 100));
+    }
 }
