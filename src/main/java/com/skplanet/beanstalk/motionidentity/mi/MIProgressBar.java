@@ -61,7 +61,7 @@ public class MIProgressBar extends ProgressBar {
      */
     public void setVisibilityWithMotion(int visibility) {
         // Only hiding an indeterminate MIProgressDrawable is deferred. Showing, or hiding a
-        // determinate bar, applies at once.
+        // determinate bar, applies at once; any hide without a motion completes at once.
         if (visibility != View.VISIBLE && isIndeterminate()) {
             Drawable drawable = getIndeterminateDrawable();
             if (drawable instanceof MIProgressDrawable) {
@@ -74,6 +74,9 @@ public class MIProgressBar extends ProgressBar {
             }
         } else {
             setVisibility(visibility);
+            if (visibility != View.VISIBLE) {
+                onProgressCompleted();
+            }
         }
     }
 

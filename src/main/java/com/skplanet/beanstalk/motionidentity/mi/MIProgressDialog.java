@@ -91,7 +91,8 @@ public class MIProgressDialog extends Dialog implements MIProgressBar.OnProgress
     @Override
     public void dismiss() {
         if (progressBar != null) {
-            // The dialog stays open until the completion motion calls onProgressCompleted.
+            // The dialog stays open until the bar calls onProgressCompleted, at once when it
+            // has no completion motion.
             progressBar.setVisibilityWithMotion(View.INVISIBLE);
         } else {
             super.dismiss();
