@@ -64,6 +64,7 @@ import com.skt.sh.util.DeviceUtils;
 import com.skt.sh.util.Preferences;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 	private static final String[] RADIO_BUTTON_TEXT = { "실내 난방", "온돌 난방", "  외출  ", "온수 전용" };
@@ -731,7 +732,7 @@ public class DeviceMainBoilerAFragment extends DeviceBaseFragment {
 					int progress = ((PreparingArcSeekBar)view).getProgress();
 					// Sent as text with one decimal. The value is the one stored in mChangingTemp
 					// once the request succeeds.
-					String request = String.format("%.1f", Float.valueOf(progress) / 2 + mMinTemp);
+					String request = String.format(Locale.US, "%.1f", Float.valueOf(progress) / 2 + mMinTemp);
 					requestMainControl(request);
 				}
 			}

@@ -22,6 +22,7 @@ import com.skt.sh.ui.popup.CommonButtonListPopupFactory;
 import com.skt.sh.util.DeviceUtils;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 디바이스 설정 - 보일러 기종A
@@ -222,7 +223,7 @@ public class DeviceSettingBoilerAFragment extends BaseFragment
                     {
                         // Each seek bar step is half a degree. Here the range is 10.0 to 40.0 (max
                         // 60), so progress 25 shows "22.5".
-                        value = String.format("%.1f", ((Float.valueOf((float) progress) / 2.0f) + 10.0f));
+                        value = String.format(Locale.US, "%.1f", ((Float.valueOf((float) progress) / 2.0f) + 10.0f));
                     }
                     else if (index == 1)
                     {
@@ -230,7 +231,7 @@ public class DeviceSettingBoilerAFragment extends BaseFragment
                         // Normal water control (code "01") runs 40.0 to 80.0 over max 80. Any
                         // other code runs 30.0 to 65.0 over max 70. For example, progress 10 shows
                         // "45.0" or "35.0".
-                        value = String.format("%.1f", ((Float.valueOf((float) progress) / 2.0f) + (isNormal ? 40 : 30)));
+                        value = String.format(Locale.US, "%.1f", ((Float.valueOf((float) progress) / 2.0f) + (isNormal ? 40 : 30)));
                     }
 
                     // The value is cleared first, so modes other than index 0 or 1 show an empty
@@ -301,13 +302,13 @@ public class DeviceSettingBoilerAFragment extends BaseFragment
                             int progress = mMainControl.getProgress();
                             if (index == 0)
                             {
-                                value = String.format("%.1f", (Float.valueOf((float) progress) / 2.0f + 10.0f));
+                                value = String.format(Locale.US, "%.1f", (Float.valueOf((float) progress) / 2.0f + 10.0f));
                                 mDeviceData.interior_temperature_hope = value;
                             }
                             else if (index == 1)
                             {
                                 boolean isNormal = TextUtils.equals("01", mDeviceData.water_control_type);
-                                value = String.format("%.1f", ((Float.valueOf((float) progress) / 2.0f) + (isNormal ? 40 : 30)));
+                                value = String.format(Locale.US, "%.1f", ((Float.valueOf((float) progress) / 2.0f) + (isNormal ? 40 : 30)));
                                 mDeviceData.floor_heating_temperature_hope = value;
                             }
                         }
@@ -334,13 +335,13 @@ public class DeviceSettingBoilerAFragment extends BaseFragment
                         int progress = mMainControl.getProgress();
                         if (index == 0)
                         {
-                            value = String.format("%.1f", (Float.valueOf((float) progress) / 2.0f + 10.0f));
+                            value = String.format(Locale.US, "%.1f", (Float.valueOf((float) progress) / 2.0f + 10.0f));
                             mDeviceData.interior_temperature_hope = value;
                         }
                         else if (index == 1)
                         {
                             boolean isNormal = TextUtils.equals("01", mDeviceData.water_control_type);
-                            value = String.format("%.1f", ((Float.valueOf((float) progress) / 2.0f) + (isNormal ? 40 : 30)));
+                            value = String.format(Locale.US, "%.1f", ((Float.valueOf((float) progress) / 2.0f) + (isNormal ? 40 : 30)));
                             mDeviceData.floor_heating_temperature_hope = value;
                         }
                     }
@@ -367,7 +368,7 @@ public class DeviceSettingBoilerAFragment extends BaseFragment
             {
                 try
                 {
-                    String value = String.format("%.1f", ((Float.valueOf((float) progress) / 2.0f) + 30.0f));
+                    String value = String.format(Locale.US, "%.1f", ((Float.valueOf((float) progress) / 2.0f) + 30.0f));
                     mWarmWater.setValue(value);
                 }
                 catch (Exception e)
@@ -421,7 +422,7 @@ public class DeviceSettingBoilerAFragment extends BaseFragment
                         {
                             // The range is 30.0 to 60.0 over max 60, so progress 30 gives "45.0".
                             float value = (float) mWarmWater.getProgress() / 2.0f + 30.0f;
-                            mDeviceData.water_temperature_hope = String.format("%.1f", value);
+                            mDeviceData.water_temperature_hope = String.format(Locale.US, "%.1f", value);
                         }
                         catch (Exception e)
                         {
@@ -442,7 +443,7 @@ public class DeviceSettingBoilerAFragment extends BaseFragment
                     try
                     {
                         float value = (float) mWarmWater.getProgress() / 2.0f + 30.0f;
-                        mDeviceData.water_temperature_hope = String.format("%.1f", value);
+                        mDeviceData.water_temperature_hope = String.format(Locale.US, "%.1f", value);
                     }
                     catch (Exception e)
                     {
