@@ -224,6 +224,8 @@ public class DeviceSettingBoilerBFragment extends BaseFragment {
             }
         } else {
             mMinTemp = 40;
+            mMainControl.setProgressText("40", "85");
+            mMainControl.setMax(21);
 
             if (TextUtils.isEmpty(mDeviceData.floor_heating_temperature_hope) == false) {
                 try {
@@ -240,9 +242,6 @@ public class DeviceSettingBoilerBFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
-                mMainControl.setProgressText("40", "85");
-                mMainControl.setMax(21);
 
                 mMainControl.setValue(mDeviceData.floor_heating_temperature_hope);
             } else {
