@@ -66,9 +66,9 @@ public class TermsAgreementPopup extends BasePopup<PopupListeners.SimplePopupLis
             switch (view.getId()) {
 
                 case R.id.checkbox:
-                    // Confirm follows the checkbox only when it is clicked. When the terms are not
-                    // required, confirm starts enabled, and checking then unchecking disables it.
-                    confirm.setEnabled(mCbAgreement.isChecked());
+                    // Confirm follows the checkbox only when the terms are required. Otherwise it
+                    // stays enabled, and confirm with the box unchecked declines.
+                    confirm.setEnabled(!bIsRequired || mCbAgreement.isChecked());
                     break;
 
                 case R.id.confirm:

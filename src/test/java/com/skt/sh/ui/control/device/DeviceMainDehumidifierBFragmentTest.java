@@ -1,6 +1,8 @@
 package com.skt.sh.ui.control.device;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.skplanet.beanstalk.support.smarthome.pulltorefresh.button.SmartHomeRadioButton;
@@ -9,6 +11,7 @@ import com.skt.sh.R;
 import com.skt.sh.testing.AppTestRunner;
 import com.skt.sh.testing.Member;
 import com.skt.sh.ui.activity.HomeActivity;
+import com.skt.sh.ui.popup.TermsAgreementPopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /** Dehumidifier (type B), two at home: on the second's screen the server's mode 02 checks the manual button; at the
  *  top target 70 plus sends nothing, minus sends 65; the continuous button sets mode 06. Its buttons are numbered
@@ -57,5 +61,26 @@ public class DeviceMainDehumidifierBFragmentTest {
         assertEquals(List.of("D17=65", "D05=06"), StandInServer.shared().commandsTo("dehumib55@example.com",
                 dehumidifier));
         assertEquals(List.of(), StandInServer.shared().commandsTo("dehumib55@example.com", first));
+    }
+
+    /** The host has not answered the optional terms, so the screen shows them without a cancel button: after the box
+     *  is checked and unchecked, confirm still declines and closes the popup. */
+    @Test
+    public void optionalTermsCheckedThenUncheckedCanStillBeDeclined() {
+        Intent intent = DeviceScreens.logIn("dehumib56@example.com", "01080000056");
+        Member.register("DVC9000055");
+        HomeActivity home = DeviceScreens.home(intent, 1);
+        DeviceScreens.open(home, "제습기", DeviceMainDehumidifierBFragment.class);
+        TermsAgreementPopup popup = DeviceScreens.find(home, TermsAgreementPopup.class);
+        View terms = popup.getDialog().getWindow().getDecorView();
+        CheckBox box = terms.findViewById(R.id.checkbox);
+        View confirm = terms.findViewById(R.id.confirm);
+
+        DeviceScreens.click(box);
+        DeviceScreens.click(box);
+        assertFalse(box.isChecked());
+        assertTrue(confirm.isEnabled());
+        DeviceScreens.click(confirm);
+        DeviceScreens.waitFor(home, () -> popup.getDialog() == null || !popup.getDialog().isShowing());
     }
 }
