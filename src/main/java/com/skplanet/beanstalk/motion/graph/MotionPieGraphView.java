@@ -49,7 +49,8 @@ public class MotionPieGraphView extends MotionGraphView {
 	private int fillMotionDuration = 2000; // milliseconds
 	
 	/**
-	 * Selection requested before the pie was prepared. It is applied once a fill step finishes.
+	 * Selection requested before the pie was prepared. It is applied once a fill step finishes, or
+	 * after the first drawn frame when there is no fill motion.
 	 */
 	private int pendingSelectedIndex = -1;	
     private boolean pendingFill = false;
@@ -253,6 +254,12 @@ public class MotionPieGraphView extends MotionGraphView {
 	    
 	    super.onDraw(canvas);
 	    
+	    // Without a fill motion no fill step ends, so a held selection is applied once this frame
+	    // has prepared the pie.
+	    if (fillMode == FILL_NO_MOTION && pendingSelectedIndex != -1) {
+	        setSelectedIndex(pendingSelectedIndex);
+	        pendingSelectedIndex = -1;
+	    }
 	}
 
 	/**
@@ -374,7 +381,7 @@ public class MotionPieGraphView extends MotionGraphView {
      */
 	public void setSelectedIndex(int index) {
         // Before the first updateGraph there are no slices to select, so the index is kept until a
-        // fill step ends.
+        // fill step ends, or until the first frame is drawn without fill motion.
         if (pieShape.isPrepared()) {
             selectedIndex = index;
             pieShape.setSelectedAt(index, getScaleOnSelect()); 

@@ -404,6 +404,13 @@ class PieChartShape extends ChartShape {
     
             for (int i = 0; i < count; i++) {
                 PieSlice slice = new PieSlice(this, adapter.getData(i), start, bounds);
+                // The view's selection is carried into the new slice, at its end scale and
+                // without the motion.
+                MotionGraphView view = getGraphView();
+                if (i == ((MotionPieGraphView) view).getSelectedIndex()) {
+                    slice.setSelected(true, false);
+                    slice.scale(view.getScaleOnSelect() ? 1.1f : 1.0f, false);
+                }
                 slices.add(slice);
                 
                 start += slice.getSweepAngle();

@@ -144,6 +144,12 @@ class PieSlice extends ChartDrawable
 		if (view == null)
 			return;
 		
+		// Without animate the scale is set at once.
+		if (!animate) {
+			scaleFactor = targetScale;
+			return;
+		}
+		
 		// A call during a running animation reverses it, so it heads back from the current scale
 		// instead of restarting.
 		if (motionPlayer != null && motionPlayer.isRunning())
