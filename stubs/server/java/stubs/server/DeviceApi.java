@@ -420,15 +420,17 @@ final class DeviceApi {
                 .with("result", gone ? "1" : "0").with("message", gone ? "" : "삭제 대기 중")));
     }
 
-    /** The pages that guide the member through a deleted Z-Wave device's exclusion from its hub (deleteImg11-15, each a
-     *  placeholder image of the stand-in); none for other devices. The device is the member's, or one their home deleted. */
+    /** The pages that guide the member through a deleted Z-Wave device's exclusion from its hub (deleteImg11-15, or those
+     *  the operator set for the device, each a placeholder image of the stand-in); none for other devices. The device is
+     *  the member's, or one their home deleted. */
     private static Object deleteGuide(Call c, StandInServer s) {
         Store.Home h = c.home();
         String id = c.need("rtnDvcId");
         Store.Device d = h.homeId.equals(c.store.deleted.get(id)) ? c.store.deletedDevices.get(id) : c.store.device(h, id);
         Obj o = Obj.ok();
         if ("ZWV".equals(d.model.connMthdCd)) {
-            for (int n = 11; n <= 15; n++) o.with("deleteImg" + n, s.url() + StandInServer.IMG + "/zwave-exclusion-" + n + ".png");
+            for (int n : c.store.deleteGuides.getOrDefault(d.dvcId, new int[] {11, 12, 13, 14, 15}))
+                o.with("deleteImg" + n, s.url() + StandInServer.IMG + "/zwave-exclusion-" + n + ".png");
         }
         return o;
     }

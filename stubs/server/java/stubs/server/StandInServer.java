@@ -160,6 +160,13 @@ public final class StandInServer {
         }
     }
 
+    /** Gives a Z-Wave device's exclusion guide these pages alone (numbers among 11-15), as the operator does. */
+    public void setDeleteGuide(String dvcId, int... pages) {
+        synchronized (store) {
+            store.deleteGuides.put(dvcId, pages);
+        }
+    }
+
     /** Makes a member dormant, as a year without log-in does. */
     public void makeDormant(String loginId) {
         synchronized (store) {

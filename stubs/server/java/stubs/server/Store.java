@@ -156,6 +156,8 @@ final class Store {
     final Map<String, String> deleted = new HashMap<>();
     /** Those devices as they were, by dvcId (the app asks for a Z-Wave device's exclusion guide once it is deleted). */
     final Map<String, Device> deletedDevices = new HashMap<>();
+    /** A Z-Wave device's exclusion guide pages (deleteImg numbers) by dvcId, when the operator gives fewer than 11-15. */
+    final Map<String, int[]> deleteGuides = new HashMap<>();
     /** Set-top boxes by host device id. */
     final Map<String, SetTopBox> setTopBoxes = new LinkedHashMap<>();
     /** Pairing session id → guest device id, one per hello. */

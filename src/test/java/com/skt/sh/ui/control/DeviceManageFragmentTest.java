@@ -36,6 +36,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubs.server.StandInServer;
+
 import static com.skt.sh.testing.Drive.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -132,6 +134,30 @@ public class DeviceManageFragmentTest {
         waitFor(home, () -> top(home) instanceof DeviceManageFragment && !titles(top(home).getView(), R.id.title).contains("센서"));
         assertTrue(titles(top(home).getView(), R.id.title).contains("허브"));
         assertEquals(List.of("DVC9000010"), DeviceRegistFlowMainSlaveFragmentTest.models());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void zwaveSensorWhoseGuideLacksTheFirstImageIsDeleted() throws Exception {
+        Intent started = Member.signUp("manage13@example.com", "01070000013").logIn();
+        ReqDeviceRegistDevice sensor = new ReqDeviceRegistDevice();
+        sensor.dvcCd = "DVC9000021";
+        sensor.brdgDvcId = Member.register("DVC9000010");
+        String sensorId = ((ReqDeviceRegistDevice.ResDeviceRegistDevice) Member.send(sensor)).resultDvcId;
+        StandInServer.shared().setDeleteGuide(sensorId, 12, 13, 14, 15); // no deleteImg11
+        manage(started, "허브", "센서");
+        delete("센서");
+        waitFor(home, () -> top(home) instanceof DeviceRegistFlowMainSlaveDeleteFragment && top(home).getView() != null
+                && ((ViewGroup) top(home).getView().findViewById(R.id.guide)).getChildCount() == 4);
+        // The first page still shows its step (the placeholder for the missing image); Next brings the sensor's step.
+        Fragment first = guidePage(null);
+        assertEquals(home.getString(R.string.device_regist_flow_zwave_guide), ((TextView) first.getView().findViewById(R.id.title)).getText().toString());
+        Drive.tap(top(home).getView().findViewById(R.id.next));
+        Fragment second = guidePage(first);
+        assertEquals(home.getString(R.string.device_regist_flow_zwave_slave_guide), ((TextView) second.getView().findViewById(R.id.title)).getText().toString());
+        ImageView image = second.getView().findViewById(R.id.image);
+        assertTrue(Drive.until(() -> image.getDrawable() instanceof GlideBitmapDrawable));
+        waitFor(home, () -> top(home) instanceof DeviceManageFragment && !titles(top(home).getView(), R.id.title).contains("센서"));
     }
 
     /** Signs the member's home in, then opens device management from the drawer's menu and waits for the devices. */

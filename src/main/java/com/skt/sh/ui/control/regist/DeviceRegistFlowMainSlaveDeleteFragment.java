@@ -350,13 +350,12 @@ public class DeviceRegistFlowMainSlaveDeleteFragment extends BaseFragment {
 
 
 		
-		// Image 11 becomes the root page of the nested navigation that is added below.
-		if(!mGuidImage.deleteImg11.isEmpty()) {
-			//First Guide Image 생성 및 하위 NavigationFragment
-			DeviceRegistFlowGuideFragment eReg = new DeviceRegistFlowGuideFragment(DeviceRegistFlowGuideFragment.Type.DELETE, mGuidImage.deleteImg11, mFlowIndex);
-			mSubNavigationFragment = new NavigationFragment(eReg, R.id.navigation_in_view_id);
-			mNavigationFragment.setFragmentTransitioningListener(new SmartHomeFragmentTransitioningListener(mTransListener));
-		}
+		// Image 11 becomes the root page of the nested navigation that is added below; without it
+		// the root page shows its placeholder image.
+		//First Guide Image 생성 및 하위 NavigationFragment
+		DeviceRegistFlowGuideFragment eReg = new DeviceRegistFlowGuideFragment(DeviceRegistFlowGuideFragment.Type.DELETE, mGuidImage.deleteImg11, mFlowIndex);
+		mSubNavigationFragment = new NavigationFragment(eReg, R.id.navigation_in_view_id);
+		mNavigationFragment.setFragmentTransitioningListener(new SmartHomeFragmentTransitioningListener(mTransListener));
 
 		//하위 Fragment 추가
 		FragmentManager manager = getActivity().getSupportFragmentManager();
@@ -377,23 +376,23 @@ public class DeviceRegistFlowMainSlaveDeleteFragment extends BaseFragment {
 		DeviceRegistFlowGuideFragment eReg = null;
 		switch(mFlowIndex) {
 		case 1:
-			if(!mGuidImage.deleteImg12.isEmpty())
+			if(!TextUtils.isEmpty(mGuidImage.deleteImg12))
 				eReg = new DeviceRegistFlowGuideFragment(DeviceRegistFlowGuideFragment.Type.DELETE, mGuidImage.deleteImg12, mFlowIndex);
 			break;
 		case 2:
-			if(!mGuidImage.deleteImg13.isEmpty())
+			if(!TextUtils.isEmpty(mGuidImage.deleteImg13))
 				eReg = new DeviceRegistFlowGuideFragment(DeviceRegistFlowGuideFragment.Type.DELETE, mGuidImage.deleteImg13, mFlowIndex);
 			break;
 		case 3:
-			if(!mGuidImage.deleteImg14.isEmpty())
+			if(!TextUtils.isEmpty(mGuidImage.deleteImg14))
 				eReg = new DeviceRegistFlowGuideFragment(DeviceRegistFlowGuideFragment.Type.DELETE, mGuidImage.deleteImg14, mFlowIndex);
 			break;
 		case 4:
-			if(!mGuidImage.deleteImg15.isEmpty())
+			if(!TextUtils.isEmpty(mGuidImage.deleteImg15))
 				eReg = new DeviceRegistFlowGuideFragment(DeviceRegistFlowGuideFragment.Type.DELETE, mGuidImage.deleteImg15, mFlowIndex);
 			break;
 			default:
-				if(!mGuidImage.deleteImg11.isEmpty())
+				if(!TextUtils.isEmpty(mGuidImage.deleteImg11))
 					eReg = new DeviceRegistFlowGuideFragment(DeviceRegistFlowGuideFragment.Type.DELETE, mGuidImage.deleteImg11, mFlowIndex);
 				break;
 		}
