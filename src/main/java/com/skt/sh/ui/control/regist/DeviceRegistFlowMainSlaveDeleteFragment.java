@@ -405,9 +405,9 @@ public class DeviceRegistFlowMainSlaveDeleteFragment extends BaseFragment {
 	}
 	
 	private void onPreClick(boolean animated) {
-		// A nested stack of more than one page steps back within the guide. Otherwise the whole
-		// delete flow is popped.
-		if(mSubNavigationFragment.getFragmentsCount() > 1) {
+		// A nested stack of more than one page steps back within the guide. Otherwise (also when a
+		// failed request left no guide) the whole delete flow is popped.
+		if(mSubNavigationFragment != null && mSubNavigationFragment.getFragmentsCount() > 1) {
 			// An index of mDeviceGuideConunt + 2 resets to 1 and pops to the root page, so the
 			// decrement below leaves it at 0, matching that root page.
 			if(mFlowIndex == mDeviceGuideConunt + 2) {
