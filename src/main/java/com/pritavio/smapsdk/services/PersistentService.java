@@ -188,7 +188,12 @@ public class PersistentService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            // Below API 33 the app's own actions take its signature permission; the system's
+            // Bluetooth and location broadcasts come without it.
+            registerReceiver(receiver, new IntentFilter("INTENT_LOGOUT"), "com.skt.sh.permission.SIG_PERM", null);
+            registerReceiver(receiver, new IntentFilter("INTENT_CCTV_RECEIVE_STATE"), "com.skt.sh.permission.SIG_PERM", null);
+            registerReceiver(receiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+            registerReceiver(receiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
         }
     }
 
