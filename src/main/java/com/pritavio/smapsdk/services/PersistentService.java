@@ -342,7 +342,7 @@ public class PersistentService extends Service {
         if (cctvForwarding && Cctv.makeAutoDoorFromScanResult(result) != null) {
             Intent cctv = new Intent("INTENT_RECEIVE_CCTV");
             cctv.putExtra("SCANRESULT", result);
-            sendBroadcast(cctv);
+            sendBroadcast(cctv, "com.skt.sh.permission.SIG_PERM");
         }
 
         AutoDoor scanned = AutoDoor.makeAutoDoorFromScanResult(authCode, result);
